@@ -1,0 +1,95 @@
+package com.selvevia.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.a;
+
+import com.selvevia.R;
+import com.selvevia.ui.FirstScreenActivity;
+import com.selvevia.ui.SuperActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import unnamed.AppActionBar;
+import unnamed.AppBarUtils;
+import unnamed.ButtonClickListener;
+import unnamed.EmptyFragment;
+import unnamed.WindowUtils;
+
+/**
+ * Hosts LoginFragment under a toolbar whose up action returns to the first screen.
+ */
+public class LoginFragmentActivity extends SuperActivity
+{
+  @Override
+  public final void onCreate(final Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.login_fragment_activity);
+
+    // Настраиваем окно
+    WindowUtils.g(getWindow(), false);
+
+    // Вызываем утилиту для AppBarLayout
+    final AppBarLayout appBar = findViewById(R.id.appbar);
+    AppBarUtils.applyAppBarInsets(appBar);
+
+    // Вызываем утилиту для Edge-to-Edge
+    final View outerLayout = findViewById(R.id.outer_layout);
+    AppBarUtils.applyContentInsets(outerLayout);
+
+    // Настраиваем Toolbar
+    final MaterialToolbar toolbar = findViewById(R.id.toolbar);
+    w(toolbar);
+    final AppActionBar actionBar = v();
+    if (actionBar != null)
+    {
+      actionBar.m(true);
+    }
+
+    toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 4));
+
+    // Настройка ссылки
+    final TextView needLink = findViewById(R.id.RegisterNewAcc);
+    needLink.setMovementMethod(LinkMovementMethod.getInstance());
+
+    // After a configuration change the restored fragment is reused, so adding again would stack a
+    // second LoginFragment.
+    if (savedInstanceState == null) // creating the fragment only once, to prevent starting second
+                                    // fragment
+    {
+      final EmptyFragment fm = s();
+      final a ft = new a(fm);
+      ft.e(R.id.fragment_container, new LoginFragment(), LoginFragment.class.getCanonicalName());
+      ft.g(false);
+    }
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(final MenuItem item)
+  {
+
+    switch (item.getItemId())
+    {
+
+      case android.R.id.home:
+        // returning to main screen without back stack
+        final Intent intent = new Intent(this, FirstScreenActivity.class);
+        // CLEAR_TOP removes activities above an existing FirstScreenActivity instead of adding
+        // another copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+
+        return true;
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,92 @@
+package com.selvevia.ui.marketview.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a;
+
+import com.selvevia.R;
+import com.selvevia.ui.SuperActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import unnamed.AppBarUtils;
+import unnamed.BetfairSession;
+import unnamed.MarketInfoFragment;
+import unnamed.WindowUtils;
+
+public class MarketInfoActivity extends SuperActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The screen reads the shared current market; without one there is nothing to show, so it
+        // closes at once.
+        if (BetfairSession.currentMarket == null) {
+            finish();
+            return;
+        }
+        setContentView((int) R.layout.market_info_activity);
+        WindowUtils.setFitsSystemWindows(getWindow(), false);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        AppBarUtils.applyWindowInsets(appBarLayout);
+        Intent intent = getIntent();
+        // Only on a fresh start; after recreation the fragment manager restores the fragment, and
+        // adding it again would duplicate it.
+        if (bundle == null && intent != null) {
+            // Missing extras fall back to 0 ids, 0 handicap and false, and these are passed on
+            // unchanged.
+            long longExtra = intent.getLongExtra("com.selvevia.betfair.1", 0);
+            long longExtra2 = intent.getLongExtra("com.selvevia.betfair.5", 0);
+            double doubleExtra = intent.getDoubleExtra("com.selvevia.betfair.10", 0);
+            boolean booleanExtra = intent.getBooleanExtra("com.selvevia.betfair.11", false);
+            Fragment marketInfoFragment = new MarketInfoFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putLong("marketID", longExtra);
+            bundle2.putLong("runnerID", longExtra2);
+            bundle2.putDouble("handicap", doubleExtra);
+            bundle2.putBoolean("isAsianHandicapMarket", booleanExtra);
+            marketInfoFragment.setArguments(bundle2);
+            a transaction = new a(s());
+            transaction.d(R.id.info_container, marketInfoFragment, null, 1);
+            transaction.g(false);
+        }
+        w(materialToolbar);
+        if (v() != null) {
+            v().m(true);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Clears the shared market only when the activity really ends, not on a
+        // configuration-change recreate, which still needs it.
+        if (isFinishing()) {
+            BetfairSession.currentMarket = null;
+            BetfairSession.currentMarketState = null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The toolbar's up arrow closes this screen rather than navigating to a parent.
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        } else if (!super.onOptionsItemSelected(menuItem)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

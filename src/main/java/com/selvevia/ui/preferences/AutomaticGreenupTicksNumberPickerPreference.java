@@ -1,0 +1,50 @@
+package com.selvevia.ui.preferences;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.DialogPreference;
+
+import com.selvevia.SelveVia;
+
+import java.text.NumberFormat;
+
+import unnamed.SelveViaSettings;
+
+/**
+ * Dialog preference for the automatic greenup tick count; its summary shows the stored value.
+ */
+public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreference
+{
+	public AutomaticGreenupTicksNumberPickerPreference(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+
+		NumberFormat nf = SelveViaSettings.integerFormat;
+		Context appContext = SelveVia.context;
+		// Reads the stored ticks value, falling back to the resource default, and shows it as the
+		// summary when the preference is created.
+		String value = Integer.toString(
+				SelveViaSettings.getIntValue(
+						appContext.getResources().getInteger(com.selvevia.R.integer.PrefsAutomaticOffsetBettingTicksDefault),
+						appContext.getString(com.selvevia.R.string.PrefsAutomaticOffsetBettingTicksKey)));
+		this.A(value);
+		this.k();
+	}
+
+	public AutomaticGreenupTicksNumberPickerPreference(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+
+		NumberFormat nf = SelveViaSettings.integerFormat;
+		Context appContext = SelveVia.context;
+		String value = Integer.toString(
+				SelveViaSettings.getIntValue(
+						appContext.getResources().getInteger(com.selvevia.R.integer.PrefsAutomaticOffsetBettingTicksDefault),
+						appContext.getString(com.selvevia.R.string.PrefsAutomaticOffsetBettingTicksKey)));
+		this.A(value);
+		this.k();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty abstract layer; subclasses get everything from BaseComponent.
+ */
+public abstract class AbstractBase extends BaseComponent {
+}

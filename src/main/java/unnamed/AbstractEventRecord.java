@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class AbstractEventRecord extends BaseAdapter2 {
+
+    public AbstractEventRecord() {
+    }
+
+}

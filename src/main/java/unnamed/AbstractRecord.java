@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty base type with no members.
+ */
+public abstract class AbstractRecord {
+}

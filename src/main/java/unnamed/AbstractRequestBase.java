@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class AbstractRequestBase extends CurveUtil {
+
+    public AbstractRequestBase() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class AbstractStatsRecord extends BaseAdapter2 {
+
+    public AbstractStatsRecord() {
+    }
+
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.selvevia.ui.account.AccountActivity;
+
+import j$.time.LocalDateTime;
+import j$.util.Collection$_EL;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds account statements and load state; listeners is copy-on-write so it can be iterated while
+ * others add or remove.
+ */
+public final class AccountData {
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final AtomicInteger requestId = new AtomicInteger(0);
+
+    public final CopyOnWriteArrayList listeners =
+            new CopyOnWriteArrayList<>();
+
+    public List statements;
+
+    public boolean loading;
+    public Exception lastError;
+
+    public LocalDateTime lastRequestTime;
+    public LocalDateTime lastResponseTime;
+
+    public AccountActivity activity;
+
+    /**
+     * A null list becomes an empty list; when all records are shown the same list is returned,
+     * otherwise a new filtered list.
+     */
+    public static List filterList(List list) {
+        if (list == null) return Collections.emptyList();
+        if (SelveViaSettings.showAllRecords()) return list;
+
+        return
+                Collection$_EL.stream(list)
+                        .filter(new RecordFilter((byte) 0))
+                        .toList();
+    }
+
+    public final void reload() {
+
+        // Each reload takes a new id, so a load started earlier can tell it has been superseded.
+        final int myId = requestId.incrementAndGet();
+
+        loading = true;
+        lastError = null;
+
+        // Tabs 1 and 2 are refreshed before the load so they can show the loading state.
+        if (activity != null) {
+            activity.refreshTab(1);
+            activity.refreshTab(2);
+        }
+
+        // The loading itself runs on the background executor, tagged with this request's id
+        executor.execute(new AccountLoadRunnable(this, myId, (byte) 1));
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvevia.ui.account.AccountActivity;
+
+public final class AccountPagerAdapter extends PagerStateAdapter {
+
+   public final String tag = AccountPagerAdapter.class.getSimpleName();
+
+
+   public AccountPagerAdapter(AccountActivity activity) {
+      super(activity);
+   }
+
+   /**
+    * Positions 0 to 2 map to overview, transactions and balance; any other position is logged and
+    * null is returned.
+    */
+   @Override
+   public final Fragment createFragment(int n) {
+      if(n == 0) {
+         return new AccountOverviewFragment();
+      }
+      else if(n == 1) {
+         return new TransactionsFragment();
+      }
+      else if(n == 2) {
+         return new AccountBalanceFragment();
+      }
+      else {
+         String s = this.tag;
+         Log.w(s, "Wrong position parameter passed to the " + s + " - " + n);
+         return null;
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A page of statement items. When moreAvailable is true, further pages can be requested.
+ */
+public class AccountStatementResponse {
+    private ArrayList<StatementItem> accountStatement;
+    private boolean moreAvailable;
+
+    public ArrayList<StatementItem> getStatementItemList() {
+        return this.accountStatement;
+    }
+
+    public boolean isMoreAvailable() {
+        return this.moreAvailable;
+    }
+
+}

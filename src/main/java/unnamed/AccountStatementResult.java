@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class AccountStatementResult {
+
+    private final boolean mMoreAvailable;
+    private final ArrayList<WalletItem> mAccountStatementList;
+
+    /**
+     * Both the response and its item list must be non-null. Each statement item becomes a new
+     * WalletItem, in response order.
+     */
+    public AccountStatementResult(AccountStatementResponse accountStatementResponse) {
+
+        mMoreAvailable = accountStatementResponse.isMoreAvailable();
+        // create self objects for the list
+        mAccountStatementList = new ArrayList<WalletItem>();
+        for (StatementItem statementItem : accountStatementResponse.getStatementItemList()) {
+            mAccountStatementList.add(new WalletItem(statementItem));
+        }
+
+    }
+
+    /**
+     * Returns the internal list itself, so caller changes show here.
+     */
+    public ArrayList<WalletItem> getAccountStatementList() {
+        return mAccountStatementList;
+    }
+
+    public boolean isMoreAvailable() {
+        return mMoreAvailable;
+    }
+
+}

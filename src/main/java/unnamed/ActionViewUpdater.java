@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.view.View;
+
+import com.selvevia.ui.marketview.view.MVCViewActivity;
+
+public final class ActionViewUpdater implements Runnable {
+    public final byte mode;
+    public final MVCViewActivity activity;
+
+    public ActionViewUpdater(final MVCViewActivity activity, final byte mode) {
+        super();
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 0 opens event markets. Mode 1 pulses the green-up view, and any other mode stops it and
+     * resets the scale.
+     */
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0: {
+                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
+                this.activity.openEventMarkets();
+                return;
+            }
+            case 1: {
+                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
+                if (this.activity.greenUpItem != null) {
+                    // The animator is built once and reused. Later runs only retarget it, because
+                    // the text view may have been recreated.
+                    if (this.activity.animator == null) {
+                        final MVCViewActivity activity = this.activity;
+                        activity.animator = ObjectAnimator.ofPropertyValuesHolder(this.activity.greenUpTextView, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.0f, 0.7f, 1.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.0f, 0.7f, 1.0f})});
+                        this.activity.animator.setDuration(1000L);
+                        // Repeats forever, reversing each cycle: 1.0, 0.7, 1.0 over 1000 ms.
+                        this.activity.animator.setRepeatCount(-1);
+                        this.activity.animator.setRepeatMode(2);
+                    }
+                    else {
+                        this.activity.animator.setTarget(this.activity.greenUpTextView);
+                    }
+                    // A listener is added on every start, so repeated runs accumulate listeners.
+                    this.activity.animator.addListener(new ListenerDispatcher(this.activity, (byte)2));
+                    this.activity.animator.start();
+                }
+                return;
+            }
+            default: {
+                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
+                // Cancelling does not restore the scale, so it is reset to 1 explicitly.
+                if (this.activity.greenUpItem != null && this.activity.greenUpItem.getActionView() != null && this.activity.animator != null) {
+                    this.activity.animator.cancel();
+                    this.activity.greenUpTextView.setScaleX(1.0f);
+                    this.activity.greenUpTextView.setScaleY(1.0f);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+public final class AlignRunnable implements Runnable {
+   public final byte type;
+   public final View hideView;
+   public final View showView;
+
+   public AlignRunnable(View hideView, View showView, byte type) {
+      this.type = type;
+      this.hideView = hideView;
+      this.showView = showView;
+   }
+
+   public final void run() {
+      byte type = this.type;
+      View showView = this.showView;
+      View hideView = this.hideView;
+      switch(type) {
+      // Type 0 hides one view and fades the other in over 150 ms. Alpha is set to 0 before VISIBLE
+      // so the view never flashes at full opacity. Other types use ToastUtils.
+      case 0:
+         hideView.setVisibility(8);
+         showView.setAlpha(0.0F);
+         showView.setVisibility(0);
+         showView.animate().alpha(1.0F).setDuration(150L).start();
+         break;
+      default:
+         ToastUtils.alignToWager(hideView, showView);
+      }
+
+   }
+}

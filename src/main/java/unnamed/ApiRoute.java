@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so it can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiRoute {
+
+    String method();
+
+    /**
+     * An empty path is the default.
+     */
+    String path() default "";
+
+    boolean hasBody() default false;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.window.OnBackInvokedCallback;
+
+public final class BackInvokedCallbackFactory {
+    public static final BackInvokedCallbackFactory INSTANCE = new BackInvokedCallbackFactory();
+
+    public final OnBackInvokedCallback createCallback(UnaryCallback onStarted, UnaryCallback onProgressed,
+                                                       Supplier2 onInvoked, Supplier2 onCancelled) {
+        // getClass throws NullPointerException on any null callback before the callback object is
+        // built.
+        onStarted.getClass();
+        onProgressed.getClass();
+        onInvoked.getClass();
+        onCancelled.getClass();
+        return new AnimatedBackCallback(onStarted, onProgressed, onInvoked, onCancelled);
+    }
+}

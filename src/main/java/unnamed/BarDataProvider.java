@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BarDataProvider extends ChartDataProvider {
+
+    BarChartData getBarData();
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseDialogHost.
+ */
+public class BaseCoroutineScope extends BaseDialogHost {
+
+}

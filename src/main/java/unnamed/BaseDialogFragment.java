@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own to BaseDialogHost.
+ */
+public class BaseDialogFragment extends BaseDialogHost {
+}

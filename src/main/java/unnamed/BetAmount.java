@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Pairs a wallet item with an amount that can be edited.
+ */
+public final class BetAmount
+{
+  public final WalletItem source;
+  public double amount;
+
+  public BetAmount(WalletItem source)
+  {
+    super();
+    
+    this.source = source;
+    // Starts as the source's amount but can change on its own afterwards.
+    this.amount = source.getAmount();
+  }
+}

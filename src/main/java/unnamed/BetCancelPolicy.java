@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Rules for whether a bet may be cancelled.
+ */
+public enum BetCancelPolicy {
+    ALLOW,
+    PREVENT_WHEN_EMPTY,
+    PREVENT
+}

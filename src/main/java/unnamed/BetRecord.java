@@ -1,0 +1,95 @@
+package unnamed;
+
+import j$.time.LocalDateTime;
+import j$.util.Objects;
+
+public class BetRecord {
+    private long mBetId;
+    private long mMatchId;
+    private BetSideKind mSide;
+    private double mPrice = 0.0d;
+    private double mSize = 0.0d;
+    private LocalDateTime mMatchDate = null;
+
+    public BetRecord(BetData betData) {
+        // Ids arrive as strings; a non-numeric id throws NumberFormatException, and an unknown
+        // side throws IllegalArgumentException.
+        this.mBetId = Long.valueOf(betData.getBetId()).longValue();
+        this.mMatchId = Long.valueOf(betData.getMatchId()).longValue();
+        this.mSide = BetSideKind.valueOf(betData.getSide());
+        this.mPrice = betData.getPrice();
+        this.mSize = betData.getSize();
+        // A null or empty date leaves mMatchDate null rather than being parsed.
+        if (betData.getMatchDate() == null || betData.getMatchDate().isEmpty()) {
+            return;
+        }
+        this.mMatchDate = DateUtil.parseISOString(betData.getMatchDate());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        BetRecord betRecord = (BetRecord) obj;
+        // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, in line
+        // with hashCode.
+        return this.mBetId == betRecord.mBetId && this.mMatchId == betRecord.mMatchId && Double.compare(this.mPrice, betRecord.mPrice) == 0 && Double.compare(this.mSize, betRecord.mSize) == 0 && this.mSide == betRecord.mSide && Objects.equals(this.mMatchDate, betRecord.mMatchDate);
+    }
+
+    public long getBetId() {
+        return this.mBetId;
+    }
+
+    public LocalDateTime getMatchDate() {
+        return this.mMatchDate;
+    }
+
+    public double getPrice() {
+        return this.mPrice;
+    }
+
+    public BetSideKind getSide() {
+        return this.mSide;
+    }
+
+    public double getSize() {
+        return this.mSize;
+    }
+
+    public long getmMatchId() {
+        return this.mMatchId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Long.valueOf(this.mBetId), Long.valueOf(this.mMatchId), this.mSide, Double.valueOf(this.mPrice), Double.valueOf(this.mSize), this.mMatchDate);
+    }
+
+    public void setBetId(String str) {
+        this.mBetId = Long.valueOf(str).longValue();
+    }
+
+    public void setMatchDate(String str) {
+        this.mMatchDate = DateUtil.parseISOString(str);
+    }
+
+    public void setMatchId(String str) {
+        this.mMatchId = Long.valueOf(str).longValue();
+    }
+
+    public void setPrice(double d) {
+        this.mPrice = d;
+    }
+
+    public void setSize(double d) {
+        this.mSize = d;
+    }
+
+    public void setmSide(String str) {
+        this.mSide = BetSideKind.valueOf(str);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public class BetReport2 {
+
+    private double averagePriceMatched;
+    private String betId;
+    private String errorCode;
+    private BetInstruction instruction;
+    private String orderStatus;
+    private String placedDate;
+    private double sizeMatched;
+    private String status;
+
+    public double getAveragePriceMatched() {
+        return averagePriceMatched;
+    }
+    public String getBetId() {
+        return betId;
+    }
+    public String getErrorCode() {
+        return errorCode;
+    }
+    public BetInstruction getInstruction() {
+        return instruction;
+    }
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+    public String getPlacedDate() {
+        return placedDate;
+    }
+    public double getSizeMatched() {
+        return sizeMatched;
+    }
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handler usable both as a completion handler and as a one-argument function.
+ */
+public interface CancelHandler extends CompletionHandlerBase, UnaryFunction {
+}

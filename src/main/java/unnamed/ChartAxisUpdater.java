@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.ArrayList;
+
+/**
+ * Applies axis settings to the chart on the posting thread. It does nothing once a newer load has
+ * bumped owner.version.
+ */
+public final class ChartAxisUpdater implements Runnable {
+    public final BalanceChartLoader2 owner;
+    public final int expectedVersion;
+    public final float xAxisMax;
+    public final boolean invertAxis;
+    public final int labelCount;
+    public final float yMax;
+    public final float yMin;
+    public final ArrayList entries;
+
+    public ChartAxisUpdater(BalanceChartLoader2 owner, int expectedVersion, float xAxisMax, boolean invertAxis, int labelCount, float yMax, float yMin, ArrayList entries) {
+        this.owner = owner;
+        this.expectedVersion = expectedVersion;
+        this.xAxisMax = xAxisMax;
+        this.invertAxis = invertAxis;
+        this.labelCount = labelCount;
+        this.yMax = yMax;
+        this.yMin = yMin;
+        this.entries = entries;
+    }
+
+    @Override
+    public void run() {
+        BalanceChartLoader2 owner = this.owner;
+        LineChart chart = owner.chart;
+        int currentVersion = owner.version.get();
+        // a newer load has started since this update was posted
+        if (expectedVersion != currentVersion) {
+            return;
+        }
+        ChartXAxis xAxis = chart.getXAxis();
+        xAxis.gridDashPathEffect = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
+        // Each limit is set and then range is recomputed. For the x axis, after both steps range
+        // equals xAxisMax, because minimum is fixed at 0.
+        xAxis.customMaximum = true;
+        xAxis.maximum = xAxisMax;
+        xAxis.range = Math.abs(xAxis.maximum - xAxis.minimum);
+        xAxis.customMinimum = true;
+        xAxis.minimum = 0.0F;
+        xAxis.range = Math.abs(xAxis.maximum - 0.0F);
+        xAxis.centered = true;
+        xAxis.inverted = invertAxis;
+        xAxis.labelCount = labelCount;
+        ChartYAxis yAxis = chart.getAxisLeft();
+        chart.getAxisRight().enabled = false; // hide right y axis
+        // The y axis gets the same dash pattern of 10 on and 10 off as the x axis.
+        yAxis.gridDashPathEffect = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
+        yAxis.customMaximum = true;
+        yAxis.maximum = yMax;
+        yAxis.range = Math.abs(yAxis.maximum - yAxis.minimum);
+        yAxis.customMinimum = true;
+        yAxis.minimum = yMin;
+        yAxis.range = Math.abs(yAxis.maximum - yAxis.minimum);
+        yAxis.inverted = invertAxis;
+        yAxis.labelCount = labelCount;
+        // The version is passed on, so applyData can run the same staleness check.
+        owner.applyData(entries, expectedVersion, labelCount);
+    }
+}

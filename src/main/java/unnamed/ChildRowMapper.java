@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+import com.google.android.material.color.utilities.TemperatureCache;
+import com.google.android.material.color.utilities.TonalPalette;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+
+import j$.util.Optional;
+import j$.util.function.Function$_CC;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/* One function class shared by several call sites; the kind selects the mapping. */
+public final class ChildRowMapper implements Function {
+    /**
+     * Selects the mapping in apply. Values 0 to 10 have their own branches; any other value takes
+     * the default branch, which treats captured as a TemperatureCache.
+     */
+    public final byte kind;
+
+    /**
+     * The runtime type depends on kind. A mismatched pair only fails, with a ClassCastException,
+     * on the first call to apply.
+     */
+    public final Object captured;
+
+    public ChildRowMapper(Object obj, byte kind) {
+        this.kind = kind;
+        this.captured = obj;
+    }
+
+    public Function andThen(Function function) {
+        byte kind = this.kind;
+        return Function$_CC.$default$andThen(this, function);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        byte kind = this.kind;
+        Object obj2 = this.captured;
+        switch (kind) {
+            case 0:
+                BetOrderAdapter betOrderAdapter = (BetOrderAdapter) obj2;
+                Map.Entry entry = (Map.Entry) obj;
+                // The entry key becomes the group name and the entry's list becomes its items.
+                // Kind 2 builds the same group and differs only in the trailing byte (8 here, 9
+                // there).
+                NamedBetGroup namedBetGroup = new NamedBetGroup(betOrderAdapter.context, (String) entry.getKey(), null, 0L, (byte) 8);
+                namedBetGroup.setItems((List) entry.getValue());
+                return namedBetGroup;
+            case 1:
+                return ((SettledBetsAdapter) obj2).createGroup((Map.Entry) obj);
+            case 2:
+                OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) obj2;
+                Map.Entry entry3 = (Map.Entry) obj;
+                NamedBetGroup namedBetGroup2 = new NamedBetGroup(orderExpandableAdapter.context, (String) entry3.getKey(), null, 0L, (byte) 9);
+                namedBetGroup2.setItems((List) entry3.getValue());
+                return namedBetGroup2;
+            case 3:
+                return CrashlyticsReportPersistence.b((CrashlyticsReport.Session.Event) obj2, (CrashlyticsReport.ProfilingManagerInfo) obj);
+            case 4:
+                return DynamicColor.b((TonalPalette) obj2, (DynamicScheme) obj);
+            case 5:
+                return DynamicColor.a((Hct) obj2, (DynamicScheme) obj);
+            case 6:
+                SearchOpenHelper searchOpenHelper = (SearchOpenHelper) obj2;
+                EventTreeNode eventTreeNode = (EventTreeNode) obj;
+                // The node id must parse as a long, so a non-numeric id throws
+                // NumberFormatException. The result is the boxed count of inserted markets.
+                return Integer.valueOf(searchOpenHelper.insertMarkets(eventTreeNode, Long.parseLong(eventTreeNode.getId())).size());
+            case 7:
+                Optional optional = (Optional) obj2;
+                String str = (String) obj;
+                // An empty optional or a rejected string gives an empty result. Otherwise kind 8
+                // joins str before the optional's value, e.g. str "x" with value "y" gives "x/y".
+                return optional.filter(new StringMatchPredicate(str, (byte) 2)).map(new ChildRowMapper(str, (byte) 8));
+            case 8:
+                return ((String) obj2) + "/" + ((String) obj);
+            case 9:
+                return BetUtils.sumOrderSizes((List) obj2, (Runner2) obj);
+            case 10:
+                return BetUtils.streamOrderSizes((Runner2) obj2, (Runner2) obj);
+            default:
+                return TemperatureCache.a((TemperatureCache) obj2, (Hct) obj);
+        }
+    }
+
+    public Function compose(Function function) {
+        byte kind = this.kind;
+        return Function$_CC.$default$compose(this, function);
+    }
+}

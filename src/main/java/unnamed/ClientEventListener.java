@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker subtype of EventListener with no members of its own.
+ */
+public interface ClientEventListener extends EventListener {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Start modes for a coroutine.
+ */
+public enum CoroutineStart {
+    DEFAULT,
+    LAZY,
+    ATOMIC,
+    UNDISPATCHED;
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import j$.time.LocalDate;
+import j$.time.format.DateTimeFormatter;
+import j$.util.function.Function$_CC;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Turns a map entry of date to items into a dated list header; kind picks which adapter type
+ * factory is cast to.
+ */
+public final class DateGroupMapper implements Function {
+    public final byte kind;
+    public final EventListAdapter factory;
+    public final DateTimeFormatter formatter;
+
+    /**
+     * Every kind delegates to the default andThen; the switch does not change behaviour.
+     */
+    @Override // java.util.function.Function
+    public Function andThen(Function function) {
+        switch (this.kind) {
+            case 0:
+                return Function$_CC.$default$andThen(this, function);
+            case 1:
+                return Function$_CC.$default$andThen(this, function);
+            case 2:
+                return Function$_CC.$default$andThen(this, function);
+            case 3:
+                return Function$_CC.$default$andThen(this, function);
+            default:
+                return Function$_CC.$default$andThen(this, function);
+        }
+    }
+
+    /**
+     * The byte must match the concrete adapter type, or apply fails with a ClassCastException.
+     */
+    public DateGroupMapper(EventListAdapter adapter, DateTimeFormatter dateTimeFormatter, byte b) {
+        this.kind = b;
+        this.factory = adapter;
+        this.formatter = dateTimeFormatter;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BetOrderAdapter2 betOrderAdapter = (BetOrderAdapter2) this.factory;
+                Map.Entry entry = (Map.Entry) obj;
+                // Kind 0 expects BetOrderAdapter2 and builds a span with type 2.
+                MarketSummarySpan span = new MarketSummarySpan(betOrderAdapter.context, ((LocalDate) entry.getKey()).format(this.formatter), 2, (byte) 0);
+                span.setItems((List) entry.getValue());
+                return span;
+            case 1:
+                BetOrderListAdapter betOrderListAdapter = (BetOrderListAdapter) this.factory;
+                Map.Entry entry2 = (Map.Entry) obj;
+                // Kind 1 expects BetOrderListAdapter and uses type 3.
+                MarketSummarySpan span2 = new MarketSummarySpan(betOrderListAdapter.context, ((LocalDate) entry2.getKey()).format(this.formatter), 3, (byte) 0);
+                span2.setItems((List) entry2.getValue());
+                return span2;
+            case 2:
+                SummaryListAdapter summaryAdapter = (SummaryListAdapter) this.factory;
+                Map.Entry entry3 = (Map.Entry) obj;
+                // Kind 2 expects SummaryListAdapter and builds a text builder with no extra text
+                // and a zero value.
+                SummaryTextBuilder textBuilder = new SummaryTextBuilder(summaryAdapter.context, ((LocalDate) entry3.getKey()).format(this.formatter), (String) null, 0L, (byte) 3);
+                textBuilder.setItems((List) entry3.getValue());
+                return textBuilder;
+            // Any other kind, including 3, expects MarketListAdapter and uses type 1.
+            default:
+                MarketListAdapter marketAdapter = (MarketListAdapter) this.factory;
+                Map.Entry entry4 = (Map.Entry) obj;
+                MarketSummarySpan span3 = new MarketSummarySpan(marketAdapter.context, ((LocalDate) entry4.getKey()).format(this.formatter), 1, (byte) 0);
+                span3.setItems((List) entry4.getValue());
+                return span3;
+        }
+    }
+
+    @Override // java.util.function.Function
+    public Function compose(Function function) {
+        switch (this.kind) {
+            case 0:
+                return Function$_CC.$default$compose(this, function);
+            case 1:
+                return Function$_CC.$default$compose(this, function);
+            case 2:
+                return Function$_CC.$default$compose(this, function);
+            case 3:
+                return Function$_CC.$default$compose(this, function);
+            default:
+                return Function$_CC.$default$compose(this, function);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+/**
+ * Shared show listener that switches on kind: 0 makes message links clickable, any other value
+ * wires item clicks on the dialog's list.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final byte kind;
+    public final Object target;
+
+    public DialogShowListener(Object target, byte b) {
+        this.kind = b;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 0: {
+                // Make links in the dialog message clickable
+                TextView messageView = (TextView) ((ConfirmOrderPresenter) obj).findViewById(android.R.id.message);
+                if (messageView != null) {
+                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                }
+                return;
+            }
+            default: {
+                // Any kind other than 0 takes this path, so target must be an AlertDialogFragment
+                // and the dialog a ConfirmOrderPresenter, or the casts throw.
+                AlertDialogFragment fragment = (AlertDialogFragment) obj;
+                ((ConfirmOrderPresenter) dialogInterface).controller.listView
+                        .setOnItemClickListener(new DialogItemClickListener(fragment));
+                return;
+            }
+        }
+    }
+}

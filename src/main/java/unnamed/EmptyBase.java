@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base with no members.
+ */
+public abstract class EmptyBase
+{
+}

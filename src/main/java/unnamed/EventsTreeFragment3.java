@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvevia.R;
+import com.selvevia.helpers.BODCountryResult;
+import com.selvevia.helpers.BODMarketCatalogue;
+import com.selvevia.helpers.BODMarketFilter;
+import com.selvevia.helpers.BODMarketTypeResult;
+import com.selvevia.helpers.BODResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows one level of the events tree as a list of buttons and opens the next level as a new
+ * fragment.
+ */
+public class EventsTreeFragment3 extends BaseFragment3 {
+    public EventButtonsAdapter adapter;
+    public String eventName;
+    public BODMarketFilter filter;
+    public long mEventTypeSelected;
+    public String mMarketTypeSelected;
+    public ArrayList mMarketsListReceived;
+    public LinearLayout mRootView;
+
+    public EventsTreeFragment3() {
+        this.mMarketsListReceived = null;
+        this.eventName = "";
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Saved state wins over arguments; the filter then comes from the bundle rather than from
+        // the stored list.
+        if (bundle != null) {
+            this.eventName = bundle.getString("eventName");
+            this.mMarketTypeSelected = bundle.getString("mMarketTypeSelected");
+            this.mEventTypeSelected = bundle.getLong("mEventTypeSelected");
+            // The list is handed over through CatalogueStore by key, not as parcels; a missing
+            // entry leaves the list null and the view empty.
+            EventList eventList = CatalogueStore.load(bundle.getString("itemsList_holder_key"));
+            this.mMarketsListReceived = eventList != null ? new ArrayList<>(eventList.items) : null;
+            this.filter = (BODMarketFilter) bundle.getParcelable("filter");
+            return;
+        }
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.eventName = arguments.getString("eventName");
+            this.mMarketTypeSelected = arguments.getString("mMarketTypeSelected");
+            this.mEventTypeSelected = arguments.getLong("mEventTypeSelected");
+            EventList eventList2 = CatalogueStore.load(arguments.getString("itemsList_key"));
+            if (eventList2 != null) {
+                this.mMarketsListReceived = new ArrayList<>(eventList2.items);
+                this.filter = eventList2.filter;
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.events_tree_fragment_with_recycler_view, viewGroup, false);
+        this.mRootView = linearLayout;
+        ArrayList arrayList = this.mMarketsListReceived;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            // The global sort mode must be set before sorting, because BODResult comparison reads
+            // it.
+            BODResult.sortMode = currentSortMode();
+            Collections.sort(this.mMarketsListReceived);
+            // The first item after sorting decides the controller mode: 7 for market catalogues, 9
+            // for everything else.
+            Parcelable parcelable = (Parcelable) this.mMarketsListReceived.get(0);
+            RecyclerView recyclerView = (RecyclerView) this.mRootView.findViewById(R.id.buttons_recycler_view);
+            recyclerView.addItemDecoration(new EventButtonOffsetDecoration(this, getResources().getDimensionPixelOffset(R.dimen.margin_medium)));
+            recyclerView.addRecyclerListener(new ViewRecycleListener((byte) 3));
+            EventButtonsAdapter eventButtonsAdapter = new EventButtonsAdapter(requireContext(), this.mMarketsListReceived);
+            this.adapter = eventButtonsAdapter;
+            eventButtonsAdapter.mOwner = this;
+            recyclerView.setAdapter(eventButtonsAdapter);
+            getContext();
+            recyclerView.setLayoutManager(new LinearLayoutManager());
+            if (parcelable != null) {
+                if (parcelable instanceof BODMarketCatalogue) {
+                    this.controller.setMode(7);
+                } else if (parcelable instanceof BODMarketTypeResult) {
+                    this.controller.setMode(9);
+                } else if (parcelable instanceof BODCountryResult) {
+                    this.controller.setMode(9);
+                } else {
+                    this.controller.setMode(9);
+                }
+            }
+        }
+        return this.mRootView;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        ViewGroup viewGroup = this.mRootView;
+        if (viewGroup != null) {
+            // Drops child views and the adapter so the detached view tree is not held after the
+            // view is destroyed.
+            viewGroup.removeAllViews();
+            this.mRootView = null;
+        }
+        EventButtonsAdapter eventButtonsAdapter = this.adapter;
+        if (eventButtonsAdapter != null) {
+            this.adapter = null;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("eventName", this.eventName);
+        bundle.putString("mMarketTypeSelected", this.mMarketTypeSelected);
+        bundle.putLong("mEventTypeSelected", this.mEventTypeSelected);
+        ArrayList arrayList = this.mMarketsListReceived;
+        if (arrayList != null) {
+            // The list is stored again under a new key with no filter; the filter is saved
+            // separately as a parcelable.
+            bundle.putString("itemsList_holder_key", CatalogueStore.save(arrayList, null));
+        }
+        bundle.putParcelable("filter", this.filter);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        runAction(new FragmentAction(this, (byte) 15));
+    }
+
+    @Override
+    public final void reload() {
+        showEventsTree(this.mMarketsListReceived, this.eventName, this.mMarketTypeSelected, this.mEventTypeSelected, this.filter, true);
+    }
+
+    public final void showEventsTree(ArrayList arrayList, String str, String str2, long j, BODMarketFilter bODMarketFilter, boolean z) {
+        FragmentActivity activity = getActivity();
+        // No transaction is started once the activity is finishing or its fragment manager reports
+        // J() as true.
+        if (activity == null || activity.isFinishing() || activity.s().J()) {
+            return;
+        }
+        androidx.fragment.app.Fragment eventsTreeFragment3 = new EventsTreeFragment3();
+        Bundle bundle = new Bundle();
+        bundle.putString("eventName", str);
+        bundle.putString("mMarketTypeSelected", str2);
+        bundle.putLong("mEventTypeSelected", j);
+        bundle.putString("itemsList_key", CatalogueStore.save(arrayList, bODMarketFilter));
+        eventsTreeFragment3.setArguments(bundle);
+        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(activity.s());
+        // The transaction uses the tree fragment's tag, so the next level replaces lookups for the
+        // current one.
+        transaction.f = 4097;
+        transaction.e(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
+        // When z is true, the old tree fragment is removed first and pending transactions are
+        // executed before the new one is committed.
+        if (z) {
+            // Removes the fragment currently registered under the events tree tag.
+            androidx.fragment.app.Fragment eventsTreeFragment = activity.s().B(EventsTreeFragment.class.getCanonicalName());
+            if (eventsTreeFragment != null) {
+                androidx.fragment.app.BackStackRecord removeTransaction = new androidx.fragment.app.BackStackRecord(activity.s());
+                removeTransaction.j(eventsTreeFragment);
+                removeTransaction.g(false);
+                activity.s().M();
+            }
+        }
+        transaction.c();
+        transaction.g(false);
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvevia.R;
+import com.selvevia.helpers.BODCompetitionResult;
+import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODEventResult;
+import com.selvevia.helpers.BODMarketCatalogue;
+import com.selvevia.helpers.BODMarketFilter;
+import com.selvevia.helpers.BODResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows one level of the events tree. Opening an item replaces this fragment with a new one.
+ */
+public class EventsTreeFragment4 extends BaseFragment3 {
+    public ArrayList items = null;
+
+    public BODMarketFilter filter = null;
+
+    public String eventName = "";
+
+    public EventsTreeAdapter2 adapter;
+
+    public LinearLayout rootLayout;
+
+    @Override
+    public void onViewCreated(View view, Bundle b) {
+        super.onViewCreated(view, b);
+        addAction(new SnackbarDismisser(this, (byte) 14));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("eventName", eventName);
+        ArrayList items = this.items;
+        if (items != null) {
+            // Items go to CatalogueStore under a key, with a null filter. The filter is saved
+            // separately as a Parcelable.
+            bundle.putString("itemsList_holder_key", CatalogueStore.save(items, null));
+        }
+        bundle.putParcelable("filter", filter);
+    }
+
+    @Override
+    public void reload() {
+        showFragment(items, eventName, filter, true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            Bundle args = getArguments();
+            if (args != null) {
+                eventName = args.getString("eventName");
+                // Fresh arguments read "itemsList_key", while restored state reads
+                // "itemsList_holder_key". In both cases the items are copied into a new list.
+                EventList eventList = CatalogueStore.load(args.getString("itemsList_key"));
+                if(eventList != null){
+                    items = new ArrayList(eventList.items);
+                    filter = eventList.filter;
+                }
+            }
+        }else{
+            eventName = savedInstanceState.getString("eventName");
+            EventList eventList = CatalogueStore.load(savedInstanceState.getString("itemsList_holder_key"));
+            items = eventList != null ? new ArrayList(eventList.items) : null;
+            filter = savedInstanceState.getParcelable("filter");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Parcelable levelParcelable;
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.events_tree_fragment_with_recycler_view, container, false);
+        ArrayList itemsList = items;
+        // Null or empty items give the bare layout, with no adapter or level set.
+        if (itemsList != null && !itemsList.isEmpty()) {
+            // sortMode is a static on BODResult shared by every result, so it is set from this
+            // fragment right before each sort.
+            BODResult.sortMode = this.getSortMode();
+            Collections.sort(items);
+            levelParcelable = (Parcelable) items.get(0);
+            EventsTreeAdapter2 adapter;
+
+            RecyclerView rv = (RecyclerView) this.rootLayout.findViewById(R.id.buttons_recycler_view);
+            rv.addRecyclerListener(new ViewRecycleListener((byte) 2));
+            adapter = new EventsTreeAdapter2(this.requireContext(), items);
+            this.adapter = adapter;
+            this.adapter.owner = this;
+            rv.setAdapter(adapter);
+            getContext();
+            LinearLayoutManager layoutManager = new LinearLayoutManager();
+            rv.setLayoutManager(layoutManager);
+            int level;
+            // The first item after sorting decides the level: 5 for market catalogues, 11 for
+            // events, and 9 otherwise.
+            if (levelParcelable != null) {
+                if ((levelParcelable instanceof BODMarketCatalogue)) {
+                    levelIndicator.setLevel(5);
+                } else if ((levelParcelable instanceof BODEventResult)) {
+                    levelIndicator.setLevel(11);
+                } else if ((levelParcelable instanceof BODCompetitionResult2)) {
+                    levelIndicator.setLevel(9);
+                } else if ((levelParcelable instanceof BODCompetitionResult)) {
+                    levelIndicator.setLevel(9);
+                } else {
+                    level = 9;
+                    levelIndicator.setLevel(level);
+                }
+            }
+            ArrayList childs = items;
+            for (Object item : childs) {
+                Parcelable parcelable = (Parcelable) item;
+            }
+        }
+        return rootLayout;
+    }
+
+    /**
+     * Does nothing while the activity is finishing or its state is saved, since a commit then
+     * would throw.
+     */
+    public void showFragment(ArrayList items, String eventName, BODMarketFilter filter, boolean closeEmptyFragment) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !activity.s().isStateSaved()) {
+            Fragment fragment = new EventsTreeFragment4();
+            Bundle bundle = new Bundle();
+            bundle.putString("eventName", eventName);
+            // The items are passed by CatalogueStore key, not put into the bundle themselves.
+            bundle.putString("itemsList_key",CatalogueStore.save(items,filter));
+            fragment.setArguments(bundle);
+            EmptyFragment fragmentManager = activity.s();
+            androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
+            fragmentTransaction.f = 4097;
+            fragmentTransaction.e(R.id.EventsTreeEmptyLayout, fragment, EmptyEventsFragment.class.getCanonicalName());
+            if (closeEmptyFragment) {
+                // The empty-events fragment is removed and pending transactions executed before
+                // the replacement below is committed.
+                Fragment emptyFragment = activity.s().findFragmentByTag(EmptyEventsFragment.class.getCanonicalName());
+                if (emptyFragment != null) {
+                    fragmentManager = activity.s();
+                    androidx.fragment.app.a removeTransaction = new androidx.fragment.app.a(fragmentManager);
+                    removeTransaction.j(emptyFragment);
+                    removeTransaction.g(false);
+                    activity.s().executePendingTransactions();
+                }
+            }
+            fragmentTransaction.c();
+            fragmentTransaction.g(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops view references so the fragment keeps none after its view is gone.
+        ViewGroup viewGroup = this.rootLayout;
+        if (viewGroup != null) {
+            viewGroup.removeAllViews();
+            this.rootLayout = null;
+        }
+        if (adapter != null) {
+            adapter = null;
+        }
+    }
+}

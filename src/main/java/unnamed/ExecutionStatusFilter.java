@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Filter on order execution state; ALL applies no restriction.
+ */
+public enum ExecutionStatusFilter {
+    ALL, EXECUTABLE, EXECUTION_COMPLETE;
+
+}

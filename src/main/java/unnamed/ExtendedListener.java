@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface adding no members to Function2.
+ */
+public abstract interface ExtendedListener extends Function2 {
+}

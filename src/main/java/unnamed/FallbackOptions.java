@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Options type adding nothing to its base.
+ */
+public final class FallbackOptions extends OptionsBase {}

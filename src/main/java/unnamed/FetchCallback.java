@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.selvevia.service.BODService;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Handles the outcome of a remote config fetch for the service.
+ */
+public final class FetchCallback implements
+        OnCompleteListener<Boolean>,
+        OnFailureListener {
+
+    public final BODService service;
+
+    public FetchCallback(BODService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        int unsetState = BODService.UNSET_STATE;
+        if (task.isSuccessful()) {
+            Boolean remoteConfigParams = task.getResult();
+            remoteConfigParams.booleanValue();
+            // Sets the running flag from the deprecation parameter whenever a fetch completes
+            // successfully.
+            service.running = service.remoteConfig.getBoolean("isThisAppVersionDeprecated");
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        int unsetState = BODService.UNSET_STATE;
+        // A failed fetch is only logged, and the running flag keeps its previous value.
+        Log.w(service.tag, "Config fetch failed", exception);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runtime failure tied to a fragment; the fragment is required and a null one throws at
+ * construction.
+ */
+public abstract class FragmentStateException extends RuntimeException {
+  public final androidx.fragment.app.k fragment;
+
+  public FragmentStateException(
+    androidx.fragment.app.k fragment, String message) {
+    super(message);
+    fragment.getClass();
+    this.fragment = fragment;
+  }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import com.selvevia.R;
+
+import j$.util.Collection$_EL;
+
+/**
+ * Summary text for games transfers: a count of transactions and their net amount.
+ */
+public final class GamesTransfersSummary extends SummarySection {
+    public final String transfersLabel;
+
+    public GamesTransfersSummary(Context context) {
+        super(context);
+        transfersLabel = context.getString(R.string.GamesTransfers);
+    }
+
+    @Override
+    public final SpannableStringBuilder buildText(int index) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+
+        // The net total sums only the items that pass the filter, while the count uses all items.
+        double sum = Collection$_EL.stream(items).filter(new CriteriaFilter((byte) 0)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
+
+        String titleText = transfersLabel;
+        // A positive index puts a number in front of the title, e.g. "2. " plus the title.
+        if (index > 0) {
+            titleText = StringConcat.concat(index, ". ", titleText);
+        }
+        SpannableStringBuilder title = FormatUtils.scaled(1.15f, titleText);
+        // Appends the title and the line break to the builder
+        String transactionsText = ResourceText.appendAndGetResources(builder, title, "\n", context).getQuantityString(R.plurals.transactions_plural, items.size(), items.size());
+        SpannableStringBuilder stringWithSize = FormatUtils.scaled(.9f, transactionsText);
+        builder.append(stringWithSize);
+        builder.append(FormatUtils.scaled(.9f, ". "));
+        builder.append(FormatUtils.scaled(.9f, ResourceText.appendString(context, R.string.Net, new StringBuilder(), ": ")));
+        String netText = SelveViaSettings.formatCurrencyTwoDecimals(sum);
+        SpannableStringBuilder netCurrency = FormatUtils.scaled(.9f, FormatUtils.styleAmount(netText));
+        builder.append(netCurrency);
+
+        return builder;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IResultReceiver extends IInterface {
+    final String DESCRIPTOR = "android$support$v4$os$IResultReceiver".replace('$', '.');
+    void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException;
+}

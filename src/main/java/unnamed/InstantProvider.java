@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can be expressed as an Instant.
+ */
+public interface InstantProvider {
+    Instant toInstant();
+}

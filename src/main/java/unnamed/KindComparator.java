@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * A single comparator that switches on kind to choose the ordering. Each kind expects its own
+ * argument type, so passing the wrong objects throws ClassCastException.
+ */
+public final class KindComparator implements Comparator {
+   public final byte kind;
+   public KindComparator(byte kind) {
+      this.kind = kind;
+   }
+   @Override
+   public final int compare(Object first, Object second) {
+      switch(this.kind) {
+         case 0:
+            return CrashlyticsReportPersistence.f((File)first, (File)second);
+         case 1:
+            return CrashlyticsReportPersistence.e((File)first, (File)second);
+         case 2:
+            byte[] firstBytes = (byte[])first;
+            byte[] secondBytes = (byte[])second;
+            // Byte arrays are ordered by length first, then by signed byte values. For example,
+            // {1} sorts before {0,0}, and (byte)0x80 sorts before 0x01.
+            if (firstBytes.length == secondBytes.length) {
+               for(int index = 0; index < firstBytes.length; ++index) {
+                  byte firstByte = firstBytes[index];
+                  byte secondByte = secondBytes[index];
+                  if (firstByte != secondByte) {
+                     return firstByte - secondByte;
+                  }
+               }
+
+               return 0;
+            } else {
+               return firstBytes.length - secondBytes.length;
+            }
+         case 3:
+            return Double.compare((Double)first, (Double)second);
+         case 4:
+            return FormatUtils.NAME_COMPARATOR.compare(((MarketInfo)first).getMarketName(), ((MarketInfo)second).getMarketName());
+         case 5:
+            return ((BonusEntry)first).name.compareTo(((BonusEntry)second).name);
+         case 6:
+            return OtherWalletsSection.formatName(((BonusEntry)first).name).compareToIgnoreCase(OtherWalletsSection.formatName(((BonusEntry)second).name));
+         case 7:
+            // The arguments are swapped, so handicap is sorted in descending order. Kinds 7 and 8
+            // behave the same.
+            return Double.compare(((PlaceOrderRequest)second).handicap, ((PlaceOrderRequest)first).handicap);
+         case 8:
+            return Double.compare(((PlaceOrderRequest)second).handicap, ((PlaceOrderRequest)first).handicap);
+         case 9:
+            return SessionReportingCoordinator.e((CrashlyticsReport.CustomAttribute)first, (CrashlyticsReport.CustomAttribute)second);
+         case 10:
+            return ((Double)first).compareTo((Double)second);
+         default:
+            // Every unlisted kind compares its arguments as Strings.
+            return FormatUtils.NAME_COMPARATOR.compare((String)first, (String)second);
+      }
+   }
+}

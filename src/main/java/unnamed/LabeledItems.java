@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base for a named, labelled list; items is never null.
+ */
+public abstract class LabeledItems {
+
+    public final List items;
+
+    public final CharSequence label;
+
+    public final String name;
+
+    public LabeledItems(String str, String str2, List list) {
+        this.name = str;
+        this.label = str2;
+        this.items = list != null ? list : Collections.EMPTY_LIST;
+    }
+}

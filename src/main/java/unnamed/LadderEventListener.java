@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LadderEventListener extends LadderListener {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract adapter base with no added members.
+ */
+public abstract class ListAdapterBase extends BaseAdapter2 {
+}

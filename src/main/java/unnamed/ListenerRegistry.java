@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Subclasses are told when a listener joins or leaves.
+ */
+public abstract class ListenerRegistry {
+    public abstract void onAttach(RegistryListener listener);
+    public abstract void onDetach(RegistryListener listener);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class LogoutService extends NetworkService {
+
+    private static final String url = "logout";
+
+    public LogoutService() {
+        super(url);
+    }
+
+    public LogoutResponse makeLogout(String session,
+                                     String appKey,
+                                     String endpoint,
+                                     long connectionTimeout,
+                                     boolean debug,
+                                     boolean verbose) {
+        // b() creates the LogoutApi implementation from the built Retrofit instance.
+        LogoutApi service = (LogoutApi) getRetrofit(endpoint, connectionTimeout, debug, verbose).b(LogoutApi.class);
+
+        // Runs synchronously on the calling thread, so it must not be called from the main thread.
+        // Failures throw instead of returning.
+        return (LogoutResponse) getResponseBodyOrThrowException(service.logout(session, appKey).execute());
+    }
+}

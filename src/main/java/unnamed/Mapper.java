@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a mapper input into an arbitrary result.
+ */
+public interface Mapper {
+    Object apply(MapperInput mapperInput);
+}

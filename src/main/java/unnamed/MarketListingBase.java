@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker base class for market listings.
+ */
+public abstract class MarketListingBase extends ListingBase {}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Thrown when a message lacks required fields but it can't tell which ones.
+ */
+public final class MissingFieldsException2 extends RuntimeException
+{
+
+   public MissingFieldsException2() {
+      super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
+   }
+
+}

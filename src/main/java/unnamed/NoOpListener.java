@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no behaviour; relies entirely on what Listener itself provides.
+ */
+public final class NoOpListener implements Listener {
+}

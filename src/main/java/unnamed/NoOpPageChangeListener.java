@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Page-change listener that ignores scroll and state events.
+ */
+public final class NoOpPageChangeListener extends OnPageChangeListener {
+   @Override
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+   }
+
+   @Override
+   public final void onPageScrollStateChanged(int state) {
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback for changes in page scroll state.
+ */
+public interface PageScrollListener {
+
+    void onPageScrollStateChanged(int state);
+
+}

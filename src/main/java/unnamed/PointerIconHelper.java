@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.PointerIcon;
+import android.view.View;
+
+public abstract class PointerIconHelper
+{
+    /**
+     * Forwards to View.setPointerIcon, which exists only from API level 24.
+     */
+    public static void setPointerIcon(View view, PointerIcon pointerIcon)
+    {
+        view.setPointerIcon(pointerIcon);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import com.selvevia.R;
+
+import j$.util.Collection$_EL;
+
+/**
+ * Builds a styled summary line for the poker transfer items: count and net amount.
+ */
+public final class PokerTransfersSummary extends SummaryBuilder {
+    public final String label;
+
+    public PokerTransfersSummary(Context context) {
+        super(context);
+        label = context.getString(R.string.PokerTransfers);
+    }
+
+
+    @Override
+    public final SpannableStringBuilder buildSummary(int index) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+
+        // Net is the sum of the values taken from the items the predicate keeps; it is 0 when no
+        // item passes.
+        double net = Collection$_EL.stream(items).filter(new SelectorPredicate((byte) 1)).mapToDouble(new DoubleExtractor((byte) 9)).sum();
+
+        // Items are numbered only when index is positive, for example "2. " followed by the label;
+        // otherwise only the label shows.
+        String title = index > 0 ? Lerp.numbered(index, ". ", label) : label;
+
+        SpannableStringBuilder header = FormatUtils.relativeSize(1.15f, title);
+
+        // The plural form follows items.size(), so 1 item and 3 items get different wording.
+        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.resolveResources(builder, header, "\n", context).getQuantityString(R.plurals.transactions_plural, items.size(), items.size())));
+        builder.append(FormatUtils.relativeSize(0.9f, ". "));
+        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.formatString(context, R.string.Net, new StringBuilder(), ": ")));
+        builder.append(FormatUtils.relativeSize(0.9f, FormatUtils.formatAmount(SelveViaSettings.formatCurrencyTwoDecimals(net))));
+        return builder;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Plain mutable record of four edge values plus the layout they belong to.
+ */
+public final class ScrollState {
+    public int bottom;
+    public androidx.recyclerview.widget.q recyclerLayout;
+    public int right;
+    public int top;
+    public int left;
+
+    public ScrollState() {
+    }
+}

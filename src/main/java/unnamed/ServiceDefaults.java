@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ServiceDefaults {
+
+    /**
+     * Shared registry instance exposed as a constant to every implementor.
+     */
+    ServiceRegistry config = ServiceRegistry.instance;
+
+}

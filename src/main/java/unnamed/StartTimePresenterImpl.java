@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.selvevia.ui.marketview.view.marketstarttime.MarketStartTimeView;
+
+import java.util.Observable;
+import java.util.Observer;
+
+public final class StartTimePresenterImpl implements StartTimePresenter, Observer {
+    public MarketStartTimeView marketStartTimeView;
+    public boolean attached;
+
+    @Override
+    public final void update(Observable observable, Object obj) {
+        // Events are ignored until attached is set; only type 22 is acted on, and its data must be
+        // a CatalogueItem.
+        if (this.attached) {
+            UiEvent event = (UiEvent) obj;
+            if (event.eventType == 22) {
+                this.marketStartTimeView.setMarketStartTime(((CatalogueItem) event.data).getMarketDescription().getMarketTime());
+            }
+        }
+    }
+
+    @Override
+    public final void attach() {
+        throw null;
+    }
+
+    @Override
+    public final void detach() {
+        throw null;
+    }
+}

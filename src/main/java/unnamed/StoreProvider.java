@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the ViewModelStoreHolder that scopes view models.
+ */
+public interface StoreProvider {
+    ViewModelStoreHolder getViewModelStore();
+}

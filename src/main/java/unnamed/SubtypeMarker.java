@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond those of MarkerBase.
+ */
+public interface SubtypeMarker extends MarkerBase {
+}

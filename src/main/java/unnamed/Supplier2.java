@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A function that takes no arguments and returns a single value.
+ */
+public interface Supplier2 extends Function {
+
+    Object invoke();
+}

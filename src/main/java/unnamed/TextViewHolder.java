@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public final class TextViewHolder {
+
+    public TextView textView;
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selvevia.ui.login.LoginFragment;
+import com.selvevia.ui.marketview.view.bottomsheet.BottomSheetStatsView;
+import com.selvevia.ui.marketview.view.bottomsheet.BottomSheetVideoView;
+import com.google.android.material.search.SearchView;
+
+public final class TouchDispatcher implements View.OnTouchListener {
+    public final byte eventType;
+    public final Object target;
+
+    public TouchDispatcher(Object obj, byte eventType) {
+        this.eventType = eventType;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        // eventType picks which cast applies to target; a mismatched pair throws
+        // ClassCastException.
+        byte b = eventType;
+        Object obj = target;
+        switch (b) {
+            case 0:
+                BottomSheetStatsView bottomSheetStatsView = (BottomSheetStatsView) obj;
+                int i = BottomSheetStatsView.ZERO;
+                // Action 0 is ACTION_DOWN: each touch shows the controls and restarts the 5000 ms
+                // refresh countdown.
+                if (motionEvent.getAction() == 0) {
+                    bottomSheetStatsView.evaluateJavascript("var c=document.querySelector('#http-web-video-controls');if(c){c.style.display='block';}", null);
+                    Handler handler = bottomSheetStatsView.handler;
+                    PageUpdater refreshTask = bottomSheetStatsView.refreshTask;
+                    // Removing first keeps only one pending refresh, so repeated touches push the
+                    // deadline back rather than stacking.
+                    handler.removeCallbacks(refreshTask);
+                    handler.postDelayed(refreshTask, 5000);
+                }
+                // Returning false lets the view still handle the touch normally.
+                return false;
+            case 1:
+                BottomSheetVideoView bottomSheetVideoView = (BottomSheetVideoView) obj;
+                int i2 = BottomSheetVideoView.ZERO;
+                if (motionEvent.getAction() == 0) {
+                    bottomSheetVideoView.evaluateJavascript("var c=document.querySelector('#http-web-video-controls');if(c){c.style.display='block';}", null);
+                    Handler handler2 = bottomSheetVideoView.handler;
+                    PageUpdater refreshTask2 = bottomSheetVideoView.refreshTask;
+                    handler2.removeCallbacks(refreshTask2);
+                    handler2.postDelayed(refreshTask2, 5000);
+                }
+                return false;
+            case 2:
+                ((LoginFragment) obj).hideKeyboard();
+                return false;
+            default:
+                // Any value other than 0, 1 or 2 is routed to SearchView, so new cases must be
+                // added above.
+                return SearchView.i((SearchView) obj, v, motionEvent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class TransferRecord {
+    public final String name;
+    public final int sportId;
+    public final int eventTypeId;
+    public final long startTime;
+    public final long endTime;
+    public final double price;
+    public TransferRecord(int sportId, int eventTypeId, String name,
+                           long startTime, long endTime, double price) {
+        this.sportId = sportId;
+        this.eventTypeId = eventTypeId;
+        // Null names are stored as "", so name is never null.
+        this.name = name != null ? name : "";
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.price = price;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function taking three arguments, invoked with untyped objects.
+ */
+public interface TriFunction extends Function2 {
+    Object invoke(Object a1, Object a2, Object a3);
+}

@@ -1,0 +1,264 @@
+package unnamed;
+
+import android.app.job.JobParameters;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvevia.R;
+import com.selvevia.ui.FirstScreenActivity;
+import com.selvevia.ui.subscription.StripePaymentWebViewActivity;
+import com.selvevia.ui.subscription.SubscriptionActivity;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.button.MaterialButton;
+import com.google.common.base.Supplier;
+import com.google.common.cache.RemovalListener;
+import com.google.common.cache.RemovalListeners;
+import com.google.common.cache.RemovalNotification;
+import com.google.common.util.concurrent.Callables;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.RemoteConfigKt$configUpdates$1$registration$1;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One runnable that dispatches on kind, so each target and argument pair must have the types its
+ * case casts to; a mismatch throws ClassCastException when it runs.
+ */
+public final class UiPost implements Runnable {
+
+	public final Object target;
+	public final Object argument;
+	public final byte kind;
+
+	public UiPost(Object target, Object argument, byte kind) {
+		this.kind = kind;
+		this.target = target;
+		this.argument = argument;
+	}
+
+	@Override
+	public void run() {
+		switch (kind) {
+			case 0:
+				((BaseExpandableAdapter) target).openEventMarkets((Bet) argument);
+				break;
+			// The finally block schedules the next task even if this one throws, so the serial
+			// queue never stalls on a failure.
+			case 1: {
+				final SerialTaskExecutor executor = (SerialTaskExecutor) target;
+				Runnable r1 = (Runnable) argument;
+				try {
+					r1.run();
+				} finally {
+					executor.scheduleNext();
+				}
+			}
+				break;
+			case 2:
+				Callables.a((Supplier) target, (Runnable) argument);
+				break;
+			case 3: {
+				final androidx.activity.ComponentActivity componentActivity = (androidx.activity.ComponentActivity) target;
+				final ActivityCallback cb = (ActivityCallback) argument;
+				componentActivity.c.a(new OnBackPressedRunnable(cb, componentActivity, (byte) 0));
+			}
+				break;
+			case 4:
+				CrashlyticsCore.h((CrashlyticsCore) target, (Map) argument);
+				break;
+			case 5:
+				CrashlyticsCore.c((CrashlyticsCore) target, (Throwable) argument);
+				break;
+			case 6:
+				CrashlyticsCore.d((CrashlyticsCore) target, (String) argument);
+				break;
+			case 7: {
+				final FirstScreenActivity activity = (FirstScreenActivity) target;
+				final androidx.fragment.app.g dialogFragment = (ErrorDialogFragment) argument;
+				// Showing a dialog after the activity is finishing or destroyed, or after the
+				// fragment manager has saved its state, would fail, so the dialog is silently
+				// skipped in those cases.
+				if (!activity.isFinishing() && !activity.isDestroyed() && !activity.s().J()) {
+					dialogFragment.show(activity.s(), "dialog");
+				}
+			}
+				break;
+			case 8: {
+				final FirstScreenActivity firstScreenActivity = (FirstScreenActivity) target;
+				final Exception e1 = (Exception) argument;
+				Log.e(firstScreenActivity.logTag, "Balance/Account details request exception", e1);
+				ErrorDialogFragment newFragment2 = ErrorDialogFragment.newInstance(null, e1);
+				// Re-posts to the UI thread as kind 7, so that the dialog is shown with the same
+				// lifecycle checks.
+				firstScreenActivity.runOnUiThread(new UiPost(firstScreenActivity, newFragment2, (byte) 7));
+			}
+				break;
+			case 9:
+				JobInfoSchedulerService.a((JobInfoSchedulerService) target, (JobParameters) argument);
+				break;
+			case 10:
+				((TextView) ((TextHolder) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				break;
+			case 11:
+				((LiveStatusView) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				break;
+			case 12:
+				((LiveStatusView) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				break;
+			case 13: {
+				final LiveStatusView liveStatusView = (LiveStatusView) target;
+				final CharSequence charSequence = (CharSequence) argument;
+				charSequence.toString();
+				liveStatusView.textView.setText(charSequence, TextView.BufferType.SPANNABLE);
+			}
+				break;
+			case 14: {
+				final LiveStatusView liveStatusView = (LiveStatusView) target;
+				final CharSequence charSequence = (CharSequence) argument;
+				charSequence.toString();
+				liveStatusView.textView.setText(charSequence, TextView.BufferType.SPANNABLE);
+			}
+				break;
+			case 15:
+				((TextView) ((StatsPresenter) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				break;
+			case 16:
+				((OddsBinder) target).bind((ListMarketCatalogueRequest) argument);
+				break;
+			case 17:
+				BetUtils.fetchLivescores((List) target, (Callback) argument);
+				break;
+			case 18: {
+				BaseExpandableAdapter ad = (BaseExpandableAdapter) target;
+				Map<Long, ScoreSnapshot> obj = (Map<Long, ScoreSnapshot>) argument;
+				// New snapshots overwrite any cached entries with the same keys before the list is
+				// redrawn.
+				ad.cache.putAll(obj);
+				ad.notifyDataSetChanged();
+			}
+			break;
+			case 19: {
+				final List<Long> marketIds = (List<Long>) target;
+				final FetchParams fetchParams = (FetchParams) argument;
+				final List pending = (List) fetchParams.argument;
+				final java.util.function.Supplier resultSupplier = (java.util.function.Supplier) fetchParams.target;
+				final HashMap statuses = new HashMap<>();
+				int batchEnd;
+				// market books are requested in batches of 100 ids
+				for (int batchStart = 0; batchStart < marketIds.size(); batchStart = batchEnd) {
+					batchEnd = batchStart + 100;
+					final List<Long> batch = marketIds.subList(batchStart, Math.min(batchEnd, marketIds.size()));
+					try {
+						final ApiClient client = AppServices.getClient();
+						// Without a client, whatever statuses were already collected are delivered
+						// at once and the remaining batches are skipped.
+						if (client == null) {
+							Log.w("MUMarketStatusFetcher", "fetch: client is null, aborting");
+							statuses.size();
+							new Handler(Looper.getMainLooper()).post(new MainThreadTask(resultSupplier, statuses, pending, (byte) 6));
+							return;
+						}
+						final ListMarketBookRequest request = new ListMarketBookRequest();
+						request.setLocale(AppServices.getPreferenceString(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
+						for (Long marketId : batch) {
+							request.addMarketId(marketId.longValue());
+						}
+						batch.size();
+						for (MarketBook book : client.ListMarketBook(request).getMarketBookList()) {
+							book.getMarketId();
+							MarketStatus status = book.getStatus();
+							String suspendReason = book.getSuspendReason();
+							boolean inplay = book.isInplay();
+							int betDelay = book.getBetDelay();
+							MarketStatusInfo info = new MarketStatusInfo(status, suspendReason, inplay, betDelay);
+							statuses.put(book.getMarketId(), info);
+						}
+					} catch (Exception e) {
+						Log.e("MUMarketStatusFetcher", "Error fetching market status batch", e);
+					}
+				}
+				statuses.size();
+				statuses.size();
+				// Results are always handed back on the main thread, including when they are
+				// partial or empty.
+				new Handler(Looper.getMainLooper()).post(new MainThreadTask(resultSupplier, statuses, pending, (byte) 6));
+			}
+				break;
+			case 20:
+				((MarketViewFragment) target).adjustBottomSheetPeek((LinearLayout) argument);
+				break;
+			case 21:
+				MaterialButton.e((MaterialButton) target, (Runnable) argument);
+				break;
+			case 22:
+				RemoteConfigKt$configUpdates$1$registration$1.a((ConfigUpdateScope) target, (ConfigUpdate) argument);
+				break;
+			case 23:
+				RemovalListeners.a((RemovalListener) target, (RemovalNotification) argument);
+				break;
+			case 24:
+				((FontRetrievalCallback) target).onFontRetrieved((Typeface) argument);
+				break;
+			case 25: {
+				final StripePaymentWebViewActivity stripeWebViewActivity = (StripePaymentWebViewActivity) target;
+				final Exception ex = (Exception) argument;
+				// The activity is checked again after reporting the failure, because it may have
+				// become inactive before the error dialog is posted.
+				if (stripeWebViewActivity.isActive()) {
+					stripeWebViewActivity.showProgress(null, false);
+					String tmpErrorMsg = ChartUtil.getErrorMessage(stripeWebViewActivity, ex);
+					stripeWebViewActivity.reportActivationFailure("SUB_ACT_WEBVIEW", tmpErrorMsg);
+					if (stripeWebViewActivity.isActive()) {
+						stripeWebViewActivity.runOnUiThread(new StripeDialogRunnable(stripeWebViewActivity, tmpErrorMsg, (byte) 1));
+					}
+				}
+			}
+				break;
+			case 26: {
+				final Transform transform = (Transform) target;
+				final SubscriptionActivity activity = (SubscriptionActivity) transform.argument;
+				// The existing dialog is dismissed before the confirmation is shown; both steps
+				// are skipped if the activity is finishing.
+				if (!activity.isFinishing()) {
+					((DialogHolder) argument).dismiss();
+					AlertDialog2 alertDialog = new AlertDialog2(activity);
+					alertDialog.setMessage(R.string.SubscriptionActivated);
+					alertDialog.setPositiveButton(R.string.OK, new DialogClickListener(transform, (byte) 6));
+					alertDialog.show();
+				}
+			}
+				break;
+			case 27:
+				UserMetadata.b((UserMetadata) target, (List) argument);
+				break;
+			default: {
+				final ViewTagConfig config = (ViewTagConfig) target;
+				final View[] views = (View[]) argument;
+				// A key of -1 disables that step. The timestamp is written before the other key is
+				// cleared, and each uses its own loop.
+				if (config.timestampTagKey != -1) {
+					for (View view : views) {
+						view.setTag(config.timestampTagKey, System.nanoTime());
+					}
+				}
+
+				if (config.clearTagKey != -1) {
+					for (View view : views) {
+						view.setTag(config.clearTagKey, null);
+					}
+				}
+			}
+				break;
+		}
+
+	}
+}
