@@ -1,0 +1,87 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served here).
+// There is no config server: every value comes from the defaults the app sets from its XML
+// resource, and a fetch activates nothing new.
+package com.google.firebase.remoteconfig;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FirebaseRemoteConfig {
+
+    private static FirebaseRemoteConfig instance;
+
+    private final Context context;
+    private final Map<String, String> defaults = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings;
+
+    private FirebaseRemoteConfig(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
+        }
+        return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    /** Reads a defaults file: entry elements, each with a key and a value element. */
+    public Task<Void> setDefaultsAsync(int xmlResourceId) {
+        final Map<String, String> read = new HashMap<>();
+        try (XmlResourceParser parser = context.getResources().getXml(xmlResourceId)) {
+            String element = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    element = parser.getName();
+                } else if (event == XmlPullParser.TEXT) {
+                    if ("key".equals(element)) key = parser.getText().trim();
+                    else if ("value".equals(element)) value = parser.getText().trim();
+                } else if (event == XmlPullParser.END_TAG) {
+                    element = null;
+                    if ("entry".equals(parser.getName())) {
+                        if (key != null) read.put(key, value == null ? "" : value);
+                        key = null;
+                        value = null;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w("FirebaseRemoteConfig", "cannot read the defaults", e);
+            return Tasks.forException(e);
+        }
+        synchronized (defaults) {
+            defaults.putAll(read);
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** No server to fetch from: nothing new is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    public boolean getBoolean(String key) {
+        final String value;
+        synchronized (defaults) {
+            value = defaults.get(key);
+        }
+        return value != null && value.trim().toLowerCase().matches("1|true|t|yes|y|on");
+    }
+}
