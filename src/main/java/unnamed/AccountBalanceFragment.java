@@ -15,8 +15,7 @@ import com.selvevia.ui.account.balancechart.MyMarkerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 
-import j$.time.LocalDateTime;
-import j$.util.DesugarCollections;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +50,7 @@ public class AccountBalanceFragment
       if (transactions == null) {
         list = Collections.EMPTY_LIST;
       } else {
-        list = DesugarCollections.unmodifiableList(transactions);
+        list = Collections.unmodifiableList(transactions);
       }
       LocalDateTime fromDate = accountData.fromDate;
       LocalDateTime toDate = accountData.toDate;

@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import com.selvevia.ui.account.AccountActivity;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
+import java.time.LocalDateTime;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +46,7 @@ public final class AccountData {
         if (SelveViaSettings.showAllRecords()) return list;
 
         return
-                Collection$_EL.stream(list)
+                list.stream()
                         .filter(new RecordFilter((byte) 0))
                         .toList();
     }

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import com.selvevia.R;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,10 +12,9 @@ import com.selvevia.ui.EventsTreeActivity;
 import com.selvevia.ui.SuperActivity;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.time.LocalDateTime;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +30,7 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
    
     public static int countDistinct(List bets) {
         // Counts distinct market ids among the bets; an empty list gives 0.
-        return (int) Collection$_EL.stream(bets).mapToLong(new MarketIdExtractor((byte) 0)).distinct().count();
+        return (int) bets.stream().mapToLong(new MarketIdExtractor((byte) 0)).distinct().count();
     }
     
    public final void loadInBackground(Bet bet) {
@@ -103,7 +102,7 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
         		throw new IllegalStateException("Not logged in");
         	}
         	
-        	Stream marketsStream = Collection$_EL.stream(rpcClient.ListMarketCatalogue(request).getMarketsCatalogue());
+        	Stream marketsStream = rpcClient.ListMarketCatalogue(request).getMarketsCatalogue().stream();
         	// Markets are filtered again on the client by the same kick-off date as the request
         	// filter.
         	if (filteredByKickOff && kickOffDate != null) {

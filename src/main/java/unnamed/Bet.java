@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
-import j$.util.Objects;
+import java.time.LocalDateTime;
+import java.util.Objects;
 
 /**
  * Snapshot of one exchange order. The constructor leaves the market, competition, selection and

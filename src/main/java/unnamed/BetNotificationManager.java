@@ -19,9 +19,9 @@ import com.selvevia.R;
 import com.selvevia.service.BODService;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Objects;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

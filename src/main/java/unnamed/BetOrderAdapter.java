@@ -15,16 +15,12 @@ import android.widget.TextView;
 
 import com.selvevia.R;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.Map$Entry$_CC;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +43,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
      * Sums the size of each bet in the list; an empty list gives 0.0.
      */
     public static double totalSize(List bets) {
-        return Collection$_EL.stream(bets).mapToDouble(new DoubleSizeMapper((byte) 0)).sum();
+        return bets.stream().mapToDouble(new DoubleSizeMapper((byte) 0)).sum();
     }
 
     @Override
@@ -62,7 +58,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             betGroup.setBets(bets);
             groups.add(betGroup);
         } else if (viewType == 1) {
-            Map grouped = (Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 11), new ListCollector((byte) 1), Collectors.toList()));
+            Map grouped = (Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 11), new ListCollector((byte) 1), Collectors.toList()));
             groups = new ArrayList(grouped.size());
             for (Map.Entry entry : (Set<Map.Entry>) grouped.entrySet()) {
                 // Each grouped list is non-empty, so its first bet safely supplies the group's
@@ -75,9 +71,9 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             }
             // The map's iteration order is not stable, so groups are re-sorted by the extracted
             // long key to give a fixed order.
-            groups = (List) Collection$_EL.stream(groups).sorted(Comparator$_CC.comparingLong(new MarketIdExtractor((byte) 1))).collect(Collectors.toList());
+            groups = (List) groups.stream().sorted(Comparator.comparingLong(new MarketIdExtractor((byte) 1))).collect(Collectors.toList());
         } else if (viewType == 3) {
-            Map grouped2 = (Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 15), new ListCollector((byte) 1), Collectors.toList()));
+            Map grouped2 = (Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 15), new ListCollector((byte) 1), Collectors.toList()));
             ArrayList marketGroups = new ArrayList(grouped2.size());
             for (Map.Entry entry2 : (Set<Map.Entry>) grouped2.entrySet()) {
                 List list2 = (List) grouped2.get((String) entry2.getKey());
@@ -87,7 +83,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             }
             groups = marketGroups;
         } else if (viewType == 2) {
-            Map grouped3 = (Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 16), new ListCollector((byte) 1), Collectors.toList()));
+            Map grouped3 = (Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 16), new ListCollector((byte) 1), Collectors.toList()));
             ArrayList eventTypeGroups = new ArrayList(grouped3.size());
             for (Map.Entry entry3 : (Set<Map.Entry>) grouped3.entrySet()) {
                 List list3 = (List) grouped3.get((String) entry3.getKey());
@@ -101,16 +97,16 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             DateTimeFormatter longDateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
             // Date groups here are ordered by key descending, newest first; the formatter is
             // handed to each row mapper for its title.
-            groups = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 17)))).entrySet()).sorted(Comparator$_EL.reversed(Map$Entry$_CC.comparingByKey())).map(new GroupRowMapper(this, longDateFormatter, (byte) 2)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 17)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new GroupRowMapper(this, longDateFormatter, (byte) 2)).collect(Collectors.toList());
         } else if (viewType == 7) {
             DateTimeFormatter longDateFormatter2 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
             // Unlike types 6 and 8, this view orders its date keys ascending.
-            groups = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 12)))).entrySet()).sorted(Map$Entry$_CC.comparingByKey()).map(new GroupRowMapper(this, longDateFormatter2, (byte) 0)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 12)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new GroupRowMapper(this, longDateFormatter2, (byte) 0)).collect(Collectors.toList());
         } else if (viewType == 8) {
             DateTimeFormatter longDateFormatter3 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
-            groups = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 13)))).entrySet()).sorted(Comparator$_EL.reversed(Map$Entry$_CC.comparingByKey())).map(new GroupRowMapper(this, longDateFormatter3, (byte) 1)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 13)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new GroupRowMapper(this, longDateFormatter3, (byte) 1)).collect(Collectors.toList());
         } else if (viewType == 13) {
-            groups = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 14), new ListCollector((byte) 1), Collectors.toList()))).entrySet()).map(new ChildRowMapper(this, (byte) 0)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 14), new ListCollector((byte) 1), Collectors.toList()))).entrySet()).stream().map(new ChildRowMapper(this, (byte) 0)).collect(Collectors.toList());
         } else {
             // An unknown view type shows no groups rather than failing.
             groups = Collections.EMPTY_LIST;
@@ -234,7 +230,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         }
         for (int index = 0; index < list.size(); index++) {
             BetGroup betGroup = (BetGroup) list.get(index);
-            betGroup.setBets((List) Collection$_EL.stream(betGroup.bets).sorted(comparator).collect(Collectors.toList()));
+            betGroup.setBets((List) betGroup.bets.stream().sorted(comparator).collect(Collectors.toList()));
         }
         return list;
     }
@@ -511,7 +507,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         if (compare != 0) {
             return compare;
         }
-        int compare2 = Comparator$_CC.nullsLast(Comparator$_CC.naturalOrder()).compare(getMarketSortKey(bet.getMarketId()), getMarketSortKey(bet2.getMarketId()));
+        int compare2 = Comparator.nullsLast(Comparator.naturalOrder()).compare(getMarketSortKey(bet.getMarketId()), getMarketSortKey(bet2.getMarketId()));
         return compare2 == 0 ? Boolean.compare(isInPlay(bet2.getMarketId()), isInPlay(bet.getMarketId())) : compare2;
     }
 

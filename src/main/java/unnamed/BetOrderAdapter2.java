@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -156,7 +155,7 @@ public final class BetOrderAdapter2 extends EventListAdapter {
         // order itself is left as given and the same list is returned.
         for (int i = 0; i < groupItems.size(); i++) {
             final BetGroup group = (BetGroup) groupItems.get(i);
-            final List filtered = (List) Collection$_EL.stream(group.groupItems).sorted(comparator)
+            final List filtered = (List) group.groupItems.stream().sorted(comparator)
                     .collect(Collectors.toList());
             group.setGroupItems(filtered);
         }

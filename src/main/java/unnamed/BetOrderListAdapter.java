@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import com.selvevia.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Objects;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +45,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
         } else if (preference == 1) {
             // Events are grouped by event description in a TreeMap, so keys iterate in ascending
             // string order before the later re-sort by id.
-            final Map<String, List<EventItem>> byEvent = Collection$_EL.stream(events).collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getEventDesc(), TreeMap::new, Collectors.toList()));
+            final Map<String, List<EventItem>> byEvent = events.stream().collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getEventDesc(), TreeMap::new, Collectors.toList()));
             List<BetGroup> groups1 = new ArrayList<>(byEvent.keySet().size());
             for (Map.Entry<String, List<EventItem>> entry : byEvent.entrySet()) {
                 List<EventItem> items = byEvent.get(entry.getKey());
@@ -64,12 +62,12 @@ public final class BetOrderListAdapter extends EventListAdapter {
             // Groups are re-sorted by group id, an event type id taken from the first item, so
             // events of one type sit together; the sort is stable, so groups with equal ids keep
             // their title order.
-            return Collection$_EL.stream(groups1).sorted(Comparator$_CC.comparingLong((BetGroup g) -> g.id))
+            return groups1.stream().sorted(Comparator.comparingLong((BetGroup g) -> g.id))
                     .collect(Collectors.toList());
         } else if (preference == 3) {
             // Market mode keeps TreeMap order, so groups are sorted alphabetically by market
             // description and are never re-sorted.
-            final Map<String, List<EventItem>> byMarket = Collection$_EL.stream(events).collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getMarketDesc(), TreeMap::new, Collectors.toList()));
+            final Map<String, List<EventItem>> byMarket = events.stream().collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getMarketDesc(), TreeMap::new, Collectors.toList()));
             final List<BetGroup> groups1 = new ArrayList<>(byMarket.keySet().size());
             for (Map.Entry<String, List<EventItem>> entry : byMarket.entrySet()) {
                 EventItem item = byMarket.get(entry.getKey()).get(0);
@@ -84,7 +82,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
         } else if (preference == 2) {
             // Event type mode also keeps alphabetical TreeMap order; the group id is the first
             // item's event type id.
-            final Map<String, List<EventItem>> eventTypes = Collection$_EL.stream(events).collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getEventTypeDesc(), TreeMap::new, Collectors.toList()));
+            final Map<String, List<EventItem>> eventTypes = events.stream().collect(Collectors.groupingBy((oi) -> oi.getItemDescription().getEventTypeDesc(), TreeMap::new, Collectors.toList()));
             List<BetGroup> groups1 = new ArrayList<>(eventTypes.keySet().size());
             for (Map.Entry<String, List<EventItem>> entry : eventTypes.entrySet()) {
                 EventItem item = eventTypes.get(entry.getKey()).get(0);
@@ -101,9 +99,9 @@ public final class BetOrderListAdapter extends EventListAdapter {
                     .withLocale(context.getResources().getConfiguration().getLocales().get(0));
             // This groupingBy uses the default map, so entries have no order until the explicit
             // sort below puts dates oldest first.
-            final Map<LocalDate, List<EventItem>> byDate = Collection$_EL.stream(events).collect(Collectors.groupingBy((oi) -> oi.getPlacedDate().toLocalDate()));
+            final Map<LocalDate, List<EventItem>> byDate = events.stream().collect(Collectors.groupingBy((oi) -> oi.getPlacedDate().toLocalDate()));
 
-            return Collection$_EL.stream(byDate.entrySet())
+            return byDate.entrySet().stream()
                     .sorted((first, second) -> first.getKey().compareTo(second.getKey()))
                     .map(entry -> {
                         // The title is the long localized date in the first configured locale,
@@ -217,22 +215,22 @@ public final class BetOrderListAdapter extends EventListAdapter {
         final int preference = SelveViaSettings.getIntValue(1024, "i9");
 
         // Default
-        Comparator<EventItem> comparator = Comparator$_CC.comparing(o -> o.getPlacedDate().toLocalDate());
+        Comparator<EventItem> comparator = Comparator.comparing(o -> o.getPlacedDate().toLocalDate());
         if (preference == 64) {
-            comparator = Comparator$_CC.comparing(o -> o.getSettledDate().toLocalDate());
+            comparator = Comparator.comparing(o -> o.getSettledDate().toLocalDate());
         } else if (preference == 1024) {
-            comparator = Comparator$_CC.comparing(EventItem::getPlacedDate);
+            comparator = Comparator.comparing(EventItem::getPlacedDate);
         } else if (preference == 128) {
-            comparator = Comparator$_CC.comparing(EventItem::getSettledDate);
+            comparator = Comparator.comparing(EventItem::getSettledDate);
         } else if (preference == 256) {
-            comparator = Comparator$_CC.comparing(EventItem::getSide);
+            comparator = Comparator.comparing(EventItem::getSide);
         }
 
         // The items of each group are replaced with a sorted copy, while the group list itself
         // keeps its order.
         for (int i = 0; i < grouped.size(); i++) {
             BetGroup group = grouped.get(i);
-            group.setItems(Collection$_EL.stream(group.items).sorted(comparator).collect(Collectors.toList()));
+            group.setItems(group.items.stream().sorted(comparator).collect(Collectors.toList()));
         }
 
         return grouped;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.selvevia.R;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 /**
  * Static helpers that turn a WalletItem into multi-line styled text, with a wide layout and a

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,16 +41,10 @@ import com.selvevia.helpers.BODMarketFilter;
 import com.selvevia.helpers.BODMarketTypeResult;
 import com.selvevia.helpers.BODResult;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.DesugarArrays;
-import j$.util.List$_EL;
-import j$.util.Map$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.DoubleStream;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.stream.Collectors;
+import java.util.stream.DoubleStream;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -131,33 +126,33 @@ public abstract class BetUtils {
         switch (strategy) {
             case 0: {
                 System.currentTimeMillis();
-                Map remapped = (Map) Collection$_EL.stream(mapByPrice(runners, handicap).entrySet())
+                Map remapped = (Map) mapByPrice(runners, handicap).entrySet().stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 10), new KeyMapper((byte) 11)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(remapped.values()).anyMatch(new RunnerPredicate((byte) 7)) ? remapped : Collections.EMPTY_MAP;
+                return remapped.values().stream().anyMatch(new RunnerPredicate((byte) 7)) ? remapped : Collections.EMPTY_MAP;
             }
 
             case 1: {
                 System.currentTimeMillis();
-                Map remapped = (Map) Collection$_EL.stream((runners != null && !runners.isEmpty()
+                Map remapped = (Map) ((runners != null && !runners.isEmpty()
                         ? computeSelectionProfits(runners,
-                        ((Long) Collection$_EL.stream(runners).filter(new CriteriaFilter((byte) 28)).map(new KeyMapper((byte) 7)).findFirst()
+                        ((Long) runners.stream().filter(new CriteriaFilter((byte) 28)).map(new KeyMapper((byte) 7)).findFirst()
                                 .orElseGet(new FirstOrSupplier(runners, (byte) 1))).longValue(), false)
-                        : Collections.EMPTY_MAP).entrySet())
+                        : Collections.EMPTY_MAP).entrySet()).stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 0), new KeyMapper((byte) 14)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(remapped.values()).anyMatch(new CriteriaFilter((byte) 23)) ? remapped : Collections.EMPTY_MAP;
+                return remapped.values().stream().anyMatch(new CriteriaFilter((byte) 23)) ? remapped : Collections.EMPTY_MAP;
             }
 
             case 2: {
                 System.currentTimeMillis();
                 long selectionId = params.selectionId;
-                Map remapped = (Map) Collection$_EL.stream((runners != null && !runners.isEmpty()
+                Map remapped = (Map) ((runners != null && !runners.isEmpty()
                         ? computeSelectionProfits(runners, selectionId, true)
-                        : Collections.EMPTY_MAP).entrySet())
+                        : Collections.EMPTY_MAP).entrySet()).stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 1), new KeyMapper((byte) 2)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(remapped.values()).anyMatch(new CriteriaFilter((byte) 24)) ? remapped : Collections.EMPTY_MAP;
+                return remapped.values().stream().anyMatch(new CriteriaFilter((byte) 24)) ? remapped : Collections.EMPTY_MAP;
             }
 
             case 3: {
@@ -251,32 +246,32 @@ public abstract class BetUtils {
                 } else {
                     result = Collections.EMPTY_MAP;
                 }
-                Map normalized = (Map) Collection$_EL.stream(result.entrySet())
+                Map normalized = (Map) result.entrySet().stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 3), new KeyMapper((byte) 4)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(normalized.values()).anyMatch(new CriteriaFilter((byte) 25)) ? normalized : Collections.EMPTY_MAP;
+                return normalized.values().stream().anyMatch(new CriteriaFilter((byte) 25)) ? normalized : Collections.EMPTY_MAP;
             }
 
             case 4: {
                 System.currentTimeMillis();
-                Map remapped = (Map) Collection$_EL.stream((runners != null && !runners.isEmpty()
-                        ? (Map) Collection$_EL.stream(runners)
+                Map remapped = (Map) ((runners != null && !runners.isEmpty()
+                        ? (Map) runners.stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 8), new KeyMapper((byte) 9), new MergeFunction((byte) 1),
-                                new ListCollector((byte) 2))) : Collections.EMPTY_MAP).entrySet())
+                                new ListCollector((byte) 2))) : Collections.EMPTY_MAP).entrySet()).stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 12), new KeyMapper((byte) 13)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(remapped.values()).anyMatch(new RunnerPredicate((byte) 8)) ? remapped : Collections.EMPTY_MAP;
+                return remapped.values().stream().anyMatch(new RunnerPredicate((byte) 8)) ? remapped : Collections.EMPTY_MAP;
             }
 
             case 5: {
                 System.currentTimeMillis();
-                Map remapped = (Map) Collection$_EL.stream((runners != null && !runners.isEmpty()
-                        ? (Map) Collection$_EL.stream(runners)
+                Map remapped = (Map) ((runners != null && !runners.isEmpty()
+                        ? (Map) runners.stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 8), new ChildRowMapper(runners, (byte) 9),
-                                new MergeFunction((byte) 2), new ListCollector((byte) 2))) : Collections.EMPTY_MAP).entrySet())
+                                new MergeFunction((byte) 2), new ListCollector((byte) 2))) : Collections.EMPTY_MAP).entrySet()).stream()
                         .collect(Collectors.toMap(new KeyMapper((byte) 5), new KeyMapper((byte) 6)));
                 System.currentTimeMillis();
-                return Collection$_EL.stream(remapped.values()).anyMatch(new RunnerPredicate((byte) 3)) ? remapped : Collections.EMPTY_MAP;
+                return remapped.values().stream().anyMatch(new RunnerPredicate((byte) 3)) ? remapped : Collections.EMPTY_MAP;
             }
 
             default:
@@ -289,7 +284,7 @@ public abstract class BetUtils {
     }
 
     public static boolean hasOrders(Runner runner) {
-        return runner.getOrders() != null && Collection$_EL.stream(runner.getOrders()).anyMatch(new RunnerPredicate((byte) 5));
+        return runner.getOrders() != null && runner.getOrders().stream().anyMatch(new RunnerPredicate((byte) 5));
     }
 
     public static boolean isInMultiWindowMode(Activity activity) {
@@ -313,11 +308,11 @@ public abstract class BetUtils {
     }
 
     public static DoubleStream streamOrderSizes(Runner runner, Runner runner2) {
-        return Collection$_EL.stream(runner2.getOrders()).mapToDouble(new OrderSizeMapper(runner2, runner));
+        return runner2.getOrders().stream().mapToDouble(new OrderSizeMapper(runner2, runner));
     }
 
     public static Double sumOrderSizes(List runners, Runner runner) {
-        return Collection$_EL.stream(runners).flatMapToDouble(new ChildRowMapper(runner, (byte) 10)).sum();
+        return runners.stream().flatMapToDouble(new ChildRowMapper(runner, (byte) 10)).sum();
     }
 
     /**
@@ -334,7 +329,7 @@ public abstract class BetUtils {
             List batch = eventIds.subList(batchIndex, endIndex);
 
             try {
-                String joinedIds = (String) Collection$_EL.stream(batch).map(new KeyMapper((byte) 23)).collect(Collectors.joining(","));
+                String joinedIds = (String) batch.stream().map(new KeyMapper((byte) 23)).collect(Collectors.joining(","));
 
                 List items = fetchScoresAndBroadcast(joinedIds);
                 items.size();
@@ -356,27 +351,27 @@ public abstract class BetUtils {
     }
 
     public static boolean hasBackBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new RunnerPredicate((byte) 0));
+        return bets.stream().anyMatch(new RunnerPredicate((byte) 0));
     }
 
     public static boolean hasLayBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new RunnerPredicate((byte) 1));
+        return bets.stream().anyMatch(new RunnerPredicate((byte) 1));
     }
 
     public static boolean hasUnmatchedBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new RunnerPredicate((byte) 4));
+        return bets.stream().anyMatch(new RunnerPredicate((byte) 4));
     }
 
     public static boolean hasLiveBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new CriteriaFilter((byte) 29));
+        return bets.stream().anyMatch(new CriteriaFilter((byte) 29));
     }
 
     public static boolean hasInPlayBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new RunnerPredicate((byte) 6));
+        return bets.stream().anyMatch(new RunnerPredicate((byte) 6));
     }
 
     public static boolean hasMatchedBets(List bets) {
-        return Collection$_EL.stream(bets).anyMatch(new RunnerPredicate((byte) 2));
+        return bets.stream().anyMatch(new RunnerPredicate((byte) 2));
     }
 
     /**
@@ -421,14 +416,14 @@ public abstract class BetUtils {
             if (request.applyIdFilter) {
                 HashSet savedIds = request.eventIds;
 
-                eventList = (List) Collection$_EL.stream(eventList)
+                eventList = (List) eventList.stream()
                         .filter(new HashSetFilter(savedIds, (byte) 0))
                         .collect(Collectors.toList());
 
                 isEmpty = eventList.isEmpty();
             }
 
-            Collection$_EL.stream(eventList).map(new MarketParser((byte) 7)).forEach(new ListAdder(markets, (byte) 0));
+            eventList.stream().map(new MarketParser((byte) 7)).forEach(new ListAdder(markets, (byte) 0));
 
             if (isEmpty) {
                 builder.setMessage(R.string.NoZeroMoneyEvents);
@@ -548,14 +543,14 @@ public abstract class BetUtils {
             if (request.applyIdFilter) {
                 HashSet savedIds = request.eventIds;
 
-                eventSummaries = (List) Collection$_EL.stream(eventSummaries)
+                eventSummaries = (List) eventSummaries.stream()
                         .filter(new HashSetFilter(savedIds, (byte) 4))
                         .collect(Collectors.toList());
 
                 isEmptyResult = eventSummaries.isEmpty();
             }
 
-            Collection$_EL.stream(eventSummaries).map(new MarketParser((byte) 7)).forEach(new ListAdder(itemList, (byte) 0));
+            eventSummaries.stream().map(new MarketParser((byte) 7)).forEach(new ListAdder(itemList, (byte) 0));
 
             if (isEmptyResult) {
                 builder.setMessage(R.string.NoZeroMoneyEvents);
@@ -645,7 +640,7 @@ public abstract class BetUtils {
             List<EventTypeSummary> eventSummaries = eventTypesResult.getEventsList();
             // After the ascending sort, the loop below takes each request's seed from the end of
             // the list and fills it from the front.
-            List$_EL.sort(eventSummaries, Comparator$_CC.comparingInt(new IntExtractor((byte) 2)));
+            eventSummaries.sort(Comparator.comparingInt(new IntExtractor((byte) 2)));
 
             // Group event types, largest first, into catalogue requests of fewer than 200 markets
             int currentIndex = eventSummaries.size() - 1;
@@ -703,7 +698,7 @@ public abstract class BetUtils {
 
                 batchResult.getMarketsCatalogue().size();
 
-                String batchEventIds = (String) Collection$_EL.stream(batchResult.getMarketsCatalogue())
+                String batchEventIds = (String) batchResult.getMarketsCatalogue().stream()
                         .map(new MarketParser((byte) 9))
                         .distinct()
                         .collect(Collectors.joining(","));
@@ -712,10 +707,10 @@ public abstract class BetUtils {
             eventTypesResult.getEventsList().size();
 
             // Only the first 100 after both filters and a descending sort are kept.
-            apiResults = (List) Collection$_EL.stream(marketCatalogues)
+            apiResults = (List) marketCatalogues.stream()
                     .filter(new BetFilter((byte) 16))
                     .filter(new BetFilter((byte) 17))
-                    .sorted(Comparator$_EL.reversed(Comparator$_CC.comparingDouble(new DoubleSizeMapper((byte) 8))))
+                    .sorted((Comparator.comparingDouble(new DoubleSizeMapper((byte) 8))).reversed())
                     .limit(100L)
                     .collect(Collectors.toList());
             bundle = null;
@@ -761,7 +756,7 @@ public abstract class BetUtils {
                 allCatalogues.addAll(listMarketCatalogue(client, batchFilterBuilder, locale));
             }
 
-            Set targetEventIds = (Set) Collection$_EL.stream(allCatalogues)
+            Set targetEventIds = (Set) allCatalogues.stream()
                     .filter(new BetFilter((byte) 15))
                     .map(new MarketParser((byte) 8))
                     .collect(Collectors.toSet());
@@ -815,11 +810,11 @@ public abstract class BetUtils {
 
                 List<EventMarketSummary> inPlayEvents = client.ListEvents(eventsRequest).getEventsList();
 
-                ArrayList collectedList = (ArrayList) Collection$_EL.stream(inPlayEvents)
+                ArrayList collectedList = (ArrayList) inPlayEvents.stream()
                         .map(new MarketParser((byte) 7))
                         .collect(Collectors.toCollection(new ListCollector((byte) 0)));
 
-                Collection$_EL.stream(inPlayEvents).map(new MarketParser((byte) 10)).forEach(new ListAdder(allLiveEvents, (byte) 1));
+                inPlayEvents.stream().map(new MarketParser((byte) 10)).forEach(new ListAdder(allLiveEvents, (byte) 1));
 
                 oddsWatchMap.put(eventTypeId, collectedList);
             }
@@ -840,7 +835,7 @@ public abstract class BetUtils {
             bundle = new Bundle();
 
             for (Map.Entry entry : (Set<Map.Entry>) oddsWatchMap.entrySet()) {
-                ArrayList oddsWatchTargetIds = (ArrayList) Collection$_EL.stream((ArrayList) entry.getValue())
+                ArrayList oddsWatchTargetIds = (ArrayList) ((ArrayList) entry.getValue()).stream()
                         .filter(new SelectionFilter(targetEventIds, (byte) 0))
                         .collect(Collectors.toCollection(new ListCollector((byte) 0)));
 
@@ -856,7 +851,7 @@ public abstract class BetUtils {
         }
 
         if (flag == 8) {
-            ArrayList apiList = (ArrayList) Collection$_EL.stream(apiResults)
+            ArrayList apiList = (ArrayList) apiResults.stream()
                     .map(new MarketParser((byte) 14))
                     .collect(Collectors.toCollection(new ListCollector((byte) 0)));
 
@@ -897,7 +892,7 @@ public abstract class BetUtils {
                 if (liveEvents == null || liveEvents.isEmpty()) {
                     continue;
                 }
-                result.marketCount = Collection$_EL.stream(liveEvents).mapToInt(new IntExtractor((byte) 1)).sum();
+                result.marketCount = liveEvents.stream().mapToInt(new IntExtractor((byte) 1)).sum();
             }
 
             typeList.add(result);
@@ -905,9 +900,9 @@ public abstract class BetUtils {
 
         boolean isEventMode = flag == 11;
 
-        long[] sportIdArray = Collection$_EL.stream(sportIds).mapToLong(new MarketIdExtractor((byte) 4)).toArray();
-        long[] competitionIdArray = Collection$_EL.stream(competitionIds).mapToLong(new MarketIdExtractor((byte) 4)).toArray();
-        long[] eventIdArray = Collection$_EL.stream(eventIds).mapToLong(new MarketIdExtractor((byte) 4)).toArray();
+        long[] sportIdArray = sportIds.stream().mapToLong(new MarketIdExtractor((byte) 4)).toArray();
+        long[] competitionIdArray = competitionIds.stream().mapToLong(new MarketIdExtractor((byte) 4)).toArray();
+        long[] eventIdArray = eventIds.stream().mapToLong(new MarketIdExtractor((byte) 4)).toArray();
 
         return new ResultPayload(
                 1,
@@ -971,7 +966,7 @@ public abstract class BetUtils {
             if (applyIdFilter2) {
                 HashSet competitionIds = loadRequest.competitionIds;
                 // Removes entries whose competition is rejected by the filter for the saved ids.
-                Collection$_EL.removeIf(regionResults, new HashSetFilter(competitionIds, (byte) 1));
+                regionResults.removeIf(new HashSetFilter(competitionIds, (byte) 1));
                 isEmptyResult = regionResults.isEmpty();
             }
 
@@ -1008,13 +1003,13 @@ public abstract class BetUtils {
 
             if (applyIdFilter2) {
                 HashSet eventIds = loadRequest.eventIds;
-                eventList = (List) Collection$_EL.stream(eventList)
+                eventList = (List) eventList.stream()
                         .filter(new HashSetFilter(eventIds, (byte) 2))
                         .collect(Collectors.toList());
                 isEmptyResult = eventList.isEmpty();
             }
 
-            Collection$_EL.stream(eventList).map(new MarketParser((byte) 7)).forEach(new ListAdder(allResults, (byte) 0));
+            eventList.stream().map(new MarketParser((byte) 7)).forEach(new ListAdder(allResults, (byte) 0));
 
             if (isEmptyResult) {
                 builder.setMessage(R.string.NoZeroMoneyEvents);
@@ -1236,7 +1231,7 @@ public abstract class BetUtils {
                     ListEventsResult eventsResult = client.ListEvents(eventsRequest);
                     apiResult = eventsResult;
 
-                    Collection$_EL.stream(eventsResult.getEventsList()).map(new MarketParser((byte) 7))
+                    eventsResult.getEventsList().stream().map(new MarketParser((byte) 7))
                             .forEach(new ListAdder(allResults, (byte) 0));
                 }
 
@@ -1340,13 +1335,13 @@ public abstract class BetUtils {
             if (applyIdFilter) {
                 HashSet eventIds = loadRequest.eventIds;
 
-                eventList = (List) Collection$_EL.stream(eventList)
+                eventList = (List) eventList.stream()
                         .filter(new HashSetFilter(eventIds, (byte) 3))
                         .collect(Collectors.toList());
                 isEmptyResult = eventList.isEmpty();
             }
 
-            Collection$_EL.stream(eventList).map(new MarketParser((byte) 7)).forEach(new ListAdder(allResults, (byte) 0));
+            eventList.stream().map(new MarketParser((byte) 7)).forEach(new ListAdder(allResults, (byte) 0));
 
             if (!isEmptyResult && GroupingHelper.isEnabled(variant)) {
                 ArrayList events = new ArrayList<>(allResults.size());
@@ -1524,7 +1519,7 @@ public abstract class BetUtils {
     public static double sumLiabilities(List bets, Map infoMap) {
         double totalLiability = 0.0;
 
-        for (List group : (Collection<List>) ((Map) Collection$_EL.stream(bets)
+        for (List group : (Collection<List>) ((Map) bets.stream()
                 .collect(Collectors.groupingBy(new GroupKeyFunction((byte) 27)))).values()) {
             TransferRecord transferInfo = (TransferRecord) infoMap.get(((Bet) group.get(0)).getBetId());
 
@@ -1567,8 +1562,7 @@ public abstract class BetUtils {
                             // Slot 0 holds the loss if this selection wins, slot 1 the loss under
                             // the second scenario, and slot 2 the amount always at stake. Only the
                             // negative parts are added, so every slot stays non-negative.
-                            double[] accumulators = (double[]) Map$_EL.computeIfAbsent(markets,
-                                    bet.getSelectionId() + "@" + bet.getHandicap(), new MarketParser((byte) 5));
+                            double[] accumulators = (double[]) markets.computeIfAbsent(bet.getSelectionId() + "@" + bet.getHandicap(), new MarketParser((byte) 5));
 
                             double oldLong = accumulators[0];
                             accumulators[0] = Math.max(0.0, -long_) + oldLong;
@@ -1636,11 +1630,11 @@ public abstract class BetUtils {
                                 // loses. A LAY adds its return only to its own selection.
                                 if (bet.getSide() == BetSideKind.BACK) {
                                     sum += betReturn;
-                                    Map$_EL.merge(sums, selectionKey(bet), -betReturn, new DoubleSum());
+                                    sums.merge(selectionKey(bet), -betReturn, new DoubleSum());
                                     continue;
                                 }
 
-                                Map$_EL.merge(sums, selectionKey(bet), betReturn, new DoubleSum());
+                                sums.merge(selectionKey(bet), betReturn, new DoubleSum());
                             }
 
                             Collection values = sums.values();
@@ -1677,10 +1671,10 @@ public abstract class BetUtils {
         // as cancelled.
         if (eventsFromAll == 1) {
             String turnoverText = context.getString(R.string.Turnover) + " "
-                    + SelveViaSettings.formatCurrencyTwoDecimals(Collection$_EL.stream(bets).mapToDouble(new DoubleSizeMapper((byte) 2)).sum());
+                    + SelveViaSettings.formatCurrencyTwoDecimals(bets.stream().mapToDouble(new DoubleSizeMapper((byte) 2)).sum());
 
             String liabilityAmount = SelveViaSettings.formatCurrencyTwoDecimals(
-                    Collection$_EL.stream(bets).mapToDouble(new DoubleSizeMapper((byte) 5)).sum());
+                    bets.stream().mapToDouble(new DoubleSizeMapper((byte) 5)).sum());
 
             builder.append(FormatUtils.sized(0.9F,
                     Helpers.appendThenBuilder(builder, FormatUtils.sized(0.9F, turnoverText), ", ")
@@ -1695,7 +1689,7 @@ public abstract class BetUtils {
 
             String labelText = label + space;
 
-            double liability = Collection$_EL.stream(bets).mapToDouble(new DoubleSizeMapper((byte) 7)).sum();
+            double liability = bets.stream().mapToDouble(new DoubleSizeMapper((byte) 7)).sum();
 
             String liabilityAmount = SelveViaSettings.formatCurrencyTwoDecimals(liability);
             String fullText = labelText + liabilityAmount;
@@ -1707,7 +1701,7 @@ public abstract class BetUtils {
 
             String labelText = label + space;
 
-            double liability = Collection$_EL.stream(bets).mapToDouble(new DoubleSizeMapper((byte) 7)).sum();
+            double liability = bets.stream().mapToDouble(new DoubleSizeMapper((byte) 7)).sum();
 
             String liabilityAmount = SelveViaSettings.formatCurrencyTwoDecimals(liability);
             String fullText = labelText + liabilityAmount;
@@ -1740,9 +1734,9 @@ public abstract class BetUtils {
             // through the liability check below.
             if (!(matchedSize <= 0.0) && !(averagePrice <= 1.0)) {
                 String key = bet.getSelectionId() + "@" + bet.getHandicap();
-                ((List) Map$_EL.computeIfAbsent(ordersByKey, key, new MarketParser((byte) 23)))
+                ((List) ordersByKey.computeIfAbsent(key, new MarketParser((byte) 23)))
                         .add(new BetOrder(bet.getSide(), matchedSize, averagePrice));
-                Map$_EL.putIfAbsent(firstBetByKey, key, bet);
+                firstBetByKey.putIfAbsent(key, bet);
                 continue;
             }
 
@@ -1789,7 +1783,7 @@ public abstract class BetUtils {
         double lo = 0.0;
         double hi = 0.0;
 
-        for (List group : (Collection<List>) ((Map) Collection$_EL.stream(bets)
+        for (List group : (Collection<List>) ((Map) bets.stream()
                 .collect(Collectors.groupingBy(new GroupKeyFunction((byte) 27)))).values()) {
             TransferRecord betRecord = (TransferRecord) infoMap.get(((Bet) group.get(0)).getBetId());
             Bet singleBet = (Bet) group.get(0);
@@ -1957,7 +1951,7 @@ public abstract class BetUtils {
                                     continue;
                                 }
 
-                                Map$_EL.merge(fallbackList, selectionKey(bet), -bet.getBspLiability(), new DoubleSum());
+                                fallbackList.merge(selectionKey(bet), -bet.getBspLiability(), new DoubleSum());
                             } else {
                                 if (bspOnly) {
                                     if (bet.getSide() == BetSideKind.BACK) {
@@ -1976,7 +1970,7 @@ public abstract class BetUtils {
                                 // total, and stake * price goes to its own selection.
                                 double signedSize = (bet.getSide() == BetSideKind.BACK ? 1.0 : -1.0) * m;
                                 stakeTotal -= signedSize;
-                                Map$_EL.merge(fallbackList, selectionKey(bet), signedSize * avg, new DoubleSum());
+                                fallbackList.merge(selectionKey(bet), signedSize * avg, new DoubleSum());
                             }
                         }
 
@@ -2003,7 +1997,7 @@ public abstract class BetUtils {
                                     continue;
                                 }
 
-                                Map$_EL.merge(withClosing, selectionKey(bet), bet.getBspLiability(), new DoubleSum());
+                                withClosing.merge(selectionKey(bet), bet.getBspLiability(), new DoubleSum());
                             }
 
                             groupRange = new ProfitRange(min,
@@ -2380,7 +2374,7 @@ public abstract class BetUtils {
             return;
         }
 
-        List list = (List) Collection$_EL.stream(children).map(new GroupKeyFunction((byte) 27)).distinct().collect(Collectors.toList());
+        List list = (List) children.stream().map(new GroupKeyFunction((byte) 27)).distinct().collect(Collectors.toList());
         RefreshCallback callback = new RefreshCallback(contentProvider, children, (byte) 12);
         list.size();
         list.toString();
@@ -2401,7 +2395,7 @@ public abstract class BetUtils {
 
         if (runners != null && !runners.isEmpty()) {
 
-            List validRunners = (List) Collection$_EL.stream(runners)
+            List validRunners = (List) runners.stream()
                     .filter(new CriteriaFilter((byte) 26))
                     .collect(Collectors.toList());
 
@@ -2419,7 +2413,7 @@ public abstract class BetUtils {
                 }
             }
 
-            List sortedList = (List) Collection$_EL.stream(handicapSet)
+            List sortedList = (List) handicapSet.stream()
                     .sorted(Collections.reverseOrder())
                     .collect(Collectors.toList());
 
@@ -2526,7 +2520,7 @@ public abstract class BetUtils {
      */
     public static Map mapByPrice(List runners, double incomingPrice) {
         if (runners != null && !runners.isEmpty()) {
-            return (Map) Collection$_EL.stream(runners)
+            return (Map) runners.stream()
                     .collect(Collectors.toMap(new KeyMapper((byte) 8), new PriceMapper(incomingPrice), new MergeFunction((byte) 3),
                             new ListCollector((byte) 2)));
         }
@@ -2578,7 +2572,7 @@ public abstract class BetUtils {
 
         if (runners != null && !runners.isEmpty()) {
 
-            List validRunners = (List) Collection$_EL.stream(runners)
+            List validRunners = (List) runners.stream()
                     .filter(new CriteriaFilter((byte) 26))
                     .collect(Collectors.toList());
 
@@ -2589,7 +2583,7 @@ public abstract class BetUtils {
             long defaultSelectionId = incomingSelectionId;
 
             if (defaultSelectionId == 0L) {
-                defaultSelectionId = (Long) Collection$_EL.stream(runners)
+                defaultSelectionId = (Long) runners.stream()
                         .filter(new CriteriaFilter((byte) 27))
                         .map(new KeyMapper((byte) 7))
                         .findFirst()
@@ -2609,7 +2603,7 @@ public abstract class BetUtils {
 
             handicapSet.add(0.0);
 
-            List sortedList = (List) Collection$_EL.stream(handicapSet)
+            List sortedList = (List) handicapSet.stream()
                     .sorted(Collections.reverseOrder())
                     .collect(Collectors.toList());
 
@@ -2735,7 +2729,7 @@ public abstract class BetUtils {
 
         if (runners != null && !runners.isEmpty()) {
 
-            List validRunners = (List) Collection$_EL.stream(runners)
+            List validRunners = (List) runners.stream()
                     .filter(new CriteriaFilter((byte) 26))
                     .collect(Collectors.toList());
 
@@ -2759,7 +2753,7 @@ public abstract class BetUtils {
                 boundarySet.add(absHandicap);
             }
 
-            List sortedList = (List) Collection$_EL.stream(boundarySet)
+            List sortedList = (List) boundarySet.stream()
                     .sorted(Collections.reverseOrder())
                     .collect(Collectors.toList());
 
@@ -2900,7 +2894,7 @@ public abstract class BetUtils {
      * Counts distinct market ids. The long count is cast to int.
      */
     public static int countDistinctMarkets(List bets) {
-        return (int) Collection$_EL.stream(bets).mapToLong(new MarketIdExtractor((byte) 3)).distinct().count();
+        return (int) bets.stream().mapToLong(new MarketIdExtractor((byte) 3)).distinct().count();
     }
 
     public static void setDefaultLocales(LocaleSet localeSet) {
@@ -2939,7 +2933,7 @@ public abstract class BetUtils {
 
             // Example: 3 back orders with stake 90 have weights 1, 1.5 and 2 (sum 4.5), giving
             // sizes 20, 30 and 40.
-            double stakePerWeight = backStake / DesugarArrays.stream(profileArray).sum();
+            double stakePerWeight = backStake / Arrays.stream(profileArray).sum();
 
             double lastPrice = Double.NaN;
 
@@ -2963,7 +2957,7 @@ public abstract class BetUtils {
         if (layCount > 0) {
             double[] profileArray = makeStakeWeights(layCount);
 
-            double stakePerWeight = layStake / DesugarArrays.stream(profileArray).sum();
+            double stakePerWeight = layStake / Arrays.stream(profileArray).sum();
 
             double lastPrice = Double.NaN;
 
@@ -3008,9 +3002,9 @@ public abstract class BetUtils {
 
                 if (!(difference <= 0.0)) {
                     // Trim the largest matching order by the remaining excess
-                    PlacedBet biggest = (PlacedBet) Collection$_EL.stream(resultList)
+                    PlacedBet biggest = (PlacedBet) resultList.stream()
                             .filter(new CriteriaFilter((byte) 19))
-                            .max(Comparator$_CC.comparingDouble(new DoubleSizeMapper((byte) 10)))
+                            .max(Comparator.comparingDouble(new DoubleSizeMapper((byte) 10)))
                             .orElse(null);
 
                     if (biggest != null) {
@@ -3196,7 +3190,7 @@ public abstract class BetUtils {
             BaseExpandableAdapter gridAdapter,
             List runnerList) {
 
-        List marketIds = (List) Collection$_EL.stream(runnerList)
+        List marketIds = (List) runnerList.stream()
                 .filter(new ParamFilter(gridAdapter, (byte) 3))
                 .map(new MarketParser((byte) 15))
                 .distinct()
@@ -3254,7 +3248,7 @@ public abstract class BetUtils {
             ExchangeClient client,
             ArrayList catalogueList) throws IOException {
 
-        List marketsIds = (List) Collection$_EL.stream(catalogueList)
+        List marketsIds = (List) catalogueList.stream()
                 .map(new ComparatorKey((byte) 1))
                 .distinct()
                 .collect(Collectors.toList());
@@ -3364,11 +3358,11 @@ public abstract class BetUtils {
         for (int index = 0; index < batches.size(); index = end) {
             end = index + 25;
 
-            String joinedIds = (String) Collection$_EL.stream(batches.subList(index, Math.min(end, batches.size())))
+            String joinedIds = (String) (batches.subList(index, Math.min(end, batches.size()))).stream()
                     .map(new KeyMapper((byte) 23))
                     .collect(Collectors.joining(","));
 
-            Collection$_EL.stream(fetchScoresAndBroadcast(joinedIds))
+            fetchScoresAndBroadcast(joinedIds).stream()
                     .filter(new ParamFilter(idFilter, (byte) 7))
                     .map(new KeyMapper((byte) 24))
                     .forEach(new ResultConsumer(resultSet, (byte) 5));
@@ -3386,7 +3380,7 @@ public abstract class BetUtils {
     }
 
     public static double sumMatchedBySide(ArrayList runnerList, BetSideKind betSide) {
-        return Collection$_EL.stream(runnerList)
+        return runnerList.stream()
                 .filter(new ParamFilter(betSide, (byte) 5))
                 .mapToDouble(new DoubleSizeMapper((byte) 10))
                 .sum();

@@ -5,9 +5,7 @@ import android.os.UserManager;
 import android.view.Menu;
 import android.view.Window;
 
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,9 +37,9 @@ public abstract class BettingUtils {
         }
         // The sort runs on a copy, so the caller's list keeps its order.
         ArrayList arrayList = new ArrayList(list);
-        comparingDouble = Comparator$_CC.comparingDouble(new ValueExtractor((byte) 14));
+        comparingDouble = Comparator.comparingDouble(new ValueExtractor((byte) 14));
         if (z) {
-            comparingDouble = Comparator$_EL.reversed(comparingDouble);
+            comparingDouble = comparingDouble.reversed();
         }
         Collections.sort(arrayList, comparingDouble);
         double d = 0.0d;

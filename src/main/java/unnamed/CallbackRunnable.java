@@ -5,7 +5,7 @@ import android.content.IntentSender;
 
 import com.selvevia.ui.account.AccountActivity;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Collections;
 import java.util.List;

@@ -3,9 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.util.Log;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,7 @@ public final class CancelGroupOrdersThread extends Thread {
         this.tag = CancelGroupOrdersThread.class.getSimpleName();
         this.handler = clickListenerFactory;
         // Copies the list so later changes by the caller do not affect the running thread.
-        this.orders = (List) Collection$_EL.stream(list).collect(Collectors.toList());
+        this.orders = (List) list.stream().collect(Collectors.toList());
     }
 
     @Override
@@ -32,7 +31,7 @@ public final class CancelGroupOrdersThread extends Thread {
         List list = this.orders;
         int cancelledCount = 0;
         // Orders are grouped by key, one cancel request per group; the key is later cast to Long.
-        Map<?, ?> map = (Map) Collection$_EL.stream(list).collect(Collectors.groupingBy(new ColorFunction((byte) 27)));
+        Map<?, ?> map = (Map) list.stream().collect(Collectors.groupingBy(new ColorFunction((byte) 27)));
         list.size();
         map.size();
         try {
@@ -45,7 +44,7 @@ public final class CancelGroupOrdersThread extends Thread {
                 Objects.toString(entry.getKey());
                 // One request per group keyed by that group's Long id.
                 CancelOrdersRequest cancelOrdersRequest = new CancelOrdersRequest(((Long) entry.getKey()).longValue());
-                Collection$_EL.stream((List) entry.getValue()).map(new MarketParser((byte) 3)).forEach(new Callback(cancelOrdersRequest, (byte) 0));
+                ((List) entry.getValue()).stream().map(new MarketParser((byte) 3)).forEach(new Callback(cancelOrdersRequest, (byte) 0));
                 try {
                     ReportBase CancelOrders = remoteClient.CancelOrders(cancelOrdersRequest);
                     if (CancelOrders.isSuccessfulReport()) {
@@ -56,7 +55,7 @@ public final class CancelGroupOrdersThread extends Thread {
                         try {
                             if ("BET_TAKEN_OR_LAPSED".equals(errorText)) {
                                 // Count only the instructions that were actually cancelled
-                                reportCount = (int) Collection$_EL.stream(CancelOrders.getInstructionReports()).filter(new RecordFilter((byte) 9)).count();
+                                reportCount = (int) CancelOrders.getInstructionReports().stream().filter(new RecordFilter((byte) 9)).count();
                                 // A partly lapsed group still counts its cancelled instructions
                                 // and the loop carries on.
                                 Log.w(tag, "Market " + entry.getKey() + " partially cancelled: " + reportCount + " cancelled, rest already lapsed");

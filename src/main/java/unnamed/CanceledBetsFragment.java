@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.selvevia.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

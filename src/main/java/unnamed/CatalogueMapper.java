@@ -2,7 +2,6 @@ package unnamed;
 
 import com.selvevia.helpers.BODMarketCatalogue;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -22,7 +21,7 @@ public final /* synthetic */ class CatalogueMapper implements Function {
     public /* synthetic */ Function andThen(Function function) {
         switch (this.type) {
             default:
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
         }
     }
 
@@ -42,7 +41,7 @@ public final /* synthetic */ class CatalogueMapper implements Function {
     public /* synthetic */ Function compose(Function function) {
         switch (this.type) {
             default:
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
         }
     }
 }

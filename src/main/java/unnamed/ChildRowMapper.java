@@ -8,8 +8,7 @@ import com.google.android.material.color.utilities.TonalPalette;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
-import j$.util.Optional;
-import j$.util.function.Function$_CC;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,7 @@ public final class ChildRowMapper implements Function {
 
     public Function andThen(Function function) {
         byte kind = this.kind;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -92,6 +91,6 @@ public final class ChildRowMapper implements Function {
 
     public Function compose(Function function) {
         byte kind = this.kind;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

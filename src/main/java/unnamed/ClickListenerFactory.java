@@ -25,7 +25,7 @@ import com.selvevia.ui.login.LoginFragment;
 import com.selvevia.ui.mu.MUOrdersActivity;
 import com.selvevia.ui.subscription.SubscriptionActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.function.Predicate;
 

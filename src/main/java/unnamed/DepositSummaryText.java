@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
 
 /**
  * Summary line for deposits: title, count of items, then a coloured, signed net amount.
@@ -25,7 +24,7 @@ public final class DepositSummaryText extends SummaryBuilder {
         SpannableStringBuilder text = new SpannableStringBuilder();
 
         // Only records passing filter 21 contribute; their mapped values are summed.
-        double totalAmount = Collection$_EL.stream(items)
+        double totalAmount = items.stream()
                 .filter(new RecordFilter((byte) 21))
                 .mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
 

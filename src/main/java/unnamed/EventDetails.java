@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Plain holder for event fields copied from an ApiEvent, with the open date parsed into a

@@ -11,14 +11,11 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.selvevia.R;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Map$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +84,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
     // Flattens each group back into its items so that setGroups can regroup them. A null groups
     // list yields no items.
     List items = groups == null ? Collections.EMPTY_LIST
-        : (List)Collection$_EL.stream(groups)
+        : (List)groups.stream()
             .flatMap(new GroupKeyFunction((byte)0))
             .collect(Collectors.toList());
 
@@ -134,7 +131,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
       group.addItems(items);
       list.add(group);
     } else if (viewType == 1) {
-      Map maps = (Map)Collection$_EL.stream(items)
+      Map maps = (Map)items.stream()
           .collect(Collectors.groupingBy(new GroupKeyFunction((byte)5),
               new ListCollector((byte)1), Collectors.toList()));
       list = new ArrayList(maps.keySet().size());
@@ -152,11 +149,11 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
       
       // Type groups come out in HashMap order, so they are sorted afterwards by the key taken from
       // each group. The market and event-type groups are left in map order.
-      list = (List)Collection$_EL.stream(list)
-          .sorted(Comparator$_CC.comparingLong(new MarketIdExtractor((byte)1)))
+      list = (List)list.stream()
+          .sorted(Comparator.comparingLong(new MarketIdExtractor((byte)1)))
           .collect(Collectors.toList());
     } else if (viewType == 3) {
-      Map maps = (Map)Collection$_EL.stream(items)
+      Map maps = (Map)items.stream()
           .collect(Collectors.groupingBy(new GroupKeyFunction((byte)6),
               new ListCollector((byte)1), Collectors.toList()));
       list = new ArrayList(maps.keySet().size());
@@ -169,7 +166,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         list.add(group);
       }
     } else if (viewType == 2) {
-      Map maps = (Map)Collection$_EL.stream(items)
+      Map maps = (Map)items.stream()
           .collect(Collectors.groupingBy(new GroupKeyFunction((byte)2),
               new ListCollector((byte)1), Collectors.toList()));
       list = new ArrayList(maps.keySet().size());
@@ -189,8 +186,8 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
 
       // Date groups are built from the map entries. The entries are sorted first, and only then
       // mapped to headed groups.
-      list = (List)Collection$_EL.stream(((Map)Collection$_EL.stream(items)
-          .collect(Collectors.groupingBy(new GroupKeyFunction((byte)3)))).entrySet())
+      list = (List)(((Map)items.stream()
+          .collect(Collectors.groupingBy(new GroupKeyFunction((byte)3)))).entrySet()).stream()
           .sorted(new BetComparator((byte)0))
           .map(new DateGroupMapper(this, formatter, (byte)0))
           .collect(Collectors.toList());
@@ -223,13 +220,13 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
   public final boolean isCounted (long eventId)
   {
     // An id counts as counted only when its count is above zero. A missing id reads as 0.
-    return this.counts != null && (Integer)Map$_EL.getOrDefault(this.counts, eventId, 0) > 0;
+    return this.counts != null && (Integer)this.counts.getOrDefault(eventId, 0) > 0;
   }
 
   public final int getCount (long eventId)
   {
     if (this.counts != null) {
-      return (Integer)Map$_EL.getOrDefault(this.counts, eventId, 0);
+      return (Integer)this.counts.getOrDefault(eventId, 0);
     }
     return 0;
   }
@@ -514,6 +511,6 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
 
   public static Stream streamItems (BetGroup group)
   {
-    return Collection$_EL.stream(group.items);
+    return group.items.stream();
   }
 }

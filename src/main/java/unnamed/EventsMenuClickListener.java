@@ -9,8 +9,8 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODMarketFilter;
 import com.selvevia.ui.login.LoginFragmentActivity;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 /**
  * One listener class serves many menu buttons; kind picks the action, and any value above 12 loads

@@ -11,13 +11,8 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.ui.EventsTreeActivity;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.List$_EL;
-import j$.util.Map$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -145,7 +140,7 @@ public class EventsTreeFragment extends BaseFragment3 {
             if (events == null) {
                 list = new ArrayList<>();
             } else {
-                Stream stream = Collection$_EL.stream(events).filter(new SharedPredicate((byte) 14)).map(new SharedMapper((byte) 6));
+                Stream stream = events.stream().filter(new SharedPredicate((byte) 14)).map(new SharedMapper((byte) 6));
                 // Both categories the method can return take the extra fragment filter, so the
                 // stream is always filtered here.
                 list = (List) (getCategoryId() == 7 || isSpecialCategory() ? stream.filter(new FragmentPredicate(this, (byte) 2)) : stream)
@@ -154,7 +149,7 @@ public class EventsTreeFragment extends BaseFragment3 {
             // group the catalogues by their group key, keeping first-seen order
             LinkedHashMap map = new LinkedHashMap<>();
             for (BODMarketCatalogue catalogue : (List<BODMarketCatalogue>) list) {
-                ((List) Map$_EL.computeIfAbsent(map, EventGroup.keyOf(catalogue), new SharedFunction((byte) 2))).add(catalogue);
+                ((List) map.computeIfAbsent(EventGroup.keyOf(catalogue), new SharedFunction((byte) 2))).add(catalogue);
             }
             ArrayList groups = new ArrayList<>();
             for (List catalogues : (Collection<List>) map.values()) {
@@ -163,7 +158,7 @@ public class EventsTreeFragment extends BaseFragment3 {
             // Groups keep first-seen order unless mode 4, which sorts them descending by the
             // mapped key.
             if (orderMode == 4) {
-                List$_EL.sort(groups, Comparator$_EL.reversed(Comparator$_CC.comparing(new SharedFunction((byte) 3))));
+                groups.sort((Comparator.comparing(new SharedFunction((byte) 3))).reversed());
             }
             // A fresh copy is handed over so later edits to the local list never reach the
             // adapter.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -226,9 +225,9 @@ public final class ExtendableMessage
 			Map overflow = extensions.overflow;
 			// An empty map is replaced by the shared Collections.EMPTY_MAP. A non-empty map gets
 			// an unmodifiable view.
-			extensions.overflow = overflow.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(overflow);
+			extensions.overflow = overflow.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(overflow);
 			overflow = extensions.overflowView;
-			extensions.overflowView = overflow.isEmpty() ? Collections.EMPTY_MAP : DesugarCollections.unmodifiableMap(overflow);
+			extensions.overflowView = overflow.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(overflow);
 			extensions.immutable = true;
 		}
 

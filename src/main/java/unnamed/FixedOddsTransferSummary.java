@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
 
 public final class FixedOddsTransferSummary extends TransactionSummary {
 
@@ -22,7 +21,7 @@ public final class FixedOddsTransferSummary extends TransactionSummary {
 
         // Net is the sum of the mapped values of the transactions that pass the filter; an empty
         // list gives 0.
-        double net = Collection$_EL.stream(transactions)
+        double net = transactions.stream()
                 .filter(new FilterPredicate((byte) 29))
                 .mapToDouble(new DoubleMapper((byte) 9))
                 .sum();

@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
 
 /**
  * Summary text for games transfers: a count of transactions and their net amount.
@@ -23,7 +22,7 @@ public final class GamesTransfersSummary extends SummarySection {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // The net total sums only the items that pass the filter, while the count uses all items.
-        double sum = Collection$_EL.stream(items).filter(new CriteriaFilter((byte) 0)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
+        double sum = items.stream().filter(new CriteriaFilter((byte) 0)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
 
         String titleText = transfersLabel;
         // A positive index puts a number in front of the title, e.g. "2. " plus the title.

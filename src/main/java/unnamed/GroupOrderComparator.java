@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.LocalDate;
-import j$.time.chrono.ChronoLocalDate;
+import java.time.LocalDate;
+import java.time.chrono.ChronoLocalDate;
 
 import java.util.Comparator;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODMarketFilter;
 import com.google.android.material.button.MaterialButton;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 

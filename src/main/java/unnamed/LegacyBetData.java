@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Mutable holder for one bet, built from a RawBet with the bet side mapped to an enum and the ISO

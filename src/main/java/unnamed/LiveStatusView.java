@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.selvevia.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.Locale;

@@ -9,7 +9,7 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODResult;
 import com.selvevia.ui.controls.EllipsizedMarketMaterialButton;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Row holder whose event button starts a fetch for the result at its position.

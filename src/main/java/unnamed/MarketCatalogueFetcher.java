@@ -4,8 +4,8 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODMarketDescription;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +20,7 @@ public final class MarketGroup {
 
    public MarketGroup(ArrayList items, boolean isSentinel) {
       this.isSentinel = isSentinel;
-      this.items = DesugarCollections.unmodifiableList(items);
+      this.items = Collections.unmodifiableList(items);
    }
 
    /**

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
-import j$.util.Objects;
+import java.time.LocalDateTime;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

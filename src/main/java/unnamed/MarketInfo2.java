@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Snapshot of runner and market descriptions taken from a RunnerResponse.

@@ -17,9 +17,8 @@ import com.selvevia.helpers.BODMarketDescription;
 import com.selvevia.helpers.BODMarketTypeResult;
 import com.selvevia.helpers.BODResult;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
                 BODMarketTypeResult marketTypeResult = (BODMarketTypeResult) item;
                 // The merge is a linear search over what is merged so far, so the cost grows with
                 // the square of the list length.
-                BODResult existing = (BODMarketTypeResult) Collection$_EL.stream(merged)
+                BODResult existing = (BODMarketTypeResult) merged.stream()
                         .filter(new MarketTypeMatcher(marketTypeResult, (byte) 1)).findFirst().orElse(null);
                 if(existing != null)
                 {
@@ -76,7 +75,7 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
             // item passes the filter.
             if(list.get(0) instanceof BODMarketCatalogue)
             {
-                this.showMargin = Collection$_EL.stream(this.items).anyMatch(new RecordFilter((byte) 13));
+                this.showMargin = this.items.stream().anyMatch(new RecordFilter((byte) 13));
             }
         }
     }

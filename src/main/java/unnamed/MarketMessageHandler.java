@@ -9,8 +9,7 @@ import android.util.SparseLongArray;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public final class MarketMessageHandler extends Handler {
             double totalMatched = marketBook.getTotalMatched();
             // Only the runner picked by the filter is tracked; if none matches, the ladder and
             // order state stay as they were.
-            Runner2 targetRunner = (Runner2) Collection$_EL.stream(presenter.runners)
+            Runner2 targetRunner = (Runner2) presenter.runners.stream()
                     .filter(new RunnerChild(presenter, (byte) 1)).findFirst().orElse(null);
             if (targetRunner != null) {
                 double runnerMatched = targetRunner.getTotalMatched();
@@ -278,14 +277,14 @@ public final class MarketMessageHandler extends Handler {
                 // Sends the selected runner's list, the largest traded amount across all runners,
                 // and the pending bets found above.
                 if (runnerChanged != 0 || pricesChanged) {
-                    List list = (List) Collection$_EL.stream(((MarketBook2) result.getMarketBookList().get(0)).getRunners())
+                    List list = (List) (((MarketBook2) result.getMarketBookList().get(0)).getRunners()).stream()
                             .filter(new RunnerChild(presenter, (byte) 2)).findFirst()
                             .map(new MarketParser((byte) 17)).map(new MarketParser((byte) 18))
                             .orElse(Collections.EMPTY_LIST);
                     double maxTraded = 0.0;
                     for (Runner2 runner2 : ((MarketBook2) result.getMarketBookList().get(0)).getRunners()) {
                         maxTraded = Math.max(maxTraded,
-                                ((Double) Collection$_EL.stream(runner2.getExchangePrice().getTradedVolume())
+                                ((Double) runner2.getExchangePrice().getTradedVolume().stream()
                                 .map(new MarketParser((byte) 19)).max(new KindComparator((byte) 3)).orElse(amount))
                                 .doubleValue());
                     }
@@ -399,7 +398,7 @@ public final class MarketMessageHandler extends Handler {
                     if (allSucceeded != 0) {
                         List runners = presenter.runners;
                         if (runners != null) {
-                            Collection$_EL.stream(runners).map(new MarketParser((byte) 16))
+                            runners.stream().map(new MarketParser((byte) 16))
                                     .filter(new CriteriaFilter((byte) 9)).forEach(new MarketEventConsumer((byte) 2));
                         }
                         MarketPresenter.markChangedForMarketCancel(presenter);

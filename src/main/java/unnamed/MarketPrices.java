@@ -3,9 +3,9 @@ package unnamed;
 import android.util.SparseArray;
 import android.util.SparseLongArray;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class MarketRulesFragment extends DialogFragment {
 

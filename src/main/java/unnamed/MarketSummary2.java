@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -36,10 +35,10 @@ public final class MarketSummary2 {
         String str = null;
         // A runner id falls back to 0 and a team name to "Team1" or "Team2" when no runner
         // matches; only the first match is used.
-        long longValue = (Long) Collection$_EL.stream(runnerCatalogue).filter(new RunnerPredicate((byte) 9)).findFirst().map(new KeyMapper((byte) 15)).orElse(0L);
-        long longValue2 = (Long) Collection$_EL.stream(runnerCatalogue).filter(new RunnerPredicate((byte) 10)).map(new KeyMapper((byte) 15)).findFirst().orElse(0L);
-        String str2 = (String) Collection$_EL.stream(runnerCatalogue).filter(new RunnerPredicate((byte) 11)).map(new KeyMapper((byte) 16)).findFirst().orElse("Team1");
-        String str3 = (String) Collection$_EL.stream(runnerCatalogue).filter(new RunnerPredicate((byte) 12)).map(new KeyMapper((byte) 16)).findFirst().orElse("Team2");
+        long longValue = (Long) runnerCatalogue.stream().filter(new RunnerPredicate((byte) 9)).findFirst().map(new KeyMapper((byte) 15)).orElse(0L);
+        long longValue2 = (Long) runnerCatalogue.stream().filter(new RunnerPredicate((byte) 10)).map(new KeyMapper((byte) 15)).findFirst().orElse(0L);
+        String str2 = (String) runnerCatalogue.stream().filter(new RunnerPredicate((byte) 11)).map(new KeyMapper((byte) 16)).findFirst().orElse("Team1");
+        String str3 = (String) runnerCatalogue.stream().filter(new RunnerPredicate((byte) 12)).map(new KeyMapper((byte) 16)).findFirst().orElse("Team2");
         LineRangeInfo lineRangeInfo = marketInfo.getMarketDescription().getLineRangeInfo();
         // lineUnit stays null when the market has no line range info.
         if (lineRangeInfo != null) {

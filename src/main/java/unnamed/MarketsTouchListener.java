@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvevia.R;
 import com.selvevia.helpers.BODMarketFilter;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Touch handler for two buttons: mode 0 loads markets that start soon and can go in-play, any

@@ -10,7 +10,6 @@ import com.selvevia.helpers.BODMarketDescription;
 import com.selvevia.helpers.RunnerAndPrice;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetsSizeActivity;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +96,9 @@ public final class MultipleBetsClickListener implements View.OnClickListener {
                     final List availableToLay = ((MarketRunner) fmf.marketModel.getRunners().get(i)).getExchangePrice().getAvailableToLay();
                     // Best back is the highest available price and best lay is the lowest. An
                     // empty side gives 0.0.
-                    final Double bestBack = (Double) Collection$_EL.stream(availableToBack).map(new FunctionLambda((byte) 22))
+                    final Double bestBack = (Double) availableToBack.stream().map(new FunctionLambda((byte) 22))
                             .max(new ComparatorLambda((byte) 3)).orElse(null);
-                    final Double bestLay = (Double) Collection$_EL.stream(availableToLay).map(new FunctionLambda((byte) 22))
+                    final Double bestLay = (Double) availableToLay.stream().map(new FunctionLambda((byte) 22))
                             .min(new ComparatorLambda((byte) 3)).orElse(null);
                     final long selectionId = ((MarketRunner) fmf.marketModel.getRunners().get(i)).getSelectionId();
                     final String status = ((MarketRunner) fmf.marketModel.getRunners().get(i)).getStatus().toString();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.Comparator$_CC;
 
 import java.util.Comparator;
 import java.util.function.Function;
@@ -11,7 +10,7 @@ import java.util.function.ToLongFunction;
 /**
  * Comparator of Comparable values: kind 0 is natural order, any other kind is reversed.
  */
-public final class NaturalOrderComparator implements Comparator, j$.util.Comparator {
+public final class NaturalOrderComparator implements Comparator {
 
 	public final byte __KIND__;
 
@@ -54,31 +53,31 @@ public final class NaturalOrderComparator implements Comparator, j$.util.Compara
 	 */
 	@Override
 	public Comparator thenComparing(Comparator comparator) {
-		return Comparator$_CC.$default$thenComparing(this, comparator);
+		return Comparator.super.thenComparing(comparator);
 	}
 
 	@Override
 	public Comparator thenComparingDouble(ToDoubleFunction function) {
-		return Comparator$_CC.$default$thenComparingDouble(this, function);
+		return Comparator.super.thenComparingDouble(function);
 	}
 
 	@Override
 	public Comparator thenComparingInt(ToIntFunction function) {
-		return Comparator$_CC.$default$thenComparingInt(this, function);
+		return Comparator.super.thenComparingInt(function);
 	}
 
 	@Override
 	public Comparator thenComparingLong(ToLongFunction function) {
-		return Comparator$_CC.$default$thenComparingLong(this, function);
+		return Comparator.super.thenComparingLong(function);
 	}
 
 	@Override
 	public Comparator thenComparing(Function function) {
-		return Comparator$_CC.$default$thenComparing(this, function);
+		return Comparator.super.thenComparing(function);
 	}
 
 	@Override
 	public Comparator thenComparing(Function function, Comparator comparator) {
-		return Comparator$_CC.$default$thenComparing(this, function, comparator);
+		return Comparator.super.thenComparing(function, comparator);
 	}
 }

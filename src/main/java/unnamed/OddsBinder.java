@@ -8,8 +8,7 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODEventResult;
 import com.selvevia.helpers.BODMarketCatalogue;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -69,7 +68,7 @@ public final class OddsBinder {
         List<LimitOrder> availableToBack = runner2.getExchangePrice().getAvailableToBack();
         // Returns the largest value mapped from the available-to-back offers, or noOddsText when
         // there are none.
-        return availableToBack.isEmpty() ? noOddsText : Double.toString(Collection$_EL.stream(availableToBack).mapToDouble(new DoubleSizeMapper((byte) 14)).max().getAsDouble());
+        return availableToBack.isEmpty() ? noOddsText : Double.toString(availableToBack.stream().mapToDouble(new DoubleSizeMapper((byte) 14)).max().getAsDouble());
     }
 
     /**
@@ -87,7 +86,7 @@ public final class OddsBinder {
                 throw new IllegalStateException("Not logged in");
             }
             ListMarketCatalogueResult ListMarketCatalogue = remoteClient.ListMarketCatalogue(listMarketCatalogueRequest);
-            List list = (List) Collection$_EL.stream(ListMarketCatalogue.getMarketsCatalogue())
+            List list = (List) ListMarketCatalogue.getMarketsCatalogue().stream()
                     .map(new MarketParser((byte) 14))
                     .collect(Collectors.toList());
 
@@ -98,7 +97,7 @@ public final class OddsBinder {
                 bODMarketCatalogue = (BODMarketCatalogue) list.get(0);
             } else if (list.size() > 1) {
                 ListMarketCatalogueResult marketCatalogueResult2 = ListMarketCatalogue;
-                bODMarketCatalogue = (BODMarketCatalogue) Collection$_EL.stream(list)
+                bODMarketCatalogue = (BODMarketCatalogue) list.stream()
                         .filter(new CriteriaFilter((byte) 8))
                         .findFirst()
                         .orElse(null);

@@ -19,16 +19,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selvevia.R;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.Map$Entry$_CC;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +64,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          if(key == 1) {
             // Every list in this map has at least one element, because groupingBy only creates a
             // key on its first bet, so get(0) below cannot fail.
-            Map eventGroups = (Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)11), new ListCollector((byte)1), Collectors.toList()));
+            Map eventGroups = (Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)11), new ListCollector((byte)1), Collectors.toList()));
             ArrayList eventList = new ArrayList(eventGroups.size());
             for(Map.Entry entry : (Set<Map.Entry>)eventGroups.entrySet()) {
                // Group name and competition come from the first bet in the group; the other bets
@@ -84,9 +80,9 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
             }
             // Only event groups are re-sorted; the other layouts keep the map's iteration order,
             // which a HashMap-backed groupingBy leaves unspecified.
-            groups = (List)Collection$_EL.stream(eventList).sorted(Comparator$_CC.comparingLong(new MarketIdExtractor((byte)1))).collect(Collectors.toList());
+            groups = (List)eventList.stream().sorted(Comparator.comparingLong(new MarketIdExtractor((byte)1))).collect(Collectors.toList());
          } else if(key == 2) {
-            Map eventTypeGroups = (Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)16), new ListCollector((byte)1), Collectors.toList()));
+            Map eventTypeGroups = (Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)16), new ListCollector((byte)1), Collectors.toList()));
             ArrayList eventTypeList = new ArrayList(eventTypeGroups.size());
             groups = eventTypeList;
             for(Map.Entry entry : (Set<Map.Entry>)eventTypeGroups.entrySet()) {
@@ -99,7 +95,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                eventTypeList.add(eventTypeGroup);
             }
          } else if(key == 3) {
-            Map marketGroups = (Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)15), new ListCollector((byte)1), Collectors.toList()));
+            Map marketGroups = (Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)15), new ListCollector((byte)1), Collectors.toList()));
             ArrayList marketList = new ArrayList(marketGroups.size());
             groups = marketList;
             for(Map.Entry entry : (Set<Map.Entry>)marketGroups.entrySet()) {
@@ -116,12 +112,12 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
                // Newest date first, since the comparator is reversed; key 7 below sorts oldest
                // first over a different grouping key.
-               groups = (List)Collection$_EL.stream(((Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)26)))).entrySet()).sorted(Comparator$_EL.reversed(Map$Entry$_CC.comparingByKey())).map(new OrderGroupMapper(this, formatter, (byte)1)).collect(Collectors.toList());
+               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)26)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new OrderGroupMapper(this, formatter, (byte)1)).collect(Collectors.toList());
             } else if(key == 7) {
                formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
-               groups = (List)Collection$_EL.stream(((Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)27)))).entrySet()).sorted(Map$Entry$_CC.comparingByKey()).map(new OrderGroupMapper(this, formatter, (byte)0)).collect(Collectors.toList());
+               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)27)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new OrderGroupMapper(this, formatter, (byte)0)).collect(Collectors.toList());
             } else if(key == 13) {
-               groups = (List)Collection$_EL.stream(((Map)Collection$_EL.stream(bets).collect(Collectors.groupingBy(new GroupKeyFunction((byte)14), new ListCollector((byte)1), Collectors.toList()))).entrySet()).map(new ChildRowMapper(this, (byte)2)).collect(Collectors.toList());
+               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)14), new ListCollector((byte)1), Collectors.toList()))).entrySet()).stream().map(new ChildRowMapper(this, (byte)2)).collect(Collectors.toList());
             }
          }
       } else {
@@ -267,7 +263,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       for(int i = 0; i < groups.size(); ++i) {
          BetGroup group = (BetGroup)groups.get(i);
          // Each group gets a new sorted list; the old child list is left as it was.
-         group.setChildren((List)Collection$_EL.stream(group.children).sorted(comparator).collect(Collectors.toList()));
+         group.setChildren((List)group.children.stream().sorted(comparator).collect(Collectors.toList()));
       }
 
       return groups;
@@ -522,7 +518,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          return result;
       }
 
-      int labelResult = Comparator$_CC.nullsLast(Comparator$_CC.naturalOrder()).compare(this.getMarketLabel(bet1.getMarketId()), this.getMarketLabel(bet2.getMarketId()));
+      int labelResult = Comparator.nullsLast(Comparator.naturalOrder()).compare(this.getMarketLabel(bet1.getMarketId()), this.getMarketLabel(bet2.getMarketId()));
       if(labelResult != 0) {
          return labelResult;
       }
@@ -535,7 +531,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          BetGroup group = (BetGroup)groups.get(i);
          // Keeps only each group's bets on the given market, changing the groups in place, then
          // refreshes the list.
-         group.setChildren((List)Collection$_EL.stream(group.children).filter(new MarketIdFilter((byte)0, marketId)).collect(Collectors.toList()));
+         group.setChildren((List)group.children.stream().filter(new MarketIdFilter((byte)0, marketId)).collect(Collectors.toList()));
       }
 
       this.notifyDataSetChanged();
@@ -615,6 +611,6 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
    public static double sumSizes(List groups) {
       // Adds up the doubles that DoubleSizeMapper extracts from each entry; an empty list gives
       // 0.0.
-      return Collection$_EL.stream(groups).mapToDouble(new DoubleSizeMapper((byte)6)).sum();
+      return groups.stream().mapToDouble(new DoubleSizeMapper((byte)6)).sum();
    }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,7 @@ public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 	public final Runner2 findRunner(final RunnerItem runner)
 	{
 		// Returns null when no runner in the list matches the given item.
-		return (Runner2) Collection$_EL.stream(this.runners).filter(new ParamFilter(runner, (byte) 8)).findFirst().orElse(null);
+		return (Runner2) this.runners.stream().filter(new ParamFilter(runner, (byte) 8)).findFirst().orElse(null);
 	}
 
 	/**
@@ -42,7 +41,7 @@ public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 			if ((availableToBack = runner.getExchangePrice().getAvailableToBack()) != null && !availableToBack.isEmpty()) {
 				// The 1.01 fallback cannot be reached here because the list was just checked to be
 				// non-empty.
-				return Collection$_EL.stream(availableToBack).mapToDouble(p0 -> p0.getPrice()).max().orElse(1.01);
+				return availableToBack.stream().mapToDouble(p0 -> p0.getPrice()).max().orElse(1.01);
 			}
 		}
 		return 0.0;

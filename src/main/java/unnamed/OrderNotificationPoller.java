@@ -5,16 +5,14 @@ import android.util.Log;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.TimeZoneRetargetClass;
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +118,7 @@ public final class OrderNotificationPoller implements Runnable {
                     // Use the device default timezone
                     dateFrom = LocalDateTime.ofInstant(
                             Instant.ofEpochMilli(previousRequestTimestamp - 16000L), // Move 16 seconds back
-                            TimeZoneRetargetClass.toZoneId(TimeZone.getDefault())
+                            TimeZone.getDefault().toZoneId()
                     );
                     // The saved timestamp lies ahead of the device clock
                     if (dateFrom.isAfter(to)) {
@@ -165,21 +163,21 @@ public final class OrderNotificationPoller implements Runnable {
                     matchOrders.addAll(summary.getOrdersSummary());
                 } while (summary.isMoreAvailable());
                 // Merges both passes and drops orders returned by both.
-                orders = (List<CurrentOrderSummary>) Stream.concat(Collection$_EL.stream(placeOrders), Collection$_EL.stream(matchOrders)).distinct().collect(Collectors.toList());
+                orders = (List<CurrentOrderSummary>) Stream.concat(placeOrders.stream(), matchOrders.stream()).distinct().collect(Collectors.toList());
                 orders.size();
                 if (!orders.isEmpty()) {
                     // Two separate id lists: one for catalogues and one for books, each with its
                     // own mapping and filter.
-                    List<Long> marketIds = (List<Long>) Collection$_EL.stream(orders).map(new MarketParser((byte) 11)).filter(new BetFilter((byte) 18)).distinct().collect(Collectors.toList());
-                    List<Long> bookMarketIds = (List<Long>) Collection$_EL.stream(orders).map(new MarketParser((byte) 12)).filter(new BetFilter((byte) 19)).distinct().collect(Collectors.toList());
+                    List<Long> marketIds = (List<Long>) orders.stream().map(new MarketParser((byte) 11)).filter(new BetFilter((byte) 18)).distinct().collect(Collectors.toList());
+                    List<Long> bookMarketIds = (List<Long>) orders.stream().map(new MarketParser((byte) 12)).filter(new BetFilter((byte) 19)).distinct().collect(Collectors.toList());
                     // Fetch books and catalogues only for the markets that pass the filters
                     if (!bookMarketIds.isEmpty()) {
                         ListMarketBookRequest listMarketBookRequest = new ListMarketBookRequest();
                         MarketFilterBuilder innerBetBuilder1 = new MarketFilterBuilder();
 
-                        Collection$_EL.stream(bookMarketIds).forEach(new ResultConsumer(listMarketBookRequest, (byte) 2));
+                        bookMarketIds.stream().forEach(new ResultConsumer(listMarketBookRequest, (byte) 2));
                         // Cache the books that pass the filter
-                        Collection$_EL.stream(this.client.ListMarketBook(listMarketBookRequest).getMarketBookList()).filter(new BetFilter((byte) 20)).forEach(new MarketEventConsumer((byte) 0));
+                        this.client.ListMarketBook(listMarketBookRequest).getMarketBookList().stream().filter(new BetFilter((byte) 20)).forEach(new MarketEventConsumer((byte) 0));
                     }
                     if (!marketIds.isEmpty()) {
                         ListMarketCatalogueRequest listMarketCatalogueRequest = new ListMarketCatalogueRequest();
@@ -187,7 +185,7 @@ public final class OrderNotificationPoller implements Runnable {
 
                         // Restrict to the enabled market betting types
                         innerBetBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
-                        Collection$_EL.stream(marketIds).forEach(new ResultConsumer(innerBetBuilder, (byte) 3));
+                        marketIds.stream().forEach(new ResultConsumer(innerBetBuilder, (byte) 3));
                         listMarketCatalogueRequest.setMarketFilter(innerBetBuilder);
                         // Item count is the number of orders, which is at least the number of
                         // distinct markets.
@@ -197,7 +195,7 @@ public final class OrderNotificationPoller implements Runnable {
                         listMarketCatalogueRequest.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
                         listMarketCatalogueRequest.addMarketProjection(MarketProjection.MARKET_DESCRIPTION);
                         // Cache the catalogues
-                        Collection$_EL.stream(this.client.ListMarketCatalogue(listMarketCatalogueRequest).getMarketsCatalogue()).forEach(new MarketEventConsumer((byte) 1));
+                        this.client.ListMarketCatalogue(listMarketCatalogueRequest).getMarketsCatalogue().stream().forEach(new MarketEventConsumer((byte) 1));
                     }
                     // Fill in the names from the cached catalogues
                     for (CurrentOrderSummary order : orders) {
@@ -209,7 +207,7 @@ public final class OrderNotificationPoller implements Runnable {
                             order.setMarketName(catalogue.getMarketName());
                             order.setEventName(catalogue.getEvent().getName());
                             order.setEventTypeId(catalogue.getEventType().getId());
-                            Runner runnerInfo = (Runner) Collection$_EL.stream(catalogue.getRunnerCatalogue()).filter(new OrderRunnerPredicate(order, (byte) 1)).findFirst().orElse(null);
+                            Runner runnerInfo = (Runner) catalogue.getRunnerCatalogue().stream().filter(new OrderRunnerPredicate(order, (byte) 1)).findFirst().orElse(null);
                             if (runnerInfo != null)
                                 order.setSelectionName(runnerInfo.getRunnerName());
                         } else {
@@ -238,7 +236,7 @@ public final class OrderNotificationPoller implements Runnable {
             // Orders were found
             if (!orders.isEmpty()) {
                 // Fire the listeners
-                Collection$_EL.stream(this.listeners).forEach(new ResultConsumer(orders, (byte) 1));
+                this.listeners.stream().forEach(new ResultConsumer(orders, (byte) 1));
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.selvevia.R;
 
-import j$.util.List$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ public final class OtherWalletsSection extends WalletSection {
     private static List buildItems(List<WalletBalance> list) {
         // Sorts a copy so the caller's list keeps its own order.
         ArrayList<WalletBalance> temp = new ArrayList<>(list);
-        List$_EL.sort(temp, new WalletComparator((byte) 6));
+        temp.sort(new WalletComparator((byte) 6));
         List result = new ArrayList<>(temp.size());
 
         int i = 0;

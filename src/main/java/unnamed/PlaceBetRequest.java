@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -117,7 +116,7 @@ public class PlaceBetRequest {
         // The counter state makes the key depend on stream order, so the stream has to stay
         // sequential.
         Map<Integer, List<PlaceInstruction>> subSets =
-                Collection$_EL.stream(instructions).collect(Collectors.groupingBy(v -> computeGroupKey(counter, size, v)));
+                instructions.stream().collect(Collectors.groupingBy(v -> computeGroupKey(counter, size, v)));
 
         // Empty instructions give an empty collection.
         return subSets.values();

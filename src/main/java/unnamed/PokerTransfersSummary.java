@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
 
 /**
  * Builds a styled summary line for the poker transfer items: count and net amount.
@@ -25,7 +24,7 @@ public final class PokerTransfersSummary extends SummaryBuilder {
 
         // Net is the sum of the values taken from the items the predicate keeps; it is 0 when no
         // item passes.
-        double net = Collection$_EL.stream(items).filter(new SelectorPredicate((byte) 1)).mapToDouble(new DoubleExtractor((byte) 9)).sum();
+        double net = items.stream().filter(new SelectorPredicate((byte) 1)).mapToDouble(new DoubleExtractor((byte) 9)).sum();
 
         // Items are numbered only when index is positive, for example "2. " followed by the label;
         // otherwise only the label shows.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Numeric ids default to 0 when missing or unparsable. meetingId is parsed first, so a bad

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ReceiveContentHelper {
     public static ReceivedContent onReceiveContent(AppCompatEditText appCompatEditText, ReceivedContent content) {

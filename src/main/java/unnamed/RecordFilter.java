@@ -6,7 +6,6 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODResult;
 
-import j$.util.function.Predicate$_CC;
 
 import java.io.File;
 import java.util.List;
@@ -26,17 +25,17 @@ public final class RecordFilter implements Predicate {
 
     @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java.util.function.Predicate
     public final Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

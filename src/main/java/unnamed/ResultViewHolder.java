@@ -9,7 +9,7 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODResult;
 import com.selvevia.ui.controls.EllipsizedMarketMaterialButton;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Only the event button gets a click listener; the odds button is bound but not wired here.

@@ -17,7 +17,6 @@ import com.selvevia.helpers.RunnerAndPrice;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetCheckBox;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetPriceView;
 
-import j$.util.Collection$_EL;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -316,7 +315,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                 if (i != -1) {
                     ListItem item = (ListItem) this.model.get(i);
                     List<LimitOrder> availableToBack = runner.getExchangePrice().getAvailableToBack();
-                    double bestBack = availableToBack.isEmpty() ? 0.0d : Collection$_EL.stream(availableToBack).mapToDouble(new DoubleMapper((byte) 14)).max().getAsDouble();
+                    double bestBack = availableToBack.isEmpty() ? 0.0d : availableToBack.stream().mapToDouble(new DoubleMapper((byte) 14)).max().getAsDouble();
                     if (item.backPrice != bestBack) {
                         item.backPrice = bestBack;
                         backChanged = true;
@@ -324,7 +323,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                         backChanged = false;
                     }
                     List<LimitOrder> availableToLay = runner.getExchangePrice().getAvailableToLay();
-                    double bestLay = availableToLay.isEmpty() ? 0.0d : Collection$_EL.stream(availableToLay).mapToDouble(new DoubleMapper((byte) 14)).min().getAsDouble();
+                    double bestLay = availableToLay.isEmpty() ? 0.0d : availableToLay.stream().mapToDouble(new DoubleMapper((byte) 14)).min().getAsDouble();
                     if (item.layPrice != bestLay) {
                         item.layPrice = bestLay;
                         layChanged = true;

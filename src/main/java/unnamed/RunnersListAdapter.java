@@ -16,11 +16,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.selvevia.R;
 import com.selvevia.ui.marketview.view.selectionslist.listview.RunnersListView;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -126,8 +125,8 @@ public final class RunnersListAdapter extends OrderListAdapter
                     // When every entry passes the filter, they are joined with ", " in the win
                     // colour. Otherwise each is formatted to 2 decimals and separated by "," with
                     // no space.
-                    if (Collection$_EL.stream(prices).allMatch(new CriteriaFilter((byte)7))) {
-                        CharSequence joined = (CharSequence)Collection$_EL.stream(prices).map(new MarketParser((byte)13)).collect(Collectors.joining(", "));
+                    if (prices.stream().allMatch(new CriteriaFilter((byte)7))) {
+                        CharSequence joined = (CharSequence)prices.stream().map(new MarketParser((byte)13)).collect(Collectors.joining(", "));
                         priceBuilder.append(FormatUtils.colored(this.getContext().getColor(R.color.MyWinBetColorForeground), joined));
                     } else {
                         priceBuilder.append(FormatUtils.formatPrice(this.getContext(), ((Double)prices.get(0)).doubleValue(), 2));

@@ -11,9 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvevia.R;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.LocalDateTime;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -114,8 +113,8 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
                 profitAndLoss = spannableStringBuilder;
                 // If every entry passes the predicate, all are joined with ", " in the win colour;
                 // otherwise each is formatted to two decimals and joined with a bare comma.
-                if (Collection$_EL.stream(orderList).allMatch(new RunnerPredicate((byte) 22))) {
-                    String orders = (String) Collection$_EL.stream(orderList).map(new LevelFlattener((byte) 28)).collect(Collectors.joining(", "));
+                if (orderList.stream().allMatch(new RunnerPredicate((byte) 22))) {
+                    String orders = (String) orderList.stream().map(new LevelFlattener((byte) 28)).collect(Collectors.joining(", "));
                     spannableStringBuilder.append(BetFormatting.colored(getContext().getColor(R.color.MyWinBetColorForeground), orders));
                 } else {
                     spannableStringBuilder.append(BetFormatting.formatAmount(getContext(), (Double) orderList.get(0), 2));

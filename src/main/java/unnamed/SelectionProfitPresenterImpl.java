@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import com.selvevia.ui.marketview.view.selectionprofit.SelectionProfitView;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Stream;
+import java.util.stream.Stream;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +37,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
     }
 
     public static Stream streamOrders(Runner2 it) {
-        return Collection$_EL.stream(it.getOrders());
+        return it.getOrders().stream();
     }
 
     @Override
@@ -70,7 +69,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
                         marketBook = marketBookResult.getMarketBookList().get(0);
                         // The rest of this step runs only when a runner's orders match the
                         // predicate.
-                        boolean wonBetOpen = Collection$_EL.stream(marketBook.getRunners()).flatMap(new LevelFlattener((byte) 25)).anyMatch(new RunnerPredicate((byte) 17));
+                        boolean wonBetOpen = marketBook.getRunners().stream().flatMap(new LevelFlattener((byte) 25)).anyMatch(new RunnerPredicate((byte) 17));
                         if (wonBetOpen) {
                             if (marketBook == null) {
                                 return;

@@ -10,10 +10,8 @@ import android.util.Log;
 
 import com.selvevia.service.BODService;
 
-import j$.util.Collection$_EL;
-import j$.util.Map$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +83,7 @@ public final class SessionHolder {
                 }
                 Optional instruction = NumberUtil.createOffsetInstruction(bet, sizeMatched, PriceLadderType.CLASSIC);
                 if (instruction.isPresent()) {
-                    ((List) Map$_EL.computeIfAbsent(hashMap, l, new GroupKeyFunction((byte) 28))).add((PlaceInstruction) instruction.get());
+                    ((List) hashMap.computeIfAbsent(l, new GroupKeyFunction((byte) 28))).add((PlaceInstruction) instruction.get());
                 } else if (sizeMatched > 0.0d) {
                     Log.e(this.tag, "GU-DIAG opposite empty but marking processed (EXECUTABLE) betId=" + bet.getBetId() + " oppositeBetSize=" + sizeMatched + " sizeMatched=" + bet.getSizeMatched() + " avgPriceMatched=" + bet.getAveragePriceMatched() + " \u2014 permanent skip until process restart");
                 }
@@ -114,7 +112,7 @@ public final class SessionHolder {
                     }
                     Optional instruction2 = NumberUtil.createOffsetInstruction(bet, sizeMatched2, PriceLadderType.CLASSIC);
                     if (instruction2.isPresent()) {
-                        ((List) Map$_EL.computeIfAbsent(hashMap, l, new GroupKeyFunction((byte) 29))).add((PlaceInstruction) instruction2.get());
+                        ((List) hashMap.computeIfAbsent(l, new GroupKeyFunction((byte) 29))).add((PlaceInstruction) instruction2.get());
                     } else if (sizeMatched2 > 0.0d) {
                         Log.e(this.tag, "GU-DIAG opposite empty but marking processed (EXEC_COMPLETE) betId=" + bet.getBetId() + " oppositeBetSize=" + sizeMatched2 + " sizeMatched=" + bet.getSizeMatched() + " avgPriceMatched=" + bet.getAveragePriceMatched() + " \u2014 permanent skip until process restart");
                     } else {
@@ -176,20 +174,20 @@ public final class SessionHolder {
                 }
             }
         }
-        List candidates = (List) Collection$_EL.stream(list).filter(new SessionFilter(manualTag, seederTag)).filter(new CriteriaFilter((byte) 21)).collect(Collectors.toList());
+        List candidates = (List) list.stream().filter(new SessionFilter(manualTag, seederTag)).filter(new CriteriaFilter((byte) 21)).collect(Collectors.toList());
         if (!candidates.isEmpty()) {
             list.size();
             candidates.size();
             SelveViaSettings.getOffsetBettingType();
         }
-        Set set = (Set) Collection$_EL.stream(candidates).map(new GroupKeyFunction((byte) 26)).collect(Collectors.toSet());
+        Set set = (Set) candidates.stream().map(new GroupKeyFunction((byte) 26)).collect(Collectors.toSet());
         for (Long betId : (Set<Long>) processedCompleted.keySet()) {
             set.contains(betId);
         }
         // Drops completed ids that no longer appear among the candidates so the map does not grow
         // without bound.
         processedCompleted.keySet().retainAll(set);
-        Map$_EL.forEach((Map) Collection$_EL.stream(candidates).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 27), new ListCollector((byte) 1), Collectors.toList())), new InstructionCollector(this, instructionsByMarket));
+        ((Map) candidates.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 27), new ListCollector((byte) 1), Collectors.toList()))).forEach(new InstructionCollector(this, instructionsByMarket));
         if (!candidates.isEmpty() && instructionsByMarket.isEmpty()) {
             Log.w(tag, "GU-DIAG analyze produced 0 offset instructions from " + candidates.size() + " candidate(s); no OFFSIDE broadcast will be sent");
         }
@@ -201,7 +199,7 @@ public final class SessionHolder {
         synchronized (this) {
             this.paused = true;
         }
-        int sum = Collection$_EL.stream(instructionsByMarket.values()).mapToInt(new IntExtractor((byte) 3)).sum();
+        int sum = instructionsByMarket.values().stream().mapToInt(new IntExtractor((byte) 3)).sum();
         int marketCount = instructionsByMarket.size();
         Log.w(tag, "GU-DIAG placing " + sum + " offset(s) in " + marketCount + " market(s); betIds already in mProcessed* before PlaceOrders result (await on main looper \u2014 long PlaceOrders can ANR :remote)");
         // One count per market; each PlaceOffsetThread is expected to count down once.

@@ -13,16 +13,11 @@ import android.widget.TextView;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.Map$Entry$_CC;
-import j$.util.Map$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +45,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
      * sums to 0.
      */
     public static double sumSettledSizes(List l) {
-        return Collection$_EL.stream(l).mapToDouble(new DoubleSizeMapper((byte) 3)).sum();
+        return l.stream().mapToDouble(new DoubleSizeMapper((byte) 3)).sum();
     }
 
     /**
@@ -58,11 +53,11 @@ public final class SettledBetsAdapter extends EventListAdapter {
      * narrowed to int.
      */
     public static int countSelections(List l) {
-        return (int) Collection$_EL.stream(l).flatMap(new LevelFlattener((byte) 20)).count();
+        return (int) l.stream().flatMap(new LevelFlattener((byte) 20)).count();
     }
 
     public static double sumSettledProfit(List l) {
-        return Collection$_EL.stream(l).mapToDouble(new DoubleSizeMapper((byte) 4)).sum();
+        return l.stream().mapToDouble(new DoubleSizeMapper((byte) 4)).sum();
     }
 
     /**
@@ -70,11 +65,11 @@ public final class SettledBetsAdapter extends EventListAdapter {
      * items rather than the outer elements.
      */
     public static double sumSettledSizesFlat(List l) {
-        return Collection$_EL.stream(l).flatMap(new LevelFlattener((byte) 20)).mapToDouble(new DoubleSizeMapper((byte) 3)).sum();
+        return l.stream().flatMap(new LevelFlattener((byte) 20)).mapToDouble(new DoubleSizeMapper((byte) 3)).sum();
     }
 
     public static double sumSettledSizesByRunner(List l) {
-        return Collection$_EL.stream(l).flatMap(new LevelFlattener((byte) 20)).mapToDouble(new DoubleSizeMapper((byte) 2)).sum();
+        return l.stream().flatMap(new LevelFlattener((byte) 20)).mapToDouble(new DoubleSizeMapper((byte) 2)).sum();
     }
 
     /**
@@ -89,7 +84,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
         // With an each-way divisor above 0, or no positive winner count, the result is a plain sum
         // of DoubleSizeMapper mode 5.
         if (((EventItem) l.get(0)).getItemDescription().getEachWayDivisor() > 0 || ((EventItem) l.get(0)).getItemDescription().getNumberOfWinners() <= 0) {
-            return Collection$_EL.stream(l).mapToDouble(new DoubleSizeMapper((byte) 5)).sum();
+            return l.stream().mapToDouble(new DoubleSizeMapper((byte) 5)).sum();
         }
 
         // A TreeMap so the runner stakes reach the payoff calculator in key order.
@@ -104,7 +99,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
             calculatedlayProfit -= event.getSizeSettled() * backMultiplier;
             // The key joins selection id and handicap, so one selection at two handicaps stays
             // separate. Repeat keys are combined by StakeMergeFunction.
-            Map$_EL.merge(stakePerRunner, event.getSelectionId() + "@" + event.getHandicap(), event.getPriceMatched() * (event.getSizeSettled() * backMultiplier), new StakeMergeFunction());
+            stakePerRunner.merge(event.getSelectionId() + "@" + event.getHandicap(), event.getPriceMatched() * (event.getSizeSettled() * backMultiplier), new StakeMergeFunction());
         }
 
         Collection runnerStakes = stakePerRunner.values();
@@ -126,7 +121,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
             if (viewType == 1) {
                 // groupingBy creates only non-empty buckets, so get(0) on a bucket and on its
                 // first child list always finds an item, provided child lists are non-empty.
-                Map betgroup = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 5)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 20), new ListCollector((byte) 1), Collectors.toList()));
+                Map betgroup = (Map) list.stream().filter(new RecordFilter((byte) 5)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 20), new ListCollector((byte) 1), Collectors.toList()));
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
@@ -136,10 +131,10 @@ public final class SettledBetsAdapter extends EventListAdapter {
                     groups.add(summaryGroup);
                 }
                 // Groups are ordered descending by MarketIdExtractor mode 2.
-                Comparator comparator = Comparator$_CC.comparingLong(new MarketIdExtractor((byte) 2));
-                result = (List) Collection$_EL.stream(groups).sorted(Comparator$_EL.reversed(comparator)).collect(Collectors.toList());
+                Comparator comparator = Comparator.comparingLong(new MarketIdExtractor((byte) 2));
+                result = (List) groups.stream().sorted(comparator.reversed()).collect(Collectors.toList());
             } else if (viewType == 4) {
-                Map betgroup = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 3)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 22), new ListCollector((byte) 1), Collectors.toList()));
+                Map betgroup = (Map) list.stream().filter(new RecordFilter((byte) 3)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 22), new ListCollector((byte) 1), Collectors.toList()));
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 List summaryGroups = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
@@ -151,11 +146,11 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 }
                 // Descending by DoubleSizeMapper mode 1. The sort runs after the loop, so the
                 // map's own order does not matter.
-                Comparator comparator = Comparator$_CC.comparingDouble(new DoubleSizeMapper((byte) 1));
-                groups.addAll((List) Collection$_EL.stream(summaryGroups).sorted(Comparator$_EL.reversed(comparator)).collect(Collectors.toList()));
+                Comparator comparator = Comparator.comparingDouble(new DoubleSizeMapper((byte) 1));
+                groups.addAll((List) summaryGroups.stream().sorted(comparator.reversed()).collect(Collectors.toList()));
                 result = groups;
             } else if (viewType == 5) {
-                Map betgroup = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 4)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 23), new ListCollector((byte) 1), Collectors.toList()));
+                Map betgroup = (Map) list.stream().filter(new RecordFilter((byte) 4)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 23), new ListCollector((byte) 1), Collectors.toList()));
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 List summaryGroups = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
@@ -166,11 +161,11 @@ public final class SettledBetsAdapter extends EventListAdapter {
                     summaryGroups.add(summaryGroup);
                 }
                 // Descending by the key from GroupKeyFunction mode 24.
-                Comparator comparator = Comparator$_CC.comparing(new GroupKeyFunction((byte) 24));
-                groups.addAll((List) Collection$_EL.stream(summaryGroups).sorted(Comparator$_EL.reversed(comparator)).collect(Collectors.toList()));
+                Comparator comparator = Comparator.comparing(new GroupKeyFunction((byte) 24));
+                groups.addAll((List) summaryGroups.stream().sorted(comparator.reversed()).collect(Collectors.toList()));
                 result = groups;
             } else if (viewType == 3) {
-                Map betgroup = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 6)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 25), new ListCollector((byte) 1), Collectors.toList()));
+                Map betgroup = (Map) list.stream().filter(new RecordFilter((byte) 6)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 25), new ListCollector((byte) 1), Collectors.toList()));
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
@@ -182,7 +177,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 }
                 result = groups;
             } else if (viewType == 2) {
-                Map betgroup = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 7)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 18), new ListCollector((byte) 1), Collectors.toList()));
+                Map betgroup = (Map) list.stream().filter(new RecordFilter((byte) 7)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 18), new ListCollector((byte) 1), Collectors.toList()));
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
@@ -197,14 +192,14 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 DateTimeFormatter monthDayFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
 
                 // Groups are sorted newest key first, by reversed natural key order.
-                result = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 1)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 19)))).entrySet())
-                        .sorted(Comparator$_EL.reversed(Map$Entry$_CC.comparingByKey()))
+                result = (List) (((Map) list.stream().filter(new RecordFilter((byte) 1)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 19)))).entrySet()).stream()
+                        .sorted(Map.Entry.comparingByKey().reversed())
                         .map(new DateGroupMapper(this, monthDayFormatter, (byte) 2))
                         .collect(Collectors.toList());
             } else if (viewType == 13) {
                 // Unlike the other branches, this flattens to single items before grouping.
-                Map map = (Map) Collection$_EL.stream(list).filter(new RecordFilter((byte) 2)).flatMap(new LevelFlattener((byte) 20)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 21), new ListCollector((byte) 1), Collectors.toList()));
-                result = (List) Collection$_EL.stream(map.entrySet()).map(new ChildRowMapper(this, (byte) 1)).collect(Collectors.toList());
+                Map map = (Map) list.stream().filter(new RecordFilter((byte) 2)).flatMap(new LevelFlattener((byte) 20)).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 21), new ListCollector((byte) 1), Collectors.toList()));
+                result = (List) map.entrySet().stream().map(new ChildRowMapper(this, (byte) 1)).collect(Collectors.toList());
             }
         } else {
             // One untitled group holding the whole list, returned at once.
@@ -349,14 +344,14 @@ public final class SettledBetsAdapter extends EventListAdapter {
             BetGroup g = (BetGroup) groups.get(i);
             // Each group's children are replaced by a sorted copy. The same outer list is
             // returned.
-            g.setChildren((List) Collection$_EL.stream(g.children).sorted(sorter).collect(Collectors.toList()));
+            g.setChildren((List) g.children.stream().sorted(sorter).collect(Collectors.toList()));
         }
         return groups;
     }
 
     public final SummaryTextBuilder buildGroup(Map.Entry event) {
         // groupingBy without a map factory gives no defined order for the resulting sub-lists.
-        Collection result = ((Map) Collection$_EL.stream((List) event.getValue()).collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values();
+        Collection result = ((Map) ((List) event.getValue()).stream().collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values();
         List i = new ArrayList<>(result);
         SummaryTextBuilder br = new SummaryTextBuilder(context, (String) event.getKey(), null, 0L, (byte) 2);
         br.setChildren(i);

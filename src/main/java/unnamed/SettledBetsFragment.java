@@ -8,9 +8,8 @@ import android.view.View;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +39,10 @@ public class SettledBetsFragment extends BaseFragment implements Scheduler {
             SettledBetsAdapter settledBetsAdapter = (SettledBetsAdapter) getAdapter();
             // Bets are grouped by the LevelFlattener key, and only the group lists are kept. The
             // map keys are dropped.
-            ArrayList arrayList = new ArrayList(((Map) Collection$_EL.stream(list).collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values());
+            ArrayList arrayList = new ArrayList(((Map) list.stream().collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values());
             settledBetsAdapter.setGroups(arrayList, settledBetsAdapter.grouping);
             // settledCount is the sum of IntExtractor over the groups, not the number of groups.
-            int sum = Collection$_EL.stream(arrayList).mapToInt(new IntExtractor((byte) 5)).sum();
+            int sum = arrayList.stream().mapToInt(new IntExtractor((byte) 5)).sum();
             settledCount = sum;
             // The empty message and the list are only switched while viewReady is true. Otherwise
             // only the adapter data changes.

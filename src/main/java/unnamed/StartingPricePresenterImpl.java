@@ -3,8 +3,7 @@ package unnamed;
 import com.selvevia.R;
 import com.selvevia.ui.marketview.view.startingprice.StartingPriceView;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -59,7 +58,7 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
                     // Only the first market book is examined, and within it only the first runner
                     // accepted by the matcher.
                     MarketBook2 marketBook = (MarketBook2) result.getMarketBookList().get(0);
-                    Optional<Runner2> startingPriceRunner = Collection$_EL.stream(marketBook.getRunners()).filter(new MarketTypeMatcher(this, (byte) 9)).findFirst();
+                    Optional<Runner2> startingPriceRunner = marketBook.getRunners().stream().filter(new MarketTypeMatcher(this, (byte) 9)).findFirst();
                     if (startingPriceRunner.isPresent()) {
                         PriceData newPriceData = ((Runner2) startingPriceRunner.get()).getStartingPrices();
                         boolean showFar = SelveViaSettings.getBooleanPreference(R.string.PrefsShowFarStartingPriceKey, R.bool.PrefsShowFarStartingPriceDefault);

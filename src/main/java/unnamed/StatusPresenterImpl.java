@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selvevia.ui.marketview.view.marketstatus.MarketStatusView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Observable;
 import java.util.Observer;

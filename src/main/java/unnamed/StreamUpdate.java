@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * One stream update; the sequence is parsed from the data's value and the time from an ISO string.

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.measurement.zzbk;
 import com.google.android.gms.internal.measurement.zzg;
 import com.google.android.gms.internal.measurement.zzh;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public final class TransactionsAdapter extends BaseExpandableAdapter {
 
     public final ArrayList groupByType(List list) {
         // Groups by item type; the key set order follows whatever map the collector returns.
-        Map map = (Map) Collection$_EL.stream(list).collect(Collectors.groupingBy(new GroupKeyFunction((byte) 1), new ListCollector((byte) 1), Collectors.toList()));
+        Map map = (Map) list.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 1), new ListCollector((byte) 1), Collectors.toList()));
         ArrayList items = new ArrayList(map.keySet().size());
         Set entrySet = map.entrySet();
         for (Map.Entry entry : (Set<Map.Entry>) entrySet) {

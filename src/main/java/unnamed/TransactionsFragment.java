@@ -7,7 +7,6 @@ import android.view.View;
 import com.selvevia.R;
 import com.selvevia.ui.account.AccountActivity;
 
-import j$.util.DesugarCollections;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +52,7 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
                 if (transactions == null) {
                     transactions = Collections.EMPTY_LIST;
                 } else {
-                    transactions = DesugarCollections.unmodifiableList(transactions);
+                    transactions = Collections.unmodifiableList(transactions);
                 }
                 transactions = AccountData.filterTransactions(transactions);
 

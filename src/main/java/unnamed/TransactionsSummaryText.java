@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 
 import com.selvevia.R;
 
-import j$.util.Collection$_EL;
 
 /**
  * Builds a styled two-line summary: a title, then the transaction count and the signed net amount.
@@ -23,7 +22,7 @@ public final class TransactionsSummaryText extends SummaryBuilder {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The net sums the mapped values of only the entries that pass the filter. The count
         // further down uses every entry.
-        double sum = Collection$_EL.stream(this.entries).filter(new CriteriaFilter((byte) 5)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
+        double sum = this.entries.stream().filter(new CriteriaFilter((byte) 5)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
         String label = this.transactionsLabel;
         // A positive i prefixes the label with its index (for 2, "2. " before the label). Zero or
         // less shows the label alone.

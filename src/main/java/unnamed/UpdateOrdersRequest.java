@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,7 +75,7 @@ public class UpdateOrdersRequest {
      */
     public Collection<List<UpdateInstruction>> getUpdateInstructionsListOfSublists(int batchSize) {
         AtomicInteger index = new AtomicInteger();
-        Map<Integer, List<UpdateInstruction>> instructionMap = (Map) Collection$_EL.stream(this.instructions)
+        Map<Integer, List<UpdateInstruction>> instructionMap = (Map) this.instructions.stream()
                 .collect(Collectors.groupingBy(new SublistKeyFunction(index, batchSize, (byte)3)));
         return instructionMap.values();
     }

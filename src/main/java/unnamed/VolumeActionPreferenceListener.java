@@ -4,7 +4,7 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class VolumeActionPreferenceListener implements PreferenceChangeListener {
     public final EditTextPreference editPreference;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -9,5 +9,5 @@ public abstract class WeakCacheHolder {
     /**
      * Weak keys let unused entries drop, and every access is synchronized.
      */
-    public static final Map cache = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static final Map cache = Collections.synchronizedMap(new WeakHashMap());
 }

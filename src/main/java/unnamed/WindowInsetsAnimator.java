@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 
 import com.selvevia.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Turns a change in window insets on an already laid-out view into an animation between the

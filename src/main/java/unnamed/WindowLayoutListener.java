@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -66,6 +65,6 @@ public final class WindowLayoutListener implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

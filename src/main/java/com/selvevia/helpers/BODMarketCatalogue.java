@@ -3,8 +3,7 @@ package com.selvevia.helpers;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,7 +174,7 @@ public class BODMarketCatalogue extends BODResult {
      * First runner with this id and handicap, or null if none.
      */
     public final BODRunnerCatalogue findRunner(final long runnerId, final double handicap) {
-        return Collection$_EL.stream(runners).filter(new RunnerMatchPredicate(runnerId, handicap, (byte) 0)).findFirst().orElse(null);
+        return runners.stream().filter(new RunnerMatchPredicate(runnerId, handicap, (byte) 0)).findFirst().orElse(null);
     }
 
     /**
@@ -265,9 +264,9 @@ public class BODMarketCatalogue extends BODResult {
 
     public static boolean isMoneyline(final BODMarketCatalogue catalogue) {
         if (catalogue.description != null) {
-            return Collection$_EL.stream(moneylineTypes).anyMatch(new MarketDescriptionMatcher(catalogue.description, (byte) 1));
+            return moneylineTypes.stream().anyMatch(new MarketDescriptionMatcher(catalogue.description, (byte) 1));
         }
-        return Collection$_EL.stream(moneylineNames).anyMatch(new StringMatchPredicate(catalogue.marketName, (byte) 0));
+        return moneylineNames.stream().anyMatch(new StringMatchPredicate(catalogue.marketName, (byte) 0));
     }
 
     /**
@@ -275,8 +274,8 @@ public class BODMarketCatalogue extends BODResult {
      */
     public static boolean isMatchOdds(final BODMarketCatalogue catalogue) {
         boolean ret = catalogue.description != null
-                ? Collection$_EL.stream(matchOddsTypes).anyMatch(new MarketDescriptionMatcher(catalogue.description, (byte) 0))
-                : Collection$_EL.stream(matchOddsNames).anyMatch(new StringMatchPredicate(catalogue.marketName, (byte) 1));
+                ? matchOddsTypes.stream().anyMatch(new MarketDescriptionMatcher(catalogue.description, (byte) 0))
+                : matchOddsNames.stream().anyMatch(new StringMatchPredicate(catalogue.marketName, (byte) 1));
         return ret || isMoneyline(catalogue);
     }
 
@@ -284,7 +283,7 @@ public class BODMarketCatalogue extends BODResult {
      * Checks the name only, against both match odds and moneyline names.
      */
     public static boolean isMatchOddsName(final String marketName) {
-        return Collection$_EL.stream(matchOddsNames).anyMatch(new StringMatchPredicate(marketName, (byte) 1))
-                || Collection$_EL.stream(moneylineNames).anyMatch(new StringMatchPredicate(marketName, (byte) 0));
+        return matchOddsNames.stream().anyMatch(new StringMatchPredicate(marketName, (byte) 1))
+                || moneylineNames.stream().anyMatch(new StringMatchPredicate(marketName, (byte) 0));
     }
 }

@@ -13,7 +13,7 @@ import com.selvevia.ui.controls.StatusWebViewClient;
 
 import h.a_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Shows the public Betfair developer status page in a WebView added at runtime to the outer

@@ -18,8 +18,7 @@ import com.selvevia.helpers.BODResult;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -543,7 +542,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         // Empty parts are skipped, but the title is refreshed either way.
         if (!TextUtils.isEmpty(part)) {
             titleParts.add(part);
-            String allParts = (String) Collection$_EL.stream(titleParts)
+            String allParts = (String) titleParts.stream()
                     .collect(Collectors.joining("/"));
         }
         updateTitle();

@@ -16,7 +16,7 @@ import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.ui.controls.CustomizableMarketOptions;
 import com.google.android.material.button.MaterialButton;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import j0.i;
 

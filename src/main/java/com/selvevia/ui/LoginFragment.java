@@ -31,7 +31,7 @@ import model.Jurisdiction;
 
 import prefs.Settings;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import listeners.JurisdictionSelectedListener;
 

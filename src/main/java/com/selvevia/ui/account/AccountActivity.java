@@ -10,11 +10,11 @@ import com.selvevia.R;
 import com.selvevia.ui.tabs.SuperTabActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import unnamed.AccountData;
 import unnamed.AccountPagerAdapter;

@@ -13,9 +13,9 @@ import com.selvevia.helpers.BODEventResult;
 
 import utils.UiUtils;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Locale;
 

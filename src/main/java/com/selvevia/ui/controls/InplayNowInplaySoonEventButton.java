@@ -10,10 +10,10 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODEvent;
 import com.selvevia.helpers.BODEventResult;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Objects;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 import java.util.Locale;
 

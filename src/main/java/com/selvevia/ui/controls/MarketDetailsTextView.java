@@ -18,9 +18,9 @@ import com.selvevia.helpers.BODEvent;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODMarketDescription;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -38,10 +38,9 @@ import com.selvevia.ui.SuperActivity;
 import com.selvevia.ui.mu.MUOrdersActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import j$.time.LocalDateTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.time.LocalDateTime;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,7 +245,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			ListMarketCatalogueResult lResult = lClient.ListMarketCatalogue(lLmcRequest);
 			if (null != mMarketCatalogue)
 			{
-				Stream lStream = Collection$_EL.stream(lResult.getMarketsCatalogue());
+				Stream lStream = lResult.getMarketsCatalogue().stream();
 
 				lEventType = mMarketCatalogue.eventType;
 				if ((lEventType != null)
@@ -709,7 +708,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				// Finds the status of the runner picked by the filter and reads a missing runner
 				// as active, so market info is blocked only when the selected runner is known to
 				// be inactive.
-				boolean lIsActive = (RunnerStatus) Collection$_EL.stream(mMarketBook.getRunners())
+				boolean lIsActive = (RunnerStatus) mMarketBook.getRunners().stream()
 						.filter(new ParamFilter(MVCViewActivity.this, (byte) 4))
 						.map(new MarketParser((byte) 20)).findFirst().orElse(RunnerStatus.ACTIVE) == RunnerStatus.ACTIVE;
 
@@ -1070,7 +1069,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			// event, so the count always reflects the latest model rather than being incremented;
 			// an empty or null list yields zero.
 			List lRefreshedRunners = lRefreshedModel.runnerList;
-			int lNewCancelAllCount = lRefreshedRunners != null && !lRefreshedRunners.isEmpty() ? (int) Collection$_EL.stream(lRefreshedModel.runnerList)
+			int lNewCancelAllCount = lRefreshedRunners != null && !lRefreshedRunners.isEmpty() ? (int) lRefreshedModel.runnerList.stream()
 					.map(new MarketParser((byte) 16))
 					.filter(new CriteriaFilter((byte) 9))
 					.flatMap(new KeyMapper((byte) 20))
@@ -1111,7 +1110,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			}
 			break;
 		case 29:
-			Stream lInfoStream = Collection$_EL.stream((List) lEvent.payload);
+			Stream lInfoStream = ((List) lEvent.payload).stream();
 			LocalDateTime lDateOfEvent = null;
 			if (null != mMarketCatalogue)
 			{

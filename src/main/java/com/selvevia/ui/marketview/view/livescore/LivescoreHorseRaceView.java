@@ -11,7 +11,7 @@ import ui.UiTextUpdater;
 
 import com.selvevia.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import util.ViewUtils;
 
