@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * A page of statement items. When moreAvailable is true, further pages can be requested.
  */
 public class AccountStatementResponse {
-    private ArrayList<StatementItem> accountStatement;
+    private ArrayList<LedgerEntry> accountStatement;
     private boolean moreAvailable;
 
-    public ArrayList<StatementItem> getStatementItemList() {
+    public ArrayList<LedgerEntry> getStatementItemList() {
         return this.accountStatement;
     }
 

@@ -5,19 +5,19 @@ import java.util.ArrayList;
 public class AccountStatementResult {
 
     private final boolean mMoreAvailable;
-    private final ArrayList<WalletItem> mAccountStatementList;
+    private final ArrayList<Amount> mAccountStatementList;
 
     /**
      * Both the response and its item list must be non-null. Each statement item becomes a new
-     * WalletItem, in response order.
+     * Amount, in response order.
      */
     public AccountStatementResult(AccountStatementResponse accountStatementResponse) {
 
         mMoreAvailable = accountStatementResponse.isMoreAvailable();
         // create self objects for the list
-        mAccountStatementList = new ArrayList<WalletItem>();
-        for (StatementItem statementItem : accountStatementResponse.getStatementItemList()) {
-            mAccountStatementList.add(new WalletItem(statementItem));
+        mAccountStatementList = new ArrayList<Amount>();
+        for (LedgerEntry statementItem : accountStatementResponse.getStatementItemList()) {
+            mAccountStatementList.add(new Amount(statementItem));
         }
 
     }
@@ -25,7 +25,7 @@ public class AccountStatementResult {
     /**
      * Returns the internal list itself, so caller changes show here.
      */
-    public ArrayList<WalletItem> getAccountStatementList() {
+    public ArrayList<Amount> getAccountStatementList() {
         return mAccountStatementList;
     }
 

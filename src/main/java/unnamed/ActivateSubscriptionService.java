@@ -12,7 +12,7 @@ public class ActivateSubscriptionService extends NetworkService
 	 */
 	public String activate(String appKey, String subscriptionId, String productUrl, long timeout, boolean useHttps, boolean enableLogging)
 	{
-		return (String) getResponseBodyOrThrowException(((ActivationEndpoint) getRetrofit(productUrl, timeout, useHttps, enableLogging).b(ActivationEndpoint.class))
-				.activate(appKey, new SubscriptionHandle(subscriptionId)).execute());
+		return (String) getResponseBodyOrThrowException(((ActivationEndpoint) getRetrofit(productUrl, timeout, useHttps, enableLogging).create(ActivationEndpoint.class))
+				.activate(appKey, new SubscriptionHandle(subscriptionId)));
 	}
 }

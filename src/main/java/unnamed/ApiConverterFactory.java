@@ -3,11 +3,15 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Maps only the exact ApiResponse type to its body converter; one shared instance serves every
  * request since it holds no state.
  */
-public class ApiConverterFactory extends ConverterFactory {
+public class ApiConverterFactory extends Converter.Factory {
     public static final ApiConverterFactory INSTANCE = new ApiConverterFactory();
 
     public static ApiConverterFactory create() {
@@ -15,7 +19,7 @@ public class ApiConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public ResponseBodyConverter responseBodyConverter(Type type, Annotation[] annotations, ej1 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Identity comparison, so parameterized or subclass types fall through to null.
         if (type == ApiResponse.class) return ApiResponseBodyConverter.INSTANCE;
 

@@ -13,7 +13,7 @@ public class ApplicationInfo
     
     private String applicationVersionId;
     
-    private ArrayList<SubscriptionToken> subscriptionTokens;
+    private ArrayList<SubscriptionInfo> subscriptionTokens;
     
     public ApplicationInfo()
     {
@@ -28,7 +28,7 @@ public class ApplicationInfo
         return applicationVersionId;
     }
 
-    public List<SubscriptionToken> getSubscriptionTokens() {
+    public List<SubscriptionInfo> getSubscriptionTokens() {
         return subscriptionTokens;
     }
 

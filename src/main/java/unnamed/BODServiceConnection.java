@@ -5,8 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import java.text.NumberFormat;
-
 /**
  * Publishes the bound service, or null after a disconnect, together with its state to
  * SelveViaSettings.
@@ -16,16 +14,15 @@ public final class BODServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder iBinder) {
-        int registryId = ServiceRegistry.id;
-        IBODService service;
+        RemoteService service;
         if (iBinder == null) {
             service = null;
         } else {
             // A binder in the same process hands back the service object itself; only a binder
             // from another process gets a proxy.
             IInterface localInterface = iBinder.queryLocalInterface("com.selvevia.service.IBODService");
-            if (localInterface != null && localInterface instanceof IBODService) {
-                service = (IBODService) localInterface;
+            if (localInterface != null && localInterface instanceof RemoteService) {
+                service = (RemoteService) localInterface;
             } else {
                 // binder from another process: talk to it through a proxy
                 BODServiceProxy proxy = new BODServiceProxy();
@@ -36,15 +33,14 @@ public final class BODServiceConnection implements ServiceConnection {
 
         SelveViaSettings.remoteService = service;
         // State listeners receive the same object that was just stored, so both always agree.
-        SelveViaSettings.remoteServiceState.update(SelveViaSettings.remoteService);
+        SelveViaSettings.syncLock.postValue(SelveViaSettings.remoteService);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        NumberFormat numberFormat = SelveViaSettings.numberFormat;
         // The reference is cleared before listeners hear null, so none of them can read a stale
         // service.
         SelveViaSettings.remoteService = null;
-        SelveViaSettings.remoteServiceState.update(null);
+        SelveViaSettings.syncLock.postValue(null);
     }
 }

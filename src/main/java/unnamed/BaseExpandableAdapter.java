@@ -116,7 +116,7 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
         	if (message == null || message.isEmpty()) {
         		message = view.getString(R.string.UnknownErrorMessage);
         	}
-        	androidx.fragment.app.k fragment = view;
+        	androidx.fragment.app.Fragment fragment = view;
         	SnackbarHelper.showColored(fragment.getView(), message);
         }
     }

@@ -51,7 +51,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 10, R.string.BetActionConfirmationTitle,
                                 0, context.getString(R.string.CancelByMarketConfirmationMessage, marketName), false,
                                 context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
-                        dialog.show(((AppCompatActivity) context).s(), "dialog");
+                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "dialog");
                     } else
                         proceed();
                 }
@@ -76,7 +76,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 R.string.PrefsTitleConfirmCancelAction,
                                 0, confirmationMessage, false,
                                 context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
-                        dialog.show(((AppCompatActivity) context).s(), "ladder_header_cancel_side_dialog");
+                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "ladder_header_cancel_side_dialog");
                     } else
                         proceed();
                 }
@@ -125,7 +125,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 3);
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, cumulative, R.string.PrefsTitleConfirmCancelAction,
                                 0, confirmationMessage, false, context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
-                        dialog.show(((AppCompatActivity)context).s(), "dialog");
+                        dialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog");
                     } else
                         proceed();
                 }
@@ -159,7 +159,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 1, R.string.PrefsTitleConfirmGreenupAction,
                                 0, message, false,
                                 context.getString(R.string.PrefsConfirmGreenupActionKey));
-                        dialog.show(((MVCViewActivity) context).s(), "dialog");
+                        dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else
                         proceed();
                 }
@@ -211,7 +211,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         arguments.putParcelable("USER_RESPONSE_OK_BUTTON_SELECTED", handler.obtainMessage(0));
                         arguments.putParcelable("USER_RESPONSE_HELP_BUTTON_SELECTED", handler.obtainMessage(5));
                         dialog.setArguments(arguments);
-                        dialog.show(((MVCViewActivity) context).s(), "dialog");
+                        dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else {
                         placeBetsRequest.orderType = 2;
                         proceed();
@@ -238,7 +238,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                     AppSettings.formatCurrencyTwoDecimals(timeout));
                             ConfirmDialogFragment dialog = DialogFactory.newDialog(null, 0, 0, R.string.BSPBetSizeTooSmallTitle,
                                     0, timeoutMessage, true, null);
-                            dialog.show(((MVCViewActivity) context).s(), "dialog");
+                            dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                         } else
                             proceed();
                     } else
@@ -274,7 +274,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 1, R.string.PrefsTitleConfirmBetAction,
                                 0, confirmationMessage, false,
                                 context.getString(R.string.PrefsConfirmBetActionKey));
-                        dialog.show(((MVCViewActivity) context).s(), "dialog");
+                        dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else
                         proceed();
                 }
@@ -352,7 +352,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         BetRequestHandler handler = new BetRequestHandler(this, Looper.getMainLooper(), placeBetsRequest, (byte) 4);
                         ConfirmDialogFragment dialogFragment = DialogFactory.newDialog(handler, 0, 4,
                                 R.string.BetConfirmation, 0, message, false, null);
-                        dialogFragment.show(((MVCViewActivity) context).s(), "dialog");
+                        dialogFragment.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     }
                 }
                 break;
@@ -380,7 +380,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         message = String.format(message, betSideString, replaceCandidatesSize, placeBetsRequest.price);
                         ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 20);
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 1, R.string.ConfirmPriceChangeDialogTitle, 0, message, false, context.getResources().getString(R.string.PrefsConfirmReplaceActionKey));
-                        dialog.show(((AppCompatActivity) context).s(), "dialog");
+                        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "dialog");
                     } else {
                         proceed();
                     }
@@ -417,7 +417,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                     R.string.TooManyUnmatchedBetsAtPriceTitle,
                                     0, String.format(context.getResources().getString(R.string.TooManyUnmatchedBetsAtPrice), AppSettings.formatDecimal(placeBetsRequest.price)),
                                     true, null);
-                            dialog.show(((MVCViewActivity) context).s(), "dialog");
+                            dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                         } else if(matchingPrices.size() == 1)
                             proceed();
                     }

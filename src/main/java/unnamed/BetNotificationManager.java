@@ -93,8 +93,7 @@ public final class BetNotificationManager implements Handler.Callback {
                             (int) Math.ceil(largeIcon.getHeight() * scale), true);
                 }
             }
-            largeIconCompat = new IconCompat(1);
-            largeIconCompat.b = largeIcon;
+            largeIconCompat = IconCompat.createWithBitmap(largeIcon);
         }
         notificationBuilder.largeIcon = largeIconCompat;
         notificationBuilder.contentTitle = NotificationBuilder.toCharSequence(contentTitle);

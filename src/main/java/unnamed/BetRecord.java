@@ -11,7 +11,7 @@ public class BetRecord {
     private double mSize = 0.0d;
     private LocalDateTime mMatchDate = null;
 
-    public BetRecord(BetData betData) {
+    public BetRecord(MatchDto betData) {
         // Ids arrive as strings; a non-numeric id throws NumberFormatException, and an unknown
         // side throws IllegalArgumentException.
         this.mBetId = Long.valueOf(betData.getBetId()).longValue();

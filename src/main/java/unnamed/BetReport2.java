@@ -5,7 +5,7 @@ public class BetReport2 {
     private double averagePriceMatched;
     private String betId;
     private String errorCode;
-    private BetInstruction instruction;
+    private OrderInfo instruction;
     private String orderStatus;
     private String placedDate;
     private double sizeMatched;
@@ -20,7 +20,7 @@ public class BetReport2 {
     public String getErrorCode() {
         return errorCode;
     }
-    public BetInstruction getInstruction() {
+    public OrderInfo getInstruction() {
         return instruction;
     }
     public String getOrderStatus() {

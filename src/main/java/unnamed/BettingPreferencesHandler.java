@@ -124,10 +124,10 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
         ListPreference listPreference = (ListPreference) this.fragment.findPreference(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey));
         AutomaticGreenupTicksNumberPickerPreference automaticGreenupTicksNumberPickerPreference = (AutomaticGreenupTicksNumberPickerPreference) this.fragment.findPreference(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         if (listPreference != null) {
-            listPreference.y(!"OFFSET_BET_TYPE_NONE".equals(obj2));
+            listPreference.setEnabled(!"OFFSET_BET_TYPE_NONE".equals(obj2));
         }
         if (automaticGreenupTicksNumberPickerPreference != null) {
-            automaticGreenupTicksNumberPickerPreference.y(true ^ "OFFSET_BET_TYPE_NONE".equals(obj2));
+            automaticGreenupTicksNumberPickerPreference.setEnabled(true ^ "OFFSET_BET_TYPE_NONE".equals(obj2));
         }
         // Returning true accepts the new value.
         return true;

@@ -24,7 +24,7 @@ public class CancelOrdersReport extends ReportBase {
 
 		if (response.getInstructionReports() != null) {
 
-			for (TransferRecord2 r : response.getInstructionReports()) {
+			for (CancelInstructionReport r : response.getInstructionReports()) {
 				addInstructioReport(new CancelReport(r));
 			}
 

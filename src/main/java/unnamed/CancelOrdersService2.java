@@ -1,13 +1,18 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface CancelOrdersService2 {
     /**
      * The application key and session token are sent as HTTP headers.
      */
-    @PostRequest("exchange/betting/rest/v1.0/cancelOrders/")
-    ApiCall<CancelOrdersResponse> cancelOrders(
-        @HeaderParam("X-Application") String appKey,
-        @HeaderParam("X-Authentication") String sessionToken,
-        @RequestBody CancelOrdersWrapper cancelOrdersWrapper
+    @POST("exchange/betting/rest/v1.0/cancelOrders/")
+    Call<CancelOrdersResponse> cancelOrders(
+        @Header("X-Application") String appKey,
+        @Header("X-Authentication") String sessionToken,
+        @Body CancelOrdersWrapper cancelOrdersWrapper
     );
 }

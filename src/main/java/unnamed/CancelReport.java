@@ -11,7 +11,7 @@ public class CancelReport extends StatusReport {
     /**
      * A null record leaves the status unset, the date and instruction null, and the size 0.0.
      */
-    public CancelReport(TransferRecord2 record) {
+    public CancelReport(CancelInstructionReport record) {
         if (record != null) {
             this.setStatus(record.getStatus());
             this.setErrorCode(record.getErrorCode());

@@ -1,11 +1,17 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface CertLoginApi {
    /**
     * Sends username and password as form fields, with the application key in the X-Application
     * header.
     */
-   @RuntimeMarker2
-   @PostPath("api/certlogin")
-   ApiCall<NonInteractiveLoginResponse> login(@HeaderParam("X-Application") String applicationKey, @FormField("username") String username, @FormField("password") String password);
+   @FormUrlEncoded
+   @POST("api/certlogin")
+   Call<NonInteractiveLoginResponse> login(@Header("X-Application") String applicationKey, @Field("username") String username, @Field("password") String password);
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface ClearedOrdersApi {
 
     /**
      * Both headers are required by the endpoint; the request body is sent as given.
      */
-    @Endpoint("exchange/betting/rest/v1.0/listClearedOrders/")
-    ApiCall<ClearedOrder> listClearedOrders(
+    @POST("exchange/betting/rest/v1.0/listClearedOrders/")
+    Call<ClearedOrdersResponse> listClearedOrders(
             @Header("X-Application") String appKey,
             @Header("X-Authentication") String sessionToken,
             @Body ClearedOrdersRequestWrapper request

@@ -15,7 +15,7 @@ public class ClearedOrdersRequestWrapper{
     private List<RunnerId> runnerIds;
     private List<String> betIds;
     private String side;
-    private DateUtil settledDateRange;
+    private TimeRange settledDateRange;
     private String groupBy;
     private Boolean includeItemDescription;
     private String locale;
@@ -34,7 +34,7 @@ public class ClearedOrdersRequestWrapper{
         }
         // A date range is built when either end is set, so one end may be null.
         if(listClearedOrdersRequest.getSettledDateFrom()!=null || listClearedOrdersRequest.getSettledDateTo()!=null){
-            settledDateRange = new DateUtil(listClearedOrdersRequest.getSettledDateFrom(),listClearedOrdersRequest.getSettledDateTo());
+            settledDateRange = new TimeRange(listClearedOrdersRequest.getSettledDateFrom(),listClearedOrdersRequest.getSettledDateTo());
         }
         if (listClearedOrdersRequest.getIncludeItemDescriptor() != null) {
             this.includeItemDescription = listClearedOrdersRequest.getIncludeItemDescriptor();
@@ -136,7 +136,7 @@ public class ClearedOrdersRequestWrapper{
         return this.runnerIds;
     }
 
-    public DateUtil getSettledDateRange() {
+    public TimeRange getSettledDateRange() {
         return this.settledDateRange;
     }
 

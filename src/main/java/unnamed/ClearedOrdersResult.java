@@ -18,7 +18,7 @@ public class ClearedOrdersResult {
     public ClearedOrdersResult(ClearedOrdersResponse clearedOrdersResponse) {
         this.mMoreAvailable = clearedOrdersResponse.isMoreAvailable();
         this.mClearedOrdersList = new ArrayList<>();
-        for (ClearedOrderRecord clearedOrderRecord : clearedOrdersResponse.getClearedOrders()) {
+        for (CurrentOrder clearedOrderRecord : clearedOrdersResponse.getClearedOrders()) {
             this.mClearedOrdersList.add(new EventItem(clearedOrderRecord));
         }
     }

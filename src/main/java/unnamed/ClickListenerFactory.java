@@ -395,7 +395,7 @@ public final class ClickListenerFactory extends Handler {
                 // Nothing happens unless what is 1 and the preference screen is already set.
                 if (message.what == 1 && (preferenceGroup = preferenceHost.preferenceManager.preferenceScreen) != null) {
                     preferenceHost.listView.setAdapter(new PreferenceListAdapter(preferenceGroup));
-                    preferenceGroup.m();
+                    preferenceGroup.onAttached();
                     return;
                 }
                 return;

@@ -1,9 +1,15 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Sets Connection and Accept headers on every request and turns off compression when told to.
  */
-public class CompressionHeaderInterceptor implements ContinuationInterceptorLink {
+public class CompressionHeaderInterceptor implements Interceptor {
 
 	private boolean mAcceptGzip;
 	private final String mHeader_Connection;
@@ -16,23 +22,23 @@ public class CompressionHeaderInterceptor implements ContinuationInterceptorLink
 	}
 
 	@Override
-	public HttpResponse intercept(InterceptorChain chain) {
-		ComponentNameHolder originalRequest = ((ChainImpl)chain).request;
-		RequestBuilder requestBuilder = originalRequest.newBuilder();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request originalRequest = chain.request();
+		Request.Builder requestBuilder = originalRequest.newBuilder();
 
 		// With compression off, Accept-Encoding is set to identity; when on, the header is left
 		// unchanged.
 		if (!mAcceptGzip) {
-			((HeadersBuilder)requestBuilder.headers).set("Accept-Encoding", "identity");
+			requestBuilder.header("Accept-Encoding", "identity");
 		}
 		
 		requestBuilder.header("Connection", mHeader_Connection);
 		requestBuilder.header("Accept", mHeader_Accept);
 		// Method and body are copied so the rebuilt request still sends the original payload.
-		requestBuilder.method((String)originalRequest.method, (HttpBody)originalRequest.body);
+		requestBuilder.method(originalRequest.method(), originalRequest.body());
 		
-		ComponentNameHolder newRequest = new ComponentNameHolder(requestBuilder);
-		return ((ChainImpl)chain).proceed(newRequest);
+		Request newRequest = requestBuilder.build();
+		return chain.proceed(newRequest);
 	}
 	
 	   /**

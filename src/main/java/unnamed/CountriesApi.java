@@ -1,14 +1,19 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 import java.util.List;
 
 /**
  * Exchange endpoint that lists countries for a session.
  */
 public interface CountriesApi {
-    @PostEndpoint("exchange/betting/rest/v1.0/listCountries/")
-    ApiCall<List<Country>> listCountries(
-            @HeaderValue("X-Application") String appKey,
-            @HeaderValue("X-Authentication") String sessionToken,
-            @BodyParam CountriesRequestWrapper wrapper);
+    @POST("exchange/betting/rest/v1.0/listCountries/")
+    Call<List<Country>> listCountries(
+            @Header("X-Application") String appKey,
+            @Header("X-Authentication") String sessionToken,
+            @Body CountriesRequestWrapper wrapper);
 }

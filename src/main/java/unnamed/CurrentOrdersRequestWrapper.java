@@ -10,7 +10,7 @@ import java.util.List;
 public class CurrentOrdersRequestWrapper {
 
     private String orderProjection;
-    private DateUtil dateRange;
+    private TimeRange dateRange;
     private String orderBy;
     private int fromRecord;
     private int recordCount;
@@ -28,9 +28,9 @@ public class CurrentOrdersRequestWrapper {
         if (request.getOrderProjection() != null) {
             this.orderProjection = request.getOrderProjection().toString();
         }
-        // A range is built when either end is present, so DateUtil can receive one null bound.
+        // A range is built when either end is present, so TimeRange can receive one null bound.
         if((request.getDateFrom() != null) || (request.getDateTo() != null)) {
-            this.dateRange = new DateUtil(request.getDateFrom(), request.getDateTo());
+            this.dateRange = new TimeRange(request.getDateFrom(), request.getDateTo());
         }
         if (request.getOrderBy() != null){
             this.orderBy = request.getOrderBy().toString();
@@ -84,7 +84,7 @@ public class CurrentOrdersRequestWrapper {
         return customerStrategyRefs;
     }
 
-    public DateUtil getDateRange() {
+    public TimeRange getDateRange() {
         return dateRange;
     }
 

@@ -10,7 +10,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         byte b = type;
-        androidx.fragment.app.g fragment = owner;
+        androidx.fragment.app.DialogFragment fragment = owner;
         switch (b) {
             // Records the chosen index, clears buttonIndex to -1 and closes the dialog.
             case 0:
@@ -28,9 +28,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     }
 
     public final byte type;
-    public final androidx.fragment.app.g owner;
+    public final androidx.fragment.app.DialogFragment owner;
 
-    public DialogClickHandler(androidx.fragment.app.g fragment, byte type) {
+    public DialogClickHandler(androidx.fragment.app.DialogFragment fragment, byte type) {
         this.type = type;
         this.owner = fragment;
     }

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.EditTextPreference;
+
 import com.selvevia.R;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.io.IOException;
 import java.nio.file.StandardCopyOption;
@@ -16,7 +15,7 @@ import java.nio.file.StandardOpenOption;
 /**
  * One class serving several callback roles, plus static helpers that only build options or throw.
  */
-public final class DismissAction implements EditTextConfigurer, ShapeAppearanceModel.CornerSizeUnaryOperator, TextTimeCallback {
+public final class DismissAction implements EditTextPreference.OnBindEditTextListener, TextTimeCallback {
 
     public final byte inputKind;
 
@@ -93,7 +92,7 @@ public final class DismissAction implements EditTextConfigurer, ShapeAppearanceM
     }
 
     @Override
-    public final void configureInputType(EditText editText) {
+    public final void onBindEditText(EditText editText) {
         // Every inputKind gets the same input type.
         switch (this.inputKind) {
             case 6:
@@ -103,11 +102,6 @@ public final class DismissAction implements EditTextConfigurer, ShapeAppearanceM
                 editText.setInputType(8194);
                 break;
         }
-    }
-
-    @Override
-    public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
     }
 
     /**

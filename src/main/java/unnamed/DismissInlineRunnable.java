@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
-
 /**
- * taskId picks which static call runs; any value above 1 dismisses the inline snackbar.
+ * taskId picks which static call runs; any value above 1 dismisses the inline snackbar. Ids 0 and
+ * 1 ran library code (the transport scheduler's and Crashlytics' worker tasks) that the libraries
+ * used here do not have; those branches are left out.
  */
 public final class DismissInlineRunnable implements Runnable {
     public final byte taskId;
@@ -14,12 +13,6 @@ public final class DismissInlineRunnable implements Runnable {
     @Override
     public final void run() {
         switch(taskId) {
-            case 0:
-                AlarmManagerSchedulerBroadcastReceiver.a();
-                break;
-            case 1:
-                CrashlyticsWorker.c();
-                break;
             default:
                 SnackbarHelper.dismissInline();
                 break;

@@ -30,7 +30,7 @@ public final class DispatchingLayoutListener implements ViewTreeObserver.OnGloba
     switch (type) {
       case 0:
         ActivityChooserView view = (ActivityChooserView) target;
-        if (view.b()) {
+        if (view.isShowingPopup()) {
           // A hidden anchor dismisses the popup; a visible one re-shows it to follow layout
           // changes.
           if (!view.isShown()) {
@@ -39,7 +39,7 @@ public final class DispatchingLayoutListener implements ViewTreeObserver.OnGloba
             view.getListPopupWindow().show();
             ToolbarHost host = view.o;
             if (host != null) {
-              androidx.appcompat.widget.b toolbar = host.toolbar;
+              androidx.appcompat.widget.ActionMenuPresenter toolbar = host.toolbar;
               if (toolbar != null) {
                 MenuCallback listener = toolbar.i;
                 if (listener != null) {

@@ -42,7 +42,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // They then open a Custom Tab with the title shown and the URL bar hidden on scroll.
             case 0: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if(activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
@@ -66,7 +66,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if(activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
@@ -88,7 +88,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if(activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
@@ -110,7 +110,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 // keys and entries must stay in the same order, because the selected index maps
                 // straight to keys.
                 final String[] keys = new String[]{"light", "dark", "system"};
@@ -136,7 +136,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 final android.content.Intent intent;
                 intent = new android.content.Intent((android.content.Context) activity, (Class) AppSettingsActivity.class);
                 activity.startActivity(intent);
@@ -148,7 +148,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 final String url = "https://status.developer.betfair.com";
                 final int headerResId = R.string.Server_health;
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if(activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
@@ -167,7 +167,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 final String url = "https://www.vendor.example/betfair-api-outages/index.html";
                 final int headerResId = R.string.Server_outages;
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if(activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
@@ -184,7 +184,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 7: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 activity.openAccount();
                 return;
             }
@@ -193,7 +193,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 final int REQUEST_CODE = 1002;
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 final android.content.Intent sharingIntent;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 sharingIntent = new android.content.Intent("android.intent.action.SEND");
 
                 sharingIntent.setType("text/plain");
@@ -218,7 +218,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             case 9: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 final android.content.Intent intent4 = new android.content.Intent((android.content.Context)activity, (Class)ChangeLogActivity.class);
                 activity.startActivity(intent4);
                 return;
@@ -228,26 +228,25 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 10: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 // 8388611 is Gravity.START
-                View drawerView = activity.drawerLayout.f(8388611);
-                final boolean isOpen = (drawerView != null) && DrawerLayout.l(drawerView);
+                final boolean isOpen = activity.drawerLayout.isDrawerOpen(8388611);
                 DrawerLayout toolbarNavigationClickListener = activity.drawerLayout;
                 if (isOpen) {
-                    toolbarNavigationClickListener.d();
+                    toolbarNavigationClickListener.closeDrawers();
                 } else {
-                    toolbarNavigationClickListener.o();
+                    toolbarNavigationClickListener.open();
                 }
                 return;
             }
             case 11: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 activity.openMyBets();
                 return;
             }
             default:
                 // Only this branch checks the login state before it navigates.
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 if (!AppPreferences.isLoggedIn()) {
                     DialogFactory.create(null,
                             0,
@@ -257,7 +256,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                             null,
                             true,
                             null
-                    ).show(activity.s(), "dialog");
+                    ).show(activity.getSupportFragmentManager(), "dialog");
                 } else {
                   activity.startActivity(new android.content.Intent((android.content.Context) activity, (Class) SubscriptionActivity.class));
                 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class Event {
 
-    private EventDetails event;
+    private ApiEvent event;
     private int marketCount;
 
-    public EventDetails getEvent() {
+    public ApiEvent getEvent() {
         return event;
     }
 

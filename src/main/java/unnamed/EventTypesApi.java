@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 import java.util.List;
 
 public interface EventTypesApi {
@@ -7,7 +12,7 @@ public interface EventTypesApi {
 	/**
 	 * Both headers go on every request; the body wrapper carries the query filter.
 	 */
-	@PostRequest(value = "exchange/betting/rest/v1.0/listEventTypes/")
-	ApiCall<List<EventType>> listEventTypes(@HeaderValue(value = "X-Application") String appKey, @HeaderValue(value = "X-Authentication") String sessionToken,
- @RequestContent EventTypesRequestWrapper wrapper);
+	@POST("exchange/betting/rest/v1.0/listEventTypes/")
+	Call<List<EventType>> listEventTypes(@Header("X-Application") String appKey, @Header("X-Authentication") String sessionToken,
+ @Body EventTypesRequestWrapper wrapper);
 }

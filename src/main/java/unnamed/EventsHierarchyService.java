@@ -28,6 +28,6 @@ public class EventsHierarchyService extends NetworkService {
             locale = "en";
         }
         // execute() blocks the calling thread, so this call must not run on the main thread.
-        return (EventNodeData) getResponseBodyOrThrowException(service.getEventsHierarchy(appKey, sessionToken, locale).execute());
+        return (EventNodeData) getResponseBodyOrThrowException(service.getEventsHierarchy(appKey, sessionToken, locale));
     }
 }

@@ -92,7 +92,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
         buttons.setAdapter(treeAdapter);
 
         getContext();
-        buttons.setLayoutManager(new LinearLayoutManager());
+        buttons.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return rootLayout;
     }
@@ -120,7 +120,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
         ArrayList items = this.items;
         String eventName = this.eventName;
 
-        androidx.fragment.app.k fragment = new EventsTreeFragment2();
+        androidx.fragment.app.Fragment fragment = new EventsTreeFragment2();
         Bundle args = new Bundle();
 
         args.putString("eventName", eventName);
@@ -129,15 +129,15 @@ public class EventsTreeFragment2 extends BaseFragment3 {
 
         fragment.setArguments(args);
 
-        EmptyFragment fragmentManager = getActivity().s();
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // 4097 is the fragment "open" transition constant.
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.e(
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.replace(
                 R.id.EventsTreeEmptyLayout, fragment, EventsTreeFragment2.class.getCanonicalName());
-        fragmentTransaction.c();
-        fragmentTransaction.g(false);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
             eventButtonsAdapter.mOwner = this;
             recyclerView.setAdapter(eventButtonsAdapter);
             getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             if (parcelable != null) {
                 if (parcelable instanceof BODMarketCatalogue) {
                     this.controller.setMode(7);
@@ -149,9 +149,9 @@ public class EventsTreeFragment3 extends BaseFragment3 {
 
     public final void showEventsTree(ArrayList arrayList, String str, String str2, long j, BODMarketFilter bODMarketFilter, boolean z) {
         FragmentActivity activity = getActivity();
-        // No transaction is started once the activity is finishing or its fragment manager reports
-        // J() as true.
-        if (activity == null || activity.isFinishing() || activity.s().J()) {
+        // No transaction is started once the activity is finishing or its fragment manager has
+        // saved its state.
+        if (activity == null || activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
         androidx.fragment.app.Fragment eventsTreeFragment3 = new EventsTreeFragment3();
@@ -161,24 +161,24 @@ public class EventsTreeFragment3 extends BaseFragment3 {
         bundle.putLong("mEventTypeSelected", j);
         bundle.putString("itemsList_key", CatalogueStore.save(arrayList, bODMarketFilter));
         eventsTreeFragment3.setArguments(bundle);
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(activity.s());
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The transaction uses the tree fragment's tag, so the next level replaces lookups for the
         // current one.
-        transaction.f = 4097;
-        transaction.e(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
+        transaction.setTransition(4097);
+        transaction.replace(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
         // When z is true, the old tree fragment is removed first and pending transactions are
         // executed before the new one is committed.
         if (z) {
             // Removes the fragment currently registered under the events tree tag.
-            androidx.fragment.app.Fragment eventsTreeFragment = activity.s().B(EventsTreeFragment.class.getCanonicalName());
+            androidx.fragment.app.Fragment eventsTreeFragment = activity.getSupportFragmentManager().findFragmentByTag(EventsTreeFragment.class.getCanonicalName());
             if (eventsTreeFragment != null) {
-                androidx.fragment.app.BackStackRecord removeTransaction = new androidx.fragment.app.BackStackRecord(activity.s());
-                removeTransaction.j(eventsTreeFragment);
-                removeTransaction.g(false);
-                activity.s().M();
+                androidx.fragment.app.FragmentTransaction removeTransaction = activity.getSupportFragmentManager().beginTransaction();
+                removeTransaction.remove(eventsTreeFragment);
+                removeTransaction.commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
         }
-        transaction.c();
-        transaction.g(false);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -105,7 +105,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             this.adapter.owner = this;
             rv.setAdapter(adapter);
             getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             rv.setLayoutManager(layoutManager);
             int level;
             // The first item after sorting decides the level: 5 for market catalogues, 11 for
@@ -138,31 +138,31 @@ public class EventsTreeFragment4 extends BaseFragment3 {
      */
     public void showFragment(ArrayList items, String eventName, BODMarketFilter filter, boolean closeEmptyFragment) {
         FragmentActivity activity = getActivity();
-        if (activity != null && !activity.isFinishing() && !activity.s().isStateSaved()) {
+        if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
             Fragment fragment = new EventsTreeFragment4();
             Bundle bundle = new Bundle();
             bundle.putString("eventName", eventName);
             // The items are passed by CatalogueStore key, not put into the bundle themselves.
             bundle.putString("itemsList_key",CatalogueStore.save(items,filter));
             fragment.setArguments(bundle);
-            EmptyFragment fragmentManager = activity.s();
-            androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.e(R.id.EventsTreeEmptyLayout, fragment, EmptyEventsFragment.class.getCanonicalName());
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, fragment, EmptyEventsFragment.class.getCanonicalName());
             if (closeEmptyFragment) {
                 // The empty-events fragment is removed and pending transactions executed before
                 // the replacement below is committed.
-                Fragment emptyFragment = activity.s().findFragmentByTag(EmptyEventsFragment.class.getCanonicalName());
+                Fragment emptyFragment = activity.getSupportFragmentManager().findFragmentByTag(EmptyEventsFragment.class.getCanonicalName());
                 if (emptyFragment != null) {
-                    fragmentManager = activity.s();
-                    androidx.fragment.app.a removeTransaction = new androidx.fragment.app.a(fragmentManager);
-                    removeTransaction.j(emptyFragment);
-                    removeTransaction.g(false);
-                    activity.s().executePendingTransactions();
+                    fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                    removeTransaction.remove(emptyFragment);
+                    removeTransaction.commit();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                 }
             }
-            fragmentTransaction.c();
-            fragmentTransaction.g(false);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -138,7 +138,7 @@ public class ExchangeClient implements ApiClient{
             final String certificatePassword, final boolean isLogNetActivity) throws LoginFailedException {
         // Only the status is copied into the result; no error code or product is taken from this
         // response.
-        final LoginResult loginResult = new NonInteractiveLoginResult();
+        final LoginResponse loginResult = new NonInteractiveLoginResult();
         final NonInteractiveLoginResponse response = new NonInteractiveLoginService().makeLogin(appKey, username,
                 password, jurisdiction.getNonInteractiveLoginEndPoint(), certificateStream, certificatePassword,
                 NET_TIMEOUT_DEFAULT, USE_HTTP_COMPRESSION_DEFAULT, isLogNetActivity);
@@ -285,7 +285,7 @@ public class ExchangeClient implements ApiClient{
         if (mGetApplicationSubscriptionHistoryService == null) {
             mGetApplicationSubscriptionHistoryService = new SubscriptionHistoryRequest();
         }
-        final ArrayList<SubscriptionHistoryItem> history = mGetApplicationSubscriptionHistoryService
+        final ArrayList<SubscriptionHistoryEntry> history = mGetApplicationSubscriptionHistoryService
                 .getSubscriptionHistory(mSessionToken, vendorClientId, applicationKey,
                         mJurisdiction.getExchangeAPIEndPoint(), mNetTimeoutMsec, mIsUseHttpCompression,
                         mIsLogNetActivity);
@@ -314,7 +314,7 @@ public class ExchangeClient implements ApiClient{
         if (mGetBetfairEventsHierarchyService == null) {
             mGetBetfairEventsHierarchyService = new EventsHierarchyService();
         }
-        final EventsHierarchyResponse response = mGetBetfairEventsHierarchyService.getEventsHierarchy(mAppKey,
+        final EventNodeData response = mGetBetfairEventsHierarchyService.getEventsHierarchy(mAppKey,
                 mSessionToken, rootId, mJurisdiction.getExchangeAPIEndPoint(), mNetTimeoutMsec,
                 mIsUseHttpCompression, mIsLogNetActivity);
         final EventsHierarchyResult result = new EventsHierarchyResult(response);
@@ -379,12 +379,12 @@ public class ExchangeClient implements ApiClient{
     }
 
     @Override
-    public ListCompetitionsResult ListCompetitions(ListCompetitionsRequest filter) {
+    public ListCompetitionsResult ListCompetitions(LocaleMarketFilter filter) {
         if(mListCompetitionService == null){
         	mListCompetitionService = new ListCompetitionsService();
         }
         final CompetitionsRequestWrapper wrapper = new CompetitionsRequestWrapper(filter);
-        final List<Competition> competitions = mListCompetitionService.getCompetitions(mAppKey,
+        final List<CompetitionResult> competitions = mListCompetitionService.getCompetitions(mAppKey,
         		mSessionToken, wrapper, mJurisdiction.getExchangeAPIEndPoint(), mNetTimeoutMsec,
         		mIsUseHttpCompression,
         		mIsLogNetActivity);
@@ -502,7 +502,7 @@ public class ExchangeClient implements ApiClient{
      *         reports, or only the reports of the first unsuccessful batch
      */
     @Override
-    public BetReport CancelOrders(CancelOrdersRequest request) {
+    public CancelOrdersReport CancelOrders(CancelOrdersRequest request) {
         if (mCancelOrdersService == null) {
         	mCancelOrdersService = new CancelOrdersService();
         }
@@ -516,7 +516,7 @@ public class ExchangeClient implements ApiClient{
         // With 130 instructions and a limit of 60 this yields batches of 60, 60 and 10, each sent
         // as its own call.
         final Collection<List<CancelInstruction>> bulks = request.getCancelInstructionsListOfSublists(MaxBetsToCancel());
-        BetReport report = null;
+        CancelOrdersReport report = null;
         // An empty batch collection makes the request go out unchanged in a single call below.
         if (!bulks.isEmpty()) {
             for (List<CancelInstruction> nextBulk : bulks) {
@@ -535,7 +535,7 @@ public class ExchangeClient implements ApiClient{
                             mIsLogNetActivity);
                     // The report of each batch replaces the previous one, so after the loop it
                     // belongs to the last batch sent.
-                    report = new BetReport(responseObj);
+                    report = new CancelOrdersReport(responseObj);
                     if (report.isSuccessfulReport()) {
                         respList.addAll(report.getInstructionReports());
                     } else {
@@ -556,7 +556,7 @@ public class ExchangeClient implements ApiClient{
                     mNetTimeoutMsec,
                     mIsUseHttpCompression,
                     mIsLogNetActivity);
-            report = new BetReport(responseObj);
+            report = new CancelOrdersReport(responseObj);
             if (report.isSuccessfulReport()) {
                 respList.addAll(report.getInstructionReports());
             } else {
@@ -654,7 +654,7 @@ public class ExchangeClient implements ApiClient{
     }
 
     @Override
-    public LivescoreScoresResult LivescoreListScores(final LivescoreScoresRequest request) {
+    public LivescoreScoresResult LivescoreListScores(final UpdateKeysContainer request) {
         if (mLivescoreListScoresService == null) {
         	mLivescoreListScoresService = new LivescoreListScoresService();
         }

@@ -65,7 +65,7 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
             builder.show();
         }
 
-        a3.E(!booleanValue);
+        a3.setChecked(!booleanValue);
         return false;
     }
 
@@ -78,13 +78,13 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
         NumberFormat numberFormat = SelveViaSettings.currencyFormat;
         SelveViaSettings.putIntPreference(ticks, SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         String textNumber = Integer.toString(ticks);
-        Preference greenupPreference = (AutomaticGreenupTicksNumberPickerPreference)dialogFieldName.k(dialogFieldName.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
+        Preference greenupPreference = (AutomaticGreenupTicksNumberPickerPreference)dialogFieldName.findPreference(dialogFieldName.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         // The fragment may not hold that preference; then only the dialog preference gets the
         // text.
         if(greenupPreference != null){
-            greenupPreference.A(textNumber);
+            greenupPreference.setSummary(textNumber);
         }
-        dialogFieldNameDefine.A(textNumber);
+        dialogFieldNameDefine.setSummary(textNumber);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
     @Override
     public void onResult(Object result) {
         BaseDialogHost host = (BaseDialogHost)this.owner;
-        androidx.fragment.app.k activity = (androidx.fragment.app.k)this.target;
+        androidx.fragment.app.Fragment activity = (androidx.fragment.app.Fragment)this.target;
         Integer value = (Integer)result;
         // Acts only for a non-null result while the host's visibility value is exactly TRUE;
         // NOT_SET counts as null, so nothing happens before a value is set.

@@ -9,9 +9,9 @@ import android.widget.ExpandableListView;
  */
 public final class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     public final byte mode;
-    public final androidx.fragment.app.k owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public GroupExpandListener(androidx.fragment.app.k owner, byte mode) {
+    public GroupExpandListener(androidx.fragment.app.Fragment owner, byte mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
     @Override
     public final void onGroupExpand(int groupPosition) {
         byte mode = this.mode;
-        androidx.fragment.app.k owner = this.owner;
+        androidx.fragment.app.Fragment owner = this.owner;
         switch (mode) {
             case 0:
                 Activity activity = ((EventsTreeFragment) owner).getActivity();

@@ -92,7 +92,7 @@ public final class HandlerRunnable implements Runnable {
 
             case 1: {
                 OverflowPopup popup = (OverflowPopup) tag;
-                androidx.appcompat.widget.b presenter = (androidx.appcompat.widget.b) target;
+                androidx.appcompat.widget.ActionMenuPresenter presenter = (androidx.appcompat.widget.ActionMenuPresenter) target;
                 ActionMenu menu = presenter.f;
                 if (menu != null) {
                     menu.changeMenuMode();
@@ -200,7 +200,7 @@ public final class HandlerRunnable implements Runnable {
             case 4: {
                 CompletionHandler mErrorHandler = (CompletionHandler) tag;
                 mErrorHandler.complete();
-                if (androidx.fragment.app.o.F(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     androidx.fragment.app.t fragment = (androidx.fragment.app.t) target;
                     Objects.toString(fragment);
                 }

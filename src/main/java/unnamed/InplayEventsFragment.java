@@ -30,7 +30,7 @@ import java.util.Locale;
  * Fragment for the first screen: fixed navigation buttons, three customizable market buttons, and
  * favorite-market buttons rebuilt on every resume.
  */
-public class InplayEventsFragment extends androidx.fragment.app.k {
+public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 
 	public Button unmanagedMarketsButton;
 

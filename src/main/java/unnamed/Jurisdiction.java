@@ -73,30 +73,54 @@ public enum Jurisdiction {
     }
 
     public String getExchangeAPIEndPoint() {
-        return mExchangeAPIEndPoint;
+        return withBaseUrl(mExchangeAPIEndPoint);
     }
 
     public String getInteractiveDesktopLoginEndPoint() {
-        return mInteractiveDesktopLoginEndPoint;
+        return withBaseUrl(mInteractiveDesktopLoginEndPoint);
     }
 
     public String getInteractiveDesktopLoginRedirectEndPoint() {
-        return mInteractiveDesktopLoginRedirectEndPoint;
+        return withBaseUrl(mInteractiveDesktopLoginRedirectEndPoint);
     }
 
     public String getInteractiveNonDesktopLoginEndPoint() {
-        return mInteractiveNonDesktopLoginEndPoint;
+        return withBaseUrl(mInteractiveNonDesktopLoginEndPoint);
     }
 
     public String getKeepAliveEndPoint() {
-        return mKeepAliveEndPoint;
+        return withBaseUrl(mKeepAliveEndPoint);
     }
 
     public String getLogoutEndPoint() {
-        return mLogoutEndPoint;
+        return withBaseUrl(mLogoutEndPoint);
     }
 
     public String getNonInteractiveLoginEndPoint() {
-        return mNonInteractiveEndPoint;
+        return withBaseUrl(mNonInteractiveEndPoint);
+    }
+
+    /**
+     * With the JVM system property selvevia.exchange.url set (for example
+     * http://127.0.0.1:8080), the scheme and host of the given URL are replaced by it and the path
+     * and query stay; unset, the URL is returned as it is.
+     */
+    public static String withBaseUrl(final String url) {
+        String base = System.getProperty("selvevia.exchange.url");
+        if (base == null || base.isEmpty() || url == null || !url.contains("://")) {
+            return url;
+        }
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        final int hostStart = url.indexOf("://") + 3;
+        int pathStart = url.length();
+        for (final char c : new char[] {'/', '?', '#'}) {
+            final int at = url.indexOf(c, hostStart);
+            if (at >= 0 && at < pathStart) {
+                pathStart = at;
+            }
+        }
+        return base + url.substring(Math.min(pathStart, url.length()));
     }
 }

@@ -49,10 +49,10 @@ public class LadderDepthPreferenceDialog extends BasePreferenceDialog2 {
         if (positiveResult && depthPicker != null) {
             int ladderDepth = depthPicker.getValue();
             // The result is sent to the parent only when the preference accepts the value.
-            if (((LadderDepthNumberPickerPreference) this.getPreference()).a(ladderDepth)) {
+            if (((LadderDepthNumberPickerPreference) this.getPreference()).callChangeListener(ladderDepth)) {
                 Bundle result = new Bundle();
                 result.putInt("ladderDepthSelectedKey", ladderDepth);
-                getParentFragmentManager().X(result, "ladderDepthSelectedBundleKey");
+                getParentFragmentManager().setFragmentResult("ladderDepthSelectedBundleKey", result);
             }
         }
     }

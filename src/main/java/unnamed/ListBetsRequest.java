@@ -44,7 +44,7 @@ public class ListBetsRequest
   /**
    * The Order by clause for filtering.
    */
-  private BetOrderBy mOrderBy;
+  private SortOrder mOrderBy;
   
 
   /**
@@ -150,7 +150,7 @@ public class ListBetsRequest
   /**
    * @return the orderBy
    */
-  public BetOrderBy getOrderBy()
+  public SortOrder getOrderBy()
   {
     return mOrderBy;
   }
@@ -271,7 +271,7 @@ public class ListBetsRequest
   /**
    * @param orderBy the orderBy to set
    */
-  public void setOrderBy(BetOrderBy orderBy)
+  public void setOrderBy(SortOrder orderBy)
   {
     mOrderBy = orderBy;
   }

@@ -5,16 +5,16 @@ import java.util.List;
 
 public class ListCompetitionsResult {
 	
-    private List<CompetitionItem> mCompetitionResult = new ArrayList<>();
+    private List<CompetitionSummary> mCompetitionResult = new ArrayList<>();
 
-    public ListCompetitionsResult(List<Competition> competitions) {
+    public ListCompetitionsResult(List<CompetitionResult> competitions) {
         // A null or empty input leaves an empty, non-null list.
         if (competitions == null || competitions.isEmpty()){
             return;
         }
 
-        for (Competition c : competitions) {
-            CompetitionItem converted = new CompetitionItem(c);
+        for (CompetitionResult c : competitions) {
+            CompetitionSummary converted = new CompetitionSummary(c);
             mCompetitionResult.add(converted);
         }
 
@@ -22,7 +22,7 @@ public class ListCompetitionsResult {
 
     private int mEventsNumber;
 
-    public List<CompetitionItem> getCompetitionsList() {
+    public List<CompetitionSummary> getCompetitionsList() {
         // Returns the internal list itself, so callers' changes alter this result.
         return mCompetitionResult;
     }

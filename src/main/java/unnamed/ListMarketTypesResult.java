@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ListMarketTypesResult {
-    private List<MarketTypeEntry> mMarketResult = null;
+    private List<MarketTypeSummary> mMarketResult = null;
 
     /**
      * A null or empty input list gives an empty result, never null.
@@ -15,11 +15,11 @@ public class ListMarketTypesResult {
             return;
         }
         for (MarketType marketType : list) {
-            this.mMarketResult.add(new MarketTypeEntry(marketType));
+            this.mMarketResult.add(new MarketTypeSummary(marketType));
         }
     }
 
-    public List<MarketTypeEntry> getMarketTypes() {
+    public List<MarketTypeSummary> getMarketTypes() {
         return this.mMarketResult;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ListenerRegistry3 extends m12 {
+public class ListenerRegistry3 extends androidx.lifecycle.ViewModel {
     public static final ViewModelFactory DEFAULT_CONFIG = new ViewModelFactory((byte) 1);
     public final ListenerList listeners = new ListenerList();
     public boolean cancelled = false;
@@ -9,7 +9,7 @@ public class ListenerRegistry3 extends m12 {
      * Stops at the first bad entry; the list is cleared only when every entry was torn down.
      */
     @Override
-    public final void b() {
+    public final void onCleared() {
         ListenerList listenerList = this.listeners;
         int size = listenerList.size;
         int i = 0;

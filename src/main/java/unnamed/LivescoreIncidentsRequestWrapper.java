@@ -12,8 +12,8 @@ public class LivescoreIncidentsRequestWrapper {
     public LivescoreIncidentsRequestWrapper(UpdateKeysContainer updatekeys) {
         params = new IncidentKeys();
 
-        ArrayList<EventUpdate> updates = updatekeys.getUpdateKeys();
-        for (EventUpdate update : updates) {
+        ArrayList<UpdateKey> updates = updatekeys.getUpdateKeys();
+        for (UpdateKey update : updates) {
             params.addKey(update.getEventId(), update.getLastUpdateSequenceProcessed());
         }
     }

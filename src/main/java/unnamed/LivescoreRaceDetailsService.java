@@ -12,6 +12,6 @@ public class LivescoreRaceDetailsService extends NetworkService {
      */
     public LivescoreRaceDetailsResponse getRaceDetails(final String id, final String locale, final LivescoreRaceDetailsRequestWrapper p, final String baseUrl, final long readTimeout, final boolean autoBind, final boolean useFixedDns) {
         LivescoreApi service = (LivescoreApi) getRetrofit(baseUrl, readTimeout, autoBind, useFixedDns).create(LivescoreApi.class);
-        return (LivescoreRaceDetailsResponse) getResponseBodyOrThrowException(service.raceDetails(id, locale, p).execute());
+        return (LivescoreRaceDetailsResponse) getResponseBodyOrThrowException(service.raceDetails(id, locale, p));
     }
 }

@@ -8,12 +8,12 @@ public class LivescoreScoresRequestWrapper {
 	private final String jsonrpc = "2.0";
 	private final String method = "ScoresAPING/v1.0/listScores";
 	private final int id = 1;
-	private ScoresParams params = new ScoresParams();
+	private IncidentKeys params = new IncidentKeys();
 	
-	public LivescoreScoresRequestWrapper(LivescoreScoresRequest request){
+	public LivescoreScoresRequestWrapper(UpdateKeysContainer request){
 		// Each update adds its event id together with the last update sequence already processed
 		// for it.
-		for (EventUpdate update : request.getUpdateKeys()){
+		for (UpdateKey update : request.getUpdateKeys()){
 			params.addKey(update.getEventId(), update.getLastUpdateSequenceProcessed());
 		}
 	}
@@ -30,7 +30,7 @@ public class LivescoreScoresRequestWrapper {
 		return method;
 	}
 
-	public ScoresParams getParams() {
+	public IncidentKeys getParams() {
 		return params;
 	}
 	

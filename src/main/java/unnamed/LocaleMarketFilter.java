@@ -8,7 +8,7 @@ public class LocaleMarketFilter {
 
     private String mLocale;
 
-    private MarketFilterBuilder mMarketFilter;
+    private MarketFilter mMarketFilter;
 
     public LocaleMarketFilter() {
     }
@@ -21,11 +21,11 @@ public class LocaleMarketFilter {
         this.mLocale = locale;
     }
 
-    public MarketFilterBuilder getMarketFilter() {
+    public MarketFilter getMarketFilter() {
         return mMarketFilter;
     }
 
-    public void setMarketFilter(MarketFilterBuilder marketFilter) {
+    public void setMarketFilter(MarketFilter marketFilter) {
         this.mMarketFilter = marketFilter;
     }
 }

@@ -3,24 +3,24 @@ package unnamed;
 public class LogoutResult
 {
 	private String errorCode;
-	private OrderStatus2 status;
+	private KeepAliveStatus status;
 
 	public String getErrorCode()
 	{
 		return errorCode;
 	}
 
-	public OrderStatus2 getStatus()
+	public KeepAliveStatus getStatus()
 	{
 		return status;
 	}
 
 	/**
-	 * Success requires status to be OrderStatus2.SUCCESS. A null status counts as failure.
+	 * Success requires status to be KeepAliveStatus.SUCCESS. A null status counts as failure.
 	 */
 	public boolean isSuccess()
 	{
-		return status == OrderStatus2.SUCCESS;
+		return status == KeepAliveStatus.SUCCESS;
 	}
 
 	public void setErrorCode(String errorCode)
@@ -30,7 +30,7 @@ public class LogoutResult
 
 	public void setStatus(String status)
 	{
-		// The raw string goes through OrderStatus2.safeValueOf, not Enum.valueOf.
-		this.status = OrderStatus2.safeValueOf(status);
+		// The raw string goes through KeepAliveStatus.safeValueOf, not Enum.valueOf.
+		this.status = KeepAliveStatus.safeValueOf(status);
 	}
 }

@@ -14,11 +14,11 @@ public class LogoutService extends NetworkService {
                                      long connectionTimeout,
                                      boolean debug,
                                      boolean verbose) {
-        // b() creates the LogoutApi implementation from the built Retrofit instance.
-        LogoutApi service = (LogoutApi) getRetrofit(endpoint, connectionTimeout, debug, verbose).b(LogoutApi.class);
+        // create() builds the LogoutApi implementation from the built Retrofit instance.
+        LogoutApi service = (LogoutApi) getRetrofit(endpoint, connectionTimeout, debug, verbose).create(LogoutApi.class);
 
         // Runs synchronously on the calling thread, so it must not be called from the main thread.
         // Failures throw instead of returning.
-        return (LogoutResponse) getResponseBodyOrThrowException(service.logout(session, appKey).execute());
+        return (LogoutResponse) getResponseBodyOrThrowException(service.logout(session, appKey));
     }
 }

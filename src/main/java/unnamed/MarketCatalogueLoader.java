@@ -100,14 +100,14 @@ public final class MarketCatalogueLoader extends AsyncTask<Void, Void, Void> {
         // The dialog cannot be cancelled. It is found again under "progress_tag" in onPostExecute.
         bundle.putBoolean("mCancelable", false);
         progress_dialog.setArguments(bundle);
-        progress_dialog.show(activity.s(), "progress_tag");
+        progress_dialog.show(activity.getSupportFragmentManager(), "progress_tag");
     }
 
     @Override
     public final void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        androidx.fragment.app.g progress_dialog = (ProgressDialog) activity.s().B("progress_tag");
+        androidx.fragment.app.DialogFragment progress_dialog = (ProgressDialog) activity.getSupportFragmentManager().findFragmentByTag("progress_tag");
         // If no dialog is found under its tag, the result is dropped: there is no navigation and
         // no error dialog.
         if (progress_dialog != null) {
@@ -141,7 +141,7 @@ public final class MarketCatalogueLoader extends AsyncTask<Void, Void, Void> {
                 // The error dialog appears only when SelveVia.isSessionKey accepts the
                 // activity's simple class name.
                 if (SelveVia.isSessionKey(activity.getClass().getSimpleName())) {
-                    ErrorDialogFragment.newInstance(null, error).show(activity.s(), "dialog");
+                    ErrorDialogFragment.newInstance(null, error).show(activity.getSupportFragmentManager(), "dialog");
                 }
             }
         }

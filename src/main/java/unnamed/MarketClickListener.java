@@ -88,7 +88,7 @@ public class MarketClickListener extends BaseFragment3 {
             adapter.clickListener = this;
             resultsRecyclerView.setAdapter(adapter);
 
-            resultsRecyclerView.setLayoutManager(new LinearLayoutManager());
+            resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             // The tutorial shown depends on the class of the first sorted item.
             if (firstItem != null) {
@@ -160,30 +160,30 @@ public class MarketClickListener extends BaseFragment3 {
 
     /**
      * Replaces the container contents with a new results fragment. This is skipped when the
-     * activity is finishing or the manager check returns true.
+     * activity is finishing or the manager has saved its state.
      */
     public final void showResultsFragment(final ArrayList itemsList, final String eventName, BODMarketFilter filter, final boolean swapTabEnabled) {
         FragmentActivity act = getActivity();
         if ((act != null) && !act.isFinishing()) {
-            androidx.fragment.app.o fragmentManager = act.s();
-            if (!fragmentManager.J()) {
+            androidx.fragment.app.FragmentManager fragmentManager = act.getSupportFragmentManager();
+            if (!fragmentManager.isStateSaved()) {
                 BaseFragment3 resultsFragment = MarketResultsFragment.newInstance(filter, eventName, itemsList);
-                androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-                fragmentTransaction.f = 4097;
-                fragmentTransaction.e(R.id.EventsTreeEmptyLayout, resultsFragment, MarketResultsFragment.class.getCanonicalName());
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketResultsFragment.class.getCanonicalName());
                 // When swapping, an existing results fragment with the same tag is handled in its
                 // own transaction before the new one commits.
                 if (swapTabEnabled) {
-                    androidx.fragment.app.k fragmentByTag = fragmentManager.B(MarketResultsFragment.class.getCanonicalName());
+                    androidx.fragment.app.Fragment fragmentByTag = fragmentManager.findFragmentByTag(MarketResultsFragment.class.getCanonicalName());
                     if (fragmentByTag != null) {
-                        androidx.fragment.app.a fragmentTransaction2 = new androidx.fragment.app.a(fragmentManager);
-                        fragmentTransaction2.j(fragmentByTag);
-                        fragmentTransaction2.g(false);
-                        fragmentManager.M();
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        fragmentTransaction2.remove(fragmentByTag);
+                        fragmentTransaction2.commit();
+                        fragmentManager.executePendingTransactions();
                     }
                 }
-                fragmentTransaction.c();
-                fragmentTransaction.g(false);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         }
     }

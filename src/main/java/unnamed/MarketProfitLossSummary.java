@@ -32,7 +32,7 @@ public class MarketProfitLossSummary implements Comparable<MarketProfitLossSumma
 		}
 	}
 
-	private static ProfitAndLoss toProfitAndLoss(PriceSnapshot sn) {
+	static ProfitAndLoss toProfitAndLoss(PriceSnapshot sn) {
 		return new ProfitAndLoss(sn);
 	}
 

@@ -9,7 +9,7 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODRunnerCatalogue;
 
 /**
- * kind 0 forwards every callback to target as androidx.fragment.app.o; any other kind treats
+ * kind 0 forwards every callback to target as androidx.fragment.app.FragmentManager; any other kind treats
  * target as MarketInfoFragment.
  */
 public final class MenuCallbacks implements MenuActionProvider {
@@ -26,7 +26,7 @@ public final class MenuCallbacks implements MenuActionProvider {
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         switch (kind) {
             case 0:
-                return ((androidx.fragment.app.o) target).o(menuItem);
+                return ((androidx.fragment.app.FragmentManager) target).dispatchOptionsItemSelected(menuItem);
             default:
                 final var _this = (MarketInfoFragment)target;
                 final int id = menuItem.getItemId();
@@ -56,7 +56,7 @@ public final class MenuCallbacks implements MenuActionProvider {
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch(kind) {
             case 0:
-                ((androidx.fragment.app.o)target).j(menu, menuInflater);
+                ((androidx.fragment.app.FragmentManager)target).dispatchCreateOptionsMenu(menu, menuInflater);
                 break;
             default:
                 menuInflater.inflate(R.menu.market_info_menu, menu);
@@ -88,7 +88,7 @@ public final class MenuCallbacks implements MenuActionProvider {
     public final void onPrepareMenu(Menu menu) {
         switch(kind) {
             case 0:
-                ((androidx.fragment.app.o)target).p(menu);
+                ((androidx.fragment.app.FragmentManager)target).dispatchPrepareOptionsMenu(menu);
                 break;
             default:
                 break;
@@ -99,7 +99,7 @@ public final class MenuCallbacks implements MenuActionProvider {
     public final void onDestroyMenu(Menu menu) {
         switch(kind) {
             case 0:
-                ((androidx.fragment.app.o)target).s(menu);
+                ((androidx.fragment.app.FragmentManager)target).dispatchOptionsMenuClosed(menu);
                 break;
             default:
                 break;

@@ -5,6 +5,17 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.Strictness;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +50,7 @@ public abstract class NetworkService {
      * Retrofit once and later calls reuse it.
      */
     private static final Map<RetrofitKey, Retrofit> retrofitCache = new ConcurrentHashMap<>();
-    private static final HttpClient mOkHttpClient = new HttpClient();
+    private static final OkHttpClient mOkHttpClient = new OkHttpClient();
 
     public NetworkService(String operationName) {
         this.mOperationName = operationName;
@@ -77,7 +88,7 @@ public abstract class NetworkService {
      * Any failure building the TLS context is logged and the builder is left unchanged, so the
      * client then connects without a client certificate instead of throwing.
      */
-    private static void initSSL(final OkHttpBuilder okHttpClient, final InputStream inputStream, final String key) {
+    private static void initSSL(final OkHttpClient.Builder okHttpClient, final InputStream inputStream, final String key) {
         SSLContext finalSslContext;
         try {
             finalSslContext = createTLSContext(inputStream, key);
@@ -88,15 +99,10 @@ public abstract class NetworkService {
         if (finalSslContext != null) {
             final SSLSocketFactory socketFactory = finalSslContext.getSocketFactory();
             final X509TrustManager trustManager = systemDefaultTrustManager();
-            // a changed TLS setup invalidates the remembered routes
-            if (!socketFactory.equals(okHttpClient.sslSocketFactoryOrNull) || !trustManager.equals(okHttpClient.x509TrustManagerOrNull)) {
-                okHttpClient.routeDatabase = null;
-            }
-            okHttpClient.sslSocketFactoryOrNull = socketFactory;
-            // The chain cleaner is rebuilt from the same trust manager stored next to it, keeping
-            // certificate pinning checks consistent with the trust manager in use.
-            okHttpClient.certificateChainCleaner = TlsPlatform.current.buildCertificateChainCleaner(trustManager);
-            okHttpClient.x509TrustManagerOrNull = trustManager;
+            // A changed TLS setup invalidates the remembered routes, and the chain cleaner is rebuilt
+            // from the same trust manager, keeping certificate pinning checks consistent with the
+            // trust manager in use; the builder does both.
+            okHttpClient.sslSocketFactory(socketFactory, trustManager);
         }
     }
 
@@ -105,17 +111,17 @@ public abstract class NetworkService {
      * an interceptor, and body-level logging only when isDebug is set.
      */
     private static Retrofit buildRetrofit(final long timeout, final boolean compress, final boolean isDebug, final String url, final RetrofitKey retrofitKey) {
-        final OkHttpBuilder okHttpClient0 = mOkHttpClient.toBuilder();
-        okHttpClient0.readTimeout = DurationUtils.checkDuration(timeout);
-        okHttpClient0.writeTimeout = DurationUtils.checkDuration(timeout);
-        okHttpClient0.connectTimeout = DurationUtils.checkDuration(timeout);
+        final OkHttpClient.Builder okHttpClient0 = mOkHttpClient.newBuilder();
+        okHttpClient0.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        okHttpClient0.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+        okHttpClient0.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         final CompressionHeaderInterceptor compressionHeaderInterceptor = new CompressionHeaderInterceptor();
         compressionHeaderInterceptor.setUseCompression(compress);
-        okHttpClient0.interceptors.add(compressionHeaderInterceptor);
+        okHttpClient0.interceptors().add(compressionHeaderInterceptor);
         if (isDebug) {
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.level = LogLevel.BODY;
-            okHttpClient0.interceptors.add(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpClient0.interceptors().add(loggingInterceptor);
         }
         // Lenient parsing accepts slightly malformed JSON; special floating-point values lets NaN
         // and Infinity be written instead of raising an error.
@@ -150,17 +156,19 @@ public abstract class NetworkService {
      * Converter order matters: Retrofit asks factories in the order added, so the API, unit and
      * string converters get the first chance before Gson, which accepts any type.
      */
-    private static Retrofit createRetrofitWithConverter(String url, Gson gson, OkHttpBuilder okHttpClient0) {
+    private static Retrofit createRetrofitWithConverter(String url, Gson gson, OkHttpClient.Builder okHttpClient0) {
         Retrofit retrofit = null;
-        final RetrofitBuilder retrofitBuilder = new RetrofitBuilder((byte) 5);
-        retrofitBuilder.baseUrl(url);
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // With the base URL setting present its scheme and host stand in for the url's own.
+        retrofitBuilder.baseUrl(Jurisdiction.withBaseUrl(url));
         retrofitBuilder.addConverterFactory(ApiConverterFactory.create());
-        retrofitBuilder.addConverterFactory(UnitConverterFactory.create());
-        retrofitBuilder.addConverterFactory(StringConverterFactory.create());
+        // Unit and Void bodies Retrofit converts itself, ahead of every added factory; String
+        // bodies go through the scalars converter.
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
         // With a null gson nothing is built and null is returned after the failure is reported.
         if (gson != null) {
-            retrofitBuilder.addConverterFactory(new GsonConverterFactory(gson));
-            retrofitBuilder.callFactory = new HttpClient(okHttpClient0);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.client(okHttpClient0.build());
             retrofit = retrofitBuilder.build();
         } else {
             ErrorLog.reportFailure("gson == null");
@@ -173,17 +181,17 @@ public abstract class NetworkService {
      * a fresh client.
      */
     private static Retrofit buildRetrofitWithTwoWayAuthentication(InputStream clientCertificate, String clientCertPassword, final long timeout, final boolean compress, final boolean isDebug, final String url) {
-        final OkHttpBuilder okHttpClient0 = mOkHttpClient.toBuilder();
-        okHttpClient0.readTimeout = DurationUtils.checkDuration(timeout);
-        okHttpClient0.writeTimeout = DurationUtils.checkDuration(timeout);
-        okHttpClient0.connectTimeout = DurationUtils.checkDuration(timeout);
+        final OkHttpClient.Builder okHttpClient0 = mOkHttpClient.newBuilder();
+        okHttpClient0.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        okHttpClient0.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+        okHttpClient0.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         final CompressionHeaderInterceptor compressionHeaderInterceptor = new CompressionHeaderInterceptor();
         compressionHeaderInterceptor.setUseCompression(compress);
-        okHttpClient0.interceptors.add(compressionHeaderInterceptor);
+        okHttpClient0.interceptors().add(compressionHeaderInterceptor);
         if (isDebug) {
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.level = LogLevel.BODY;
-            okHttpClient0.interceptors.add(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpClient0.interceptors().add(loggingInterceptor);
         }
         final Gson gson = new GsonBuilder()
                 .serializeSpecialFloatingPointValues()
@@ -202,20 +210,20 @@ public abstract class NetworkService {
      * as a generic error, then checked for HTML, and finally wrapped in an IOException with the
      * status code.
      */
-    public <T> T getResponseBodyOrThrowException(NetworkResponse<T> response) {
+    public <T> T getResponseBodyOrThrowException(Response<T> response) {
         try {
-            final RawResponse rawResponse = response.rawResponse;
-            final int code = rawResponse.code;
-            if (rawResponse.isSuccessful) {
-                return response.body;
+            final okhttp3.Response rawResponse = response.raw();
+            final int code = rawResponse.code();
+            if (rawResponse.isSuccessful()) {
+                return response.body();
             }
-            final ResponseBody2 errorBody = response.errorBody;
+            final ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 // The error body is read into a string once, because every later converter and
                 // check needs the same text.
                 String errorText = errorBody.string();
                 MediaType type = errorBody.contentType();
-                ApiException apiException = ApiResponseBodyConverter.INSTANCE.convert(errorText);
+                ApiResponse apiException = ApiResponseBodyConverter.INSTANCE.convert(errorText);
                 if (apiException != null) {
                     throw apiException;
                 }
@@ -225,12 +233,12 @@ public abstract class NetworkService {
                 }
                 // Detects HTML either from the content subtype or from a DOCTYPE marker in the
                 // text, since some servers send HTML error pages with a non-HTML content type.
-                if ((type != null && "html".equalsIgnoreCase(type.subtype)) || errorText.toUpperCase().contains("DOCTYPE HTML")) {
+                if ((type != null && "html".equalsIgnoreCase(type.subtype())) || errorText.toUpperCase().contains("DOCTYPE HTML")) {
                     throw new HttpFaultException(code, type, "JSON is expected by text/html is received", errorText);
                 }
                 throw new IOException("Error code " + code + " was returned: " + errorText);
             } else {
-                DismissAction.throwIoMessage("Unknown network error occurred");
+                DismissAction.failIoMessage("Unknown network error occurred");
                 return null;
             }
         } catch (Throwable thrown) {
@@ -238,6 +246,20 @@ public abstract class NetworkService {
             // IOException still works at the call site.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Runs the call on the calling thread and hands its response to the method above; an
+     * IOException of the call reaches the caller undeclared, like the exceptions thrown there.
+     */
+    public <T> T getResponseBodyOrThrowException(Call<T> call) {
+        final Response<T> response;
+        try {
+            response = call.execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+        return getResponseBodyOrThrowException(response);
     }
 
     public Retrofit getRetrofit(final String url, final long timeoutMillis, final boolean compress, final boolean isDebug) {

@@ -21,7 +21,7 @@ public final class ObserverRegistry {
 		this.enabled = enabled;
 	}
 
-	public ObserverRegistry(androidx.fragment.app.o fragment) {
+	public ObserverRegistry(androidx.fragment.app.FragmentManager fragment) {
 		this(false);
 		this.sourceKind = 0;
 		this.source = fragment;

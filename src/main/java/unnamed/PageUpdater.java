@@ -255,7 +255,7 @@ public final class PageUpdater implements Runnable {
                 return;
             }
             case 2:
-                ((Preference) this.payload).y(true);
+                ((Preference) this.payload).setEnabled(true);
                 return;
             case 3: {
                 // Skipped when the view has no context. The script does nothing if the page lacks

@@ -9,7 +9,7 @@ public class PlaceReport extends StatusReport {
 	 * The response must be non-null. Status and error code are copied first, and both report
 	 * wrappers are always created.
 	 */
-	public PlaceReport(PlaceResponse placeResponse) {
+	public PlaceReport(ReplaceInstructionReport placeResponse) {
 		super();
         setStatus(placeResponse.getStatus());
         setErrorCode(placeResponse.getErrorCode());

@@ -23,8 +23,8 @@ public final class PreferenceCopyMenu implements View.OnCreateContextMenuListene
 
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        CharSequence summary = preference.g();
-        if (preference.L && !TextUtils.isEmpty(summary)) {
+        CharSequence summary = preference.getSummary();
+        if (preference.isCopyingEnabled() && !TextUtils.isEmpty(summary)) {
             menu.setHeaderTitle(summary);
             menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.copy)
                     .setOnMenuItemClickListener(this);
@@ -33,10 +33,10 @@ public final class PreferenceCopyMenu implements View.OnCreateContextMenuListene
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Context context = preference.c;
+        Context context = preference.getContext();
         ClipboardManager clipboard =
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        CharSequence summary = preference.g();
+        CharSequence summary = preference.getSummary();
         ClipData clip = ClipData.newPlainText("Preference", summary);
         clipboard.setPrimaryClip(clip);
 

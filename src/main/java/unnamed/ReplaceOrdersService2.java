@@ -1,13 +1,18 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface ReplaceOrdersService2 {
     /**
      * The application key and session token are sent as HTTP headers.
      */
-    @PostRequest("exchange/betting/rest/v1.0/replaceOrders/")
-    ApiCall<ReplaceOrdersResponse> replaceOrders(
-        @HeaderParam("X-Application") String appKey,
-        @HeaderParam("X-Authentication") String sessionToken,
-        @RequestBody ReplaceOrdersRequestWrapper replaceOrdersRequestWrapper
+    @POST("exchange/betting/rest/v1.0/replaceOrders/")
+    Call<ReplaceOrdersResponse> replaceOrders(
+        @Header("X-Application") String appKey,
+        @Header("X-Authentication") String sessionToken,
+        @Body ReplaceOrdersRequestWrapper replaceOrdersRequestWrapper
     );
 }

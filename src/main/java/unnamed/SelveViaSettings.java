@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.frybits.harmony.Harmony;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
@@ -34,7 +37,7 @@ public abstract class SelveViaSettings {
     public static NumberFormat decimalFormat;
     public static NumberFormat wholeCurrencyFormat;
     public static NumberFormat wholeNumberFormat;
-    public static final LockHolder syncLock = new LockHolder();
+    public static final MutableLiveData<Object> syncLock = new MutableLiveData<>();
     public static final BODServiceConnection cacheLock = new BODServiceConnection();
     public static volatile double cachedRefreshValue = 0.0;
 
@@ -48,7 +51,7 @@ public abstract class SelveViaSettings {
         if (remoteClient != null) remoteClient.setSessionToken("");
         if (! isRemoteConnected()) return;
         try {
-            remoteService.invalidateSessionToken();
+            remoteService.disconnect();
         } catch (RemoteException e) {
             Log.e(TAG, ">>>> Remote exception inside invalidateSessionToken()!! ", e);
         }
@@ -111,7 +114,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void clearMarkets() {
-        SharedPrefsEditor editor = (SharedPrefsEditor)getPreferences().edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.remove("nameToPass2");
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful) Log.e(TAG,"Cant remove application preference Key=PREF_FAVORITES_ARRAY_2");
@@ -151,7 +154,7 @@ public abstract class SelveViaSettings {
         // A new set is built instead of removing entries from the set returned by the store. The
         // store then sees a different instance when it is written back.
         final Set<String> updatedMarkets = markets.stream()
-                .filter(x -> !FavoriteMarket.matchingKey(x, selectionId, marketId))
+                .filter(new MatchingKeyPredicate(marketId, selectionId))
                 .collect(Collectors.toSet());
 
         clearMarkets();
@@ -164,10 +167,10 @@ public abstract class SelveViaSettings {
     public static boolean containsMarket(long marketId) {
         final Set<String> markets = getStringSet2("nameToPass2");
         // Every stored entry is parsed, even after a match is found. An entry that
-        // FavoriteMarket.parse cannot handle therefore affects this check.
+        // FavoriteMarket.fromString cannot handle therefore affects this check.
         final FavoriteMarket market = markets.stream()
-                .map(FavoriteMarket::parse)
-                .filter(x -> x.getRealMarketId() == marketId)
+                .map(FavoriteMarket::fromString)
+                .filter(x -> x.marketId == marketId)
                 .findFirst().orElse(null);
         return market != null;
     }
@@ -179,7 +182,7 @@ public abstract class SelveViaSettings {
 
         if (!marketsSet.isEmpty()) {
             marketObjects = marketsSet.stream()
-                    .map(FavoriteMarket::parse)
+                    .map(FavoriteMarket::fromString)
                     .toArray(FavoriteMarket[]::new);
         }
 
@@ -201,7 +204,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void putStringSetPreference(String name, Set<String> stringValue) {
-        SharedPrefsEditor editor = (SharedPrefsEditor)getPreferences().edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putStringSet(name, stringValue);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -220,7 +223,7 @@ public abstract class SelveViaSettings {
                 if (TextUtils.isEmpty(stringValue)) {
                     editor.putString(name, stringValue);
                 } else {
-                    if (null == CipherHelper.encryptCipher) CipherHelper.init();
+                    if (null == CipherHelper.encryptCipher) CipherHelper.initCiphers();
                     final byte[] encryptedData = CipherHelper.encryptCipher.doFinal(stringValue.getBytes("UTF8"));
                     final byte[] base64Data = Base64.encode(encryptedData, Base64.DEFAULT);
                     final String base64EncryptedString = new String(base64Data);
@@ -323,7 +326,7 @@ public abstract class SelveViaSettings {
 
     public static void putBooleanPreference(final String prefKey, final boolean prefValue) {
         Context appContext = SelveVia.appContext;
-        SharedPrefsEditor editor = (SharedPrefsEditor)getPreferences().edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putBoolean(prefKey, prefValue);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -333,7 +336,7 @@ public abstract class SelveViaSettings {
 
     public static void putIntPreference(int value, String prefKey) {
         Context appContext = SelveVia.appContext;
-        SharedPrefsEditor editor = (SharedPrefsEditor)getPreferences().edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putInt(prefKey, value);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -343,7 +346,7 @@ public abstract class SelveViaSettings {
 
     public static void putLongPreference(long value, String prefKey) {
         Context appContext = SelveVia.appContext;
-        SharedPrefsEditor editor = (SharedPrefsEditor)getPreferences().edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putLong(prefKey, value);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -360,8 +363,8 @@ public abstract class SelveViaSettings {
         Context appContext = SelveVia.appContext;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         long bits = Double.doubleToRawLongBits(value);
-        ((SharedPrefsEditor) editor).putLong(prefKey, bits);
-        boolean saveSuccessful = ((SharedPrefsEditor) editor).commit();
+        ((SharedPreferences.Editor) editor).putLong(prefKey, bits);
+        boolean saveSuccessful = ((SharedPreferences.Editor) editor).commit();
         if (!saveSuccessful){
             logPreferenceWriteFailure(prefKey,Double.toString(value));
         }
@@ -495,7 +498,7 @@ public abstract class SelveViaSettings {
     public static String getStringValue(String mode, String defaultValue) {
         final Context appContext = SelveVia.appContext;
         if (appContext != null) {
-            final PrefsStore prefs = getPreferences();
+            final SharedPreferences prefs = getPreferences();
             final String result = prefs.getString(mode, defaultValue);
             // An empty stored value is returned at once, for every key. For the encrypted key this
             // skips decryption of an empty string.
@@ -505,7 +508,7 @@ public abstract class SelveViaSettings {
                     // On any Base64 or cipher failure the encrypted value reads as empty, never as
                     // the raw stored text.
                     final byte[] encryptedStringValue = Base64.decode(result.getBytes(), Base64.DEFAULT);
-                    if (null == CipherHelper.decryptCipher) CipherHelper.init();
+                    if (null == CipherHelper.decryptCipher) CipherHelper.initCiphers();
                     final byte[] decryptedData = CipherHelper.decryptCipher.doFinal(encryptedStringValue);
                     return new String(decryptedData);
                 } catch (Exception ex) {
@@ -525,27 +528,11 @@ public abstract class SelveViaSettings {
         Log.e(TAG, "Null pointer passed to the getAppPref!! key="+argKey+", defVal"+propertyValue);
     }
 
-    public static PrefsStore getPreferences() {
+    public static SharedPreferences getPreferences() {
         Context appContext = SelveVia.appContext;
-        HashMap stores = PreferencesRegistry.instances;
-        // A lock-free lookup is done first. The synchronized block re-checks the map so that
-        // concurrent first callers share one PrefsStore. Creating that store requires
-        // SelveVia.appContext to be set.
-        PrefsStore preferences = (PrefsStore) stores.get("com.selvevia_preferences");
-        if (preferences != null) {
-            return preferences;
-        }
-        PrefsStore created;
-        // Create the shared store once, guarded against concurrent first access
-        synchronized (SharedLocks.PREFS_LOCK) {
-            Object store = stores.get("com.selvevia_preferences");
-            if (store == null) {
-                store = new PrefsStore(java.util.Objects.requireNonNull(appContext.getApplicationContext()));
-                stores.put("com.selvevia_preferences", store);
-            }
-            created = (PrefsStore) store;
-        }
-        return created;
+        // Harmony keeps one multi-process store per name, created once under its own lock.
+        // Creating that store requires SelveVia.appContext to be set.
+        return Harmony.getSharedPreferences(java.util.Objects.requireNonNull(appContext.getApplicationContext()), "com.selvevia_preferences");
     }
 
     public static String formatUsd(final double value){

@@ -8,6 +8,8 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import com.selvevia.R;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -59,8 +61,8 @@ public abstract class SnackbarHelper {
             ViewGroup.LayoutParams lp = snackbar.getLayoutParams();
             // Only coordinator layout params carry the margin field written here; other params
             // leave the position as it is.
-            if (lp instanceof CoordinatorParams) {
-                CoordinatorParams clp = (CoordinatorParams) lp;
+            if (lp instanceof CoordinatorLayout.LayoutParams) {
+                CoordinatorLayout.LayoutParams clp = (CoordinatorLayout.LayoutParams) lp;
                 clp.bottomMargin = bottomMargin;
                 snackbar.setLayoutParams(clp);
             }
@@ -170,9 +172,9 @@ public abstract class SnackbarHelper {
         // A fresh swipe behavior is attached on each show and replaces the one from the previous
         // show.
         ViewGroup.LayoutParams clp = snackbar.getLayoutParams();
-        if (clp instanceof CoordinatorParams) {
-            CoordinatorParams cp = (CoordinatorParams) clp;
-            cp.b(swipeDismiss);
+        if (clp instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams cp = (CoordinatorLayout.LayoutParams) clp;
+            cp.setBehavior(swipeDismiss);
             snackbar.setLayoutParams(cp);
         }
 

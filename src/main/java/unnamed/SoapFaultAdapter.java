@@ -7,10 +7,10 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter mapping a SOAP-style fault object to ApiException and back; the nested field names
+ * Gson adapter mapping a SOAP-style fault object to ApiResponse and back; the nested field names
  * must match the wire format exactly.
  */
-public class SoapFaultAdapter extends TypeAdapter<ApiException> {
+public class SoapFaultAdapter extends TypeAdapter<ApiResponse> {
 
 
     /**
@@ -73,8 +73,8 @@ public class SoapFaultAdapter extends TypeAdapter<ApiException> {
     }
 
     @Override
-    public ApiException read(JsonReader in) throws IOException {
-        ApiException fault = new ApiException();
+    public ApiResponse read(JsonReader in) throws IOException {
+        ApiResponse fault = new ApiResponse();
 
         in.beginObject();
         while (in.hasNext()) {
@@ -104,7 +104,7 @@ public class SoapFaultAdapter extends TypeAdapter<ApiException> {
     }
 
     @Override
-    public void write(JsonWriter out, ApiException value) throws IOException {
+    public void write(JsonWriter out, ApiResponse value) throws IOException {
         out.beginObject();
 
         // A null string is written through value, so it appears as JSON null rather than being

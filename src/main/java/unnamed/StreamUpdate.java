@@ -11,7 +11,7 @@ public class StreamUpdate {
     private LocalDateTime lastUpdated;
     private String eventTime;
 
-    public StreamUpdate(StreamUpdateData streamDataLog) {
+    public StreamUpdate(UpdateContext streamDataLog) {
         super();
         this.eventTime = streamDataLog.getEventTime();
         this.updateType = streamDataLog.getUpdateType();

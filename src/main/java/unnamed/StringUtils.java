@@ -45,7 +45,7 @@ public abstract class StringUtils
 		{
 			if (type == 1)
 			{
-				if (androidx.fragment.app.o.F(2)) {
+				if (android.util.Log.isLoggable("FragmentManager", 2)) {
 					Objects.toString(view);
 				}
 
@@ -55,7 +55,7 @@ public abstract class StringUtils
 
 			if (type == 2)
 			{
-				if (androidx.fragment.app.o.F(2)) {
+				if (android.util.Log.isLoggable("FragmentManager", 2)) {
 					Objects.toString(view);
 				}
 
@@ -65,7 +65,7 @@ public abstract class StringUtils
 
 			if (type == 3)
 			{
-				if (androidx.fragment.app.o.F(2)) {
+				if (android.util.Log.isLoggable("FragmentManager", 2)) {
 					Objects.toString(view);
 				}
 
@@ -81,7 +81,7 @@ public abstract class StringUtils
 
 		if (container != null)
 		{
-			if (androidx.fragment.app.o.F(2))
+			if (android.util.Log.isLoggable("FragmentManager", 2))
 			{
 				view.toString();
 				ViewGroup container2 = container;
@@ -181,7 +181,7 @@ public abstract class StringUtils
         return builder.toString();
     }
 
-    public static String concatWithObject(String prefix, androidx.fragment.app.k fragment, String suffix)
+    public static String concatWithObject(String prefix, androidx.fragment.app.Fragment fragment, String suffix)
     {
         return (new StringBuilder(prefix)).append(fragment).append(suffix).toString();
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 import java.util.ArrayList;
 
 /**
@@ -7,6 +12,6 @@ import java.util.ArrayList;
  * credentials travel in the body.
  */
 public interface SubscriptionHistoryApi {
-    @RequestPath("exchange/account/rest/v1.0/getApplicationSubscriptionHistory/")
-    Call<ArrayList<SubscriptionHistoryEntry>> getHistory(@HeaderValue("X-Authentication") String sessionToken, @BodyParam VendorCredentials credentials);
+    @POST("exchange/account/rest/v1.0/getApplicationSubscriptionHistory/")
+    Call<ArrayList<SubscriptionHistoryEntry>> getHistory(@Header("X-Authentication") String sessionToken, @Body VendorCredentials credentials);
 }

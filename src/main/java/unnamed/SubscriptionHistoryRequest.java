@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class SubscriptionHistoryRequest extends JsonRpcRequest {
+public class SubscriptionHistoryRequest extends NetworkService {
     public SubscriptionHistoryRequest() {
         super("getApplicationSubscriptionHistory");
     }
@@ -22,11 +22,11 @@ public class SubscriptionHistoryRequest extends JsonRpcRequest {
     {
         SubscriptionHistoryApi api = (SubscriptionHistoryApi) getRetrofit(
                 backendEndpoint, timeoutMillis, verifySsl, compressRequest
-        ).b(SubscriptionHistoryApi.class);
+        ).create(SubscriptionHistoryApi.class);
 
         // The email and password travel in the request body, not in headers.
         VendorCredentials credentials = new VendorCredentials(email, password);
 
-        return (ArrayList) getResponseBodyOrThrowException(api.getHistory(key, credentials).execute());
+        return (ArrayList) getResponseBodyOrThrowException(api.getHistory(key, credentials));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fetches an application subscription token over the exchange API.
  */
-public class SubscriptionTokenFetcher extends ApiOperation {
+public class SubscriptionTokenFetcher extends NetworkService {
 
     public SubscriptionTokenFetcher() {
         super("getApplicationSubscriptionToken");
@@ -19,6 +19,6 @@ public class SubscriptionTokenFetcher extends ApiOperation {
             boolean isSecure,
             boolean isCompressed) {
         // Errors in the response are thrown instead of being returned.
-        return (String) getResponseBodyOrThrowException(((SubscriptionTokenApi) getRetrofit(serviceHostPrefix, timeout, isSecure, isCompressed).create(SubscriptionTokenApi.class)).getToken(appKey, sessionToken, new SubscriptionTokenRequest(connectionType, connectionId)).execute());
+        return (String) getResponseBodyOrThrowException(((TokenApi) getRetrofit(serviceHostPrefix, timeout, isSecure, isCompressed).create(TokenApi.class)).getToken(appKey, sessionToken, new SubscriptionTokenRequest(connectionType, connectionId)));
     }
 }

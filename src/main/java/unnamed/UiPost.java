@@ -83,12 +83,12 @@ public final class UiPost implements Runnable {
 				break;
 			case 7: {
 				final FirstScreenActivity activity = (FirstScreenActivity) target;
-				final androidx.fragment.app.g dialogFragment = (ErrorDialogFragment) argument;
+				final androidx.fragment.app.DialogFragment dialogFragment = (ErrorDialogFragment) argument;
 				// Showing a dialog after the activity is finishing or destroyed, or after the
 				// fragment manager has saved its state, would fail, so the dialog is silently
 				// skipped in those cases.
-				if (!activity.isFinishing() && !activity.isDestroyed() && !activity.s().J()) {
-					dialogFragment.show(activity.s(), "dialog");
+				if (!activity.isFinishing() && !activity.isDestroyed() && !activity.getSupportFragmentManager().isStateSaved()) {
+					dialogFragment.show(activity.getSupportFragmentManager(), "dialog");
 				}
 			}
 				break;

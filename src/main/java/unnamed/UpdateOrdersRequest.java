@@ -76,7 +76,7 @@ public class UpdateOrdersRequest {
     public Collection<List<UpdateInstruction>> getUpdateInstructionsListOfSublists(int batchSize) {
         AtomicInteger index = new AtomicInteger();
         Map<Integer, List<UpdateInstruction>> instructionMap = (Map) this.instructions.stream()
-                .collect(Collectors.groupingBy(new SublistKeyFunction(index, batchSize, (byte)3)));
+                .collect(Collectors.groupingBy(x -> sublistKey(index, batchSize, x)));
         return instructionMap.values();
     }
 

@@ -11,7 +11,7 @@ public class UpdatePayload {
 
     private HashMap<String, String> values;
 
-    public UpdatePayload(UpdateMessage updateMessage) {
+    public UpdatePayload(IncidentUpdate updateMessage) {
         updateContext = new StreamUpdate(updateMessage.getUpdateContext());
         // The values map is kept as returned by the message, not copied here.
         values = updateMessage.getValues();

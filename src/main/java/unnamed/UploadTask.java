@@ -31,7 +31,7 @@ public final class UploadTask implements ChangeObserver, SynchronizationGuard.Cr
     @Override
     public void onChanged(Object o) {
         SettingsViewModel task = (SettingsViewModel) uploader;
-        androidx.fragment.app.k jobParameters = (androidx.fragment.app.k) transportContext;
+        androidx.fragment.app.Fragment jobParameters = (androidx.fragment.app.Fragment) transportContext;
         int i = attemptNumber;
         Boolean onStopReportedNeedReschedule = (Boolean) o;
         // Null or FALSE both take the clear branch; only an explicit TRUE applies a value.

@@ -155,14 +155,14 @@ public class VideoPresenter implements MenuPresenterCallback, PageChangeListener
     @Override
     public void setDialogContent(Object content) {
         DialogContent dialogContent = (DialogContent) content;
-        androidx.fragment.app.g fragment = (androidx.fragment.app.g) this.value;
+        androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.value;
         // Only acts for a fragment shown as a dialog; a view that already has a parent is logged
         // as an error and is not moved.
         if (dialogContent != null && fragment.mShowsDialog) {
             View requireView = fragment.requireView();
             if (requireView.getParent() == null) {
                 if (fragment.mDialog != null) {
-                    if (androidx.fragment.app.o.F(3)) {
+                    if (android.util.Log.isLoggable("FragmentManager", 3)) {
                         Objects.toString(fragment.mDialog);
                     }
                     fragment.mDialog.setContentView(requireView);
@@ -191,7 +191,7 @@ public class VideoPresenter implements MenuPresenterCallback, PageChangeListener
 
     @Override
     public boolean onSubMenuSelected(MenuModel menu) {
-        androidx.appcompat.widget.b presenter = (androidx.appcompat.widget.b) this.value;
+        androidx.appcompat.widget.ActionMenuPresenter presenter = (androidx.appcompat.widget.ActionMenuPresenter) this.value;
         // Selecting the presenter's own menu f is not treated as a submenu and returns false
         // without touching G.
         if (menu == presenter.f) {
@@ -245,7 +245,7 @@ public class VideoPresenter implements MenuPresenterCallback, PageChangeListener
         if (menu instanceof SubMenuModel) {
             menu.getRootMenu().close(false);
         }
-        MenuPresenterCallback menuPresenterCallback = ((androidx.appcompat.widget.b) this.value).i;
+        MenuPresenterCallback menuPresenterCallback = ((androidx.appcompat.widget.ActionMenuPresenter) this.value).i;
         if (menuPresenterCallback != null) {
             menuPresenterCallback.onCloseMenu(menu, z);
         }
@@ -254,9 +254,9 @@ public class VideoPresenter implements MenuPresenterCallback, PageChangeListener
     @Override
     public boolean perform(View view, AccessibilityCommand accessibilityCommand) {
         DrawerLayout drawerLayout = (DrawerLayout) this.value;
-        // Only acts when l accepts the view and h does not return 2.
-        if (DrawerLayout.l(view) && drawerLayout.h(view) != 2) {
-            drawerLayout.c(view, true);
+        // Only acts when the drawer is open and not locked open (lock mode 2).
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;

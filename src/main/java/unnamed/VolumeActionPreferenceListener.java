@@ -22,16 +22,16 @@ public final class VolumeActionPreferenceListener implements PreferenceChangeLis
         switch (mode) {
             case 0 -> {
                 Objects.requireNonNull(editPreference);
-                editPreference.y(!newValue.equals("VOLUME_BET_ACTION_NONE"));
+                editPreference.setEnabled(!newValue.equals("VOLUME_BET_ACTION_NONE"));
                 Objects.requireNonNull(listPreference);
-                listPreference.y(!newValue.equals("VOLUME_BET_ACTION_NONE"));
+                listPreference.setEnabled(!newValue.equals("VOLUME_BET_ACTION_NONE"));
                 return true;
             }
             default -> {
                 Objects.requireNonNull(editPreference);
-                editPreference.y(!newValue.equals("VOLUME_BET_ACTION_NONE"));
+                editPreference.setEnabled(!newValue.equals("VOLUME_BET_ACTION_NONE"));
                 Objects.requireNonNull(listPreference);
-                listPreference.y(!newValue.equals("VOLUME_BET_ACTION_NONE"));
+                listPreference.setEnabled(!newValue.equals("VOLUME_BET_ACTION_NONE"));
                 return true;
             }
         }

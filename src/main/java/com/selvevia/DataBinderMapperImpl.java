@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdLookup;
 
     static {
-        // Each layout resource id maps to a small index 1..3 that selects the branch in b; an
+        // Each layout resource id maps to a small index 1..3 that selects the branch in getDataBinder; an
         // unknown id reads back as 0 from SparseIntArray.
         SparseIntArray sparseIntArray = new SparseIntArray(3);
         layoutIdLookup = sparseIntArray;
@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(int layoutId, View view) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for missing keys, so any layout not registered above falls
         // through as "not ours".
         int localizedLayoutId = layoutIdLookup.get(layoutId);
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 if ("layout/general_toolbar_0".equals(tag)) {
                     Object[] bindings = new Object[1];
-                    ViewDataBinding.M(view, bindings, null, null, true);
+                    ViewDataBinding.mapBindings(component, view, bindings, null, null, true);
                     GeneralToolbarBinding binding = new GeneralToolbarBinding(view, (Toolbar) bindings[0]);
                     // All dirty bits set (-1L) so the first executePendingBindings pushes every
                     // bound value.
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             if ("layout/first_screen_tool_bar_0".equals(tag)) {
                 Object[] bindings = new Object[1];
-                ViewDataBinding.M(view, bindings, null, null, true);
+                ViewDataBinding.mapBindings(component, view, bindings, null, null, true);
                 FirstScreenToolBarBinding binding = new FirstScreenToolBarBinding(view, (Toolbar) bindings[0]);
                 binding.mDirtyFlags = -1L;
                 binding.toolbar.setTag(null);
@@ -96,11 +96,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/first_screen_activity_0".equals(tag)) {
             throw new IllegalArgumentException("The tag for first_screen_activity is invalid. Received: " + tag);
         }
-        e_2 includes = FirstScreenActivityBinding.sIncludes;
+        ViewDataBinding.IncludedLayouts includes = FirstScreenActivityBinding.sIncludes;
         Object[] bindings = new Object[5];
         // Slots follow FirstScreenActivityBinding.sViewsWithIds and sIncludes: 0 coordinator, 1
         // inner LinearLayout, 2 included toolbar binding, 3 drawer, 4 navigation view.
-        ViewDataBinding.M(view, bindings, includes, FirstScreenActivityBinding.sViewsWithIds, true);
+        ViewDataBinding.mapBindings(component, view, bindings, includes, FirstScreenActivityBinding.sViewsWithIds, true);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[0];
         DrawerLayout drawerLayout = (DrawerLayout) bindings[3];
         NavigationView navigationView = (NavigationView) bindings[4];
@@ -121,7 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(int layoutId, View[] views) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views.length != 0 && layoutIdLookup.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }

@@ -7,11 +7,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import unnamed.AppCompatDelegate;
 import unnamed.SelveViaSettings;
 import unnamed.ChannelSetup;
 

@@ -2,9 +2,10 @@ package com.selvevia.helpers;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.f_2;
 
 import java.time.LocalDateTime;
+
+import unnamed.ParcelCreator;
 
 /**
  * Parcel field order is matchId, eventId, matchName, homeOdds, awayOdds, startTime; the reading
@@ -17,7 +18,7 @@ public class BODMatch implements Parcelable {
     public long matchId;
     public String matchName;
     public LocalDateTime startTime;
-    public static final Parcelable.Creator<BODMatch> CREATOR = new f_2(27);
+    public static final Parcelable.Creator<BODMatch> CREATOR = new ParcelCreator((byte) 27);
 
     @Override
     public final int describeContents() {

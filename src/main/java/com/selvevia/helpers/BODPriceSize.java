@@ -2,15 +2,16 @@ package com.selvevia.helpers;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.f_2;
 
 import com.selvevia.engine.betfair.aping.types.PriceSize;
+
+import unnamed.ParcelCreator;
 
 /**
  * Price and size stay 0.0 when built from a null PriceSize.
  */
 public class BODPriceSize implements Parcelable {
-    public static final Parcelable.Creator<BODPriceSize> CREATOR = new f_2(29);
+    public static final Parcelable.Creator<BODPriceSize> CREATOR = new ParcelCreator((byte) 29);
     public double price;
     public double size;
 

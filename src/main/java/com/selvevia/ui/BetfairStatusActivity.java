@@ -6,12 +6,11 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvevia.R;
 import com.selvevia.ui.controls.StatusWebViewClient;
-
-import h.a_2;
 
 import java.util.Objects;
 
@@ -28,11 +27,11 @@ public class BetfairStatusActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.betfair_status_activity);
-        a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         // Fails fast here if the theme supplies no action bar, before the home button is
         // configured.
         Objects.requireNonNull(actionBar);
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.betfair_status_outer_layout);
         WebView webView = new WebView(this);
         this.webView = webView;

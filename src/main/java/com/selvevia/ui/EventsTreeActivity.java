@@ -10,8 +10,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
-import androidx.fragment.app.a;
-import androidx.fragment.app.o;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.helpers.BODMarketFilter;
 import com.selvevia.helpers.BODResult;
@@ -24,9 +25,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BackStackPopper;
 import unnamed.EventList;
-import unnamed.SupportFragmentManager;
 import unnamed.CatalogueStore;
 import unnamed.FormatUtils;
 import unnamed.SelveViaSettings;
@@ -39,7 +38,6 @@ import unnamed.WindowUtils;
 import unnamed.BaseEventsFragment;
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeCallbacks;
-import unnamed.SupportActionBar;
 import unnamed.MarketStats;
 
 public class EventsTreeActivity extends SuperActivity implements EventsTreeCallbacks {
@@ -51,7 +49,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
     public boolean timeFilteredSortFlow;
 
     public final BaseEventsFragment getTreeFragment() {
-        return (BaseEventsFragment) s().A(com.selvevia.R.id.EventsTreeEmptyLayout);
+        return (BaseEventsFragment) getSupportFragmentManager().findFragmentById(com.selvevia.R.id.EventsTreeEmptyLayout);
     }
 
     public final EventsTreeFragment getMarketsTreeFragment() {
@@ -181,13 +179,12 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
     @Override
     public final void onSortOrderChanged(int sort) {
         this.sortFlags = (byte) sort;
-        u().a();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public final void onBackNavigation() {
-        ArrayList backStack = s().d;
-        int size = backStack != null ? backStack.size() : 0;
+        int size = getSupportFragmentManager().getBackStackEntryCount();
 
         // At the root the activity closes instead of popping, so the last fragment is never
         // removed and the container is never left empty.
@@ -205,10 +202,10 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
 
         updateTitle();
 
-        o fm = s();
+        FragmentManager fm = getSupportFragmentManager();
         // The pop request is queued rather than run at once, so updateTitle above already shows
         // the parent path before the fragment changes.
-        fm.v(new BackStackPopper(fm, -1, 0), false);
+        fm.popBackStack();
     }
 
     @Override
@@ -239,8 +236,8 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         AppBarUtils.applyContentInsets(findViewById(com.selvevia.R.id.EventsTreeEmptyLayout));
 
         MaterialToolbar toolbar = (MaterialToolbar) findViewById(com.selvevia.R.id.toolbar);
-        w(toolbar);
-        SupportActionBar actionBar = v();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -303,23 +300,23 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
 
                 BaseEventsFragment eventsListFragment = EventsListFragment.createFragment(marketFilter, "", eventsList);
 
-                SupportFragmentManager fm = s();
-                a transaction = new a(fm);
-                // The final argument 1 is the add operation, so the list fragment is placed into
-                // the empty container rather than replacing an existing one.
-                transaction.d(com.selvevia.R.id.EventsTreeEmptyLayout, eventsListFragment,
-                        EventsListFragment.class.getCanonicalName(), 1);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                // An add, not a replace, so the list fragment is placed into the empty container
+                // rather than replacing an existing one.
+                transaction.add(com.selvevia.R.id.EventsTreeEmptyLayout, eventsListFragment,
+                        EventsListFragment.class.getCanonicalName());
                 // Puts the transaction on the back stack. onBackNavigation relies on this: a stack
                 // of exactly one entry means the root list is showing and the activity finishes.
-                transaction.c();
+                transaction.addToBackStack(null);
 
                 // Fragment open transition
-                transaction.f = 4097;
-                transaction.g(false);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
             }
         } catch (Exception e) {
             DialogFactory.createDialog(null, 0, 0, com.selvevia.R.string.NoEventsTitle,
-                    com.selvevia.R.string.NoEvents, null, false, null).show(s(), "dialog");
+                    com.selvevia.R.string.NoEvents, null, false, null).show(getSupportFragmentManager(), "dialog");
             Log.e(TAG, "Uncaught exception during new events request", e);
         }
     }
@@ -388,7 +385,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                         if (fragment != null) {
                             fragment.refreshAdapter();
                         }
-                        u().a();
+                        getDelegate().invalidateOptionsMenu();
                         return true;
                     }
 
@@ -418,7 +415,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                         if (fragment != null) {
                             fragment.refreshAdapter();
                         }
-                        u().a();
+                        getDelegate().invalidateOptionsMenu();
                         return true;
                     }
                 }

@@ -18,10 +18,12 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
@@ -34,7 +36,6 @@ import unnamed.ViewUtils;
 import unnamed.CurveUtil;
 import unnamed.PageUpdater;
 import unnamed.InplayEventsFragment;
-import unnamed.EmptyFragment;
 import unnamed.UriErrorLogger;
 import unnamed.Jurisdiction;
 import unnamed.SelveViaSettings;
@@ -49,7 +50,6 @@ import unnamed.SearchTask;
 import unnamed.ServiceStarter;
 import unnamed.ExchangeClient;
 import unnamed.ReviewPrompt;
-import unnamed.ActionBarAccess;
 
 /**
  * Main screen: hosts the in-play events page, the navigation drawer, search suggestions and the
@@ -69,7 +69,7 @@ public class FirstScreenActivity extends SuperActivity {
 			Intent i = new Intent(this, AccountActivity.class);
 			FirstScreenActivity.this.startActivity(i);
 		} else {
-			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(s(), "dialog");
+			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
 		}
 	}
 
@@ -79,7 +79,7 @@ public class FirstScreenActivity extends SuperActivity {
 			i.putExtra("com.selvevia.betfair.29.1", true);
 			startActivity(i);
 		} else {
-			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(s(), "dialog");
+			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
 		}
 	}
 
@@ -118,13 +118,12 @@ public class FirstScreenActivity extends SuperActivity {
 	}
 
 	@Override
-	public final void n() {
+	public final void onBackNavigation() {
 		// Back closes an open start drawer first; only with the drawer closed does it finish the
 		// activity.
-		final View drawerView = drawerLayout.f(Gravity.START);
-		boolean isDrawerLayoutLeftOpen = drawerView != null && DrawerLayout.l(drawerView);
+		boolean isDrawerLayoutLeftOpen = drawerLayout.isDrawerOpen(Gravity.START);
 		if (isDrawerLayoutLeftOpen) {
-			drawerLayout.d();
+			drawerLayout.closeDrawers();
 		} else {
 			finish();
 		}
@@ -231,19 +230,19 @@ public class FirstScreenActivity extends SuperActivity {
 		// initial page is InplayEventsFragment
 		if (savedInstanceState == null) {
 			final InplayEventsFragment nFrag = new InplayEventsFragment();
-			final EmptyFragment fragmentManager = s();
-			final a fragmentTransaction = new a(fragmentManager);
-			fragmentTransaction.e(R.id.fragment_container, nFrag, InplayEventsFragment.class.getName());
-			fragmentTransaction.g(false);
+			final FragmentManager fragmentManager = getSupportFragmentManager();
+			final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragment_container, nFrag, InplayEventsFragment.class.getName());
+			fragmentTransaction.commit();
 		}
 
 		drawerLayout = findViewById(R.id.drawer_layout);
 		// drawer title for the side the start drawer resolves to
 		final int absoluteGravity = Gravity.getAbsoluteGravity(Gravity.START, drawerLayout.getLayoutDirection());
 		if (absoluteGravity == Gravity.LEFT) {
-			drawerLayout.E = "First screen drawer";
+			drawerLayout.setDrawerTitle(Gravity.LEFT, "First screen drawer");
 		} else if (absoluteGravity == Gravity.RIGHT) {
-			drawerLayout.F = "First screen drawer";
+			drawerLayout.setDrawerTitle(Gravity.RIGHT, "First screen drawer");
 		}
 
 		final View navDrawer = findViewById(R.id.nav_drawer_root);
@@ -331,19 +330,19 @@ public class FirstScreenActivity extends SuperActivity {
 		BalanceOwner balanceOwner = new BalanceOwner(this);
 		balanceOwner.bindView(navDrawer);
 
-		drawerLayout.a(new DrawerStateListener(this, balanceOwner));
+		drawerLayout.addDrawerListener(new DrawerStateListener(this, balanceOwner));
 
 		updateThemeIcon();
 
 		final Toolbar mToolbar = this.findViewById(R.id.tool_bar);
-		this.w(mToolbar);
+		this.setSupportActionBar(mToolbar);
 		mToolbar.setNavigationOnClickListener(new DrawerMenuClickListener(this, (byte) 10));
 
-		final ActionBarAccess actionBar = this.v();
+		final ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.showNavigationIcon();
-			actionBar.enableHomeButton();
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 
 		UriErrorLogger handlerAccess = new UriErrorLogger(this);

@@ -1,5 +1,6 @@
 package com.selvevia.ui;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -14,15 +15,16 @@ import android.widget.TextView;
 import com.selvevia.R;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.ui.controls.CustomizableMarketOptions;
+import com.selvevia.ui.marketview.view.MVCViewActivity;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
-import j0.i;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Locale;
 
-import prefs.FavoriteMarket;
+import unnamed.FavoriteMarket;
 import prefs.Prefs;
 
 import firstscreen.CustomizableMarketClickListener;
@@ -155,8 +157,14 @@ public class FirstScreenFragment extends PresenterFragment {
                 layoutParams.setMargins(0, 5, 0, 5);
                 materialButton.setLayoutParams(layoutParams);
                 Resources resources = getResources();
-                materialButton.setCompoundDrawablesWithIntrinsicBounds(i.a(resources, R.drawable.ic_round_star_outline_24, null), null, null, null);
-                materialButton.setOnClickListener(new com.google.android.material.snackbar.a_2(1, this, favoriteMarket));
+                materialButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources, R.drawable.ic_round_star_outline_24, null), null, null, null);
+                materialButton.setOnClickListener(v -> {
+                    Intent intent = new Intent(getContext(), MVCViewActivity.class);
+                    intent.putExtra("com.selvevia.betfair.1", favoriteMarket.marketId);
+                    intent.putExtra("com.selvevia.betfair.5", favoriteMarket.eventId);
+                    intent.putExtra("com.selvevia.betfair.10", favoriteMarket.price);
+                    startActivity(intent);
+                });
                 materialButton.setOnLongClickListener(new FavoriteLongClickListener(this, materialButton));
                 if (BODMarketCatalogue.isStatusCheckNeeded(favoriteMarket.marketName)) {
                     MarketStatusChecker statusChecker = new MarketStatusChecker(materialButton, getResources().getString(R.string.NotAvailable), " - ", getString(R.string.MarketAlreadyClosed), false, null);

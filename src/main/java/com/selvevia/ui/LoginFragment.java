@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseFragment;
 
-import model.Jurisdiction;
+import unnamed.Jurisdiction;
 
 import prefs.Settings;
 

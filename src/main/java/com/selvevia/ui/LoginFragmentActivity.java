@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.activity.d_2;
-
 import handlers.RememberNameListener;
 import handlers.TwoWayAuthListener;
 
@@ -22,6 +20,8 @@ import utils.UiUtils;
 
 import java.util.List;
 
+import unnamed.HandlerRunnable;
+
 /**
  * Hosts the login form and fills it from stored settings before the user types.
  */
@@ -32,7 +32,7 @@ public class LoginFragmentActivity extends SuperActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_fragment_activity);
-        k().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CheckBox rememberName = findViewById(R.id.keepLoginName);
         EditText loginEdit = findViewById(R.id.edittext_login);
@@ -51,7 +51,7 @@ public class LoginFragmentActivity extends SuperActivity {
             List cachedItems = UiUtils.cachedItems;
             passwordEdit.requestFocus();
             // Runs 200 ms later, once the window has focus, after the immediate focus request.
-            passwordEdit.postDelayed(new d_2(passwordEdit, 17), 200);
+            passwordEdit.postDelayed(new HandlerRunnable(this, passwordEdit, (byte) 7, false), 200);
         }
         rememberName.setOnClickListener(new RememberNameListener(this, rememberName, loginEdit));
 

@@ -74,7 +74,7 @@ public class SuperActivity extends AppCompatActivity {
 			);
 		} else {
 			BackPressCallback callback = new BackPressCallback(this);
-			getOnBackPressedDispatcher().a(this, callback);
+			getOnBackPressedDispatcher().addCallback(this, callback);
 		}
 	}
 

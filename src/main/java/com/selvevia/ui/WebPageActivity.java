@@ -13,6 +13,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.selvevia.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -22,7 +24,6 @@ import unnamed.AppBarUtils;
 import unnamed.WebPageClient;
 import unnamed.WindowUtils;
 import unnamed.WebPageFallback;
-import unnamed.ActionBarAccess;
 
 /**
  * Shows one URL in a WebView created in code, falling back to a message when no URL is given or
@@ -68,9 +69,9 @@ public class WebPageActivity extends SuperActivity {
 		AppBarUtils.fitContent(frameLayout);
 
 		MaterialToolbar toolbar = findViewById(R.id.toolbar);
-		w(toolbar);
+		setSupportActionBar(toolbar);
 
-		final ActionBarAccess actionBar = v();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.a;
-import androidx.fragment.app.k;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -16,7 +18,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.util.ArrayList;
 
 import unnamed.EventList;
-import unnamed.EmptyFragment;
 import unnamed.CatalogueStore;
 import unnamed.NavigationClickListener;
 import unnamed.AppBarUtils;
@@ -25,7 +26,6 @@ import unnamed.EventsTreeFragment2;
 import unnamed.WindowUtils;
 import unnamed.EventsTreeFragment;
 import unnamed.PageSelectionListener;
-import unnamed.ActionBarAccess;
 
 /**
  * Shows an events tree page built from an encoded event list or, failing that, a parcelable list
@@ -58,9 +58,9 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 		AppBarUtils.fitContent(frameLayout);
 
 		MaterialToolbar toolbar = findViewById(R.id.toolbar);
-		w(toolbar);
+		setSupportActionBar(toolbar);
 
-		final ActionBarAccess actionBar = v();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
@@ -80,23 +80,23 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 			// On recreation the fragment is restored by the fragment manager, so it is added only
 			// on first creation.
 			if (savedInstanceState == null) {
-				final k newFragment = new EventsTreeFragment2();
+				final Fragment newFragment = new EventsTreeFragment2();
 				final Bundle args = new Bundle();
 				args.putString("eventName", "");
 				args.putString("itemsList_key", CatalogueStore.encode(items, null));
 				newFragment.setArguments(args);
 
-				final EmptyFragment fragmentManager = s();
-				final a fragmentTransaction = new a(fragmentManager);
-				fragmentTransaction.d(R.id.EventsTreeEmptyLayout, newFragment, EventsTreeFragment.class.getCanonicalName(), 1);
-				fragmentTransaction.c();
+				final FragmentManager fragmentManager = getSupportFragmentManager();
+				final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragmentTransaction.add(R.id.EventsTreeEmptyLayout, newFragment, EventsTreeFragment.class.getCanonicalName());
+				fragmentTransaction.addToBackStack(null);
 				// 4097 is the open transition constant FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-				fragmentTransaction.f = 4097;
+				fragmentTransaction.setTransition(4097);
 				// complete the changes added above
-				fragmentTransaction.g(false);
+				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
-			DialogFactory.create(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null).show(s(), "dialog");
+			DialogFactory.create(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null).show(getSupportFragmentManager(), "dialog");
 			Log.e(tag, "Uncaught exception during new events request", e);
 		}
 	}

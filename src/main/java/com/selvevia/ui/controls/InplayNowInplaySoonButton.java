@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 
-import b0.l_2;
+import androidx.core.content.ContextCompat;
 
 import com.selvevia.R;
 import com.selvevia.helpers.BODEventResult;
@@ -27,7 +27,7 @@ public class InplayNowInplaySoonButton extends EllipsizedMarketMaterialButton {
 
 
 	public final Context context;
-	public androidx.activity.d_2 updateTask;
+	public Runnable updateTask;
 	/**
 	 * Bound to the main looper so the periodic updates can touch the view from any thread that
 	 * posts them.
@@ -98,7 +98,7 @@ public class InplayNowInplaySoonButton extends EllipsizedMarketMaterialButton {
 			if ( duration.isNegative() )
 				countdownText = UiUtils.formatCountdown(elapsedTimeStr);
 			else {
-				int colorBadge = l_2.getColor(context, R.color.MyWinBetColorForeground);
+				int colorBadge = ContextCompat.getColor(context, R.color.MyWinBetColorForeground);
 				countdownText = UiUtils.colorize(colorBadge, UiUtils.formatCountdown(elapsedTimeStr));
 			}
 
@@ -123,7 +123,7 @@ public class InplayNowInplaySoonButton extends EllipsizedMarketMaterialButton {
 			if ( !duration.isNegative() )
 				countdownText = UiUtils.formatCountdown(elapsedTimeStr);
 			else
-				countdownText = UiUtils.colorize(l_2.getColor(context, R.color.MyWinBetColorForeground), UiUtils.formatCountdown(elapsedTimeStr));
+				countdownText = UiUtils.colorize(ContextCompat.getColor(context, R.color.MyWinBetColorForeground), UiUtils.formatCountdown(elapsedTimeStr));
 		}
 		sb.append(UiUtils.scaleText(.75f, countdownText));
 		sb.toString();

@@ -17,6 +17,8 @@ import android.widget.Spinner;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
@@ -47,13 +49,6 @@ import unnamed.SnackbarDismisser;
 import unnamed.SpinnerSelectListener;
 import unnamed.TouchDispatcher;
 import unnamed.UploadTask;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelKey;
-import unnamed.ViewModelKeys;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStoreHolder;
-import unnamed.ViewModelUtils;
 import unnamed.AuthViewModel;
 import unnamed.LoginErrorHandler;
 import unnamed.ToggleListener;
@@ -154,13 +149,11 @@ public class LoginFragment extends Fragment
   public final LoginViewModel getViewModel()
   {
     final ComponentActivity activity = requireActivity();
-    final ViewModelStoreHolder vmStore = activity.getViewModelStore();
-    final ViewModelFactoryProvider vmfProvider = activity.q();
-    final ViewModelFactory vmFactory = ViewModelUtils.f(activity);
-    final ViewModelProvider provider = new ViewModelProvider(vmStore, vmfProvider, vmFactory);
+    final ViewModelStore vmStore = activity.getViewModelStore();
+    final ViewModelProvider.Factory vmfProvider = activity.getDefaultViewModelProviderFactory();
+    final ViewModelProvider provider = new ViewModelProvider(vmStore, vmfProvider);
 
-    final ViewModelKey vmKey = ViewModelKeys.a(LoginViewModel.class);
-    final String className = vmKey.b();
+    final String className = LoginViewModel.class.getCanonicalName();
 
     // A null class name means the class has no canonical name, so no ViewModel key can be built
     // and null is returned.
@@ -174,7 +167,7 @@ public class LoginFragment extends Fragment
     // Same key format as the default ViewModelProvider key, so the Activity-scoped instance is
     // shared with other callers using that class.
     final String internalKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className;
-    return (LoginViewModel) provider.h(vmKey, internalKey);
+    return (LoginViewModel) provider.get(internalKey, LoginViewModel.class);
   }
 
   public final void hideKeyboard()
@@ -373,18 +366,18 @@ public class LoginFragment extends Fragment
     // twice when the view is recreated.
     loginViewModel
         .result
-        .d(
+        .observe(
             getViewLifecycleOwner(),
             new RefreshCallback(loginViewModel, this, (byte) 2));
     loginViewModel
         .progress
-        .d(getViewLifecycleOwner(), new UploadTask(R.string.LoginProgressMsg, loginViewModel, this));
+        .observe(getViewLifecycleOwner(), new UploadTask(R.string.LoginProgressMsg, loginViewModel, this));
     loginViewModel
         .message
-        .d(getViewLifecycleOwner(), new SnackbarDismisser(this, (byte) 1));
+        .observe(getViewLifecycleOwner(), new SnackbarDismisser(this, (byte) 1));
     loginViewModel
         .error
-        .d(
+        .observe(
             getViewLifecycleOwner(),
             new SnackbarDismisser(errorHandler, (byte) 2));
   }

@@ -7,7 +7,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.a;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.R;
 import com.selvevia.ui.FirstScreenActivity;
@@ -15,10 +17,8 @@ import com.selvevia.ui.SuperActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import unnamed.AppActionBar;
 import unnamed.AppBarUtils;
 import unnamed.ButtonClickListener;
-import unnamed.EmptyFragment;
 import unnamed.WindowUtils;
 
 /**
@@ -33,7 +33,7 @@ public class LoginFragmentActivity extends SuperActivity
     setContentView(R.layout.login_fragment_activity);
 
     // Настраиваем окно
-    WindowUtils.g(getWindow(), false);
+    WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
 
     // Вызываем утилиту для AppBarLayout
     final AppBarLayout appBar = findViewById(R.id.appbar);
@@ -45,11 +45,11 @@ public class LoginFragmentActivity extends SuperActivity
 
     // Настраиваем Toolbar
     final MaterialToolbar toolbar = findViewById(R.id.toolbar);
-    w(toolbar);
-    final AppActionBar actionBar = v();
+    setSupportActionBar(toolbar);
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
     {
-      actionBar.m(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 4));
@@ -63,10 +63,10 @@ public class LoginFragmentActivity extends SuperActivity
     if (savedInstanceState == null) // creating the fragment only once, to prevent starting second
                                     // fragment
     {
-      final EmptyFragment fm = s();
-      final a ft = new a(fm);
-      ft.e(R.id.fragment_container, new LoginFragment(), LoginFragment.class.getCanonicalName());
-      ft.g(false);
+      final FragmentManager fm = getSupportFragmentManager();
+      final FragmentTransaction ft = fm.beginTransaction();
+      ft.replace(R.id.fragment_container, new LoginFragment(), LoginFragment.class.getCanonicalName());
+      ft.commit();
     }
   }
 

@@ -359,7 +359,7 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 					.setSelection(selection)
 					.build();
 			picker.addOnPositiveButtonClickListener(listener);
-			picker.show(this.s(), "Date range picker");
+			picker.show(this.getSupportFragmentManager(), "Date range picker");
 			return true;
 		}
 
@@ -420,8 +420,8 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 				{
 					final List<?> list = FormatUtils.list;
 					final DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT);
-					final LocalDate dateMin = Instant.ofEpochMilli(valueMin).atZone(ZoneOffset.UTC).e();
-					final LocalDate dateMax = Instant.ofEpochMilli(valueMax).atZone(ZoneOffset.UTC).e();
+					final LocalDate dateMin = Instant.ofEpochMilli(valueMin).atZone(ZoneOffset.UTC).toLocalDate();
+					final LocalDate dateMax = Instant.ofEpochMilli(valueMax).atZone(ZoneOffset.UTC).toLocalDate();
 					customDatesMenuItem.setTitle(formatter.format(dateMin) + " - " + formatter.format(dateMax));
 				}
 				customDatesMenuItem.setChecked(true);

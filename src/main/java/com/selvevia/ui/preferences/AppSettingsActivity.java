@@ -8,9 +8,11 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -24,10 +26,8 @@ import unnamed.AppBarUtils;
 import unnamed.SelveViaSettings;
 import unnamed.ButtonClickListener;
 import unnamed.CurveUtil;
-import unnamed.FragmentManager;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsFragment;
-import unnamed.SupportActionBar;
 import unnamed.WindowUtils;
 
 /**
@@ -49,7 +49,7 @@ public class AppSettingsActivity extends AppCompatActivity
 
 		final Toolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		SupportActionBar b = v();
+		ActionBar b = getSupportActionBar();
 		if (b != null)
 		{
 			b.setDisplayHomeAsUpEnabled(true);
@@ -60,10 +60,10 @@ public class AppSettingsActivity extends AppCompatActivity
 		// kept, so no duplicate is added.
 		if (savedInstanceState == null)
 		{
-			FragmentManager fragmentManager = s();
-			BackStackRecord transaction = new BackStackRecord(fragmentManager);
-			transaction.e(R.id.content, new SettingsFragment(), null);
-			transaction.g(false);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.content, new SettingsFragment(), null);
+			transaction.commit();
 		}
 
 		CurveUtil.attachListener(this, new PreferenceHelper(this));
@@ -90,7 +90,7 @@ public class AppSettingsActivity extends AppCompatActivity
 	 */
 	public final void updateExpandCollapseItem(@NonNull Menu menu)
 	{
-		SettingsFragment fragment = (SettingsFragment) s().findFragmentById(R.id.content);
+		SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
 		if (fragment == null) return;
 		MenuItem item = menu.findItem(R.id.app_settings_expand_collapse);
 		if (item == null) return;
@@ -113,27 +113,27 @@ public class AppSettingsActivity extends AppCompatActivity
 		int id = item.getItemId();
 		if (id == R.id.app_settings_expand_collapse)
 		{
-			SettingsFragment fragment = (SettingsFragment) s().findFragmentById(R.id.content);
+			SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
 			if (fragment != null)
 			{
 				// Any collapsed category makes the action expand all; only when all are open does
 				// it collapse them.
 				boolean expand = !fragment.areAllCategoriesExpanded();
-				PreferenceGroup screen = fragment.d.g;
+				PreferenceGroup screen = fragment.getPreferenceScreen();
 				if (screen != null)
 				{
 					ArrayList<String> keysToPersist = new ArrayList<>();
-					for (int i = 0; i < screen.X.size(); i++)
+					for (int i = 0; i < screen.getPreferenceCount(); i++)
 					{
-						Preference preference = screen.F(i);
+						Preference preference = screen.getPreference(i);
 						if (preference instanceof ExpandablePreferenceCategory category)
 						{
 							// Passing false skips saving each category on its own; keyed
 							// categories are saved below in one batch.
 							category.setExpanded(expand, false);
-							if (category.h())
+							if (category.hasKey())
 							{
-								keysToPersist.add(category.u);
+								keysToPersist.add(category.getKey());
 							}
 						}
 					}

@@ -19,7 +19,7 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 	public AutomaticGreenupTicksNumberPickerPreference(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
 		NumberFormat nf = SelveViaSettings.integerFormat;
 		Context appContext = SelveVia.context;
@@ -29,14 +29,14 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 				SelveViaSettings.getIntValue(
 						appContext.getResources().getInteger(com.selvevia.R.integer.PrefsAutomaticOffsetBettingTicksDefault),
 						appContext.getString(com.selvevia.R.string.PrefsAutomaticOffsetBettingTicksKey)));
-		this.A(value);
-		this.k();
+		this.setSummary(value);
+		this.notifyChanged();
 	}
 
 	public AutomaticGreenupTicksNumberPickerPreference(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
 		NumberFormat nf = SelveViaSettings.integerFormat;
 		Context appContext = SelveVia.context;
@@ -44,7 +44,7 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 				SelveViaSettings.getIntValue(
 						appContext.getResources().getInteger(com.selvevia.R.integer.PrefsAutomaticOffsetBettingTicksDefault),
 						appContext.getString(com.selvevia.R.string.PrefsAutomaticOffsetBettingTicksKey)));
-		this.A(value);
-		this.k();
+		this.setSummary(value);
+		this.notifyChanged();
 	}
 }

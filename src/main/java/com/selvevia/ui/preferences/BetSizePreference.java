@@ -14,7 +14,7 @@ public class BetSizePreference extends EditTextPreference
 	{
 		super(context, attrs);
 		// Attaches a SnackbarDismisser and a PreferenceHelper to the bet size field.
-		this.B(new SnackbarDismisser(this, (byte) 3));
-		this.d0 = new PreferenceHelper();
+		this.setSummaryProvider(new SnackbarDismisser(this, (byte) 3));
+		this.setOnBindEditTextListener(new PreferenceHelper());
 	}
 }

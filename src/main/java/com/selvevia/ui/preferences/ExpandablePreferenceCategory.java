@@ -10,7 +10,6 @@ import androidx.preference.PreferenceCategory;
 
 import unnamed.SelveViaSettings;
 import unnamed.OnExpandChangedListener;
-import unnamed.PreferenceNotifier;
 import unnamed.PreferenceViewHolder;
 
 /**
@@ -27,28 +26,24 @@ public class ExpandablePreferenceCategory extends PreferenceCategory
 	public ExpandablePreferenceCategory(final Context context, final AttributeSet attrs)
 	{
 		super(context, attrs);
-		// The state is set once and k() is called only when it changes.
-		if (!z)
-		{
-			z = true;
-			k();
-		}
+		// The category is made selectable so that a tap reaches onClick().
+		setSelectable(true);
 	}
 
 	@Override
-	public final boolean j()
+	public final boolean isEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public final void m()
+	public final void onAttached()
 	{
-		super.m();
+		super.onAttached();
 
 		// without a key the state cannot be stored, so the category starts collapsed
-		expanded = h() && SelveViaSettings.getBooleanValue(
-				SelveViaSettings.getCategoryExpandedKey(u), defaultExpanded);
+		expanded = hasKey() && SelveViaSettings.getBooleanValue(
+				SelveViaSettings.getCategoryExpandedKey(getKey()), defaultExpanded);
 		applyExpandedToChildren();
 	}
 
@@ -74,7 +69,7 @@ public class ExpandablePreferenceCategory extends PreferenceCategory
 	}
 
 	@Override
-	public final void v()
+	public final void onClick()
 	{
 		// tapping the category toggles the expanded state
 		if (setExpanded(!expanded, true) && onExpandChangedListener != null)
@@ -85,21 +80,14 @@ public class ExpandablePreferenceCategory extends PreferenceCategory
 
 	public final void applyExpandedToChildren()
 	{
-		for (int i = 0; i < X.size(); ++i)
+		for (int i = 0; i < getPreferenceCount(); ++i)
 		{
-			final Preference child = F(i);
+			final Preference child = getPreference(i);
 			final boolean visible = expanded;
-			// Only children whose visibility changes are posted, and any pending post is removed
-			// first so each change runs once.
-			if (child.F != visible)
+			// Only children whose visibility changes are updated.
+			if (child.isVisible() != visible)
 			{
-				child.F = visible;
-				final PreferenceNotifier notifier = child.P;
-				if (notifier != null)
-				{
-					notifier.handler.removeCallbacks(notifier.runnable);
-					notifier.handler.post(notifier.runnable);
-				}
+				child.setVisible(visible);
 			}
 		}
 	}
@@ -111,12 +99,12 @@ public class ExpandablePreferenceCategory extends PreferenceCategory
 			return false;
 		this.expanded = expanded;
 		applyExpandedToChildren();
-		if (persist && h())
+		if (persist && hasKey())
 		{
 			SelveViaSettings.putBooleanPreference(
-					SelveViaSettings.getCategoryExpandedKey(u), this.expanded);
+					SelveViaSettings.getCategoryExpandedKey(getKey()), this.expanded);
 		}
-		k();
+		notifyChanged();
 		return true;
 	}
 }

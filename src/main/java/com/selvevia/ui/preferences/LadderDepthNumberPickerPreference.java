@@ -17,26 +17,26 @@ public class LadderDepthNumberPickerPreference extends DialogPreference
 	 */
 	public final void updateSummary(int value)
 	{
-		Context context = this.c;
+		Context context = this.getContext();
 		if (value == 0)
-			A(context.getString(com.selvevia.R.string.PrefsLadderDepthIsNotSetSummary));
+			setSummary(context.getString(com.selvevia.R.string.PrefsLadderDepthIsNotSetSummary));
 		else
-			A(String.format(context.getString(com.selvevia.R.string.PrefsLadderDepthIsSetSummary), value));
+			setSummary(String.format(context.getString(com.selvevia.R.string.PrefsLadderDepthIsSetSummary), value));
 
-		k();
+		notifyChanged();
 	}
 
 	public LadderDepthNumberPickerPreference(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 		this.updateSummary(SelveViaSettings.getLadderDepth());
 	}
 
 	public LadderDepthNumberPickerPreference(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		this.b0 = com.selvevia.R.layout.numberpicker_pref_dialog;
+		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 		this.updateSummary(SelveViaSettings.getLadderDepth());
 	}
 
@@ -52,7 +52,7 @@ public class LadderDepthNumberPickerPreference extends DialogPreference
 			int colour = SelveViaSettings.getLadderDepth() == 0
 					? com.selvevia.R.color.MyLooseBetColorForeground
 					: com.selvevia.R.color.MyBlack;
-			summaryView.setTextColor(c.getColor(colour));
+			summaryView.setTextColor(getContext().getColor(colour));
 		}
 	}
 

@@ -59,7 +59,7 @@ public class MarketSeederBackLevelsNumberPickerPreference extends MarketSeederNu
 	@Override
 	public final String formatValue(int value)
 	{
-		Context context = this.c;
+		Context context = this.getContext();
 		// Zero uses its own summary string and other values the formatted one.
 		return value == 0 ?
 				context.getString(com.selvevia.R.string.PrefsSummaryMarketSeederBackLevelsZero) :

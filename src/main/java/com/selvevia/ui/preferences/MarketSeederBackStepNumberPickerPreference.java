@@ -58,6 +58,6 @@ public class MarketSeederBackStepNumberPickerPreference extends MarketSeederNumb
 	@Override
 	public final String formatValue(int value)
 	{
-		return c.getString(com.selvevia.R.string.PrefsSummaryMarketSeederBackStep, value);
+		return getContext().getString(com.selvevia.R.string.PrefsSummaryMarketSeederBackStep, value);
 	}
 }

@@ -42,18 +42,18 @@ public class MarketSeederBackTotalStakePreference extends EditTextPreference {
      * already exist.
      */
     public final void initListeners() {
-        B(new BackTotalStakeBinder(this));
-        d0 = new DismissAction((byte) 6);
-        j = new BackTotalStakeBinder(this);
+        setSummaryProvider(new BackTotalStakeBinder(this));
+        setOnBindEditTextListener(new DismissAction((byte) 6));
+        setOnPreferenceChangeListener(new BackTotalStakeBinder(this));
     }
 
     @Override
-    public final String E() {
+    public final String getText() {
         Context context = getContext();
         if (context == null) {
             return "";
         }
         String defaultValue = context.getString(R.string.PrefsMarketSeederBackTotalStakeDefault);
-        return SelveViaSettings.getStringValue(u, defaultValue);
+        return SelveViaSettings.getStringValue(getKey(), defaultValue);
     }
 }

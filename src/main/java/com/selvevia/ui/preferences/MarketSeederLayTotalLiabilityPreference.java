@@ -42,18 +42,18 @@ public class MarketSeederLayTotalLiabilityPreference extends EditTextPreference 
      * type and dismiss action code.
      */
     public final void initListeners() {
-        B(new LayTotalLiabilityBinder(this));
-        d0 = new DismissAction((byte) 7);
-        j = new LayTotalLiabilityBinder(this);
+        setSummaryProvider(new LayTotalLiabilityBinder(this));
+        setOnBindEditTextListener(new DismissAction((byte) 7));
+        setOnPreferenceChangeListener(new LayTotalLiabilityBinder(this));
     }
 
     @Override
-    public final String E() {
+    public final String getText() {
         Context context = getContext();
         if (context == null) {
             return "";
         }
         String defaultValue = context.getString(R.string.PrefsMarketSeederLayTotalLiabilityDefault);
-        return SelveViaSettings.getStringValue(u, defaultValue);
+        return SelveViaSettings.getStringValue(getKey(), defaultValue);
     }
 }

@@ -29,8 +29,8 @@ public class QuickBetSizePreference extends EditTextPreference {
     public final void initialize() {
         // Must run after super() returns, since the base constructors finish setting up the
         // preference before these are attached.
-        this.v(new PreferenceCallback(this, 2));
-        this.V = new EditTextBinder(0);
+        this.setSummaryProvider(new PreferenceCallback(this, 2));
+        this.setOnBindEditTextListener(new EditTextBinder(0));
     }
 
     public QuickBetSizePreference(Context context, AttributeSet attrs, int defStyleAttr) {

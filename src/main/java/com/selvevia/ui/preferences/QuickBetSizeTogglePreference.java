@@ -39,11 +39,8 @@ public class QuickBetSizeTogglePreference extends Preference {
     public QuickBetSizeTogglePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Layout is set before any bind so the custom button row is inflated.
-        N = R.layout.preference_quick_bet_toggle;
-        if (z) {
-            z = false;
-            notifyChanged();
-        }
+        setLayoutResource(R.layout.preference_quick_bet_toggle);
+        setSelectable(false);
     }
 
     @Override

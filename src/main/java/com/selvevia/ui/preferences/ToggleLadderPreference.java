@@ -39,6 +39,6 @@ public class ToggleLadderPreference extends DialogPreference {
         setDialogLayoutResource(R.layout.toggle_ladder_layout);
         String ladderNumberString = getContext().getString(R.string.ToggleLadderDialogTitle);
         setDialogTitle(ladderNumberString);
-        a0 = null;
+        setNegativeButtonText(null);
     }
 }

@@ -10,7 +10,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.a;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.R;
 import com.selvevia.ui.SuperActivity;
@@ -27,11 +29,9 @@ import unnamed.ExchangeClient;
 import unnamed.AppBarUtils;
 import unnamed.JsonUtils;
 import unnamed.SubscriptionFragment;
-import unnamed.SupportFragmentManager;
 import unnamed.TokenResultHandler;
 import unnamed.TrialTokenTask;
 import unnamed.WindowUtils;
-import unnamed.InputController;
 import unnamed.DialogButtonListener;
 
 public class SubscriptionActivity extends SuperActivity
@@ -71,20 +71,20 @@ public class SubscriptionActivity extends SuperActivity
 			// reuses it instead of stacking a second copy in the container.
 			subscriptionFragment.setRetainInstance(true);
 
-			SupportFragmentManager fragmentManager = getSupportFragmentManager();
-			a ft = new a(fragmentManager);
-			// The trailing 1 marks this as an add transaction.
-			ft.d(R.id.container, subscriptionFragment, null, 1);
-			ft.g(false);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			// This is an add transaction.
+			ft.add(R.id.container, subscriptionFragment, null);
+			ft.commit();
 		}
 
 		MaterialToolbar toolbar = this.findViewById(R.id.toolbar);
 		this.setSupportActionBar(toolbar);
 
-		InputController actionBar = this.getSupportActionBar();
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.setVisible(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 9));

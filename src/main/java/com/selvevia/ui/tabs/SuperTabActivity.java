@@ -3,6 +3,7 @@ package com.selvevia.ui.tabs;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.selvevia.R;
@@ -17,7 +18,6 @@ import unnamed.WindowUtils;
 import unnamed.TabConfigurator;
 import unnamed.SectionsPagerAdapter;
 import unnamed.BaseFragment2;
-import unnamed.InputController;
 
 public class SuperTabActivity extends SuperActivity
 {
@@ -58,10 +58,10 @@ public class SuperTabActivity extends SuperActivity
 		MaterialToolbar tabbedActivityToolbar = this.findViewById(R.id.tabbed_activity_toolbar);
 		this.setSupportActionBar(tabbedActivityToolbar);
 
-		InputController actionBar = this.getSupportActionBar();
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.setVisible(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		tabbedActivityToolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 11));
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.selvevia.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import unnamed.BetAmount;
 import unnamed.BetTransactionText;
-import unnamed.ChartHighlight;
-import unnamed.ChartPoint;
 import unnamed.ChartUtils;
 import unnamed.WalletItem;
 import unnamed.WalletItem.ItemType;
@@ -30,9 +30,9 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Entry e, ChartHighlight highlight) {
+    public final void refreshContent(Entry e, Highlight highlight) {
 
-        BetAmount ba = (BetAmount) e.d;
+        BetAmount ba = (BetAmount) e.getData();
         WalletItem item;
         // The entry payload may be missing or have no source item. Those points fall through to
         // the numeric label.
@@ -50,7 +50,7 @@ public class MyMarkerView extends MarkerView {
             }
         } else {
             // format the value with ',' as decimal and '.' as thousands separator
-            float value = e.c;
+            float value = e.getY();
             // Digits are written right to left, starting at index 34. The text is then taken from
             // the last charCount slots.
             char[] out = new char[35];
@@ -133,12 +133,12 @@ public class MyMarkerView extends MarkerView {
         }
 
         // this will perform necessary layouting
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public ChartPoint getOffset() {
+    public MPPointF getOffset() {
         // Centers the marker horizontally above the touched point.
-        return new ChartPoint(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

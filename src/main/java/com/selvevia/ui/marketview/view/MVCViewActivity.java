@@ -22,8 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
@@ -67,7 +68,6 @@ import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DialogFragmentWithCallback;
 import unnamed.DrawerListener;
-import unnamed.EmptyFragment;
 import unnamed.ExchangeClient;
 import unnamed.FadeOutTask;
 import unnamed.FavoriteMarket;
@@ -502,12 +502,12 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		if (savedInstanceState == null)
 		{
 			MarketViewFragment lMarketViewFragment = new MarketViewFragment();
-			EmptyFragment lEmptyFragment = getSupportFragmentManager();
+			FragmentManager lEmptyFragment = getSupportFragmentManager();
 
-			BackStackRecord lFragmentTransaction = new BackStackRecord(lEmptyFragment);
-			lFragmentTransaction.doAddOp(R.id.fragment_layout, lMarketViewFragment, "Market_fragment_tag", 1);
+			FragmentTransaction lFragmentTransaction = lEmptyFragment.beginTransaction();
+			lFragmentTransaction.add(R.id.fragment_layout, lMarketViewFragment, "Market_fragment_tag");
 
-			lFragmentTransaction.commitInternal(false);
+			lFragmentTransaction.commit();
 
 			mInplayDelay = -1;
 		}

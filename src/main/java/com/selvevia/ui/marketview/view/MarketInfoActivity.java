@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvevia.R;
 import com.selvevia.ui.SuperActivity;
@@ -50,13 +50,13 @@ public class MarketInfoActivity extends SuperActivity {
             bundle2.putDouble("handicap", doubleExtra);
             bundle2.putBoolean("isAsianHandicapMarket", booleanExtra);
             marketInfoFragment.setArguments(bundle2);
-            a transaction = new a(s());
-            transaction.d(R.id.info_container, marketInfoFragment, null, 1);
-            transaction.g(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.info_container, marketInfoFragment, null);
+            transaction.commit();
         }
-        w(materialToolbar);
-        if (v() != null) {
-            v().m(true);
+        setSupportActionBar(materialToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -34,7 +34,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
             // before the edits are lost.
             if (refreshConfig.matchesConfig(singleBetSizeFragment.betSizeSettings) != 0) {
                 Looper mainLooper = Looper.getMainLooper();
-                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 1), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(s(), "dialog");
+                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 1), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
                 return;
             }
             finish();
@@ -45,7 +45,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
             refreshConfig = new RefreshConfig();
             if (refreshConfig.matchesConfig(singleLayBetSizeFragment.betSizeSettings) != 0) {
                 Looper mainLooper = Looper.getMainLooper();
-                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 2), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(s(), "dialog");
+                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 2), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
                 return;
             }
             finish();
@@ -60,7 +60,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
         if (!SelveViaSettings.getBooleanPreference(R.string.PrefsEnableMarketSeederKey, R.bool.PrefsEnableMarketSeederDefault)) {
             finish();
         } else {
-            DialogFactory.create(new DialogActionListener(this, Looper.getMainLooper(), (byte) 0), 0, 2, 0, R.string.DisableMarketSeederQuestion, null, false, null).show(s(), "disable_market_seeder");
+            DialogFactory.create(new DialogActionListener(this, Looper.getMainLooper(), (byte) 0), 0, 2, 0, R.string.DisableMarketSeederQuestion, null, false, null).show(getSupportFragmentManager(), "disable_market_seeder");
         }
     }
 
@@ -72,10 +72,10 @@ public class SingleBetSizeActivity extends SuperTabActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        v().o();
+        getSupportActionBar().show();
         setTabListener(new TabSelectionListener(this));
         // Opens on the tab stored under "refresh_rate", 0 when none is stored.
-        viewPager.c(SelveViaSettings.getIntValue(0, "refresh_rate"), true);
+        viewPager.setCurrentItem(SelveViaSettings.getIntValue(0, "refresh_rate"), true);
     }
 
     @Override

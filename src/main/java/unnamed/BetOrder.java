@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * One of the user's orders on a runner of a market book: its price and size with the bet id,
+ * status, side and what is matched and remaining.
+ */
+public class BetOrder extends LimitOrder {
+    private final long mBetId;
+    private final OrderStatus mStatus;
+    private final BetSideKind mSide;
+    private final double mAvgPriceMatched;
+    private final double mSizeMatched;
+    private final double mSizeRemaining;
+    private final String mCustomerStrategyRef;
+
+    public BetOrder(OrderDto order) {
+        super(order.getPrice(), order.getSize());
+        mBetId = Long.parseLong(order.getBetId());
+        mStatus = OrderStatus.safeValueOf(order.getStatus());
+        mSide = BetSideKind.valueOf(order.getSide());
+        mAvgPriceMatched = order.getAvgPriceMatched();
+        mSizeMatched = order.getSizeMatched();
+        mSizeRemaining = order.getSizeRemaining();
+        mCustomerStrategyRef = order.getCustomerStrategyRef();
+    }
+
+    public long getBetId() {
+        return mBetId;
+    }
+
+    public OrderStatus getStatus() {
+        return mStatus;
+    }
+
+    public BetSideKind getSide() {
+        return mSide;
+    }
+
+    public double getAvgPriceMatched() {
+        return mAvgPriceMatched;
+    }
+
+    public double getSizeMatched() {
+        return mSizeMatched;
+    }
+
+    public double getSizeRemaining() {
+        return mSizeRemaining;
+    }
+
+    public String getCustomerStrategyRef() {
+        return mCustomerStrategyRef;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class CancelOrdersService extends NetworkService {
+    public CancelOrdersService() {
+        super("cancelOrders");
+    }
+
+    /**
+     * Runs synchronously on the calling thread; a failed response is thrown by the base class.
+     */
+    public CancelOrdersResponse cancelOrders(String appKey, String sessionToken, CancelOrdersWrapper wrapper, String endpoint, long timeout, boolean compress, boolean isDebug) {
+        CancelOrdersService2 service = getRetrofit(endpoint, timeout, compress, isDebug).create(CancelOrdersService2.class);
+        return getResponseBodyOrThrowException(service.cancelOrders(appKey, sessionToken, wrapper));
+    }
+}

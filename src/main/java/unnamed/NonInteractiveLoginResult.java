@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome of a certificate login; only its status is kept.
+ */
+public class NonInteractiveLoginResult extends LoginResponse {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * One instruction's report of replaceOrders: the cancel and the place part.
+ */
+public class ReplaceInstructionReport {
+    private String status;
+    private String errorCode;
+    private CancelInstructionReport cancelInstructionReport;
+    private BetReport2 placeInstructionReport;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public CancelInstructionReport getCancelInstructionReport() {
+        return cancelInstructionReport;
+    }
+
+    public BetReport2 getPlaceInstructionReport() {
+        return placeInstructionReport;
+    }
+}
