@@ -66,7 +66,7 @@ public class AccountBalanceFragment
       errorView.setVisibility(View.VISIBLE);
       // An expired session also clears the stored token so the next request cannot reuse it.
       if (Arithmetic3.isSessionExpired(em)) {
-        AppSettings.invalidateSessionToken2();
+        SelveViaSettings.invalidateSessionToken2();
       }
       errorView.setText(ChartUtil.getErrorMessage(getActivity(), em));
       ChartCallback pc = callback;

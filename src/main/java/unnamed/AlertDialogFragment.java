@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Message;
@@ -17,7 +19,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        DialogBuilder dialogBuilder;
+        MaterialAlertDialogBuilder dialogBuilder;
         ArrayList<CharSequence> list;
 
         // Without arguments the dialog has no title, an empty list, no OK message and stays
@@ -40,7 +42,7 @@ public class AlertDialogFragment extends DialogFragment {
             list = new ArrayList<>();
         }
 
-        dialogBuilder = new ThemedDialogBuilder(getActivity());
+        dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
         // Items are shown as plain rows; selecting one does nothing because no listener is passed.
         ArrayAdapter<CharSequence> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, list);
         dialogBuilder.setAdapter(arrayAdapter, null);

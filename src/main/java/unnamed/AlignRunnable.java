@@ -19,7 +19,7 @@ public final class AlignRunnable implements Runnable {
       View hideView = this.hideView;
       switch(type) {
       // Type 0 hides one view and fades the other in over 150 ms. Alpha is set to 0 before VISIBLE
-      // so the view never flashes at full opacity. Other types use ToastUtils.
+      // so the view never flashes at full opacity. Other types use SnackbarHelper.
       case 0:
          hideView.setVisibility(8);
          showView.setAlpha(0.0F);
@@ -27,7 +27,7 @@ public final class AlignRunnable implements Runnable {
          showView.animate().alpha(1.0F).setDuration(150L).start();
          break;
       default:
-         ToastUtils.alignToWager(hideView, showView);
+         SnackbarHelper.alignToWager(hideView, showView);
       }
 
    }

@@ -94,7 +94,7 @@ public class AllMinFragment extends BaseFragment2 {
     public final double validateAmount(CharSequence s) {
         double round = -1.0;
         try {
-            round = AppState.parseMoney(s.toString());
+            round = SelveViaSettings.parseMoney(s.toString());
         } catch (ParseException e) {
 
             Log.e(logTag, "ParseException then validating funds amount - " + ((Object) s));
@@ -104,7 +104,7 @@ public class AllMinFragment extends BaseFragment2 {
             amountLayout.setError(getContext().getResources().getString(R.string.AmountError));
         } else {
             amountLayout.setErrorEnabled(false);
-            amountLayout.setHelperText(AppState.formatCurrencyTwoDecimals(round));
+            amountLayout.setHelperText(SelveViaSettings.formatCurrencyTwoDecimals(round));
         }
         return round;
     }
@@ -115,7 +115,7 @@ public class AllMinFragment extends BaseFragment2 {
         super.onCreateOptionsMenu(menu, menuInflater);
         // Refreshes the available-to-bet figure each time the menu is built, from the last cached
         // value.
-        availableToBetView.setText(AppState.formatCurrencyTwoDecimals(AppState.cachedRefreshValue));
+        availableToBetView.setText(SelveViaSettings.formatCurrencyTwoDecimals(SelveViaSettings.cachedRefreshValue));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AllMinFragment extends BaseFragment2 {
 
 
         persistenceSpinner = (PersistenceSpinner) inflate.findViewById(R.id.spinner_persistence);
-        persistenceSpinner.setCurrentPersistense(AppState.getStringValue("w5", "LAPSE"));
+        persistenceSpinner.setCurrentPersistense(SelveViaSettings.getStringValue("w5", "LAPSE"));
 
         // These flags must be set before refreshAdapter so the offered persistence options reflect
         // them.
@@ -161,7 +161,7 @@ public class AllMinFragment extends BaseFragment2 {
 
         // Stored mode is 6 or 7 matching the two mode items; any other value leaves the spinner at
         // its default and the amount at 0.
-        int newSelectedMode = AppState.getIntValue(6, "bookmaking21");
+        int newSelectedMode = SelveViaSettings.getIntValue(6, "bookmaking21");
         if (newSelectedMode == 6) {
             modeSpinner.setSelection(arrayAdapter.getPosition(modeItem));
         } else if (newSelectedMode == 7) {
@@ -175,12 +175,12 @@ public class AllMinFragment extends BaseFragment2 {
         amountField = (EditText) inflate.findViewById(R.id.all_min_mode_amount);
         if (newSelectedMode == 6) {
             // Each mode keeps its own saved amount, defaulting to 20 for mode 6 and 2 for mode 7.
-            double doubleValue = AppState.getDoubleValue("bookmaking22", 20.0d);
-            amountField.setText(AppState.formatDecimal(doubleValue));
+            double doubleValue = SelveViaSettings.getDoubleValue("bookmaking22", 20.0d);
+            amountField.setText(SelveViaSettings.formatDecimal(doubleValue));
             d = doubleValue;
         } else if (newSelectedMode == 7) {
-            double doubleValue2 = AppState.getDoubleValue("bookmaking23", 2.0d);
-            amountField.setText(AppState.formatDecimal(doubleValue2));
+            double doubleValue2 = SelveViaSettings.getDoubleValue("bookmaking23", 2.0d);
+            amountField.setText(SelveViaSettings.formatDecimal(doubleValue2));
             d = doubleValue2;
         }
         amountField.setOnFocusChangeListener(new AmountFocusListener(this, (byte) 0));
@@ -213,23 +213,23 @@ public class AllMinFragment extends BaseFragment2 {
             // Placement is skipped entirely when the amount does not validate, and the menu item
             // is still reported as handled.
             if (validateAmount(amountField.getText()) > 0.0d) {
-                AppState.putIntPreference(3, "multi");
+                SelveViaSettings.putIntPreference(3, "multi");
                 ModeItem modeItem = (ModeItem) modeSpinner.getSelectedItem();
                 // The chosen mode and its amount are saved so the screen reopens with them next
                 // time.
-                AppState.putIntPreference(modeItem.code, "bookmaking21");
+                SelveViaSettings.putIntPreference(modeItem.code, "bookmaking21");
                 double validateAmount = validateAmount(amountField.getText());
                 if (validateAmount > 0.0d) {
                     byte b = modeItem.code;
                     if (b == 6) {
-                        AppState.putDoublePreference("bookmaking22", validateAmount);
+                        SelveViaSettings.putDoublePreference("bookmaking22", validateAmount);
                     } else if (b == 7) {
-                        AppState.putDoublePreference("bookmaking23", validateAmount);
+                        SelveViaSettings.putDoublePreference("bookmaking23", validateAmount);
                     }
                 }
-                AppState.putStringPreference("w5", persistenceSpinner.getCurrentPersistense().name());
+                SelveViaSettings.putStringPreference("w5", persistenceSpinner.getCurrentPersistense().name());
                 PlaceBetRequest placeBetRequest = new PlaceBetRequest(marketCatalogue.marketId);
-                placeBetRequest.setCustomerStrategyRef(AppState.getGreenUpTag());
+                placeBetRequest.setCustomerStrategyRef(SelveViaSettings.getGreenUpTag());
                 for (Object instruction : runnerAdapter.getInstructions()) {
                     PlaceInstruction next = (PlaceInstruction) instruction;
                     // Runners with zero stake are dropped; if none remain, no request is sent.
@@ -268,7 +268,7 @@ public class AllMinFragment extends BaseFragment2 {
         super.onResume();
         oddsRefresher = new OddsRefresher(new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 13));
         refreshExecutor = Executors.newScheduledThreadPool(1);
-        String stringElement = AppState.getStringValue("stringElement", "");
+        String stringElement = SelveViaSettings.getStringValue("stringElement", "");
         if (!TextUtils.isEmpty(stringElement)) {
             oddsRefresher.stringElement = stringElement;
         }

@@ -50,7 +50,7 @@ public final class BackgroundWorker extends Thread {
             Handler handler0 = (Handler) target;
             ReplaceOrdersResult replaceOrdersResult = null;
             try {
-               ExchangeClient client = AppSettings.getRemoteClient();
+               ExchangeClient client = SelveViaSettings.getRemoteClient();
                // With no client, the job throws and is caught below, so the handler still gets a
                // what=100 message.
                if (client != null) {

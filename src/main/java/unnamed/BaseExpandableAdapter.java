@@ -55,11 +55,11 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
    public final void openEventMarkets(Bet bet) {
         try {
         	Intent marketsIntent = new Intent(context, EventsTreeActivity.class);
-            final String locale = AppSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault);
+            final String locale = SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault);
             
             MarketFilter marketFilter = new MarketFilter();
             marketFilter.addEventId(bet.getEventId());
-            marketFilter.addMarketBettingTypes(AppSettings.getEnabledMarketTypes());
+            marketFilter.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
             boolean filteredByKickOff = false;
             
             final long eventTypeId = bet.getEventTypeId();
@@ -96,7 +96,7 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
             request.setNumberOfItemsToFetch(200);
             request.setMarketFilter(marketFilter);
             
-            ExchangeClient rpcClient = AppSettings.getRemoteClient();
+            ExchangeClient rpcClient = SelveViaSettings.getRemoteClient();
             if (rpcClient == null) {
         		// Thrown inside the try so the catch below turns it into a snackbar message.
         		throw new IllegalStateException("Not logged in");

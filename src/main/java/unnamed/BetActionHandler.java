@@ -43,7 +43,7 @@ public final class BetActionHandler extends ActionMiddleware {
                 if(context != null && ladderModel != null && placeBetsRequest instanceof MarketCancelRequest) {
                     // With confirmation on, proceed() is deferred until the dialog's handler
                     // reports the choice; otherwise it runs at once.
-                    if(AppSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
+                    if(SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
                         MarketInfo infoModel = ladderModel.marketInfo;
                         // A missing market info shows an empty market name instead of failing.
                         String marketName = infoModel != null ? infoModel.getMarketName() : "";
@@ -65,7 +65,7 @@ public final class BetActionHandler extends ActionMiddleware {
                 break;
             case 3:
                 if (context != null && placeBetsRequest != null && ladderModel != null && placeBetsRequest.side != null) {
-                    if (AppSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
                         BetSideKind betSide = placeBetsRequest.side;
                         String marketName = ladderModel.selectionName != null ? ladderModel.selectionName : "";
                         String confirmationMessage = FormatUtils.formatSelectionName(marketName, ladderModel.selectionId, ladderModel.getHandicap());
@@ -99,7 +99,7 @@ public final class BetActionHandler extends ActionMiddleware {
                             // The message appears only when the activity is MVCViewActivity with
                             // that layout; otherwise the step ends silently.
                             if(coordinatorLayout != null)
-                                ToastUtils.showMessage(coordinatorLayout, infoMessage);
+                                SnackbarHelper.showShortText(coordinatorLayout, infoMessage);
                         } else
                             proceed();
                     }
@@ -108,7 +108,7 @@ public final class BetActionHandler extends ActionMiddleware {
             case 5:
                 layLabel = R.string.LAY;
                 if(context != null) {
-                    if (AppSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
                         String confirmationMessage;
                         // A request present means a multi-bet cancel at one price; without it the
                         // single-bet message and dialog type 9 are used.
@@ -145,7 +145,7 @@ public final class BetActionHandler extends ActionMiddleware {
             case 8:
                 layLabel = R.string.LAY;
                 if(context != null && ladderModel != null) {
-                    if (AppSettings.getBooleanPreference(R.string.PrefsConfirmGreenupActionKey, R.bool.PrefsConfirmGreenupActionDefault)) {
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmGreenupActionKey, R.bool.PrefsConfirmGreenupActionDefault)) {
                         ClickListenerFactory handler = new ClickListenerFactory(this,
                                 Looper.getMainLooper(), (byte) 5);
                         message = context.getString(R.string.BetConfirmationMessage);
@@ -153,9 +153,9 @@ public final class BetActionHandler extends ActionMiddleware {
                         // ladderModel.
                         side = placeBetsRequest.side;
                         String betString = context.getString(side == BetSideKind.BACK? R.string.BACK : layLabel);
-                        String target = AppSettings.formatCurrencyTwoDecimals(side == BetSideKind.BACK 
+                        String target = SelveViaSettings.formatCurrencyTwoDecimals(side == BetSideKind.BACK 
                             ? placeBetsRequest.stake : placeBetsRequest.liability);
-                        message = String.format(message, betString, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake), placeBetsRequest.price, target);
+                        message = String.format(message, betString, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake), placeBetsRequest.price, target);
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 1, R.string.PrefsTitleConfirmGreenupAction,
                                 0, message, false,
                                 context.getString(R.string.PrefsConfirmGreenupActionKey));
@@ -172,9 +172,9 @@ public final class BetActionHandler extends ActionMiddleware {
                     if (ladderModel.bspMode > 0)
                         useBSP = true;
 
-                    String prefsDefaultPersistenceType = AppSettings.getStringValue("reserved2", "LAPSE");
+                    String prefsDefaultPersistenceType = SelveViaSettings.getStringValue("reserved2", "LAPSE");
                     boolean isAusUser = ladderModel.isAustralian();
-                    PersistenceType persistenceType = AppSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
+                    PersistenceType persistenceType = SelveViaSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
                     double incrementalBetSize = placeBetsRequest.price;
                     // Stake is the net exposure divided by price, rounded: lay 30 minus back 10 at
                     // price 4.0 gives 5.
@@ -202,7 +202,7 @@ public final class BetActionHandler extends ActionMiddleware {
                 if (context != null && ladderModel != null) {
                     // The BSP dialog shows only when the preference is on, the user is Australian
                     // and BSP mode is off; otherwise order type 2 is set and the chain continues.
-                    if (AppSettings.getBooleanPreference(R.string.PrefsBSPKey, R.bool.PrefsBSPDefault) && ladderModel.isAustralian() && ladderModel.bspMode <= 0)
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsBSPKey, R.bool.PrefsBSPDefault) && ladderModel.isAustralian() && ladderModel.bspMode <= 0)
                     {
                         ClickListenerFactory handler = new ClickListenerFactory(this,
                                 Looper.getMainLooper(), (byte) 16);
@@ -227,7 +227,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         // BACK compares stake, LAY compares liability, against per-side minimums
                         // stored under these keys (defaults 2 and 10).
                         double amount = placeBetsRequest.side == BetSideKind.BACK ? placeBetsRequest.stake : placeBetsRequest.liability;
-                        double timeout = placeBetsRequest.side == BetSideKind.LAY ? AppSettings.getDoubleValue("currentTimeout2", 10D) : AppSettings.getDoubleValue("currentTimeout1", 2D);
+                        double timeout = placeBetsRequest.side == BetSideKind.LAY ? SelveViaSettings.getDoubleValue("currentTimeout2", 10D) : SelveViaSettings.getDoubleValue("currentTimeout1", 2D);
 
                         // Below the minimum, an info-only dialog with no handler is shown and the
                         // chain stops.
@@ -235,7 +235,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         {
                             String timeoutMessage = String.format(context.getString(R.string.BSPBetSizeTooSmall),
                                     context.getString(placeBetsRequest.side == BetSideKind.BACK ? R.string.BACK : R.string.LAY),
-                                    AppSettings.formatCurrencyTwoDecimals(timeout));
+                                    SelveViaSettings.formatCurrencyTwoDecimals(timeout));
                             ConfirmDialogFragment dialog = DialogFactory.newDialog(null, 0, 0, R.string.BSPBetSizeTooSmallTitle,
                                     0, timeoutMessage, true, null);
                             dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
@@ -247,27 +247,27 @@ public final class BetActionHandler extends ActionMiddleware {
                 break;
             case 13:
                 if (context != null && ladderModel != null) {
-                    if (AppSettings.getBooleanPreference(R.string.PrefsConfirmBetActionKey, R.bool.PrefsConfirmBetActionDefault)) {
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmBetActionKey, R.bool.PrefsConfirmBetActionDefault)) {
                         // Order types other than 2, 3 and 4 show the dialog with an empty message.
                         String confirmationMessage = "";
                         if (placeBetsRequest.orderType == 2) {
                             String betSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.BACK) : context.getString(R.string.LAY);
                             confirmationMessage = context.getString(R.string.BetConfirmationMessage);
-                            confirmationMessage = String.format(confirmationMessage, betSideString, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake),
-                                    placeBetsRequest.price, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
+                            confirmationMessage = String.format(confirmationMessage, betSideString, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake),
+                                    placeBetsRequest.price, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
                         } else if (placeBetsRequest.orderType == 3) {
                             String betSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.BACK)
                                     : context.getString(R.string.LAY);
                             String targetSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.Min)
                                     : context.getResources().getString(R.string.Max);
                             confirmationMessage = context.getString(R.string.BetConfirmationMessageSPLoC);
-                            confirmationMessage = String.format(confirmationMessage, betSideString, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake),
-                                    targetSideString, placeBetsRequest.price, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
+                            confirmationMessage = String.format(confirmationMessage, betSideString, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.stake),
+                                    targetSideString, placeBetsRequest.price, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
                         } else if (placeBetsRequest.orderType == 4) {
                             String betSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.BACK) 
                                 : context.getString(R.string.LAY);
                             confirmationMessage = context.getResources().getString(R.string.BetConfirmationMessageSPMoC);
-                            confirmationMessage = String.format(confirmationMessage, betSideString, AppSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
+                            confirmationMessage = String.format(confirmationMessage, betSideString, SelveViaSettings.formatCurrencyTwoDecimals(placeBetsRequest.liability));
                         }
 
                         ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 17);
@@ -294,37 +294,37 @@ public final class BetActionHandler extends ActionMiddleware {
                     // Types 5 and 6 take stake from the volume up/down button preferences, each
                     // with its own persistence preference.
                     if (placeBetsRequest.orderType == 6 || placeBetsRequest.orderType == 5) {
-                        size = placeBetsRequest.orderType == 6 ? AppSettings.getStoredDouble(context.getString(R.string.PrefsVolumeDownBetSizeKey)) :
-                                AppSettings.getStoredDouble(context.getString(R.string.PrefsVolumeUpBetSizeKey));
+                        size = placeBetsRequest.orderType == 6 ? SelveViaSettings.getStoredDouble(context.getString(R.string.PrefsVolumeDownBetSizeKey)) :
+                                SelveViaSettings.getStoredDouble(context.getString(R.string.PrefsVolumeUpBetSizeKey));
                         scalpingBetSize = FormatUtils.roundStake(size);
 
                         if(placeBetsRequest.orderType == 6)
                         {
-                            prefsDefaultPersistenceType = AppSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsVolumeDownButtonPersistenceKey),
+                            prefsDefaultPersistenceType = SelveViaSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsVolumeDownButtonPersistenceKey),
                                     SelveVia.appContext.getString(R.string.PrefsVolumeButtonPersistenceDefault));
-                            persistenceType = AppSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
+                            persistenceType = SelveViaSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
                         }
                         else
                         {
-                            prefsDefaultPersistenceType = AppSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsVolumeUpButtonPersistenceKey),
+                            prefsDefaultPersistenceType = SelveViaSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsVolumeUpButtonPersistenceKey),
                                     SelveVia.appContext.getString(R.string.PrefsVolumeButtonPersistenceDefault));
-                            persistenceType = AppSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
+                            persistenceType = SelveViaSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
                         }
                         // Size here becomes the liability: stake for BACK, (price - 1) × stake for
                         // LAY, e.g. stake 4 at 3.0 gives 8.
                         size = betSide == BetSideKind.BACK ? scalpingBetSize : (incrementalBetSize - 1) * scalpingBetSize;
                     } else {
-                        prefsDefaultPersistenceType = AppSettings.getStringValue("reserved2", "LAPSE");
-                        persistenceType = AppSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
+                        prefsDefaultPersistenceType = SelveViaSettings.getStringValue("reserved2", "LAPSE");
+                        persistenceType = SelveViaSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
                         // For any other mode both values stay 0 and a zero stake is still sent on.
-                        int priceIncrementInTicks = AppSettings.getIntValue(0, "refresh_rate");
+                        int priceIncrementInTicks = SelveViaSettings.getIntValue(0, "refresh_rate");
                         // Mode 1 treats the stored amount as liability and derives stake (LAY: 8
                         // at price 3.0 gives stake 4); mode 0 treats it as stake.
                         if (priceIncrementInTicks == 1) {
-                            size = AppSettings.getRefreshRateSeconds();
+                            size = SelveViaSettings.getRefreshRateSeconds();
                             scalpingBetSize = betSide == BetSideKind.BACK ? size : size / (incrementalBetSize - 1);
                         } else if (priceIncrementInTicks == 0){
-                            scalpingBetSize = AppSettings.getRefreshRateSeconds();
+                            scalpingBetSize = SelveViaSettings.getRefreshRateSeconds();
                             size = betSide == BetSideKind.BACK ? scalpingBetSize : (incrementalBetSize - 1) * scalpingBetSize;
                         }
                     }
@@ -360,7 +360,7 @@ public final class BetActionHandler extends ActionMiddleware {
                 if(placeBetsRequest instanceof SeedRequest) {
                     SeedRequest request = (SeedRequest) placeBetsRequest;
                     // Optionally cancels all existing orders before placing the seeded batch.
-                    if (AppSettings.getBooleanPreference(R.string.PrefsMarketSeederCancelOnNextPlacementKey,
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsMarketSeederCancelOnNextPlacementKey,
                             R.bool.PrefsMarketSeederCancelOnNextPlacementDefault))
                         ladderModel.cancelAllOrders();
 
@@ -371,7 +371,7 @@ public final class BetActionHandler extends ActionMiddleware {
                 break;
             case 17:
                 if (context != null) {
-                    if (AppSettings.getBooleanPreference(R.string.PrefsConfirmReplaceActionKey, R.bool.PrefsConfirmReplaceActionDefault)) {
+                    if (SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmReplaceActionKey, R.bool.PrefsConfirmReplaceActionDefault)) {
                         String betSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.BACK) : context.getString(R.string.LAY);
                         // Assumes a replace request is a DragOrderRequest; another type throws
                         // ClassCastException.
@@ -415,7 +415,7 @@ public final class BetActionHandler extends ActionMiddleware {
                             ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 24);
                             ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 3,
                                     R.string.TooManyUnmatchedBetsAtPriceTitle,
-                                    0, String.format(context.getResources().getString(R.string.TooManyUnmatchedBetsAtPrice), AppSettings.formatDecimal(placeBetsRequest.price)),
+                                    0, String.format(context.getResources().getString(R.string.TooManyUnmatchedBetsAtPrice), SelveViaSettings.formatDecimal(placeBetsRequest.price)),
                                     true, null);
                             dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                         } else if(matchingPrices.size() == 1)

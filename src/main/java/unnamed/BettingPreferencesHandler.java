@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.os.Bundle;
 
 import androidx.preference.ListPreference;
@@ -113,7 +116,7 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
         // runs the store still holds the previous choice, so the warning appears when leaving
         // NONE.
         if ("OFFSET_BET_TYPE_NONE".equals(SelveViaSettings.getOffsetBettingType())) {
-            AlertDialog2 alertDialog = new DialogBuilder(this.fragment.getContext());
+            AlertDialog.Builder alertDialog = new MaterialAlertDialogBuilder(this.fragment.getContext());
             alertDialog.setMessage(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingSwitchKeyWarning));
             alertDialog.setCancelable(true);
             alertDialog.setPositiveButton(this.fragment.getString(R.string.OK), new SimpleDialogClickListener((byte) 1));
@@ -137,7 +140,7 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
     public final void onPreferenceClick(Preference preference) {
         // Reset asks for confirmation first. Only the positive button carries a listener; Cancel
         // has none.
-        AlertDialog2 alertDialog = new DialogBuilder(this.fragment.requireContext());
+        AlertDialog.Builder alertDialog = new MaterialAlertDialogBuilder(this.fragment.requireContext());
         alertDialog.setMessage(this.fragment.getString(R.string.PrefsResetToDefaultsConfirmMessage));
         alertDialog.setCancelable(true);
         alertDialog.setPositiveButton(this.fragment.getString(R.string.PrefsResetToDefaultsConfirmButton), new SettingsDialogClickListener(this.fragment, (byte) 1));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +25,7 @@ public class BuySubscriptionDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(R.string.BuySubscriptionDialogTitle);
         LayoutInflater inflater = LayoutInflater.from(requireContext());
         View dialogView = inflater.inflate(R.layout.subscription_dialog, null);
@@ -41,7 +43,7 @@ public class BuySubscriptionDialogFragment extends DialogFragment {
 
         final CharSequence annualPlanOption = getString(R.string.SubscriptionOptionWithPrice,
                         getString(R.string.AnnualSubscriptionRadioButtonTitle),
-                        AppSettings.formatPrice(49.99));
+                        SelveViaSettings.formatUsd(49.99));
         final double annualPlanSavePercent = 16.51636606546426;
         final CharSequence annualPlanSaveLabel = FormatUtils.relativeSize(
                 0.85f,
@@ -50,7 +52,7 @@ public class BuySubscriptionDialogFragment extends DialogFragment {
 
         final CharSequence bimonthlyPlanOption = getString(R.string.SubscriptionOptionWithPrice,
                 getString(R.string.BiMonthlySubscriptionRadioButtonTitle),
-                AppSettings.formatPrice(8.99));
+                SelveViaSettings.formatUsd(8.99));
         final double bimonthlyPlanSavePercent = 9.919839679358718;
         final CharSequence bimonthlyPlanSaveLabel = FormatUtils.relativeSize(
                 0.85f,
@@ -59,7 +61,7 @@ public class BuySubscriptionDialogFragment extends DialogFragment {
 
         final CharSequence monthlyPlanOption = getString(R.string.SubscriptionOptionWithPrice,
                 getString(R.string.MonthlySubscriptionRadioButtonTitle),
-                AppSettings.formatPrice(4.99));
+                SelveViaSettings.formatUsd(4.99));
 
         final CharSequence trialPlanOption = getString(R.string.TrialSubscriptionRadioButtonTitle);
 

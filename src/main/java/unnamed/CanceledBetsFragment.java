@@ -55,7 +55,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 				this.showMessage(getString(R.string.NoCanceledOrdersFoundForPeriod));
 			else if(canceledCount > 0 && viewReady){
 				// First group is expanded when ungrouped or there is only one group.
-				if(AppSettings.getIntValue(2, "viewtype1") == 0 || getAdapter().getGroupCount() == 1){
+				if(SelveViaSettings.getIntValue(2, "viewtype1") == 0 || getAdapter().getGroupCount() == 1){
 					listView.expandGroup(0, true);
 				}
 				showContent();
@@ -64,7 +64,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 		} else {
 			// Session errors clear the stored token before the message is shown.
 			if (FormatUtils.isSessionError(exception)) {
-				AppSettings.invalidateSessionToken2();
+				SelveViaSettings.invalidateSessionToken2();
 			}
 			showMessage(ChartUtil.getErrorMessage(getActivity(),exception));
 		}
@@ -95,7 +95,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 
 		MenuItem item = null;
 		// Sort preference defaults to 2048, cancelled time.
-		int requestWith = AppSettings.getIntValue(
+		int requestWith = SelveViaSettings.getIntValue(
                 2048,
                 "i10");
 
@@ -117,7 +117,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 		}
 
 		// Group preference defaults to 2; order keeps the sort id if the value matches no case.
-		requestWith = AppSettings.getIntValue(2,
+		requestWith = SelveViaSettings.getIntValue(2,
                 "viewtype1"
 				);
 
@@ -138,12 +138,12 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 			item.setChecked(true);
 		}
 
-		boolean detailedView = AppSettings.getBooleanValue("viewtype7", false);
+		boolean detailedView = SelveViaSettings.getBooleanValue("viewtype7", false);
 		item = menu.findItem(R.id.mu_bets_detailed_view);
 		item.setChecked(detailedView);
 
 		// Only value 5 maps to an item; that item may be absent.
-		order = AppSettings.getIntValue(5, "viewtype93");
+		order = SelveViaSettings.getIntValue(5, "viewtype93");
 		requestWith = -1;
 		if(5 == order) {
 			requestWith = R.id.submenu_copy_info;
@@ -176,7 +176,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 		}
 
 		if(optionInt > -1) {
-			AppSettings.putIntPreference(optionInt, "i10");
+			SelveViaSettings.putIntPreference(optionInt, "i10");
 			item.setChecked(!item.isChecked());
 			((EventListAdapter) this.getAdapter()).refresh();
 
@@ -201,7 +201,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 			}
 
 			if(optionInt > -1) {
-				AppSettings.putIntPreference(optionInt, "viewtype1");
+				SelveViaSettings.putIntPreference(optionInt, "viewtype1");
 				item.setChecked(!item.isChecked());
 
 				((EventListAdapter) this.getAdapter()).refresh();
@@ -217,7 +217,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 				}
 
 				if(optionInt > -1) {
-					AppSettings.putIntPreference(optionInt,
+					SelveViaSettings.putIntPreference(optionInt,
                             "viewtype93"
 					);
 					item.setChecked(!item.isChecked());
@@ -231,7 +231,7 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 					}
 					if(optionInt > -1) {
 						// Stores the inverse of the old checked state, then toggles to match.
-						AppSettings.putBooleanPreference("viewtype7",
+						SelveViaSettings.putBooleanPreference("viewtype7",
 								!item.isChecked()
 						);
 						item.setChecked(!item.isChecked());

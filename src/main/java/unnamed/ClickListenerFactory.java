@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -147,7 +150,7 @@ public final class ClickListenerFactory extends Handler {
                 String html = (String) message.obj;
                 int instances = LocalHtmlViewer.instanceCount;
                 if (html != null) {
-                    AlertDialogBuilder builder = new ThemedDialogBuilder(localHtmlViewer);
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(localHtmlViewer);
                     builder.setCancelable(true);
                     builder.setView(localHtmlViewer.webView);
                     builder.setTitle(localHtmlViewer.titleResId);

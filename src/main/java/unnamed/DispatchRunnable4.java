@@ -45,13 +45,13 @@ public final class DispatchRunnable4 implements Runnable {
 			return;
   		case 1: {
   			AccountData bt = (AccountData) target;
-			ExchangeClient client = AppSettings.getRemoteClient();
+			ExchangeClient client = SelveViaSettings.getRemoteClient();
 			Throwable error = null;
 			CompletionState result;
 			if (client == null) {
 				// The error is set only when a remote connection is reported; otherwise an empty
 				// result carries no error.
-				result = new CompletionState(Collections.emptyList(), null, null, AppSettings.isRemoteConnected() ? new IllegalStateException("Not logged in") : null);
+				result = new CompletionState(Collections.emptyList(), null, null, SelveViaSettings.isRemoteConnected() ? new IllegalStateException("Not logged in") : null);
 			} else {
 				ArrayList accountStatementList = new ArrayList<>();
 				LocalDateTime now = LocalDateTime.now();
@@ -63,7 +63,7 @@ public final class DispatchRunnable4 implements Runnable {
 
 					// Selects the statement window; value 5 and unknown values fall to default,
 					// keeping the from-time at now.
-					int daysOrMonths = AppSettings.getIntValue(0, "wager");
+					int daysOrMonths = SelveViaSettings.getIntValue(0, "wager");
 					switch (daysOrMonths) {
 						case 0:
 							now = now.minusDays(7);
@@ -87,8 +87,8 @@ public final class DispatchRunnable4 implements Runnable {
 							now = LocalDate.now().atStartOfDay().minusDays(1);
 							break;
 						case 8:
-							long dateFromMillis = AppSettings.getLongValue(0L, "weight_divider2");
-							long dateToMillis = AppSettings.getLongValue(0L, "weight_divider3");
+							long dateFromMillis = SelveViaSettings.getLongValue(0L, "weight_divider2");
+							long dateToMillis = SelveViaSettings.getLongValue(0L, "weight_divider3");
 							// Custom range uses stored epoch milliseconds read as UTC; the end
 							// gets one extra day so the last chosen day is included.
 							now = Instant.ofEpochMilli(dateFromMillis).atZone(ZoneOffset.UTC).toLocalDateTime();
@@ -103,7 +103,7 @@ public final class DispatchRunnable4 implements Runnable {
 					request.setDateTo(now2);
 
 					request.setWallet(Wallet.UK);
-					request.setLocale(AppSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
+					request.setLocale(SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
 					request.setIncludeItem(IncludeItemFilter.ALL);
 					int index = 0;
 					// Pages advance by the number of items received, until the server reports no

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Message;
@@ -47,7 +50,7 @@ public class ErrorDialogFragment extends DialogFragment {
         // A session error also clears the stored session token so the next request has to log in
         // again.
         if (FormatUtils.isSessionError(e)) {
-            AppState.invalidateSessionToken2();
+            SelveViaSettings.invalidateSessionToken2();
         }
         return fragment;
     }
@@ -68,7 +71,7 @@ public class ErrorDialogFragment extends DialogFragment {
                     (Message) arguments.getParcelable("ALERT_RESPONSE_GO_TO_START_SCREEN");
         }
 
-        AlertDialog2 messageBox = new DialogBuilder(getContext());
+        AlertDialog.Builder messageBox = new MaterialAlertDialogBuilder(getContext());
 
         String title = null;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +60,7 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
             s4.setData(Uri.parse("package:" + b2.requireContext().getPackageName()));
             b2.startActivity(s4);
         } else {
-            AlertBuilder builder = new DialogBuilder(b2.requireContext());
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(b2.requireContext());
             builder.setMessage(b2.getString(R.string.PrefsAllowRunInBackgroundDisableHint));
             builder.setCancelable(true);
             builder.setPositiveButton(b2.getString(R.string.PrefsAllowRunInBackgroundOpenSettings), new SettingsDialogListener(b2, (byte)0));

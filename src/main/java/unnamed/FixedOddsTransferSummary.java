@@ -36,7 +36,7 @@ public final class FixedOddsTransferSummary extends TransactionSummary {
         summary.append(FormatUtils.sized(0.9f, StringUtils.resourcesAfterLine(summary, sizedTitle, "\n", context).getQuantityString(R.plurals.transactions_plural, transactions.size(), transactions.size())));
         summary.append(FormatUtils.sized(0.9f, ". "));
         summary.append(FormatUtils.sized(0.9f, StringUtils.buildString(context, R.string.Net, new StringBuilder(), ": ")));
-        summary.append(FormatUtils.sized(0.9f, FormatUtils.plain(AppSettings.formatCurrencyTwoDecimals(net))));
+        summary.append(FormatUtils.sized(0.9f, FormatUtils.plain(SelveViaSettings.formatCurrencyTwoDecimals(net))));
 
         return summary;
     }

@@ -19,7 +19,7 @@ public class LadderDepthPreferenceDialog extends BasePreferenceDialog2 {
         super.onViewCreated(view);
         // Skips setup when the dialog is not attached to a context.
         if (getContext() != null) {
-            int depth = AppSettings.getLadderDepth();
+            int depth = SelveViaSettings.getLadderDepth();
             // Clamps the stored depth to the picker's range of 0 to 10, because NumberPicker
             // cannot show a value outside its range.
             depth = Math.min(10, depth);

@@ -25,7 +25,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
             // only opens a confirmation dialog first.
             case 0:
                 if (!this.fragment.keepLoginCheckBox.isChecked()) {
-                    AppSettings.putStringPreference("NamingConvention", "");
+                    SelveViaSettings.putStringPreference("NamingConvention", "");
                 } else {
                     // The dialog's click handler is bound to the main looper, so its result is
                     // handled on the UI thread.
@@ -37,7 +37,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 break;
             default:
                 // With the flag unset or false, this click does nothing.
-                if(AppSettings.getBooleanValue("i13", false))
+                if(SelveViaSettings.getBooleanValue("i13", false))
                 {
                     Jurisdiction jurisdiction = this.fragment.getJurisdiction(1);
                     FetchParams fetchParams = new FetchParams(this.fragment, jurisdiction, (byte) 11);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -73,7 +75,7 @@ public final class LongClickAction implements View.OnLongClickListener {
         checkBox.setChecked(false);
         checkBox.setPadding(20, 20, 20, 20);
 
-        AlertDialog2 builder = new AlertDialog2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.CancelGroupDialogTitle);
         builder.setMessage(message);
         builder.setView(checkBox);

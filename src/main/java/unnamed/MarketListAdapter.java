@@ -126,7 +126,7 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
             String str =
                     ctx.getResources().getString(R.string.TotalMatched)
                             + " "
-                            + AppState.formatAmount(catalogue.totalMatched);
+                            + SelveViaSettings.formatAmount(catalogue.totalMatched);
             sb.append(catalogue.getDisplayName()).append("\n").append(FormatUtils.relativeSize(0.75f, str));
             // Match-odds markets get an extra line so the text leaves room for the odds drawn on
             // the same button.

@@ -40,7 +40,7 @@ public final class MarketSeederCommand extends NestedComponent {
                 // The toast needs the activity's coordinator layout, so other contexts return
                 // without a message.
                 if (this.context instanceof MVCViewActivity) {
-                    ToastUtils.show(R.string.MarketSeederMarketNotLoaded,
+                    SnackbarHelper.showShortResource(R.string.MarketSeederMarketNotLoaded,
                             ((MVCViewActivity) this.context).findViewById(R.id.market_view_fragment_coordinator_layout));
                 }
                 return;

@@ -62,7 +62,7 @@ public abstract class OtherWalletsClient {
         // including exceptions.
         HttpURLConnection conn = null;
         try {
-            ExchangeClient client = AppSettings.getRemoteClient();
+            ExchangeClient client = SelveViaSettings.getRemoteClient();
             // With no logged-in client there are no credentials to send, so no request is made.
             if (client == null) {
                 Log.w(TAG, "Client is null — not logged in");

@@ -13,7 +13,7 @@ public final class PriceTextFormatter extends LabeledItems {
    }
 
    public static CharSequence formatPrice(double amount, boolean linked) {
-      String text = AppState.formatCurrencyTwoDecimals(amount);
+      String text = SelveViaSettings.formatCurrencyTwoDecimals(amount);
       // A zero amount returns plain text with no colour or link.
       if (amount != 0.0) {
          List defaults = BetFormatting.defaults;

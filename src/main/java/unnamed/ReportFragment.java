@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -126,7 +129,7 @@ public class ReportFragment extends DialogFragment {
         // The argument keys below must match what the caller puts in. The valueOf calls throw if
         // "type", "orderType" or "persistence" is missing or unknown, and only the price ladder
         // type has a default.
-        AlertDialogBuilder dialogBuilder = new DialogBuilder(getActivity());
+        AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
 
         Bundle b = getArguments() == null ? new Bundle() : getArguments();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -388,7 +390,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             final Predicate livescorePredicate = new LivescorePredicate((byte) 8);
             // The livescore switch shows this warning when the predicate calls for it; the
             // notification switches pass no dialog.
-            DialogBuilder livescoreDialogBuilder = new DialogBuilder(getContext());
+            MaterialAlertDialogBuilder livescoreDialogBuilder = new MaterialAlertDialogBuilder(getContext());
             livescoreDialogBuilder.setMessage(getString(R.string.LivescoreWarning));
             livescoreDialogBuilder.setCancelable(true);
             livescoreDialogBuilder.setPositiveButton(getString(R.string.OK), new DismissListener((byte) 1));
@@ -591,7 +593,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * Like bindSwitchPreference, but changes go through ConfirmToggleListener, which takes an
      * optional confirm dialog (null for none) and a predicate.
      */
-    public final void bindSwitchPreferenceWithDialog(int key, int defValue, DialogBuilder confirmDialog, Predicate predicate) {
+    public final void bindSwitchPreferenceWithDialog(int key, int defValue, MaterialAlertDialogBuilder confirmDialog, Predicate predicate) {
         SwitchPreferenceCompat flagPref = findPreference(getString(key));
         if (flagPref != null) {
             flagPref.setPreferenceDataStore(preferenceDataStore);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.app.Dialog;
 import android.util.SparseArray;
 
@@ -31,7 +33,7 @@ public final class StripeDialogRunnable implements Runnable {
                 if (this.activity.isActive() && this.activity.checkoutSession != null) {
                     Dialog dialog = this.activity.errorDialog;
                     if (dialog == null || !dialog.isShowing()) {
-                        DialogBuilder builder = new DialogBuilder(this.activity);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                         builder.setIcon(android.R.drawable.ic_dialog_alert);
                         builder.setMessage(this.message);
                         builder.setTitle(R.string.SubscriptionActivationFailedTitle);
@@ -47,7 +49,7 @@ public final class StripeDialogRunnable implements Runnable {
             case 1: {
                 SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
                 if (this.activity.isActive()) {
-                    DialogBuilder builder = new DialogBuilder(this.activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
                     builder.setMessage(this.message);
                     builder.setTitle(R.string.SubscriptionActivationFailedTitle);
@@ -75,7 +77,7 @@ public final class StripeDialogRunnable implements Runnable {
             default: {
                 SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
                 if (this.activity.isActive()) {
-                    DialogBuilder builder = new DialogBuilder(this.activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     builder.setMessage(this.message);
                     builder.setPositiveButton(R.string.OK, new StripeDialogClickListener(this.activity, (byte) 0));

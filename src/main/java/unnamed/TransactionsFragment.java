@@ -73,14 +73,14 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
                         listView.expandGroup(0, true);
                     }
                     refreshList();
-                    ToastUtils.showShort(rootView, String.format(getString(R.string.TransactionsFoundForPeriod), transactionCount));
+                    SnackbarHelper.showShort(rootView, String.format(getString(R.string.TransactionsFoundForPeriod), transactionCount));
                 }
                 transactionsAdapter.notifyDataSetChanged();
             } else {
                 // An expired session error also clears the stored session before the message is
                 // shown.
                 if (BetFormatting.isSessionExpired(accountData.error)) {
-                    AppState.invalidateSession();
+                    SelveViaSettings.invalidateSessionToken2();
                 }
                 showMessage(ObjectsEquality.getErrorMessage(getActivity(), accountData.error));
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.job.JobParameters;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -230,7 +232,7 @@ public final class UiPost implements Runnable {
 				// are skipped if the activity is finishing.
 				if (!activity.isFinishing()) {
 					((DialogHolder) argument).dismiss();
-					AlertDialog2 alertDialog = new AlertDialog2(activity);
+					AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 					alertDialog.setMessage(R.string.SubscriptionActivated);
 					alertDialog.setPositiveButton(R.string.OK, new DialogClickListener(transform, (byte) 6));
 					alertDialog.show();

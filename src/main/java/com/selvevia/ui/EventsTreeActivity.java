@@ -34,7 +34,7 @@ import unnamed.AppBarUtils;
 import unnamed.DialogFactory;
 import unnamed.EventsTreeFragment;
 import unnamed.GroupAdapter;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.BaseEventsFragment;
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeCallbacks;
@@ -230,7 +230,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         updateTitle();
         setContentView(com.selvevia.R.layout.events_tree_activity);
 
-        WindowUtils.setDecorFitsSystemWindows(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
 
         AppBarUtils.applyAppBarInsets((AppBarLayout) findViewById(com.selvevia.R.id.appbar));
         AppBarUtils.applyContentInsets(findViewById(com.selvevia.R.id.EventsTreeEmptyLayout));

@@ -45,7 +45,7 @@ import unnamed.BalanceOwner;
 import unnamed.PressFeedbackListener;
 import unnamed.DrawerMenuClickListener;
 import unnamed.DrawerStateListener;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.SearchTask;
 import unnamed.ServiceStarter;
 import unnamed.ExchangeClient;
@@ -219,7 +219,7 @@ public class FirstScreenActivity extends SuperActivity {
 		setContentView(R.layout.first_screen_activity);
 
 		Window window = getWindow();
-		WindowUtils.setDecorFitsSystemWindows(window, false);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		View appbarLayout = findViewById(R.id.app_bar_layout);
 		AppBarUtils.fitAppBar(appbarLayout);

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import unnamed.NavigationClickListener;
 import unnamed.AppBarUtils;
 import unnamed.WebPageClient;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.WebPageFallback;
 
 /**
@@ -62,7 +62,7 @@ public class WebPageActivity extends SuperActivity {
 		final int titleResId = getIntent().getIntExtra(TITLE_RES, 0);
 
 		final Window window = this.getWindow();
-		WindowUtils.setDecorFitsSystemWindows(window, false);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 		View appbarLayout = findViewById(R.id.appbar);
 		AppBarUtils.fitAppBar((AppBarLayout) appbarLayout);
 		FrameLayout frameLayout = findViewById(R.id.content);

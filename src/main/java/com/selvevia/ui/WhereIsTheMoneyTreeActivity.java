@@ -23,7 +23,7 @@ import unnamed.NavigationClickListener;
 import unnamed.AppBarUtils;
 import unnamed.DialogFactory;
 import unnamed.EventsTreeFragment2;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.EventsTreeFragment;
 import unnamed.PageSelectionListener;
 
@@ -49,7 +49,7 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 
 		final Window window = this.getWindow();
 
-		WindowUtils.setDecorFitsSystemWindows(window, false);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		View appbarLayout = findViewById(R.id.appbar);
 		AppBarUtils.fitAppBar((AppBarLayout) appbarLayout);

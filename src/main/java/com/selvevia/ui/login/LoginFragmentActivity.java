@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import unnamed.AppBarUtils;
 import unnamed.ButtonClickListener;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Hosts LoginFragment under a toolbar whose up action returns to the first screen.
@@ -33,7 +33,7 @@ public class LoginFragmentActivity extends SuperActivity
     setContentView(R.layout.login_fragment_activity);
 
     // Настраиваем окно
-    WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
     // Вызываем утилиту для AppBarLayout
     final AppBarLayout appBar = findViewById(R.id.appbar);

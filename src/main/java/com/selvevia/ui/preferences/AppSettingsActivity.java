@@ -28,7 +28,7 @@ import unnamed.ButtonClickListener;
 import unnamed.CurveUtil;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsFragment;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Settings screen whose menu item expands or collapses every expandable category at once.
@@ -42,7 +42,7 @@ public class AppSettingsActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_settings_activity);
-		WindowUtils.setEdgeToEdge(getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
 		AppBarUtils.setupAppBar((AppBarLayout) findViewById(R.id.appbar));
 		AppBarUtils.setupContentInsets(findViewById(R.id.content));

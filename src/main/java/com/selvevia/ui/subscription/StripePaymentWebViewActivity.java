@@ -37,9 +37,9 @@ import unnamed.PageUpdater;
 import unnamed.PaymentWebViewClient;
 import unnamed.SubscriptionTokenCallback;
 import unnamed.SubscriptionTokenTask;
-import unnamed.ToastUtils;
+import unnamed.SnackbarHelper;
 import unnamed.TraceLog;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * Hosts the Stripe checkout page in a WebView and, after payment, requests the subscription token.
@@ -148,7 +148,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stripe_payment_webview_activity);
         // Edge-to-edge is turned off, and the app bar and content insets are applied by hand.
-        WindowUtils.setEdgeToEdge(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         AppBarLayout appBar = findViewById(R.id.appbar);
         AppBarUtils.setupAppBar(appBar);
@@ -170,7 +170,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
             webView = new WebView(this);
         } catch (Exception e) {
             Log.e(logTag, "WebView unavailable while creating StripePaymentWebViewActivity", e);
-            ToastUtils.showColoredResource(R.string.WebViewUnavailable, content);
+            SnackbarHelper.showColoredResource(R.string.WebViewUnavailable, content);
             return;
         }
         webViewContainer.addView(webView, new FrameLayout.LayoutParams(

@@ -1,5 +1,7 @@
 package com.selvevia.ui.subscription;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.SelveViaSettings;
 import unnamed.ButtonClickListener;
-import unnamed.AlertDialog2;
 import unnamed.CopyClickListener;
 import unnamed.DialogFactory;
 import unnamed.ExchangeClient;
@@ -31,7 +32,7 @@ import unnamed.JsonUtils;
 import unnamed.SubscriptionFragment;
 import unnamed.TokenResultHandler;
 import unnamed.TrialTokenTask;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.DialogButtonListener;
 
 public class SubscriptionActivity extends SuperActivity
@@ -56,7 +57,7 @@ public class SubscriptionActivity extends SuperActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subscription_activity);
 
-		WindowUtils.setDecorFitsSystemWindows(this.getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
 		AppBarUtils.applyAppBarInsets((AppBarLayout) this.findViewById(R.id.appbar));
 		AppBarUtils.applyContentInsets(this.findViewById(R.id.container));
 
@@ -123,7 +124,7 @@ public class SubscriptionActivity extends SuperActivity
 		else if (nItemId == R.id.subscription_activation)
 		{
 			final FrameLayout dialogList = findViewById(R.id.container);
-			AlertDialog2 builder = new AlertDialog2(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.EnterAppTokenTitle);
 
 			// The container is passed only for layout parameters and the view is not attached, so
@@ -203,7 +204,7 @@ public class SubscriptionActivity extends SuperActivity
 		if (subscriptionType == 4)
 		{
 			// show the please wait dialog box
-			AlertDialog2 builder = new AlertDialog2(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.WaitPleaseMessage);
 			// The wait dialog cannot be dismissed by the user, so the result handler must close it
 			// when the background request ends.

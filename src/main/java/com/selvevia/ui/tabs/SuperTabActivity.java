@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import unnamed.ButtonClickListener;
 import unnamed.AppBarUtils;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.TabConfigurator;
 import unnamed.SectionsPagerAdapter;
 import unnamed.BaseFragment2;
@@ -50,7 +50,7 @@ public class SuperTabActivity extends SuperActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tabbed_activity);
 
-		WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		View toolbarContainer = findViewById(R.id.toolbar_container_layout);
 		AppBarUtils.applyAppBarInsets(toolbarContainer);
 		AppBarUtils.applyContentInsets(findViewById(R.id.tabbed_fragments_container));

@@ -1,5 +1,8 @@
 package com.selvevia.ui.marketview.view;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -64,9 +67,7 @@ import unnamed.ChartUtil;
 import unnamed.ClickListener;
 import unnamed.CriteriaFilter;
 import unnamed.DateMatchPredicate;
-import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
-import unnamed.DialogFragmentWithCallback;
 import unnamed.DrawerListener;
 import unnamed.ExchangeClient;
 import unnamed.FadeOutTask;
@@ -104,7 +105,7 @@ import unnamed.RunnerSelection;
 import unnamed.RunnerStatus;
 import unnamed.SnackbarHelper;
 import unnamed.ThemeChoiceListener;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * The activity class of the MVC view holding the market view itself.
@@ -456,7 +457,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.market_view_activity);
-		WindowUtils.setEdgeToEdge(getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		AppBarUtils.applyToolbarInsets(findViewById(R.id.toolbar_container_layout));
 		AppBarUtils.applyContentInsets(findViewById(R.id.fragment_layout));
 
@@ -863,7 +864,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		else if (lItemId == R.id.menu_toggle_green_up_bet_type)
 		{
 			// Open dialog to select bet type
-			final DialogFragmentWithCallback lAlert = new DialogBuilder(MVCViewActivity.this);
+			final AlertDialog.Builder lAlert = new MaterialAlertDialogBuilder(MVCViewActivity.this);
 			lAlert.setTitle(R.string.PrefsAutomaticOffsetBettingTypeTitle);
 
 			ThemeChoiceListener lOnClickListener = new ThemeChoiceListener(this, (byte) 3);

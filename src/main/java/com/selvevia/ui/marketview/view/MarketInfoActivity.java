@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import unnamed.AppBarUtils;
 import unnamed.BetfairSession;
 import unnamed.MarketInfoFragment;
-import unnamed.WindowUtils;
+import androidx.core.view.WindowCompat;
 
 public class MarketInfoActivity extends SuperActivity {
     @Override
@@ -29,7 +29,7 @@ public class MarketInfoActivity extends SuperActivity {
             return;
         }
         setContentView((int) R.layout.market_info_activity);
-        WindowUtils.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         AppBarUtils.applyWindowInsets(appBarLayout);

@@ -1,5 +1,8 @@
 package com.selvevia.ui.marketview.view.priceladder;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
@@ -23,7 +26,6 @@ import unnamed.SelveViaSettings;
 import unnamed.BetSideKind;
 import unnamed.CellHolder;
 import unnamed.ColorEvaluator;
-import unnamed.AlertDialog2;
 import unnamed.FormatUtils;
 import unnamed.PrefsStore;
 import unnamed.LadderCell;
@@ -34,7 +36,6 @@ import unnamed.PlaceOrderRequest;
 import unnamed.SeedRequest;
 import unnamed.PriceGridAdapter;
 import unnamed.PriceLadderPresenter;
-import unnamed.DialogBuilder;
 import unnamed.ChoiceClickListener;
 import unnamed.LadderGestureListener;
 import unnamed.FlashUpdateListener;
@@ -167,7 +168,7 @@ public class PriceLadderView extends GridView {
                                 ctx.getString(R.string.MarketSeederGreenChoice_MarketSeeder)
                             };
 
-                            AlertDialog2 builder = new DialogBuilder(ctx);
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(ctx);
                             builder.setTitle(R.string.BetActionConfirmationTitle);
                             // No item is preselected (-1); the listener receives the price and
                             // seeder mode for the choice made.
