@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class BetAmount
 {
-  public final WalletItem source;
+  public final Amount source;
   public double amount;
 
-  public BetAmount(WalletItem source)
+  public BetAmount(Amount source)
   {
     super();
     

@@ -24,6 +24,18 @@ public class BetOrder extends LimitOrder {
         mCustomerStrategyRef = order.getCustomerStrategyRef();
     }
 
+    /** A fully matched order of the given size at the given average price, with no bet id. */
+    public BetOrder(BetSideKind side, double sizeMatched, double avgPriceMatched) {
+        super(avgPriceMatched, sizeMatched);
+        mBetId = 0L;
+        mStatus = OrderStatus.EXECUTION_COMPLETE;
+        mSide = side;
+        mAvgPriceMatched = avgPriceMatched;
+        mSizeMatched = sizeMatched;
+        mSizeRemaining = 0.0;
+        mCustomerStrategyRef = null;
+    }
+
     public long getBetId() {
         return mBetId;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class BetReport extends ReportBase
 {
-    public BetReport(PlaceOrdersResponse2 response)
+    public BetReport(PlaceOrdersResponse response)
     {
         super();
         setStatus(response.getStatus());
@@ -17,7 +17,7 @@ public class BetReport extends ReportBase
         }
         if (response.getInstructionReports() != null)
         {
-            for (InstructionReportRaw instructionReport : response.getInstructionReports())
+            for (BetReport2 instructionReport : response.getInstructionReports())
             {
                 addInstructioReport(new InstructionReport(instructionReport));
             }

@@ -21,9 +21,13 @@ import android.util.Log;
 import android.view.DragEvent;
 import android.view.PointerIcon;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
@@ -54,6 +58,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -92,15 +97,15 @@ public abstract class BetUtils {
         return DecimalFormatSymbols.getInstance(locale);
     }
 
-    public static LocaleSet getLocaleTagSet(Configuration configuration) {
-        return LocaleSet.forLanguageTags(configuration.getLocales().toLanguageTags());
+    public static LocaleListCompat getLocaleTagSet(Configuration configuration) {
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
     public static LocaleList getLocales(Configuration configuration) {
         return configuration.getLocales();
     }
 
-    public static int getMaxAvailableHeight(PopupHeightHelper helper, View anchor, int gravity, boolean allowPad) {
+    public static int getMaxAvailableHeight(PopupWindow helper, View anchor, int gravity, boolean allowPad) {
         return helper.getMaxAvailableHeight(anchor, gravity, allowPad);
     }
 
@@ -110,17 +115,17 @@ public abstract class BetUtils {
      * value in the built map passes that branch's final check. Callers can therefore treat an
      * empty map as "nothing to show".
      */
-    public static Map getMarketSummary(List runners, MarketParams params) {
+    public static Map getMarketSummary(List runners, MarketSummary2 params) {
         MarketType2 bettingType = params.bettingType;
-        double handicap = params.handicap;
-        String format = params.format;
+        double handicap = params.eachWayDivisor;
+        String format = params.marketType;
         MarketType2 singleLine = MarketType2.ASIAN_HANDICAP_SINGLE_LINE;
         // Asian single-line and double-line markets pick their builder by format; a format
         // matching neither falls through to the generic per-selection builder. Other markets
         // choose by variant and by the sign of the handicap. A handicap of exactly 0 goes with the
         // negative case.
-        int strategy = Helpers.toIndex(bettingType != singleLine && bettingType != MarketType2.ASIAN_HANDICAP_DOUBLE_LINE
-                ? params.variant == 1 ? 6 : handicap > 0.0 ? 1 : 5
+        int strategy = FormatUtils.ordinalOf(bettingType != singleLine && bettingType != MarketType2.ASIAN_HANDICAP_DOUBLE_LINE
+                ? params.index == 1 ? 6 : handicap > 0.0 ? 1 : 5
                 : bettingType == singleLine && FormatUtils.isSingleLineFormat(format) ? 4
                 : params.bettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE && FormatUtils.isDoubleLineFormat(format) ? 3 : 2);
         switch (strategy) {
@@ -146,7 +151,7 @@ public abstract class BetUtils {
 
             case 2: {
                 System.currentTimeMillis();
-                long selectionId = params.selectionId;
+                long selectionId = params.firstRunnerId;
                 Map remapped = (Map) ((runners != null && !runners.isEmpty()
                         ? computeSelectionProfits(runners, selectionId, true)
                         : Collections.EMPTY_MAP).entrySet()).stream()
@@ -169,7 +174,7 @@ public abstract class BetUtils {
                     boolean[] negativeHandicap = new boolean[n];
 
                     for (int i = 0; i < n; i++) {
-                        Runner r = (Runner) runners.get(i);
+                        Runner2 r = (Runner2) runners.get(i);
                         double hc = r.getHandicap();
                         negativeHandicap[i] = hc < 0.0;
                         absPoints[i] = getAbsHandicapPoints(hc);
@@ -198,7 +203,7 @@ public abstract class BetUtils {
                     LinkedHashMap profitByRunner = new LinkedHashMap<>(n);
 
                     for (int i = 0; i < n; i++) {
-                        double hc = ((Runner) runners.get(i)).getHandicap();
+                        double hc = ((Runner2) runners.get(i)).getHandicap();
                         boolean isNeg = hc < 0.0;
                         double absHc = Math.abs(hc);
                         double[] hPoints = getAbsHandicapPoints(hc);
@@ -239,7 +244,7 @@ public abstract class BetUtils {
                             double winPart = winCount / length * totalBack[j];
                             totalProfit += loseCount / length * totalLay[j] + winPart;
                         }
-                        profitByRunner.put((Runner) runners.get(i), totalProfit);
+                        profitByRunner.put((Runner2) runners.get(i), totalProfit);
                     }
 
                     result = profitByRunner;
@@ -283,7 +288,7 @@ public abstract class BetUtils {
         return PointerIcon.getSystemIcon(context, 1002);
     }
 
-    public static boolean hasOrders(Runner runner) {
+    public static boolean hasOrders(Runner2 runner) {
         return runner.getOrders() != null && runner.getOrders().stream().anyMatch(new RunnerPredicate((byte) 5));
     }
 
@@ -307,11 +312,11 @@ public abstract class BetUtils {
         return !isWholeNumber(v) && !isWholeNumber(v * 2.0);
     }
 
-    public static DoubleStream streamOrderSizes(Runner runner, Runner runner2) {
+    public static DoubleStream streamOrderSizes(Runner2 runner, Runner2 runner2) {
         return runner2.getOrders().stream().mapToDouble(new OrderSizeMapper(runner2, runner));
     }
 
-    public static Double sumOrderSizes(List runners, Runner runner) {
+    public static Double sumOrderSizes(List runners, Runner2 runner) {
         return runners.stream().flatMapToDouble(new ChildRowMapper(runner, (byte) 10)).sum();
     }
 
@@ -402,7 +407,7 @@ public abstract class BetUtils {
             BODCountryResult countryFragment = (BODCountryResult) fragment;
 
             ListEventsRequest eventsRequest = new ListEventsRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(savedFilter);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(savedFilter);
             filterBuilder.addMarketCountry(countryFragment.countryCode);
             filterBuilder.addEventTypeId(6231L);
 
@@ -437,7 +442,7 @@ public abstract class BetUtils {
             BODEventResult eventFragment = (BODEventResult) fragment;
 
             ListMarketCatalogueRequest catalogueRequest = new ListMarketCatalogueRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(savedFilter);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(savedFilter);
             filterBuilder.addEventId(eventFragment.event.id);
             filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
 
@@ -500,7 +505,7 @@ public abstract class BetUtils {
             String marketCode = typeResult.marketType;
 
             ListCountriesRequest countriesRequest = new ListCountriesRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
             filterBuilder.addEventTypeId(typeId);
 
             // WIN, PLACE and OTHER_PLACE are always requested together, whichever of them was
@@ -516,7 +521,7 @@ public abstract class BetUtils {
             countriesRequest.setLocale(locale);
             countriesRequest.setMarketFilter(filterBuilder);
 
-            for (CountrySummary summary : client.ListCountries(countriesRequest).getCountries()) {
+            for (Country summary : client.ListCountries(countriesRequest).getCountries()) {
                 itemList.add(new BODCountryResult(summary));
             }
 
@@ -532,7 +537,7 @@ public abstract class BetUtils {
             BODCountryResult countryResult = (BODCountryResult) selectedFragment;
 
             ListEventsRequest eventsRequest = new ListEventsRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
             filterBuilder.addEventTypeId(timestamp);
             filterBuilder.addMarketCountry(countryResult.countryCode);
             eventsRequest.setLocale(locale);
@@ -568,11 +573,11 @@ public abstract class BetUtils {
             BODEventResult eventResult = (BODEventResult) selectedFragment;
 
             ListMarketCatalogueRequest catalogueRequest = new ListMarketCatalogueRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(inputFilter);
             filterBuilder.addEventTypeId(timestamp);
             filterBuilder.addEventId(eventResult.event.id);
             filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
-            catalogueRequest.setMarketSort(MarketSort.FIRST_TO_START);
+            catalogueRequest.setMarketSort(BetSortOrder.FIRST_TO_START);
             catalogueRequest.setLocale(locale);
             catalogueRequest.addMarketProjection(MarketProjection.COMPETITION);
             catalogueRequest.addMarketProjection(MarketProjection.EVENT);
@@ -652,11 +657,11 @@ public abstract class BetUtils {
                         R.string.PrefsUserLanguageKey,
                         R.string.PrefsUserLanguageDefault));
 
-                MarketFilterBuilder filterBuilder = new MarketFilterBuilder();
+                MarketFilter filterBuilder = new MarketFilter();
                 filterBuilder.addEventTypeId(eventSummaries.get(currentIndex).getEventType().getId());
                 filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
 
-                catalogueRequest.setMarketSort(MarketSort.MAXIMUM_TRADED);
+                catalogueRequest.setMarketSort(BetSortOrder.MAXIMUM_TRADED);
                 catalogueRequest.setMarketFilter(filterBuilder);
                 catalogueRequest.addMarketProjection(MarketProjection.EVENT);
                 catalogueRequest.addMarketProjection(MarketProjection.EVENT_TYPE);
@@ -721,7 +726,7 @@ public abstract class BetUtils {
                     R.string.PrefsUserLanguageDefault);
 
             LocaleMarketFilter localeMarketFilter = new LocaleMarketFilter();
-            MarketFilterBuilder filterBuilder = new MarketFilterBuilder();
+            MarketFilter filterBuilder = new MarketFilter();
 
             filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
             localeMarketFilter.setMarketFilter(filterBuilder);
@@ -731,7 +736,7 @@ public abstract class BetUtils {
 
             ArrayList allCatalogues = new ArrayList<>();
             int currentBatchMarketCount = 0;
-            MarketFilterBuilder batchFilterBuilder = null;
+            MarketFilter batchFilterBuilder = null;
 
             // Fetch catalogues for competitions in batches of up to 1000 markets
             for (CompetitionSummary competitionSummary : competitions) {
@@ -742,7 +747,7 @@ public abstract class BetUtils {
                         allCatalogues.addAll(listMarketCatalogue(client, batchFilterBuilder, locale));
                     }
 
-                    batchFilterBuilder = new MarketFilterBuilder();
+                    batchFilterBuilder = new MarketFilter();
                     batchFilterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
                     currentBatchMarketCount = 0;
                 }
@@ -801,7 +806,7 @@ public abstract class BetUtils {
                         R.string.PrefsUserLanguageKey,
                         R.string.PrefsUserLanguageDefault));
 
-                MarketFilterBuilder filterBuilder = new MarketFilterBuilder();
+                MarketFilter filterBuilder = new MarketFilter();
                 filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
                 filterBuilder.setInPlayOnly(true);
                 filterBuilder.addEventTypeId(eventTypeId);
@@ -945,7 +950,7 @@ public abstract class BetUtils {
 
         if (selectedFragment instanceof BODCompetitionResult2) {
             BODCompetitionResult2 competitionResult = (BODCompetitionResult2) selectedFragment;
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
 
             filterBuilder.addCompetitionId(competitionResult.competition.id);
 
@@ -993,7 +998,7 @@ public abstract class BetUtils {
         } else if (selectedFragment instanceof BODCompetitionResult) {
             ListEventsRequest eventsRequest = new ListEventsRequest();
             BODCompetitionResult competitionResult = (BODCompetitionResult) selectedFragment;
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
             filterBuilder.addCompetitionId(competitionResult.competition.id);
 
             eventsRequest.setMarketFilter(filterBuilder);
@@ -1023,7 +1028,7 @@ public abstract class BetUtils {
             BODEventResult eventResult = (BODEventResult) selectedFragment;
 
             ListMarketCatalogueRequest catalogueRequest = new ListMarketCatalogueRequest();
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
             filterBuilder.addEventId(eventResult.event.id);
             filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
 
@@ -1097,7 +1102,7 @@ public abstract class BetUtils {
 
             if (isSport && !isInPlayFilterActive) {
                 ListMarketTypesRequest marketTypesRequest = new ListMarketTypesRequest();
-                MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+                MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
                 filterBuilder.addEventTypeId(eventType.id);
                 marketTypesRequest.setLocale(locale);
                 marketTypesRequest.setMarketFilter(filterBuilder);
@@ -1115,7 +1120,7 @@ public abstract class BetUtils {
 
             } else if (eventTypeId == 13L || eventTypeId == 15L) {
                 ListMarketCatalogueRequest catalogueRequest = new ListMarketCatalogueRequest();
-                MarketFilterBuilder filterBuilder = new MarketFilterBuilder();
+                MarketFilter filterBuilder = new MarketFilter();
 
                 filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
                 filterBuilder.addMarketTypeCode("WIN");
@@ -1139,7 +1144,7 @@ public abstract class BetUtils {
                 filterBuilder.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));
                 filterBuilder.setMarketStartTimeTo(FormatUtils.endOfToday());
 
-                catalogueRequest.setMarketSort(MarketSort.FIRST_TO_START);
+                catalogueRequest.setMarketSort(BetSortOrder.FIRST_TO_START);
                 catalogueRequest.setLocale(locale);
                 catalogueRequest.addMarketProjection(MarketProjection.COMPETITION);
                 catalogueRequest.addMarketProjection(MarketProjection.EVENT);
@@ -1187,7 +1192,7 @@ public abstract class BetUtils {
 
             } else if (eventTypeId == 6231L) {
                 ListCountriesRequest countriesRequest = new ListCountriesRequest();
-                MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+                MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
                 filterBuilder.addEventTypeId(6231L);
                 countriesRequest.setMarketFilter(filterBuilder);
                 countriesRequest.setLocale(locale);
@@ -1195,7 +1200,7 @@ public abstract class BetUtils {
                 ListCountriesResult countriesResult = client.ListCountries(countriesRequest);
                 apiResult = countriesResult;
 
-                for (CountrySummary countrySummary : countriesResult.getCountries()) {
+                for (Country countrySummary : countriesResult.getCountries()) {
                     allResults.add(new BODCountryResult(countrySummary));
                 }
 
@@ -1208,7 +1213,7 @@ public abstract class BetUtils {
                 // This changes the caller's filter object, not a copy.
                 variant.eventTypeIds = eventTypeIds;
 
-                MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+                MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
 
                 Bundle liveBundle = loadRequest.bundle;
                 ArrayList liveEvents;
@@ -1264,7 +1269,7 @@ public abstract class BetUtils {
 
             } else {
                 LocaleMarketFilter competitionsRequest = new LocaleMarketFilter();
-                MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+                MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
                 filterBuilder.addEventTypeId(eventType.id);
                 competitionsRequest.setMarketFilter(filterBuilder);
                 competitionsRequest.setLocale(locale);
@@ -1322,7 +1327,7 @@ public abstract class BetUtils {
             ListEventsRequest eventsRequest = new ListEventsRequest();
             BODCompetitionResult competitionResult = (BODCompetitionResult) selectedFragment;
 
-            MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+            MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
             filterBuilder.addCompetitionId(competitionResult.competition.id);
             eventsRequest.setMarketFilter(filterBuilder);
             eventsRequest.setLocale(locale);
@@ -1377,7 +1382,7 @@ public abstract class BetUtils {
                 BODEvent event = eventResult.event;
 
                 ListMarketCatalogueRequest catalogueRequest = new ListMarketCatalogueRequest();
-                MarketFilterBuilder filterBuilder = BODMarketFilter.toMarketFilter(variant);
+                MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
 
                 filterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
                 filterBuilder.addEventId(event.id);
@@ -1471,7 +1476,7 @@ public abstract class BetUtils {
                         Integer.valueOf(marketCount))));
 
         builder.append(FormatUtils.sized(0.9F,
-                Helpers.appendThenResources(builder.append(" "), FormatUtils.sized(0.9F, context.getString(R.string.and)), " ", context)
+                Lerp.appendWordAndGetResources(builder.append(" "), FormatUtils.sized(0.9F, context.getString(R.string.and)), " ", context)
                         .getQuantityString(
                                 R.plurals.bets_plural,
                                 betCount,
@@ -1677,7 +1682,7 @@ public abstract class BetUtils {
                     bets.stream().mapToDouble(new DoubleSizeMapper((byte) 5)).sum());
 
             builder.append(FormatUtils.sized(0.9F,
-                    Helpers.appendThenBuilder(builder, FormatUtils.sized(0.9F, turnoverText), ", ")
+                    Lerp.appendSegment(builder, FormatUtils.sized(0.9F, turnoverText), ", ")
                             .append(context.getString(R.string.BetLiability))
                             .append(" ")
                             .append(liabilityAmount)
@@ -1711,7 +1716,7 @@ public abstract class BetUtils {
     }
 
     /**
-     * Turns bets into one Runner per selection@handicap, keeping the first-seen order of keys.
+     * Turns bets into one Runner2 per selection@handicap, keeping the first-seen order of keys.
      * Each matched bet becomes a BetOrder at its average matched price, or at its requested price
      * when none is recorded. If any bet without usable matched size has a positive starting-price
      * liability, the whole result is an empty list.
@@ -1749,7 +1754,7 @@ public abstract class BetUtils {
 
         for (Map.Entry entry : (Set<Map.Entry>) firstBetByKey.entrySet()) {
             Bet bet = (Bet) entry.getValue();
-            targetRunners.add(new Runner(bet.getSelectionId(), bet.getHandicap(), (List) ordersByKey.get(entry.getKey())));
+            targetRunners.add(new Runner2(bet.getSelectionId(), bet.getHandicap(), (List) ordersByKey.get(entry.getKey())));
         }
 
         return targetRunners;
@@ -1763,7 +1768,7 @@ public abstract class BetUtils {
         builder.append(FormatUtils.sized(0.9F, context.getString(R.string.WorstOutcome) + " "));
 
         builder.append(FormatUtils.sized(0.9F,
-                Helpers.appendThenBuilder(builder, FormatUtils.sized(0.9F, FormatUtils.toText(formatProfitSpan(range.min))), ", ")
+                Lerp.appendSegment(builder, FormatUtils.sized(0.9F, FormatUtils.toText(formatProfitSpan(range.min))), ", ")
                         .append(context.getString(R.string.BestOutcome))
                         .append(" ")
                         .toString()));
@@ -2059,19 +2064,10 @@ public abstract class BetUtils {
 
             ClipData clipData = event.getClipData();
 
-            ContentBuilder builder;
-            // Both builders get the same clip data and flags. Only the construction differs by API
-            // level.
-            if (Build.VERSION.SDK_INT >= 31) {
-                builder = new ApiContentBuilder(clipData, 3);
-            } else {
-                LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
-                builder = legacyBuilder;
-                legacyBuilder.clipData = clipData;
-                legacyBuilder.flags = 3;
-            }
+            // The drag-and-drop source (3) with the dropped clip.
+            ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 3);
 
-            ContentInserter.insert(editText, builder.build());
+            ViewCompat.performReceiveContent(editText, builder.build());
         } finally {
             editText.endBatchEdit();
         }
@@ -2155,7 +2151,7 @@ public abstract class BetUtils {
         boolean[] selectedFlags = new boolean[n];
 
         for (int i = 0; i < n; i++) {
-            Runner r = (Runner) runners.get(i);
+            Runner2 r = (Runner2) runners.get(i);
 
             selectedFlags[i] = r.getSelectionId() == selectedId;
 
@@ -2195,7 +2191,7 @@ public abstract class BetUtils {
         LinkedHashMap m = new LinkedHashMap<>(n);
 
         for (int i = 0; i < n; i++) {
-            Runner runner = (Runner) runners.get(i);
+            Runner2 runner = (Runner2) runners.get(i);
 
             double h = runner.getHandicap();
 
@@ -2262,7 +2258,7 @@ public abstract class BetUtils {
                 profit += lose / length * totalLay[j] + backPart;
             }
 
-            m.put((Runner) runners.get(i), profit);
+            m.put((Runner2) runners.get(i), profit);
         }
 
         return m;
@@ -2303,7 +2299,7 @@ public abstract class BetUtils {
 
         double exposure = 0.0;
 
-        for (Runner runner : (List<Runner>) runners) {
+        for (Runner2 runner : (List<Runner2>) runners) {
 
             List<BetOrder> runnerOrders = runner.getOrders();
 
@@ -2363,7 +2359,7 @@ public abstract class BetUtils {
         if (adapter == null)
             return;
 
-        List children = ((OrderGroup) adapter.groups.get(groupIndex)).children;
+        List children = ((BetGroup) adapter.groups.get(groupIndex)).items;
 
         if (children.isEmpty()) {
             return;
@@ -2405,7 +2401,7 @@ public abstract class BetUtils {
 
             HashSet handicapSet = new HashSet<>();
 
-            for (Runner runner : (List<Runner>) validRunners) {
+            for (Runner2 runner : (List<Runner2>) validRunners) {
                 double[] rawPoints = getSelectionPoints(runner.getHandicap(), true);
 
                 for (double point : rawPoints) {
@@ -2541,15 +2537,15 @@ public abstract class BetUtils {
 
         for (int i = 0; i < size; i++) {
 
-            PlacedBet bet = (PlacedBet) orders.get(i);
+            PlaceOrderRequest bet = (PlaceOrderRequest) orders.get(i);
 
             if (bet.side != sideFilter) {
                 continue;
             }
 
-            bet.setSize(bet.size * multiplier);
+            bet.setStake(bet.stake * multiplier);
 
-            double liability = bet.size;
+            double liability = bet.stake;
 
             if (sideFilter != BetSideKind.BACK) {
                 liability *= bet.price - 1.0;
@@ -2592,7 +2588,7 @@ public abstract class BetUtils {
 
             HashSet handicapSet = new HashSet<>();
 
-            for (Runner runner : (List<Runner>) validRunners) {
+            for (Runner2 runner : (List<Runner2>) validRunners) {
                 boolean isSelection = runner.getSelectionId() == defaultSelectionId;
                 double[] handicapPoints = getHandicapPoints(runner.getHandicap(), isSelection);
 
@@ -2699,7 +2695,7 @@ public abstract class BetUtils {
 
     public static List listMarketCatalogue(
             ExchangeClient client,
-            MarketFilterBuilder marketFilterBuilder,
+            MarketFilter marketFilterBuilder,
             String locale) {
 
         // Sorted by least traded, with up to 1000 markets per call. This matches the batch size
@@ -2708,7 +2704,7 @@ public abstract class BetUtils {
 
         request.setMarketFilter(marketFilterBuilder);
         request.setLocale(locale);
-        request.setMarketSort(MarketSort.MINIMUM_TRADED);
+        request.setMarketSort(BetSortOrder.MINIMUM_TRADED);
         request.setNumberOfItemsToFetch(1000);
         request.addMarketProjection(MarketProjection.EVENT);
         request.addMarketProjection(MarketProjection.COMPETITION);
@@ -2739,7 +2735,7 @@ public abstract class BetUtils {
 
             HashSet boundarySet = new HashSet<>();
 
-            for (Runner runner : (List<Runner>) validRunners) {
+            for (Runner2 runner : (List<Runner2>) validRunners) {
                 double absHandicap = Math.abs(runner.getHandicap());
 
                 if (isHalfLine(absHandicap)) {
@@ -2825,7 +2821,7 @@ public abstract class BetUtils {
                 double entryPoint = ladderEntry.point;
                 double exposure = 0.0;
 
-                for (Runner runner : (List<Runner>) runners) {
+                for (Runner2 runner : (List<Runner2>) runners) {
                     List<BetOrder> runnerOrders = runner.getOrders();
 
                     if (runnerOrders == null) {
@@ -2897,8 +2893,8 @@ public abstract class BetUtils {
         return (int) bets.stream().mapToLong(new MarketIdExtractor((byte) 3)).distinct().count();
     }
 
-    public static void setDefaultLocales(LocaleSet localeSet) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(localeSet.locales.toLanguageTags()));
+    public static void setDefaultLocales(LocaleListCompat localeSet) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(localeSet.toLanguageTags()));
     }
 
     /**
@@ -2946,8 +2942,8 @@ public abstract class BetUtils {
                     double size = profileArray[i] * stakePerWeight;
                     lastPrice = price;
 
-                    PlacedBet bet = new PlacedBet(2, price, BetSideKind.BACK, label);
-                    bet.setSize(size);
+                    PlaceOrderRequest bet = new PlaceOrderRequest(2, price, BetSideKind.BACK, label);
+                    bet.setStake(size);
                     bet.setLiability(size);
                     resultList.add(bet);
                 }
@@ -2968,10 +2964,10 @@ public abstract class BetUtils {
                 if (price != lastPrice && !(price <= 1.0)) {
                     double liability = stakePerWeight * profileArray[i];
 
-                    PlacedBet bet = new PlacedBet(2, price, BetSideKind.LAY, label);
+                    PlaceOrderRequest bet = new PlaceOrderRequest(2, price, BetSideKind.LAY, label);
                     // The weighted amount is the lay liability. Example: liability 20 at price 3.0
                     // is a size of 10.
-                    bet.setSize(liability / (price - 1.0));
+                    bet.setStake(liability / (price - 1.0));
                     bet.setLiability(liability);
                     resultList.add(bet);
                     lastPrice = price;
@@ -3002,14 +2998,14 @@ public abstract class BetUtils {
 
                 if (!(difference <= 0.0)) {
                     // Trim the largest matching order by the remaining excess
-                    PlacedBet biggest = (PlacedBet) resultList.stream()
+                    PlaceOrderRequest biggest = (PlaceOrderRequest) resultList.stream()
                             .filter(new CriteriaFilter((byte) 19))
                             .max(Comparator.comparingDouble(new DoubleSizeMapper((byte) 10)))
                             .orElse(null);
 
                     if (biggest != null) {
-                        double sizeMagnitude = Math.max(0.0, biggest.size - difference);
-                        biggest.setSize(sizeMagnitude);
+                        double sizeMagnitude = Math.max(0.0, biggest.stake - difference);
+                        biggest.setStake(sizeMagnitude);
                         biggest.setLiability(sizeMagnitude);
                         return resultList;
                     }
@@ -3024,9 +3020,9 @@ public abstract class BetUtils {
 
     public static void setConfigurationLocales(
             Configuration config,
-            LocaleSet localeSet) {
+            LocaleListCompat localeSet) {
 
-        config.setLocales(LocaleList.forLanguageTags(localeSet.locales.toLanguageTags()));
+        config.setLocales(LocaleList.forLanguageTags(localeSet.toLanguageTags()));
     }
 
     public static Context getDeviceProtectedContext(Context context) {
@@ -3058,7 +3054,7 @@ public abstract class BetUtils {
                 : SelveVia.appContext.getColor(R.color.MyWinBetColorForeground);
 
         return FormatUtils.colored(chosenColor,
-                StringUtils.formatSigned(profitValue, new StringBuilder(FormatUtils.isLoss(profitValue) ? "" : "+")));
+                StringUtils.appendDouble(profitValue, new StringBuilder(FormatUtils.isLoss(profitValue) ? "" : "+")));
     }
 
     /**
@@ -3127,7 +3123,7 @@ public abstract class BetUtils {
             }
 
             String urlString = "https://ips.betfair.com/inplayservice/v1/scoresAndBroadcast?eventIds=" + eventIds + "&locale=en_GB&alt=json";
-            conn = (HttpURLConnection) new URL(urlString).openConnection();
+            conn = (HttpURLConnection) new URL(Jurisdiction.withBaseUrl(urlString)).openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("X-Application", client.getAppKey());
             conn.setRequestProperty("X-Authentication", client.getSessionToken());
@@ -3281,12 +3277,12 @@ public abstract class BetUtils {
                 request.addMarketId(1, marketId.longValue());
             }
 
-            request.setOrderProjection(OrderProjection.ALL);
+            request.setOrderProjection(ExecutionStatusFilter.ALL);
 
-            for (MarketBook mb : client.ListMarketBook(request).getMarketBookList()) {
+            for (MarketBook2 mb : client.ListMarketBook(request).getMarketBookList()) {
                 long marketId = mb.getMarketId();
 
-                Iterator<Runner> iterator = mb.getRunners().iterator();
+                Iterator<Runner2> iterator = mb.getRunners().iterator();
                 int matchedOrders = 0;
                 int executableOrders = 0;
 
@@ -3371,7 +3367,7 @@ public abstract class BetUtils {
         return resultSet;
     }
 
-    public static String runnerKey(Runner runner) {
+    public static String runnerKey(Runner2 runner) {
         return runner.getSelectionId() + ":" + runner.getHandicap();
     }
 

@@ -1,12 +1,5 @@
 package unnamed;
 
-import com.google.android.material.color.utilities.DynamicColor;
-import com.google.android.material.color.utilities.DynamicScheme;
-import com.google.android.material.color.utilities.Hct;
-import com.google.android.material.color.utilities.TemperatureCache;
-import com.google.android.material.color.utilities.TonalPalette;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
 import java.util.Optional;
 
@@ -17,8 +10,9 @@ import java.util.function.Function;
 /* One function class shared by several call sites; the kind selects the mapping. */
 public final class ChildRowMapper implements Function {
     /**
-     * Selects the mapping in apply. Values 0 to 10 have their own branches; any other value takes
-     * the default branch, which treats captured as a TemperatureCache.
+     * Selects the mapping in apply. Values 0 to 9 have their own branches; 10 takes the default
+     * branch. Kinds 3, 4, 5 and 11 ran library code (Crashlytics report persistence and Material's
+     * dynamic colours) that the libraries used here do not have; those branches are left out.
      */
     public final byte kind;
 
@@ -60,12 +54,6 @@ public final class ChildRowMapper implements Function {
                 NamedBetGroup namedBetGroup2 = new NamedBetGroup(orderExpandableAdapter.context, (String) entry3.getKey(), null, 0L, (byte) 9);
                 namedBetGroup2.setItems((List) entry3.getValue());
                 return namedBetGroup2;
-            case 3:
-                return CrashlyticsReportPersistence.b((CrashlyticsReport.Session.Event) obj2, (CrashlyticsReport.ProfilingManagerInfo) obj);
-            case 4:
-                return DynamicColor.b((TonalPalette) obj2, (DynamicScheme) obj);
-            case 5:
-                return DynamicColor.a((Hct) obj2, (DynamicScheme) obj);
             case 6:
                 SearchOpenHelper searchOpenHelper = (SearchOpenHelper) obj2;
                 EventTreeNode eventTreeNode = (EventTreeNode) obj;
@@ -82,10 +70,8 @@ public final class ChildRowMapper implements Function {
                 return ((String) obj2) + "/" + ((String) obj);
             case 9:
                 return BetUtils.sumOrderSizes((List) obj2, (Runner2) obj);
-            case 10:
-                return BetUtils.streamOrderSizes((Runner2) obj2, (Runner2) obj);
             default:
-                return TemperatureCache.a((TemperatureCache) obj2, (Hct) obj);
+                return BetUtils.streamOrderSizes((Runner2) obj2, (Runner2) obj);
         }
     }
 

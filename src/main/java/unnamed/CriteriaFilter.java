@@ -36,19 +36,19 @@ public final class CriteriaFilter implements Predicate {
         byte type = filterType;
         switch (type) {
             case 0:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.GAMES_TRANSFER;
+                return ((Amount) arg).getItemType() == Amount.ItemType.GAMES_TRANSFER;
             case 1:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.POKER_TRANSFER;
+                return ((Amount) arg).getItemType() == Amount.ItemType.POKER_TRANSFER;
             case 2:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.POOL_TRANSFER;
+                return ((Amount) arg).getItemType() == Amount.ItemType.POOL_TRANSFER;
             case 3:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.REFUND;
+                return ((Amount) arg).getItemType() == Amount.ItemType.REFUND;
             case 4:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.SPORTSBOOK;
+                return ((Amount) arg).getItemType() == Amount.ItemType.SPORTSBOOK;
             case 5:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.TOTE;
+                return ((Amount) arg).getItemType() == Amount.ItemType.TOTE;
             case 6:
-                return ((WalletItem) arg).getItemType() == WalletItem.ItemType.VIRTUAL_SPORTS;
+                return ((Amount) arg).getItemType() == Amount.ItemType.VIRTUAL_SPORTS;
             case 7:
                 // Compares the normalized value with exact equality to zero.
                 return FormatUtils.normalize(((Double) arg).doubleValue()) == 0x0;
@@ -102,13 +102,13 @@ public final class CriteriaFilter implements Predicate {
             case 24:
                 return BetUtils.hasLayBets((List) arg);
             case 25:
-                return BetUtils.hasSettledBets((List) arg);
+                return BetUtils.hasMatchedBets((List) arg);
             case 26:
-                return BetUtils.hasOrders((Runner) arg);
+                return BetUtils.hasOrders((Runner2) arg);
             case 27:
-                return ((Runner) arg).getHandicap() < 0.0;
+                return ((Runner2) arg).getHandicap() < 0.0;
             case 28:
-                return ((Runner) arg).getHandicap() < 0.0;
+                return ((Runner2) arg).getHandicap() < 0.0;
         }
 
         // Any type not listed above treats arg as a Double and passes non-zero values.

@@ -29,7 +29,7 @@ public final class DoubleSizeMapper implements ToDoubleFunction  {
             case 5:
                 // amount at risk; each-way bets also count the place part
                 EventItem item3 = (EventItem) obj;
-                EventItemDescription eventItemDescription3 = item3.getItemDescription();
+                ItemDescription eventItemDescription3 = item3.getItemDescription();
                 double d8 = item3.getSizeSettled();
                 double d9 = item3.getPriceMatched() - 1.0d;
                 double eachWayDivisor3 = eventItemDescription3.getEachWayDivisor();
@@ -56,8 +56,8 @@ public final class DoubleSizeMapper implements ToDoubleFunction  {
             case 6:return ((Bet) obj).getSizeRemaining();
             case 7:return ((EventItem) obj).getSizeCancelled();
             case 8:return ((MarketInfo) obj).getTotalMatched();
-            case 9:return ((WalletItem) obj).getAmount();
-            case 10:return ((PlaceOrderRequest) obj).backPrice;
+            case 9:return ((Amount) obj).getAmount();
+            case 10:return ((PlaceOrderRequest) obj).stake;
 
             case 11:
                 // Larger swings either way give smaller values, e.g. profit +30 or −30 both yield

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.selvevia.R;
@@ -43,69 +44,66 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 0: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "nav_menu_betfair_mobile");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
-                CustomTabsBuilder pagesIntent = new CustomTabsBuilder((byte) 7);
-                Intent intent = (Intent) pagesIntent.intent;
-                // The same two extras are repeated in actions 1 and 2. Changing one means changing
+                CustomTabsIntent.Builder pagesIntent = new CustomTabsIntent.Builder();
+                // The same two options are repeated in actions 1 and 2. Changing one means changing
                 // all three.
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-                CustomTabsBuilder builtTabs = pagesIntent.build();
+                pagesIntent.setShowTitle(true);
+                pagesIntent.setUrlBarHidingEnabled(true);
+                CustomTabsIntent builtTabs = pagesIntent.build();
                 Uri uri = Uri.parse("https://www.betfair.com?AFF_ID=AFFILIATE_ID");
-                Intent viewIntent = (Intent) builtTabs.intent;
+                Intent viewIntent = builtTabs.intent;
                 viewIntent.setData(uri);
-                activity.startActivity(viewIntent, (Bundle) builtTabs.options);
+                activity.startActivity(viewIntent, builtTabs.startAnimationBundle);
                 return;
             }
             case 1: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "nav_menu_deposit");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
-                CustomTabsBuilder pagesIntent = new CustomTabsBuilder((byte) 7);
-                Intent intent = (Intent) pagesIntent.intent;
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-                CustomTabsBuilder builtTabs = pagesIntent.build();
+                CustomTabsIntent.Builder pagesIntent = new CustomTabsIntent.Builder();
+                pagesIntent.setShowTitle(true);
+                pagesIntent.setUrlBarHidingEnabled(true);
+                CustomTabsIntent builtTabs = pagesIntent.build();
                 Uri uri = Uri.parse("https://myfunds.betfair.com/deposit?AFF_ID=AFFILIATE_ID");
-                Intent viewIntent = (Intent) builtTabs.intent;
+                Intent viewIntent = builtTabs.intent;
                 viewIntent.setData(uri);
-                activity.startActivity(viewIntent, (Bundle) builtTabs.options);
+                activity.startActivity(viewIntent, builtTabs.startAnimationBundle);
                 return;
             }
             case 2: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "nav_menu_withdraw");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
-                CustomTabsBuilder pagesIntent = new CustomTabsBuilder((byte) 7);
-                Intent intent = (Intent) pagesIntent.intent;
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-                CustomTabsBuilder builtTabs = pagesIntent.build();
+                CustomTabsIntent.Builder pagesIntent = new CustomTabsIntent.Builder();
+                pagesIntent.setShowTitle(true);
+                pagesIntent.setUrlBarHidingEnabled(true);
+                CustomTabsIntent builtTabs = pagesIntent.build();
                 Uri uri = Uri.parse("https://myfunds.betfair.com/withdrawal?AFF_ID=AFFILIATE_ID");
-                Intent viewIntent = (Intent) builtTabs.intent;
+                Intent viewIntent = builtTabs.intent;
                 viewIntent.setData(uri);
-                activity.startActivity(viewIntent, (Bundle) builtTabs.options);
+                activity.startActivity(viewIntent, builtTabs.startAnimationBundle);
                 return;
             }
             case 3: {
@@ -119,7 +117,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                         activity.getString(R.string.theme_dark),
                         activity.getString(R.string.theme_system)
                 };
-                String current = AppPreferences.getString("pref_theme_mode", "system");
+                String current = SelveViaSettings.getStringValue("pref_theme_mode", "system");
                 // An unknown stored value preselects "light".
                 int checkedItem = 0; // Default to first item if never found
                 for (int i = 0; i < 3; i++) {
@@ -149,12 +147,12 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 final int headerResId = R.string.Server_health;
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "check_betfair_status_menu_item");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
                 final android.content.Intent intent1;
@@ -168,12 +166,12 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 final int headerResId = R.string.Server_outages;
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "check_server_outages_menu_item");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
                 final android.content.Intent intent1;
@@ -206,12 +204,12 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 chooseIntent = android.content.Intent.createChooser(sharingIntent, (CharSequence) share_app);
                 // Unlike the other actions, the event is logged after the chooser starts.
                 activity.startActivityForResult(chooseIntent, REQUEST_CODE);
-                if(activity.analytics != null) {
+                if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             FirebaseAnalytics.Param.ITEM_ID,
                             "share_selvevia_menu_item");
-                    activity.analytics.logEvent(
+                    activity.mFirebaseAnalytics.logEvent(
                             FirebaseAnalytics.Event.SELECT_ITEM, bundle);
                 }
                 return;
@@ -247,7 +245,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 // Only this branch checks the login state before it navigates.
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
-                if (!AppPreferences.isLoggedIn()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.create(null,
                             0,
                             0,

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.selvevia.R;
 import com.selvevia.ui.FirstScreenActivity;
 
@@ -9,7 +11,7 @@ import com.selvevia.ui.FirstScreenActivity;
  * On opening the drawer, binds the navigation owner to the drawer view and refreshes the theme
  * icon.
  */
-public final class DrawerOpenListener extends DrawerListenerAdapter {
+public final class DrawerOpenListener extends DrawerLayout.SimpleDrawerListener {
     public final FirstScreenActivity activity;
     public final BalanceOwner navigation;
 

@@ -22,9 +22,12 @@ public class EventItem {
     private final double mSizeCancelled;
     private final double mProfit;
     private ItemDescription mItemDescription;
+    private final long mMarketId;
 
     public EventItem(CurrentOrder order) {
         mBetId = order.getBetId();
+        // The market id is read as endpoint digit, separator, number, as in "1.234".
+        mMarketId = order.getMarketId() != null ? Long.parseLong(order.getMarketId().substring(2)) : 0L;
         mEventTypeId = order.getEventTypeId() != null ? Long.parseLong(order.getEventTypeId()) : 0L;
         mSelectionId = order.getSelectionId();
         mHandicap = order.getHandicap();
@@ -48,6 +51,14 @@ public class EventItem {
 
     public String getBetIdString() {
         return mBetId;
+    }
+
+    public long getBetId() {
+        return Long.parseLong(mBetId);
+    }
+
+    public long getMarketId() {
+        return mMarketId;
     }
 
     public long getEventTypeId() {

@@ -33,7 +33,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
             case 1:
                 // Without a session the request is not made; a "no session" dialog is shown
                 // instead.
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -44,7 +44,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 // Stays false when the service is not connected or the remote call throws, so
                 // login is then offered.
                 boolean deprecated = false;
-                if (SelveViaSettings.isServiceConnected()) {
+                if (SelveViaSettings.isRemoteConnected()) {
                     try {
                         deprecated = SelveViaSettings.remoteService.isThisAppVersionDeprecated();
                     } catch (RemoteException ex) { Log.e("ia", ">>>> Remote exception inside isThisAppVersionDeprecated()!! ", ex); }
@@ -70,7 +70,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
 
                 break;
             case 4:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -89,7 +89,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
 
                 break;
             case 5:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -105,7 +105,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
 
                 break;
             case 6:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -122,7 +122,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 _this.showInplayFilterGuide(9, R.string.InplayVideoBtn);
                 break;
             case 8:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -140,13 +140,13 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
             case 9:
                 // Buttons are removed before the stored favorites are cleared.
                 _this.removeFavoriteButtons();
-                SelveViaSettings.clearFavorites();
+                SelveViaSettings.clearMarkets();
                 break;
             case 10:
                 _this.showInplayFilterGuide(10, R.string.InplayStatsBtn);
                 break;
             case 11:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
@@ -165,7 +165,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
 
                 break;
             case 12:
-                if (!SelveViaSettings.hasSession()) {
+                if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;

@@ -33,59 +33,59 @@ public final class GroupOrderComparator implements Comparator {
             case 8:
             case 25:
                 return Long.compare(
-                        ((BetItem) second).getBetId(),
-                        ((BetItem) first).getBetId());
+                        ((EventItem) second).getBetId(),
+                        ((EventItem) first).getBetId());
             case 2:
             case 9:
             case 26:
-                return ((BetItem) second).getPlacedDate()
-                        .compareTo(((BetItem) first).getPlacedDate());
+                return ((EventItem) second).getPlacedDate()
+                        .compareTo(((EventItem) first).getPlacedDate());
             case 3:
             case 10:
             case 27:
-                return ((BetItem) second).getSettledDate()
-                        .compareTo(((BetItem) first).getSettledDate());
+                return ((EventItem) second).getSettledDate()
+                        .compareTo(((EventItem) first).getSettledDate());
             case 4:
             case 11:
                 return Double.compare(
-                        ((BetItem) second).getSizeCancelled(),
-                        ((BetItem) first).getSizeCancelled());
+                        ((EventItem) second).getSizeCancelled(),
+                        ((EventItem) first).getSizeCancelled());
             case 18:
-                // Lists are ranked by their first BetItem only. An empty list throws
+                // Lists are ranked by their first EventItem only. An empty list throws
                 // IndexOutOfBoundsException.
-                return ((BetItem) ((List) second).get(0)).getSettledDate()
-                        .compareTo(((BetItem) ((List) first).get(0)).getSettledDate());
+                return ((EventItem) ((List) second).get(0)).getSettledDate()
+                        .compareTo(((EventItem) ((List) first).get(0)).getSettledDate());
             case 5:
             case 6:
             default:
                 return Double.compare(
-                        ((BetItem) second).getPriceRequested(),
-                        ((BetItem) first).getPriceRequested());
+                        ((EventItem) second).getPriceRequested(),
+                        ((EventItem) first).getPriceRequested());
             case 12:
             case 20:
                 return Long.compare(
-                        ((BetOrder) second).getBetId(),
-                        ((BetOrder) first).getBetId());
+                        ((Bet) second).getBetId(),
+                        ((Bet) first).getBetId());
             case 13:
             case 21:
-                return ((BetOrder) second).getPlacedDate()
-                        .compareTo(((BetOrder) first).getPlacedDate());
+                return ((Bet) second).getPlacedDate()
+                        .compareTo(((Bet) first).getPlacedDate());
             case 14:
-                return ((BetOrder) second).getMatchedDate()
-                        .compareTo(((BetOrder) first).getMatchedDate());
+                return ((Bet) second).getMatchedDate()
+                        .compareTo(((Bet) first).getMatchedDate());
             case 15:
                 return Double.compare(
-                        ((BetOrder) second).getSizeMatched(),
-                        ((BetOrder) first).getSizeMatched());
+                        ((Bet) second).getSizeMatched(),
+                        ((Bet) first).getSizeMatched());
             case 16:
                 return Double.compare(
-                        ((BetOrder) second).getAveragePriceMatched(),
-                        ((BetOrder) first).getAveragePriceMatched());
+                        ((Bet) second).getAveragePriceMatched(),
+                        ((Bet) first).getAveragePriceMatched());
             case 17:
                 // As with settled dates, only the first bet's id decides, and empty lists throw.
                 return Long.compare(
-                        ((BetItem) ((List) second).get(0)).getBetId(),
-                        ((BetItem) ((List) first).get(0)).getBetId());
+                        ((EventItem) ((List) second).get(0)).getBetId(),
+                        ((EventItem) ((List) first).get(0)).getBetId());
             case 19:
                 // Each list is ranked by its total from sumSettledSizes, which is recomputed on
                 // every comparison.
@@ -94,16 +94,16 @@ public final class GroupOrderComparator implements Comparator {
                         SettledBetsAdapter.sumSettledSizes((List) first));
             case 28:
                 return Double.compare(
-                        ((BetItem) second).getSizeSettled(),
-                        ((BetItem) first).getSizeSettled());
+                        ((EventItem) second).getSizeSettled(),
+                        ((EventItem) first).getSizeSettled());
             case 22:
                 return Double.compare(
-                        ((BetOrder) second).getPriceSize().getSize(),
-                        ((BetOrder) first).getPriceSize().getSize());
+                        ((Bet) second).getPriceSize().getSize(),
+                        ((Bet) first).getPriceSize().getSize());
             case 23:
                 return Double.compare(
-                        ((BetOrder) second).getPriceSize().getPrice(),
-                        ((BetOrder) first).getPriceSize().getPrice());
+                        ((Bet) second).getPriceSize().getPrice(),
+                        ((Bet) first).getPriceSize().getPrice());
         }
     }
 }

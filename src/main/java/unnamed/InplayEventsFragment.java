@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.selvevia.R;
 import com.selvevia.helpers.BODMarketCatalogue;
@@ -48,18 +50,15 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 	public final EventsViewModel getEventsViewModel() {
 		ComponentActivity activity = requireActivity();
 		ViewModelStore viewModelStore = activity.getViewModelStore();
-		ViewModelProviderFactory factory = activity.getDefaultViewModelProviderFactory();
-		ViewModelExtras extras = ViewModelUtils.defaultCreationExtras(activity);
-		ViewModelProviderImpl provider = new ViewModelProviderImpl(viewModelStore, factory, extras);
-		KClassRef modelClass = KotlinReflection.classOf(EventsViewModel.class);
-		String qualifiedName = modelClass.qualifiedName();
+		ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+		ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
+		Class<EventsViewModel> modelClass = EventsViewModel.class;
+		String qualifiedName = modelClass.getCanonicalName();
 		if (qualifiedName != null) {
-			return (EventsViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+			return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 		}
-		// A class with no qualified name cannot form the key; this call reports the error, and the
-		// null return after it is only reached if the call returns.
-		ErrorUtils.illegalArgument("Local and anonymous classes can not be ViewModels");
-		return null;
+		// A class with no qualified name cannot form the key.
+		throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 	}
 
 	public final void loadEvents(long eventTypeId, String eventTypeName) {
@@ -69,7 +68,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 			return;
 		}
 
-		EventsLoadAction loadAction = new EventsLoadAction(eventTypeId, eventTypeName);
+		MarketCatalogueFetcher loadAction = new MarketCatalogueFetcher(eventTypeId, eventTypeName);
 		getEventsViewModel().load(R.string.LoadingEvents, loadAction);
 	}
 
@@ -78,13 +77,13 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 			DialogFactory.create(null, 0, 0,
 					R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(getChildFragmentManager(), "dialog");
 		} else {
-			InplayFilterAction ok = new InplayFilterAction(this, marketFilter1, marketFilter2);
+			LoadEventsTask ok = new LoadEventsTask(this, marketFilter1, marketFilter2);
 
 			// The "i15" flag controls whether the guide dialog appears before the filter runs; it
 			// defaults to true, so the guide shows until the flag is cleared.
 			if (SelveViaSettings.getBooleanValue("i15", true)) {
 
-				DialogFactory dialogFragment = DialogFactory.create(new LooperRunnableCallback(Looper.getMainLooper(), ok, (byte) 4), 0, 0,
+				ConfirmDialogFragment dialogFragment = DialogFactory.create(new ClickListenerFactory(Looper.getMainLooper(), ok, (byte) 4), 0, 0,
 						R.string.InplayFilterGuideTitle, R.string.InplayFilterGuideMessage, null, true, "i15");
 
 				Bundle args = dialogFragment.getArguments();
@@ -288,8 +287,8 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 		this.customizableMarket2Button.setOnLongClickListener(new MarketLongClickListener(this, (byte) 0));
 		this.customizableMarket3Button.setOnLongClickListener(new MarketLongClickListener(this, (byte) 1));
 
-		this.customizableMarket1Button.setOnClickListener(new CustomMarketClickListener(this, 0));
-		this.customizableMarket2Button.setOnClickListener(new CustomMarketClickListener(this, 1));
+		this.customizableMarket1Button.setOnClickListener(new MarketTypeClickListener(this, 0));
+		this.customizableMarket2Button.setOnClickListener(new MarketTypeClickListener(this, 1));
 
 		// The third customizable button behaves differently while no market is stored for it
 		int marketIndex3 = SelveViaSettings.getIntValue(-1, "fill_or_kill_30");
@@ -298,9 +297,9 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 		// Decided once, when the view is created; if a market is picked later, the listener
 		// changes only when the view is created again.
 		if (marketIndex3 == -1) {
-			clickListener = new FragmentClickListener(this, (byte) 3);
+			clickListener = new EventsMenuClickListener(this, (byte) 3);
 		} else {
-			clickListener = new CustomMarketClickListener(this, 2);
+			clickListener = new MarketTypeClickListener(this, 2);
 		}
 
 		this.customizableMarket3Button.setOnClickListener(clickListener);
@@ -315,23 +314,23 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 		TextView responsible = view.findViewById(R.id.gamble_responsibly);
 		responsible.setMovementMethod(LinkMovementMethod.getInstance());
 
-		popularEventsButton.setOnClickListener(new FragmentClickListener(this, (byte) 4)); // All Events
-		whereTheMoneyButton.setOnClickListener(new FragmentClickListener(this, (byte) 5)); // Where is the Money?
-		whereTheNoMoneyButton.setOnClickListener(new FragmentClickListener(this, (byte) 6)); // Where is the NO Money?
+		popularEventsButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 4)); // All Events
+		whereTheMoneyButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 5)); // Where is the Money?
+		whereTheNoMoneyButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 6)); // Where is the NO Money?
 
-		inplaySoonMarketsButton.setOnTouchListener(new FavoriteTouchListener(this, (byte) 0));
-		inplayNowMarketsButton.setOnTouchListener(new FavoriteTouchListener(this, (byte) 1));
+		inplaySoonMarketsButton.setOnTouchListener(new MarketsTouchListener(this, (byte) 0));
+		inplayNowMarketsButton.setOnTouchListener(new MarketsTouchListener(this, (byte) 1));
 
-		inplayVideoButton.setOnClickListener(new FragmentClickListener(this, (byte) 7));
-		inplayStatsButton.setOnClickListener(new FragmentClickListener(this, (byte) 10));
+		inplayVideoButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 7));
+		inplayStatsButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 10));
 
-		startTodayButton.setOnClickListener(new FragmentClickListener(this, (byte) 11));
-		startTomorrowButton.setOnClickListener(new FragmentClickListener(this, (byte) 12));
-		myHorseRacingTodayButton.setOnClickListener(new FragmentClickListener(this, (byte) 13));
-		myGreyhoundTodayButton.setOnClickListener(new FragmentClickListener(this, (byte) 0));
+		startTodayButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 11));
+		startTomorrowButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 12));
+		myHorseRacingTodayButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 13));
+		myGreyhoundTodayButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 0));
 
-		logoutButton.setOnClickListener(new FragmentClickListener(this, (byte) 1));
-		loginButton.setOnClickListener(new FragmentClickListener(this, (byte) 2));
+		logoutButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 1));
+		loginButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 2));
 
 		return view;
 	}
@@ -412,7 +411,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 					OddsBinder oddsBinder = new OddsBinder(btn, NotAvailable_prices, NotAvailable_diff, MarketAlreadyClosed_status, false);
 					// Prices are fetched on the binder's executor rather than the main thread; the
 					// result is written into btn.
-					OddsBinder.executor.submit(new OddsUpdateTask(oddsBinder, favoriteMarket.marketId, null, (byte) 1));
+					OddsBinder.EXECUTOR.submit(new OddsTask(oddsBinder, favoriteMarket.marketId, null, (byte) 1));
 				}
 
 				linearLayoutInner.addView(btn);
@@ -437,7 +436,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 				params.setMargins(0, 5, 0, 5);
 				button.setLayoutParams(params);
 
-				button.setOnClickListener(new FragmentClickListener(this, (byte) 9));
+				button.setOnClickListener(new EventsMenuClickListener(this, (byte) 9));
 
 				linearLayoutInner.addView(button);
 
@@ -451,7 +450,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 		boolean enableUnmanagedMarkets = SelveViaSettings.getBooleanPreference(R.string.PrefsEnableUnmanagedMarketsKey, R.bool.PrefsEnableUnmanagedMarketsDefault);
 		if (enableUnmanagedMarkets) {
 			this.unmanagedMarketsButton.setVisibility(View.VISIBLE);
-			this.unmanagedMarketsButton.setOnClickListener(new FragmentClickListener(this, (byte) 8));
+			this.unmanagedMarketsButton.setOnClickListener(new EventsMenuClickListener(this, (byte) 8));
 		} else {
 			this.unmanagedMarketsButton.setVisibility(View.GONE);
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -82,13 +83,12 @@ public final class LongClickAction implements View.OnLongClickListener {
         builder.setNegativeButton(R.string.CancelGroupKeepOrders, null);
         builder.setPositiveButton(R.string.CancelGroupConfirmCancel, new CancelGroupConfirmListener(adapter, bets, groupName));
 
-        DialogHolder alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        var dialog = alertDialog.controller;
         // Cancelling is disabled until the checkbox is ticked. This has to run after show(),
         // because the button only exists once the dialog is shown.
-        dialog.positiveButton.setEnabled(false);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(alertDialog, (byte) 0));
         return true;

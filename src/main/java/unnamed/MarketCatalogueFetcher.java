@@ -26,10 +26,10 @@ public final class MarketCatalogueFetcher implements IoCallable {
 
     @Override // unnamed.IoCallable
     public final Object execute() throws IOException {
-        BetfairClient rpcClient;
+        ExchangeClient rpcClient;
         long catalogKind = (long) this.kind;
         int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
-        BetfairClient remoteClient = SelveViaSettings.getRemoteClient();
+        ExchangeClient remoteClient = SelveViaSettings.getRemoteClient();
         if (remoteClient != null) {
             rpcClient = remoteClient;
         } else if (SelveViaSettings.isRemoteConnected()) {
@@ -62,8 +62,8 @@ public final class MarketCatalogueFetcher implements IoCallable {
         // included.
         filter.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));
         filter.setMarketStartTimeTo(FormatUtils.getMarketEndTime());
-        request.setMarketSort(MarketSort.FIRST_TO_START);
-        request.setLocale(SelveViaSettings.getPreferenceString(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
+        request.setMarketSort(BetSortOrder.FIRST_TO_START);
+        request.setLocale(SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
         request.addMarketProjection(MarketProjection.COMPETITION);
         request.addMarketProjection(MarketProjection.EVENT);
         request.addMarketProjection(MarketProjection.EVENT_TYPE);
@@ -71,7 +71,7 @@ public final class MarketCatalogueFetcher implements IoCallable {
         // Page size of 200; a full page is taken as a sign that more markets may follow.
         request.setNumberOfItemsToFetch(200);
         request.setMarketFilter(filter);
-        TextViewHelper.fetchCatalogues(rpcClient, request, catalogKind, catalogueList);
+        BetUtils.collectCatalogueTypes(rpcClient.ListMarketCatalogue(request), catalogueList);
         // Exactly one follow-up page at most: later markets beyond 400 are not fetched.
         if (catalogueList.size() == 200) {
             BODMarketCatalogue catalogue = catalogueList.get(catalogueList.size() - 1);
@@ -86,7 +86,7 @@ public final class MarketCatalogueFetcher implements IoCallable {
                 // Moves the window one minute past the last market's start, so markets sharing
                 // that exact minute can be skipped while duplicates are avoided.
                 filter.setMarketStartTimeFrom(dateTime.plusMinutes(1));
-                TextViewHelper.fetchCatalogues(rpcClient, request, catalogKind, catalogueList);
+                BetUtils.collectCatalogueTypes(rpcClient.ListMarketCatalogue(request), catalogueList);
             }
         }
         // Stats are fetched only for kinds 13 and 15; others keep MarketStats.EMPTY.

@@ -124,7 +124,7 @@ public final class MarketCatalogueLoader extends AsyncTask<Void, Void, Void> {
                     // go to the events tree through CatalogueStore, and the intent carries only
                     // what store returns.
                     if (marketId > 0) {
-                        activity.prepareForMarketView();
+                        activity.showProgressDialog();
                         nextViewIntent = new Intent(activity, MVCViewActivity.class);
                         nextViewIntent.putExtra("com.selvevia.betfair.1", marketId);
                     }

@@ -17,7 +17,7 @@ public final class MarketIdExtractor implements ToLongFunction {
         long id;
         switch (kind) {
             case 0:
-                id = ((BetOrder) item).getMarketId();
+                id = ((Bet) item).getMarketId();
                 break;
             case 1:
                 id = ((ExpandableGroup) item).marketId;
@@ -26,7 +26,7 @@ public final class MarketIdExtractor implements ToLongFunction {
                 id = ((ExpandableGroup) item).marketId;
                 break;
             case 3:
-                id = ((BetItem) item).getMarketId();
+                id = ((EventItem) item).getMarketId();
                 break;
             default:
                 // Any other kind expects a boxed Long; a null item throws on unboxing.

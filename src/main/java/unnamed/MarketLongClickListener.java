@@ -26,9 +26,9 @@ public final class MarketLongClickListener implements View.OnLongClickListener {
       case 0:
         dialog = new SelectionDialog();
         dialog.titleResId = R.string.SelectMarketsToShowOnly;
-        dialog.entriesKey = "i2";
+        dialog.entriesKey = "fill_or_kill_20";
         dialog.checkboxTextResId = R.string.InplayOnly;
-        dialog.checkboxKey = "fill_or_kill_20";
+        dialog.checkboxKey = "i2";
         dialog.entriesResId = R.array.ArrayCustomizableMarketsEntries;
         dialog.listener = fragment;
         // The dialog is attached to the fragment's child manager so it follows the fragment
@@ -38,9 +38,9 @@ public final class MarketLongClickListener implements View.OnLongClickListener {
       case 1:
         dialog = new SelectionDialog();
         dialog.titleResId = R.string.SelectMarketsToShowOnly;
-        dialog.entriesKey = "i3";
+        dialog.entriesKey = "fill_or_kill_30";
         dialog.checkboxTextResId = R.string.InplayOnly;
-        dialog.checkboxKey = "fill_or_kill_30";
+        dialog.checkboxKey = "i3";
         dialog.entriesResId = R.array.ArrayCustomizableMarketsEntries;
         dialog.listener = fragment;
         dialog.show(fragment.getChildFragmentManager(), "long_click_dialog");
@@ -48,9 +48,9 @@ public final class MarketLongClickListener implements View.OnLongClickListener {
     }
     dialog = new SelectionDialog();
     dialog.titleResId = R.string.SelectMarketsToShowOnly;
-    dialog.entriesKey = "i1";
+    dialog.entriesKey = "fill_or_kill_10";
     dialog.checkboxTextResId = R.string.InplayOnly;
-    dialog.checkboxKey = "fill_or_kill_10";
+    dialog.checkboxKey = "i1";
     dialog.entriesResId = R.array.ArrayCustomizableMarketsEntries;
     dialog.listener = fragment;
     dialog.show(fragment.getChildFragmentManager(), "long_click_dialog");

@@ -4,7 +4,7 @@ package unnamed;
 import java.util.List;
 
 public final class MarketSummary2 {
-    public final BettingType bettingType;
+    public final MarketType2 bettingType;
     public final double eachWayDivisor;
     public final long firstRunnerId;
     public final int index;
@@ -14,7 +14,7 @@ public final class MarketSummary2 {
     public final long secondRunnerId;
     public final String lineUnit;
 
-    public MarketSummary2(int i, BettingType bettingType, double d, String str, long j, String str2, String str3, long j2, String str4) {
+    public MarketSummary2(int i, MarketType2 bettingType, double d, String str, long j, String str2, String str3, long j2, String str4) {
         this.index = i;
         this.bettingType = bettingType;
         this.eachWayDivisor = d;

@@ -123,7 +123,7 @@ public final class OddsBinder {
         if (j > 0) {
             try {
                 ListMarketBookRequest listMarketBookRequest = new ListMarketBookRequest();
-                listMarketBookRequest.addMarketId(j);
+                listMarketBookRequest.addMarketId(1, j);
                 RollupConfig bestPricesDepth = new RollupConfig();
                 // Only the single best offer per runner is requested.
                 bestPricesDepth.setBestPricesDepth(1);

@@ -6,38 +6,38 @@ package unnamed;
 
 public class PlaceOrderRequest {
 
-    public int sortPriority;
+    public int orderType;
 
-    public double layPrice;
-    public double backPrice;
-    public double handicap;
-    public BetSideKind runner;
+    public double liability;
+    public double stake;
+    public double price;
+    public BetSideKind side;
     public final String runnerName;
-    public PersistenceType market;
+    public PersistenceType persistenceType;
 
     /**
-     * Prices start at 0 until setLayPrice or setBackPrice is called.
+     * Stake and liability start at 0 until setStake or setLiability is called.
      */
-    public PlaceOrderRequest(final int sortPriority, final double hcap,
-                      final BetSideKind r, final String n) {
-        this.sortPriority = sortPriority;
-        this.handicap = hcap;
-        this.runner = r;
+    public PlaceOrderRequest(final int orderType, final double price,
+                      final BetSideKind side, final String n) {
+        this.orderType = orderType;
+        this.price = price;
+        this.side = side;
         this.runnerName = n;
     }
 
-    public final void setLayPrice(final double layPrice) {
-        // Prices are stored rounded, so every reader sees the same rounded value.
-        this.layPrice = FormatUtils.roundPrice(layPrice);
+    public final void setLiability(final double liability) {
+        // Amounts are stored rounded to cents, so every reader sees the same rounded value.
+        this.liability = FormatUtils.roundStake(liability);
     }
 
-    public final void setBackPrice(final double backPrice) {
-        this.backPrice = FormatUtils.roundPrice(backPrice);
+    public final void setStake(final double stake) {
+        this.stake = FormatUtils.roundStake(stake);
     }
 
     @Override
     public final String toString() {
-        // Formats as back price, then "@", then handicap.
-        return FormatUtils.roundPrice(this.backPrice) + "@" + this.handicap;
+        // Formats as stake, then "@", then price.
+        return FormatUtils.roundStake(this.stake) + "@" + this.price;
     }
 }

@@ -16,14 +16,14 @@ public final class PriceTextFormatter extends LabeledItems {
       String text = SelveViaSettings.formatCurrencyTwoDecimals(amount);
       // A zero amount returns plain text with no colour or link.
       if (amount != 0.0) {
-         List defaults = BetFormatting.defaults;
-         SpannableStringBuilder builder = BetFormatting.toBuilder(
-            BetFormatting.colorize(
+         List defaults = FormatUtils.defaults;
+         SpannableStringBuilder builder = FormatUtils.bold(
+            FormatUtils.colorize(
                SelveVia.appContext.getColor(R.color.MyWinBetColorForeground), text
             )
          );
          // The link target is fixed; only the linked flag decides whether it is applied.
-         return linked ? BetFormatting.link("https://promos.betfair.com/mybonuses", builder) : builder;
+         return linked ? FormatUtils.link("https://promos.betfair.com/mybonuses", builder) : builder;
       }
 
       return text;

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 /**
  * Matches a runner by selection id and handicap; kind selects the argument type.
  */
-public final class RunnerMatchPredicate implements Predicate {
+public final class RunnerMatchPredicate implements Predicate<Object> {
     public final byte kind;
     public final long selectionId;
     public final double handicap;

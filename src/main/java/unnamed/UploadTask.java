@@ -1,14 +1,13 @@
 package unnamed;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import androidx.lifecycle.Observer;
 
 /**
- * Serves two callbacks: the upload critical section and a value observer.
- * The two object fields hold different types depending on which callback is used.
+ * Observer of a view model's loading state: while it loads, the screen's progress dialog shows the
+ * view model's progress message. (The upload critical section of the decompiled transport library
+ * that shared this class is not built: that library is not part of this build.)
  */
-public final class UploadTask implements ChangeObserver, SynchronizationGuard.CriticalSection {
+public final class UploadTask implements Observer<Object> {
 
     public final Object uploader;
     public final Object transportContext;
@@ -22,26 +21,16 @@ public final class UploadTask implements ChangeObserver, SynchronizationGuard.Cr
     }
 
     @Override
-    public Object execute() {
-        // Casts assume this instance was built with an Uploader and a TransportContext; any other
-        // pairing throws ClassCastException here.
-        return Uploader.f((Uploader) uploader, (TransportContext) transportContext, attemptNumber);
-    }
-
-    @Override
     public void onChanged(Object o) {
-        SettingsViewModel task = (SettingsViewModel) uploader;
+        LoadingViewModel task = (LoadingViewModel) uploader;
         androidx.fragment.app.Fragment jobParameters = (androidx.fragment.app.Fragment) transportContext;
         int i = attemptNumber;
         Boolean onStopReportedNeedReschedule = (Boolean) o;
         // Null or FALSE both take the clear branch; only an explicit TRUE applies a value.
         if (Boolean.TRUE.equals(onStopReportedNeedReschedule)) {
-            Object lastRequestedJobParameters = task.valueData.data;
-            // The NOT_SET sentinel is treated like null so the constructor's attemptNumber is used
-            // as the fallback.
-            if (lastRequestedJobParameters == ObservableData.NOT_SET) {
-                lastRequestedJobParameters = null;
-            }
+            // An unset message reads as null, so the constructor's attemptNumber is used as the
+            // fallback.
+            Object lastRequestedJobParameters = task.progressMessageLiveData.getValue();
             Integer lastJobId = (Integer) lastRequestedJobParameters;
             NumberUtil.applyValue(jobParameters, lastJobId != null ? lastJobId : i);
         } else {

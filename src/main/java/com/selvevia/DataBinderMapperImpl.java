@@ -16,9 +16,9 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.FirstScreenActivityBinding;
-import databinding.FirstScreenToolBarBinding;
-import databinding.GeneralToolbarBinding;
+import com.selvevia.databinding.FirstScreenActivityBinding;
+import com.selvevia.databinding.FirstScreenToolBarBinding;
+import com.selvevia.databinding.GeneralToolbarBinding;
 
 /**
  * Maps layout resource ids to data-binding views; only the three layouts in layoutIdLookup can be

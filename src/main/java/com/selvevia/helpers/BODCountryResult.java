@@ -2,7 +2,7 @@ package com.selvevia.helpers;
 
 import android.os.Parcel;
 
-import unnamed.CountryMarketSummary;
+import unnamed.Country;
 import unnamed.FormatUtils;
 import unnamed.ParcelableCreator;
 
@@ -14,7 +14,7 @@ public class BODCountryResult extends BODResult {
     public final String countryName;
     public final String countryCode;
 
-    public BODCountryResult(final CountryMarketSummary item) {
+    public BODCountryResult(final Country item) {
         countryCode = item.getCountryCode();
         marketCount = item.getMarketCount();
         countryName = FormatUtils.getCountryName(countryCode);

@@ -19,7 +19,7 @@ import unnamed.ParcelableCreator;
 import unnamed.PriceLadderType;
 import unnamed.RunnerMatchPredicate;
 import unnamed.Runner;
-import unnamed.RunnerMetadata;
+import unnamed.RunnerInfo;
 import unnamed.StringMatchPredicate;
 
 /**
@@ -67,7 +67,7 @@ public class BODMarketCatalogue extends BODResult {
                 description.bspMarket = details.isBspMarket();
                 description.startTime = details.getMarketTime();
                 description.suspendTime = details.getSuspendTime();
-                description.bettingType = details.getBettingType();
+                description.marketBettingType = details.getBettingType();
                 description.turnInPlayEnabled = details.isTurnInPlayEnabled();
                 description.marketName = details.getMarketType();
                 description.regulator = details.getRegulator();
@@ -83,7 +83,7 @@ public class BODMarketCatalogue extends BODResult {
                 description.clarifications = details.getClarifications();
                 description.raceType = details.getRaceType();
                 // With no ladder description, CLASSIC is used.
-                description.priceLadderType = details.getNGPriceLadderDescription() != null
+                description.priceFormat = details.getNGPriceLadderDescription() != null
                         ? details.getNGPriceLadderDescription().getType() : PriceLadderType.CLASSIC;
             }
         }
@@ -103,7 +103,7 @@ public class BODMarketCatalogue extends BODResult {
                 catalogue.adjustmentFactor = runner.getHandicap();
                 catalogue.sortPriority = runner.getSortPriority();
                 // Metadata is wrapped for every runner, including when the map is null.
-                catalogue.metadata = new RunnerMetadata(runner.getMetaDataMap());
+                catalogue.metadata = new RunnerInfo(runner.getMetaDataMap());
                 runners.add(catalogue);
             }
         }

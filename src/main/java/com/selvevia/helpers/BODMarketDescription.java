@@ -31,6 +31,14 @@ public class BODMarketDescription implements Parcelable {
     public String venueName;
     public boolean turnInPlayEnabled;
     public PriceLadderType priceFormat;
+    public double marketBaseRate;
+    public boolean discountAllowed;
+    public LocalDateTime settleTime;
+    public String wallet;
+    public String rules;
+    public boolean rulesHasDate;
+    public String clarifications;
+    public String raceType;
 
     @Override
     public final int describeContents() {
@@ -69,6 +77,14 @@ public class BODMarketDescription implements Parcelable {
             ladderType = PriceLadderType.CLASSIC;
         }
         dest.writeString(ladderType.name());
+        dest.writeDouble(marketBaseRate);
+        dest.writeInt(discountAllowed ? 1 : 0);
+        dest.writeValue(settleTime);
+        dest.writeString(wallet);
+        dest.writeString(rules);
+        dest.writeInt(rulesHasDate ? 1 : 0);
+        dest.writeString(clarifications);
+        dest.writeString(raceType);
     }
 
     public static final Parcelable.Creator<BODMarketDescription> CREATOR = new ParcelCreator((byte) 10);

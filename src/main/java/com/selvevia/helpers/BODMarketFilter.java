@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import unnamed.ParcelCreator;
 import unnamed.MarketType2;
-import unnamed.MarketFilterBuilder;
+import unnamed.MarketFilter;
 
 /**
  * Parcelable market filter; the two int flags are tri-state, with 1 for true, 0 for false and -1
@@ -41,7 +41,7 @@ public class BODMarketFilter implements Parcelable {
      * Copies a builder into a new filter, dropping duplicate ids, betting types and codes while
      * keeping first-seen order.
      */
-    public static BODMarketFilter fromMarketFilter(MarketFilterBuilder filter) {
+    public static BODMarketFilter fromMarketFilter(MarketFilter filter) {
         BODMarketFilter marketFilter = new BODMarketFilter();
         Boolean inPlayOnly = filter.getInPlayOnly();
         if (inPlayOnly != null) {
@@ -108,8 +108,8 @@ public class BODMarketFilter implements Parcelable {
      * Any inPlayOnly or turnInPlayEnabled value other than -1 or 1, including 0, sets the builder
      * flag to false.
      */
-    public static MarketFilterBuilder toMarketFilter(BODMarketFilter filter) {
-        MarketFilterBuilder builder = new MarketFilterBuilder();
+    public static MarketFilter toMarketFilter(BODMarketFilter filter) {
+        MarketFilter builder = new MarketFilter();
 
         if (filter.inPlayOnly != -1) {
             builder.setInPlayOnly(filter.inPlayOnly == 1);
@@ -183,8 +183,8 @@ public class BODMarketFilter implements Parcelable {
         dest.writeList(eventTypeIds);
         dest.writeList(marketBettingTypes);
         dest.writeList(marketTypeCodes);
-        // writeTypedList and writeLongArray accept null, so null ranges and ids survive.
-        dest.writeTypedList(rangeList);
+        // writeList and writeLongArray accept null, so null ranges and ids survive.
+        dest.writeList(rangeList);
         dest.writeLongArray(idArray);
     }
 

@@ -3,7 +3,7 @@ package com.selvevia.helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.MarketTypeResult;
+import unnamed.MarketTypeSummary;
 import unnamed.ParcelCreator;
 
 /**
@@ -16,7 +16,7 @@ public class BODMarketTypeResult extends BODResult {
     public final long timestamp;
     public final String name;
 
-    public BODMarketTypeResult(MarketTypeResult marketTypeResult, long time, String description) {
+    public BODMarketTypeResult(MarketTypeSummary marketTypeResult, long time, String description) {
         marketType = marketTypeResult.getMarketType();
         marketCount = marketTypeResult.getMarketCount();
         timestamp = time;

@@ -3,19 +3,19 @@ package com.selvevia.helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selvevia.engine.betfair.aping.types.PriceSize;
+import unnamed.PriceSizeEntry;
 
 import unnamed.ParcelCreator;
 
 /**
- * Price and size stay 0.0 when built from a null PriceSize.
+ * Price and size stay 0.0 when built from a null PriceSizeEntry.
  */
 public class BODPriceSize implements Parcelable {
     public static final Parcelable.Creator<BODPriceSize> CREATOR = new ParcelCreator((byte) 29);
     public double price;
     public double size;
 
-    public BODPriceSize(PriceSize priceSize) {
+    public BODPriceSize(PriceSizeEntry priceSize) {
         if (priceSize == null) {
             return;
         }

@@ -7,7 +7,7 @@ import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 
-import support.HelperParcelCreator;
+import unnamed.ParcelCreator;
 
 /**
  * Runners are equal and hash by selectionId alone, so two snapshots of one selection with
@@ -26,7 +26,7 @@ public class BODRunner implements Parcelable {
     public double layPrice;
     public LocalDateTime lastUpdate;
 
-    public static final Parcelable.Creator<BODRunner> CREATOR = new HelperParcelCreator(0);
+    public static final Parcelable.Creator<BODRunner> CREATOR = new ParcelCreator((byte) 0);
 
     @Override
     public final int describeContents() {

@@ -3,7 +3,7 @@ package com.selvevia.helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.RunnerMetadata;
+import unnamed.RunnerInfo;
 import unnamed.ParcelCreator;
 import unnamed.Lerp;
 
@@ -11,14 +11,14 @@ import unnamed.Lerp;
  * Runner entry whose equality depends only on runnerId.
  */
 public class BODRunnerCatalogue implements Parcelable {
-    public RunnerMetadata metadata;
+    public RunnerInfo metadata;
     public long runnerId;
     public String runnerName;
     public double adjustmentFactor;
     public int sortPriority;
 
     public final boolean hasFlag() {
-        return metadata != null && metadata.flag;
+        return metadata != null && metadata.hasData;
     }
 
     @Override

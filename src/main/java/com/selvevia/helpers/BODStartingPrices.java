@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import support.HelperParcelCreator;
+import unnamed.ParcelCreator;
 
 /**
  * Field order on the parcel is nearPrice, farPrice, backPrices, layPrices, reductionFactor;
  * reading must match.
  */
 public class BODStartingPrices implements Parcelable {
-    public static final Parcelable.Creator<BODStartingPrices> CREATOR = new HelperParcelCreator(2);
+    public static final Parcelable.Creator<BODStartingPrices> CREATOR = new ParcelCreator((byte) 2);
     public ArrayList backPrices;
     public double farPrice;
     public ArrayList layPrices;

@@ -32,7 +32,6 @@ import com.selvevia.ui.account.AccountActivity;
 import com.selvevia.ui.mu.MUOrdersActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.ViewUtils;
 import unnamed.CurveUtil;
 import unnamed.PageUpdater;
 import unnamed.InplayEventsFragment;
@@ -44,10 +43,10 @@ import unnamed.DialogFactory;
 import unnamed.BalanceOwner;
 import unnamed.PressFeedbackListener;
 import unnamed.DrawerMenuClickListener;
-import unnamed.DrawerStateListener;
+import unnamed.DrawerOpenListener;
 import androidx.core.view.WindowCompat;
-import unnamed.SearchTask;
-import unnamed.ServiceStarter;
+import unnamed.MarketCatalogueLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.ExchangeClient;
 import unnamed.ReviewPrompt;
 
@@ -56,6 +55,9 @@ import unnamed.ReviewPrompt;
  * login result that starts the service with new credentials.
  */
 public class FirstScreenActivity extends SuperActivity {
+	public static final int DEFAULT_INT_ZERO = 0;
+	public static final int defaultFlag2 = 0;
+
 	public final String tag = this.getClass().getSimpleName();
 
 	public DrawerLayout drawerLayout;
@@ -172,7 +174,7 @@ public class FirstScreenActivity extends SuperActivity {
 						// From API 26 a background start of a service can be refused, so the
 						// foreground variant is used there.
 						if (android.os.Build.VERSION.SDK_INT >= 26) {
-							ServiceStarter.startForegroundService(applicationContext, i);
+							ContextCompat.startForegroundService(applicationContext, i);
 						} else {
 							applicationContext.startService(i);
 						}
@@ -324,13 +326,13 @@ public class FirstScreenActivity extends SuperActivity {
 
 		// findViewById on an id missing from the drawer layout yields null for setPressFeedback.
 		for (int resId : drawerMenuItems) {
-			ViewUtils.setPressFeedback(navDrawer.findViewById(resId), new PressFeedbackListener((byte) 1));
+			PressFeedbackListener.setPressFeedback(navDrawer.findViewById(resId), new PressFeedbackListener((byte) 1));
 		}
 
 		BalanceOwner balanceOwner = new BalanceOwner(this);
 		balanceOwner.bindView(navDrawer);
 
-		drawerLayout.addDrawerListener(new DrawerStateListener(this, balanceOwner));
+		drawerLayout.addDrawerListener(new DrawerOpenListener(this, balanceOwner));
 
 		updateThemeIcon();
 
@@ -455,17 +457,17 @@ public class FirstScreenActivity extends SuperActivity {
 					final String title = c.getString(col);
 					final String subTile = c.getString(col2);
 
-					// An event id takes precedence over a market id; the SearchTask gets 0 for the
+					// An event id takes precedence over a market id; the loader gets 0 for the
 					// id it does not use.
 					if (!TextUtils.isEmpty(eventId)) {
 						// parseLong throws NumberFormatException on a non-numeric id, which is not
 						// caught here.
 						final long evId = Long.parseLong(eventId);
-						final SearchTask searchTask = new SearchTask(this, evId, 0, title);
+						final MarketCatalogueLoader searchTask = new MarketCatalogueLoader(this, evId, 0, title);
 						searchTask.execute();
 					} else if (!TextUtils.isEmpty(marketId)) {
 						final long mId = Long.parseLong(marketId);
-						final SearchTask searchTask = new SearchTask(this, 0, mId, title);
+						final MarketCatalogueLoader searchTask = new MarketCatalogueLoader(this, 0, mId, title);
 						searchTask.execute();
 					}
 					if (mFirebaseAnalytics != null) {

@@ -114,6 +114,11 @@ public class SuperActivity extends AppCompatActivity {
 
 	public void onSessionChanged() {}
 
+	/** Back (button or gesture) pressed; the default closes the screen. */
+	public void onBackNavigation() {
+		finish();
+	}
+
 	public final void showProgressDialog() {
 		// At most one dialog at a time; onStop dismisses and clears it so the next call builds a
 		// new one.

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.selvevia.helpers.BODEventResult;
+import com.selvevia.helpers.BODMarketCatalogue;
+
+import java.util.ArrayList;
+import java.util.function.Function;
+
+/**
+ * One function class for several call sites; the kind picks the mapping from an exchange record
+ * to what the screens hold, or the value a map gets for a new key.
+ */
+public final class MarketParser implements Function {
+    public final byte kind;
+
+    public MarketParser(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 5:
+                // The three loss slots of a selection: if it wins, if it places, always.
+                return new double[3];
+            case 7:
+                return new BODEventResult((EventMarketSummary) obj);
+            case 8:
+                return ((MarketInfo) obj).getEvent().getId();
+            case 9:
+                return String.valueOf(((MarketInfo) obj).getEvent().getId());
+            case 10:
+                return ((EventMarketSummary) obj).getEvent().getId();
+            case 14:
+                return new BODMarketCatalogue((MarketInfo) obj);
+            case 15:
+                return ((Bet) obj).getEventId();
+            case 23:
+                return new ArrayList();
+            default:
+                throw new IllegalArgumentException("MarketParser kind " + this.kind);
+        }
+    }
+}
