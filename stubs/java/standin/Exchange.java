@@ -582,6 +582,12 @@ final class Exchange {
         return obj("status", "FAILURE", "errorCode", errorCode, "instruction", instruction);
     }
 
+    /** A replace instruction refused before its cancel: the reason stands on the report and on its cancel part. */
+    private static Map<String, Object> replaceFailed(String errorCode, JsonObject instruction) {
+        return obj("status", "FAILURE", "errorCode", errorCode, "cancelInstructionReport",
+                obj("status", "FAILURE", "errorCode", errorCode, "instruction", obj("betId", Json.str(instruction, "betId"))));
+    }
+
     private static Map<String, Object> placed(Order o, JsonElement instruction, String orderStatus) {
         return obj("status", "SUCCESS", "instruction", instruction, "betId", Long.toString(o.betId),
                 "placedDate", Json.date(o.placedDate), "averagePriceMatched", o.avgPrice(), "sizeMatched", o.sizeMatched,
@@ -703,10 +709,10 @@ final class Exchange {
             JsonObject i = e.getAsJsonObject();
             Order o = ownOrder(s.account, m, i);
             Double newPrice = Json.num(i, "newPrice");
-            if (o == null) reports.add(failed("INVALID_BET_ID", i));
-            else if (o.remaining() <= 0) reports.add(failed("BET_TAKEN_OR_LAPSED", i));
-            else if (newPrice == null || !Catalogue.isTick(newPrice)) reports.add(failed("INVALID_ODDS", i));
-            else if (Math.abs(newPrice - o.price) < 1e-9) reports.add(failed("INVALID_PRICE_EDIT", i));
+            if (o == null) reports.add(replaceFailed("INVALID_BET_ID", i));
+            else if (o.remaining() <= 0) reports.add(replaceFailed("BET_TAKEN_OR_LAPSED", i));
+            else if (newPrice == null || !Catalogue.isTick(newPrice)) reports.add(replaceFailed("INVALID_ODDS", i));
+            else if (Math.abs(newPrice - o.price) < 1e-9) reports.add(replaceFailed("INVALID_PRICE_EDIT", i));
             else {
                 double size = o.remaining();
                 cancel(o, size, now);

@@ -14,6 +14,7 @@ import com.selvevia.ui.account.AccountActivity;
 import com.selvevia.ui.account.balancechart.MyMarkerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.time.LocalDateTime;
 
@@ -24,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountBalanceFragment
     extends BaseFragment2
-    implements ChartValueListener, ProgressAware {
+    implements ChartValueListener, OnChartValueSelectedListener {
 
   public TextView errorView;
   public LineChart chartView;
@@ -40,7 +41,7 @@ public class AccountBalanceFragment
     if (chartView == null) return;
     if (errorView == null) return;
     AccountData accountData =
-        activity.accountData;
+        activity.accountManager;
     Exception em = accountData.error;
     if (em == null) {
       chartView.setVisibility(View.VISIBLE);
@@ -52,28 +53,28 @@ public class AccountBalanceFragment
       } else {
         list = Collections.unmodifiableList(transactions);
       }
-      LocalDateTime fromDate = accountData.fromDate;
-      LocalDateTime toDate = accountData.toDate;
+      LocalDateTime fromDate = accountData.lastRequestTime;
+      LocalDateTime toDate = accountData.lastResponseTime;
       // Bumping the counter marks any in-flight task with an older id as stale, so only the newest
       // result is drawn.
-      int requestId = loader.requestCounter.incrementAndGet();
+      int requestId = loader.generation.incrementAndGet();
       // The task gets its own copy, so later changes to the account data cannot reach the
       // background thread.
       ArrayList copy = list != null ? new ArrayList<>(list) : null;
-      loader.executor.execute(new BalanceChartTask(loader, requestId, copy, fromDate, toDate));
+      loader.executor.execute(new BalanceChartLoader(loader, requestId, copy, fromDate, toDate));
     } else {
       chartView.setVisibility(View.GONE);
       errorView.setVisibility(View.VISIBLE);
       // An expired session also clears the stored token so the next request cannot reuse it.
-      if (Arithmetic3.isSessionExpired(em)) {
+      if (FormatUtils.isSessionExpired(em)) {
         SelveViaSettings.invalidateSessionToken2();
       }
       errorView.setText(ChartUtil.getErrorMessage(getActivity(), em));
-      ChartCallback pc = callback;
+      ChartCallback pc = loadingIndicator;
       if (pc != null) {
         // State 2 is passed to the progress callback when the error view is shown instead of the
         // chart.
-        pc.setState(2);
+        pc.onDeselected(2);
       }
     }
   }
@@ -148,7 +149,7 @@ public class AccountBalanceFragment
     if (loader != null) {
       // Incrementing before shutdown makes any task still running see a newer id and drop its
       // result.
-      loader.requestCounter.incrementAndGet();
+      loader.generation.incrementAndGet();
       loader.executor.shutdownNow();
     }
     errorView = null;
@@ -166,7 +167,7 @@ public class AccountBalanceFragment
   public final void onStart() {
     super.onStart();
     if (activity != null) {
-      AccountData accountData = activity.accountData;
+      AccountData accountData = activity.accountManager;
       CopyOnWriteArrayList list = accountData.listeners;
       if (!list.contains(this)) {
         list.add(this);
@@ -178,12 +179,12 @@ public class AccountBalanceFragment
           || accountData.error != null) {
         updateChart();
       } else {
-        AccountData accountData2 = activity.accountData;
+        AccountData accountData2 = activity.accountManager;
         if (accountData2 != null) {
           // Fetch only if nothing is loaded and no load is in progress, so restarts do not start
           // duplicate requests.
           if (accountData2.transactions == null && !accountData2.loading)
-            accountData2.fetch();
+            accountData2.reload();
         }
       }
     }
@@ -193,7 +194,7 @@ public class AccountBalanceFragment
   public final void onStop() {
     if (activity != null) {
       // Pairs with the registration in onStart so no updates arrive while stopped.
-      activity.accountData.listeners.remove(this);
+      activity.accountManager.listeners.remove(this);
     }
     super.onStop();
   }

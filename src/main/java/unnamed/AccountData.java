@@ -20,17 +20,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class AccountData {
 
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final AtomicInteger requestId = new AtomicInteger(0);
 
     public final CopyOnWriteArrayList listeners =
             new CopyOnWriteArrayList<>();
 
-    public List statements;
+    public List transactions;
 
     public boolean loading;
-    public Exception lastError;
+    public Exception error;
 
     public LocalDateTime lastRequestTime;
     public LocalDateTime lastResponseTime;
@@ -41,9 +41,9 @@ public final class AccountData {
      * A null list becomes an empty list; when all records are shown the same list is returned,
      * otherwise a new filtered list.
      */
-    public static List filterList(List list) {
+    public static List filterTransactions(List list) {
         if (list == null) return Collections.emptyList();
-        if (SelveViaSettings.showAllRecords()) return list;
+        if (SelveViaSettings.isStatementUnfiltered()) return list;
 
         return
                 list.stream()
@@ -57,15 +57,15 @@ public final class AccountData {
         final int myId = requestId.incrementAndGet();
 
         loading = true;
-        lastError = null;
+        error = null;
 
         // Tabs 1 and 2 are refreshed before the load so they can show the loading state.
         if (activity != null) {
-            activity.refreshTab(1);
-            activity.refreshTab(2);
+            activity.onSelected(1);
+            activity.onSelected(2);
         }
 
         // The loading itself runs on the background executor, tagged with this request's id
-        executor.execute(new AccountLoadRunnable(this, myId, (byte) 1));
+        executor.execute(new DispatchRunnable4(this, myId, (byte) 1));
     }
 }

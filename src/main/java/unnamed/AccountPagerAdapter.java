@@ -4,15 +4,34 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.selvevia.R;
 import com.selvevia.ui.account.AccountActivity;
 
-public final class AccountPagerAdapter extends PagerStateAdapter {
+public final class AccountPagerAdapter extends SectionsPagerAdapter {
 
    public final String tag = AccountPagerAdapter.class.getSimpleName();
+   public final AccountActivity activity;
 
 
    public AccountPagerAdapter(AccountActivity activity) {
       super(activity);
+      this.activity = activity;
+   }
+
+   /** Three tabs: overview, statement and balance chart. */
+   @Override
+   public final int getItemCount() {
+      return 3;
+   }
+
+   @Override
+   public final CharSequence getPageTitle(int position) {
+      if (position == 0) {
+         return activity.getString(R.string.AccountTabOverview);
+      } else if (position == 1) {
+         return activity.getString(R.string.AccountTabStatement);
+      }
+      return activity.getString(R.string.AccountTabBalance);
    }
 
    /**

@@ -36,15 +36,15 @@ public final class BalanceChartLoader implements Runnable {
 
         // A newer request has bumped the counter; stale work is dropped before touching shared
         // state.
-        if (requestId != ctx.requestCounter.get()) return;
+        if (requestId != ctx.generation.get()) return;
 
         ArrayList<BetAmount> amounts = new ArrayList<>();
         ctx.pending = null;
 
-        List<WalletItem> items = transactions;
+        List<Amount> items = transactions;
 
         if (items == null) {
-            activity.runOnUiThread(new EmptyChartUpdater(ctx, requestId, (byte) 0));
+            activity.runOnUiThread(new DispatchRunnable4(ctx, requestId, (byte) 0));
             return;
         }
 
@@ -56,14 +56,14 @@ public final class BalanceChartLoader implements Runnable {
                 R.bool.PrefsShowBalanceOnChartDefault);
 
         ctx.points = amounts;
-        for (WalletItem wi : items) {
+        for (Amount wi : items) {
             ctx.addPoint(wi);
         }
         // The trailing null point closes the series after the last transaction.
         ctx.addPoint(null);
 
         // Checked again because point building can be slow and another request may have started.
-        if (requestId != ctx.requestCounter.get()) return;
+        if (requestId != ctx.generation.get()) return;
 
         ctx.minBalance = 0;
         ctx.maxBalance = 0;

@@ -24,7 +24,7 @@ import java.util.Map;
 public abstract class BaseExpandableAdapter extends EventListAdapter {
    public Map markets = Collections.EMPTY_MAP;
 
-   public BaseExpandableAdapter(AdapterHost host) {
+   public BaseExpandableAdapter(BaseFragment host) {
       super(host);
    }
    
@@ -129,10 +129,10 @@ public abstract class BaseExpandableAdapter extends EventListAdapter {
     }
     
     public static void startTextFlash(ChildViewHolder childHolder) {
-        Spannable spannable = (Spannable) childHolder.textView.getText();
-        int start = childHolder.start;
-        int end = childHolder.end; 
-        int currentColor = childHolder.textView.getCurrentTextColor();
+        Spannable spannable = (Spannable) childHolder.label.getText();
+        int start = childHolder.startIndex;
+        int end = childHolder.endIndex; 
+        int currentColor = childHolder.label.getCurrentTextColor();
         // Splits the current text color into its red, green and blue channels; alpha is dropped
         // and supplied by the animation.
         int r = (currentColor >> 16) & 0xFF;

@@ -7,6 +7,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.selvevia.R;
 
 import java.util.Objects;
@@ -19,8 +22,8 @@ import java.util.List;
  */
 public class BetListFragment
         extends BaseFragment
-        implements Scheduler {
-    public DialogHelper dialogHelper;
+        implements LoaderManager.LoaderCallbacks {
+    public ClickListenerFactory dialogHelper;
     public final String tag = getClass().getSimpleName();
     public long marketId;
     public int matchCount;
@@ -28,6 +31,9 @@ public class BetListFragment
     public int selectedPosition = 0;
     public boolean showGroupMenu;
     public boolean expanding;
+    /** The group whose bets a long press last asked to cancel, and how many bets it held. */
+    public String groupName;
+    public int ordersRequested;
 
 
     @Override
@@ -259,53 +265,53 @@ public class BetListFragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        FragmentScopes.forFragment(this).register(this);
-        attachAdapter(new OrderExpandableAdapter(this));
+        LoaderManager.getInstance(this).initLoader(0, null, this);
+        setListAdapter(new OrderExpandableAdapter(this));
 
         this.listView.setOnGroupExpandListener(new GroupExpandListener(this, (byte) 2));
     }
 
     @Override
-    public final void enqueue(LoadTask task) {
+    public final void onLoaderReset(Loader task) {
         // The result is discarded; only the cancel and the reset of matchCount matter.
         Objects.toString(task);
-        task.cancel();
+        task.cancelLoad();
         matchCount = 0;
     }
 
     @Override
-    public final LoadTask current() {
-        loadingIndicator.start(1);
-        // The request is kept in currentTask so later callbacks can find it.
-        currentTask = new UnmatchedOrdersRequest(
+    public final Loader onCreateLoader(int id, Bundle args) {
+        loadingIndicator.onSelected(1);
+        // The request is kept in activeLoader so later callbacks can find it.
+        activeLoader = new UnmatchedOrdersRequest(
                 getActivity(), ExecutionStatusFilter.EXECUTABLE, marketId);
-        return currentTask;
+        return activeLoader;
     }
 
     @Override
-    public final void complete(LoadTask task, Object result) {
-        List<Order> orders = (List<Order>) result;
+    public final void onLoadFinished(Loader task, Object result) {
+        List<Bet> orders = (List<Bet>) result;
         UnmatchedOrdersRequest request = (UnmatchedOrdersRequest) task;
         Exception taskError = request.error;
 
         if (taskError == null) {
             OrderExpandableAdapter adapter = (OrderExpandableAdapter) getAdapter();
             adapter.marketDescriptions = request.marketDescriptions;
-            adapter.setOrders(request.orders);
+            adapter.applyStates(request.marketStates);
             adapter.markets = request.markets;
             // Group loading returns the count used to choose between an empty message and
             // expansion.
-            matchCount = adapter.loadGroups(orders, showGroupMenu);
+            matchCount = adapter.setGroups(orders, showGroupMenu);
 
             // Messages and expansion happen only while the fragment is visible; the adapter is
             // still refreshed either way.
-            if (matchCount == 0 && visible) {
+            if (matchCount == 0 && viewReady) {
                 if (this.marketId == 0L) {
-                    showMessage(getString(R.string.NoUnmatchedOrdersFoundForPeriod));
+                    showEmptyMessage(getString(R.string.NoUnmatchedOrdersFoundForPeriod));
                 } else {
-                    showMessage(getString(R.string.NoUnmatchedOrdersFound));
+                    showEmptyMessage(getString(R.string.NoUnmatchedOrdersFound));
                 }
-            } else if (matchCount > 0 && visible) {
+            } else if (matchCount > 0 && viewReady) {
                 int viewType2 = SelveViaSettings.getIntValue(
                         2, "viewtype5");
 
@@ -319,7 +325,7 @@ public class BetListFragment
                     listView.expandGroup(0, true);
                     expanding = false;
                 }
-                restoreExpansion();
+                showList();
             }
 
             adapter.notifyDataSetChanged();
@@ -330,21 +336,21 @@ public class BetListFragment
                 SelveViaSettings.invalidateSessionToken2();
             }
 
-            showMessage(ChartUtil.describeError(getActivity(), taskError));
+            showEmptyMessage(ChartUtil.describeError(getActivity(), taskError));
         }
         // Runs on success and failure alike, balancing the start(1) made in current() or
         // refresh().
-        this.loadingIndicator.finish(1);
+        this.loadingIndicator.onDeselected(1);
     }
 
     @Override
-    public final int getMatchCount() {
+    public final int getBadgeCount() {
         return matchCount;
     }
 
     @Override
     public final void refresh() {
-        loadingIndicator.start(1);
-        FragmentScopes.forFragment(this).getController().reload();
+        loadingIndicator.onSelected(1);
+        LoaderManager.getInstance(this).getLoader(0).forceLoad();
     }
 }

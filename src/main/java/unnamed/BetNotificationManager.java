@@ -12,6 +12,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.selvevia.SelveVia;
@@ -72,15 +75,15 @@ public final class BetNotificationManager implements Handler.Callback {
         create.addNextIntentWithParentStack(intent);
         // 67108864 is the immutable pending intent flag, which newer Android versions require.
         PendingIntent pendingIntent = create.getPendingIntent(this.notificationCounter++, 67108864);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher2;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher2);
         IconCompat largeIconCompat;
         if (largeIcon == null) {
             largeIconCompat = null;
         } else {
             // Before API 27 an oversized large icon is scaled down to the maximum notification icon size
             if (Build.VERSION.SDK_INT < 27) {
-                Resources resources = notificationBuilder.context.getResources();
+                Resources resources = notificationBuilder.mContext.getResources();
                 int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
                 int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
                 if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
@@ -95,17 +98,17 @@ public final class BetNotificationManager implements Handler.Callback {
             }
             largeIconCompat = IconCompat.createWithBitmap(largeIcon);
         }
-        notificationBuilder.largeIcon = largeIconCompat;
-        notificationBuilder.contentTitle = NotificationBuilder.toCharSequence(contentTitle);
-        notificationBuilder.contentText = NotificationBuilder.toCharSequence(contentText);
-        NotificationActionBuilder notificationActionBuilder = new NotificationActionBuilder((byte) 1);
-        ((ArrayList) notificationActionBuilder.lines).add(NotificationBuilder.toCharSequence(inboxLine1));
-        ((ArrayList) notificationActionBuilder.lines).add(NotificationBuilder.toCharSequence(inboxLine2));
-        ((ArrayList) notificationActionBuilder.lines).add(NotificationBuilder.toCharSequence(inboxLine3));
+        notificationBuilder.setLargeIcon(largeIconCompat == null ? null : largeIcon);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setContentText(contentText);
+        NotificationCompat.InboxStyle notificationActionBuilder = new NotificationCompat.InboxStyle();
+        notificationActionBuilder.addLine(inboxLine1);
+        notificationActionBuilder.addLine(inboxLine2);
+        notificationActionBuilder.addLine(inboxLine3);
         notificationBuilder.setStyle(notificationActionBuilder);
-        notificationBuilder.groupKey = groupKey;
-        notificationBuilder.priority = 0;
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setGroup(groupKey);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setContentIntent(pendingIntent);
         return notificationBuilder.build();
     }
 
@@ -133,17 +136,17 @@ public final class BetNotificationManager implements Handler.Callback {
      * them. Fixed ids 0, 1 and 2 keep the unmatched, matched and BSP summaries apart and let each
      * one be replaced in place.
      */
-    public void postSummaryNotification(String channelId, String contentTitle, String groupKey, int index, NotificationManagerWrapper notificationManager) {
+    public void postSummaryNotification(String channelId, String contentTitle, String groupKey, int index, NotificationManagerCompat notificationManager) {
         if (Build.VERSION.SDK_INT >= 24) {
             Context context = this.service;
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-            notificationBuilder.notification.icon = R.mipmap.ic_launcher2;
-            NotificationCompatBuilderBase style = new NotificationActionBuilder((byte) 1);
-            style.text = NotificationBuilder.toCharSequence(contentTitle);
-            style.summaryOnly = true;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher2);
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+            // Setting the summary text also marks it as set, so the summary shows it.
+            style.setSummaryText(contentTitle);
             notificationBuilder.setStyle(style);
-            notificationBuilder.groupKey = groupKey;
-            notificationBuilder.groupSummary = true;
+            notificationBuilder.setGroup(groupKey);
+            notificationBuilder.setGroupSummary(true);
             notificationManager.notify(index, notificationBuilder.build());
         }
     }
@@ -155,7 +158,7 @@ public final class BetNotificationManager implements Handler.Callback {
     public void notifyMatchedBet(Bet bet) {
         Long betId = bet.getBetId();
         Context context = this.service;
-        NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
+        NotificationManagerCompat notificationManagerWrapper = NotificationManagerCompat.from(context);
         Bitmap largeIcon = loadBetIcon(bet);
         long marketId = bet.getMarketId();
         long selectionId = bet.getSelectionId();
@@ -185,7 +188,7 @@ public final class BetNotificationManager implements Handler.Callback {
     public void notifyUnmatchedBet(Bet bet) {
         Long betId = bet.getBetId();
         Context context = this.service;
-        NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
+        NotificationManagerCompat notificationManagerWrapper = NotificationManagerCompat.from(context);
         Bitmap largeIcon = loadBetIcon(bet);
         long marketId = bet.getMarketId();
         long selectionId = bet.getSelectionId();
@@ -215,7 +218,7 @@ public final class BetNotificationManager implements Handler.Callback {
         List<Bet> list;
         if (msg.what == 1 && (list = (List) msg.obj) != null && !list.isEmpty()) {
             Context context = this.service;
-            if (ReceiverCompat.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
                 list.size();
                 for (Bet bet : list) {
                     long betId = bet.getBetId();
@@ -250,7 +253,7 @@ public final class BetNotificationManager implements Handler.Callback {
                             } else {
                                 Long bspBetId = bet.getBetId();
                                 String sizeText = SelveViaSettings.formatCurrencyTwoDecimals(bet.getSizeMatched());
-                                NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
+                                NotificationManagerCompat notificationManagerWrapper = NotificationManagerCompat.from(context);
                                 Bitmap largeIcon = loadBetIcon(bet);
                                 long marketId = bet.getMarketId();
                                 long selectionId = bet.getSelectionId();

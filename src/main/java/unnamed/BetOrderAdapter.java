@@ -52,10 +52,10 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         int viewType = SelveViaSettings.getIntValue(2, "viewtype3");
         // A single unnamed group is used both for view type 0 and whenever grouping is off,
         // whatever the stored view type.
-        if (viewType == 0 || !this.groupingEnabled) {
+        if (viewType == 0 || !this.isExpanded) {
             groups = new ArrayList();
             BetGroup betGroup = new NamedBetGroup(this.context, null, null, 0L, (byte) 6);
-            betGroup.setBets(bets);
+            betGroup.setItems(bets);
             groups.add(betGroup);
         } else if (viewType == 1) {
             Map grouped = (Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 11), new ListCollector((byte) 1), Collectors.toList()));
@@ -66,7 +66,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
                 List list = (List) grouped.get((String) entry.getKey());
                 Bet bet = (Bet) list.get(0);
                 BetGroup group = new NamedBetGroup(this.context, bet.getEventName(), bet.getCompetitionName(), bet.getEventTypeId(), (byte) 2);
-                group.setBets((List) entry.getValue());
+                group.setItems((List) entry.getValue());
                 groups.add(group);
             }
             // The map's iteration order is not stable, so groups are re-sorted by the extracted
@@ -78,7 +78,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             for (Map.Entry entry2 : (Set<Map.Entry>) grouped2.entrySet()) {
                 List list2 = (List) grouped2.get((String) entry2.getKey());
                 BetGroup group2 = new NamedBetGroup(this.context, ((Bet) list2.get(0)).getMarketName(), null, 0L, (byte) 4);
-                group2.setBets((List) entry2.getValue());
+                group2.setItems((List) entry2.getValue());
                 marketGroups.add(group2);
             }
             groups = marketGroups;
@@ -89,7 +89,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
                 List list3 = (List) grouped3.get((String) entry3.getKey());
                 Bet bet2 = (Bet) list3.get(0);
                 BetGroup group3 = new NamedBetGroup(this.context, bet2.getEventTypeName(), null, bet2.getEventTypeId(), (byte) 10);
-                group3.setBets((List) entry3.getValue());
+                group3.setItems((List) entry3.getValue());
                 eventTypeGroups.add(group3);
             }
             groups = eventTypeGroups;
@@ -97,14 +97,14 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             DateTimeFormatter longDateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
             // Date groups here are ordered by key descending, newest first; the formatter is
             // handed to each row mapper for its title.
-            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 17)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new GroupRowMapper(this, longDateFormatter, (byte) 2)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 17)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new DateGroupMapper(this, longDateFormatter, (byte) 5)).collect(Collectors.toList());
         } else if (viewType == 7) {
             DateTimeFormatter longDateFormatter2 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
             // Unlike types 6 and 8, this view orders its date keys ascending.
-            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 12)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new GroupRowMapper(this, longDateFormatter2, (byte) 0)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 12)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new DateGroupMapper(this, longDateFormatter2, (byte) 5)).collect(Collectors.toList());
         } else if (viewType == 8) {
             DateTimeFormatter longDateFormatter3 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
-            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 13)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new GroupRowMapper(this, longDateFormatter3, (byte) 1)).collect(Collectors.toList());
+            groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 13)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new DateGroupMapper(this, longDateFormatter3, (byte) 5)).collect(Collectors.toList());
         } else if (viewType == 13) {
             groups = (List) (((Map) bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 14), new ListCollector((byte) 1), Collectors.toList()))).entrySet()).stream().map(new ChildRowMapper(this, (byte) 0)).collect(Collectors.toList());
         } else {
@@ -115,11 +115,11 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         // groups never see null; this cast assumes every group built above is a NamedBetGroup.
         for (BetGroup betGroup : (List<BetGroup>) groups) {
             NamedBetGroup namedBetGroup = (NamedBetGroup) betGroup;
-            Map map = this.marketNames;
+            Map map = this.markets;
             if (map == null) {
                 map = Collections.EMPTY_MAP;
             }
-            namedBetGroup.marketNames = map;
+            namedBetGroup.typeCounts = map;
         }
         return groups;
     }
@@ -133,42 +133,42 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         if (view == null) {
             itemView = this.inflater.inflate(R.layout.mu_order_textview, (ViewGroup) null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.text = (TextView) itemView.findViewById(R.id.text);
+            childViewHolder.label = (TextView) itemView.findViewById(R.id.text);
             itemView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) view.getTag();
             itemView = view;
         }
-        Bet bet = (Bet) ((BetGroup) getGroup(groupPosition)).bets.get(childPosition);
-        int[] matchRange = this.matchRange;
+        Bet bet = (Bet) ((BetGroup) getGroup(groupPosition)).items.get(childPosition);
+        int[] matchRange = this.spanRange;
         matchRange[0] = -1;
         matchRange[1] = -1;
         SpannableStringBuilder description = describeBet(bet, false);
         SpannableString spannableString = new SpannableString(description);
-        childViewHolder.text.setText(spannableString, TextView.BufferType.SPANNABLE);
+        childViewHolder.label.setText(spannableString, TextView.BufferType.SPANNABLE);
         // A running animation belongs to whatever bet the row showed before, so it is cancelled
         // before rebinding.
         if ((valueAnimator = childViewHolder.animator) != null) {
             valueAnimator.cancel();
             childViewHolder.animator = null;
         }
-        childViewHolder.rangeStart = -1;
-        childViewHolder.rangeEnd = -1;
-        childViewHolder.rangeStart = matchRange[0];
-        childViewHolder.rangeEnd = matchRange[1];
+        childViewHolder.startIndex = -1;
+        childViewHolder.endIndex = -1;
+        childViewHolder.startIndex = matchRange[0];
+        childViewHolder.endIndex = matchRange[1];
         // The holder is reset only for a valid non-empty range, end greater than start, on a
         // market whose range is not active.
-        if (matchRange[0] >= 0 && matchRange[1] > matchRange[0] && !isBetRangeActive(bet.getMarketId())) {
-            BaseExpandableAdapter.resetViewHolder(childViewHolder);
+        if (matchRange[0] >= 0 && matchRange[1] > matchRange[0] && !hasName(bet.getMarketId())) {
+            BaseExpandableAdapter.startTextFlash(childViewHolder);
         }
-        textView = childViewHolder.text;
+        textView = childViewHolder.label;
         textView.setOnClickListener(new ChildClickListener(this, bet, (byte) 3));
         // Bets that are neither BACK nor LAY keep whatever background the recycled view already
         // had.
         if (bet.getSide() == BetSideKind.BACK) {
-            childViewHolder.text.setBackgroundResource(R.drawable.back_order_color_selector);
+            childViewHolder.label.setBackgroundResource(R.drawable.back_order_color_selector);
         } else if (bet.getSide() == BetSideKind.LAY) {
-            childViewHolder.text.setBackgroundResource(R.drawable.lay_order_color_selector);
+            childViewHolder.label.setBackgroundResource(R.drawable.lay_order_color_selector);
         }
         Objects.toString(view);
         return itemView;
@@ -189,7 +189,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             groupViewHolder = (GroupViewHolder) view.getTag(R.id.VIEW_HOLDER_KEY);
         }
         // Titles are numbered from 1, so the first group gets 1.
-        Spannable title = ((BetGroup) getGroup(groupPosition)).buildTitle(groupPosition + 1);
+        Spannable title = ((BetGroup) getGroup(groupPosition)).buildSummary(groupPosition + 1);
         groupViewHolder.title.setText(title, TextView.BufferType.SPANNABLE);
         GroupClickListener groupClickListener = new GroupClickListener(parent, isExpanded, groupPosition, (byte) 4);
         groupViewHolder.title.setOnClickListener(groupClickListener);
@@ -198,7 +198,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         View iconView = groupViewHolder.icon;
         if (iconView != null) {
             iconView.setOnClickListener(groupClickListener);
-            long eventId = ((BetGroup) getGroup(groupPosition)).eventId;
+            long eventId = ((BetGroup) getGroup(groupPosition)).eventTypeId;
             Drawable iconDrawable = null;
             // An icon is drawn only for a positive event id; otherwise the background is cleared
             // with null so a recycled view drops its old icon.
@@ -214,23 +214,23 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public final List sortChildren(List list) {
+    public final List decorateGroups(List list) {
         int sortOrder = SelveViaSettings.getIntValue(32, "i5");
-        Comparator comparator = new BetComparator((byte) 12);
+        Comparator comparator = new GroupOrderComparator((byte) 12);
         if (sortOrder == 64) {
-            comparator = new BetComparator((byte) 13);
+            comparator = new GroupOrderComparator((byte) 13);
         } else if (sortOrder == 32) {
-            comparator = new BetComparator((byte) 14);
+            comparator = new GroupOrderComparator((byte) 14);
         } else if (sortOrder == 128) {
-            comparator = new BetComparator((byte) 15);
+            comparator = new GroupOrderComparator((byte) 15);
         } else if (sortOrder == 256) {
-            comparator = new BetComparator((byte) 16);
+            comparator = new GroupOrderComparator((byte) 16);
         } else if (sortOrder == 16384) {
-            comparator = new MarketStateComparator(this, (byte) 0);
+            comparator = new KindedComparator(this, (byte) 0);
         }
         for (int index = 0; index < list.size(); index++) {
             BetGroup betGroup = (BetGroup) list.get(index);
-            betGroup.setBets((List) betGroup.bets.stream().sorted(comparator).collect(Collectors.toList()));
+            betGroup.setItems((List) betGroup.items.stream().sorted(comparator).collect(Collectors.toList()));
         }
         return list;
     }
@@ -244,8 +244,8 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         EventInfo eventInfo;
         Context context = this.context;
         boolean detailed = SelveViaSettings.getBooleanValue("viewtype7", false);
-        HashMap info = this.eventInfoById;
-        if (detailed && this.groupingEnabled) {
+        HashMap info = this.cache;
+        if (detailed && this.isExpanded) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             double sizeMatched = bet.getSizeMatched();
             double size = bet.getPriceSize().getSize();
@@ -258,7 +258,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             if (placedDate == null) {
                 placedDate = LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC);
             }
-            DateTimeFormatter dateTimeFormatter = this.timeFormatter;
+            DateTimeFormatter dateTimeFormatter = this.mediumDateTime;
             String placedText = dateTimeFormatter.format(placedDate);
             if (matchedDate == null) {
                 matchedDate = LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC);
@@ -280,7 +280,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
                 builder.append((CharSequence) bet.getCompetitionName()).append((CharSequence) " / ").append((CharSequence) bet.getEventName());
             }
             boolean inPlay;
-            if (!compact && isInPlay(bet.getMarketId())) {
+            if (!compact && isCounted(bet.getMarketId())) {
                 builder.append((CharSequence) "  ");
                 builder.append(FormatUtils.createIconSpan(R.drawable.icon_inplay_on, 1, " "));
                 inPlay = true;
@@ -288,8 +288,8 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
                 inPlay = false;
             }
             boolean timeShown;
-            if (!compact && isBetRangeActive(bet.getMarketId())) {
-                String marketTime = FormatUtils.formatMarketTime(getMarketSortKey(bet.getMarketId()));
+            if (!compact && hasName(bet.getMarketId())) {
+                String marketTime = FormatUtils.formatDetail(getName(bet.getMarketId()));
                 builder.append((CharSequence) " ");
                 builder.append((CharSequence) marketTime);
                 timeShown = true;
@@ -298,7 +298,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             }
             // Event details follow the in-play icon, and only when info for the event is cached.
             if (inPlay && (eventInfo = (EventInfo) info.get(bet.getEventId())) != null) {
-                appendEventInfo(builder, eventInfo, bet.getEventName());
+                appendSummary(builder, eventInfo, bet.getEventName());
             }
             builder.append((CharSequence) "\n");
             builder.append((CharSequence) bet.getMarketName()).append((CharSequence) ": ");
@@ -307,7 +307,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             if (compact || inPlay) {
                 inPlay = false;
             } else {
-                inPlay = isInPlay(bet.getMarketId());
+                inPlay = isCounted(bet.getMarketId());
             }
             if (inPlay) {
                 builder.append((CharSequence) "  ");
@@ -315,13 +315,13 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
             }
             // The market time appears once: here only if it was not already placed on the event
             // line.
-            if (!compact && !timeShown && isBetRangeActive(bet.getMarketId())) {
-                String marketTime2 = FormatUtils.formatMarketTime(getMarketSortKey(bet.getMarketId()));
+            if (!compact && !timeShown && hasName(bet.getMarketId())) {
+                String marketTime2 = FormatUtils.formatDetail(getName(bet.getMarketId()));
                 builder.append((CharSequence) " ");
                 builder.append((CharSequence) marketTime2);
             }
             if (inPlay && (eventInfo = (EventInfo) info.get(bet.getEventId())) != null) {
-                appendEventInfo(builder, eventInfo, bet.getEventName());
+                appendSummary(builder, eventInfo, bet.getEventName());
             }
             builder.append((CharSequence) "\n");
             if (bet.getOrderType() == OrderType.LIMIT) {
@@ -412,7 +412,7 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         double price = bet.getPriceSize().getPrice();
         // The short form formats the matched date as is, without the epoch fallback the detailed
         // form applies.
-        String matchedText = this.dateFormatter.format(bet.getMatchedDate());
+        String matchedText = this.shortDateTime.format(bet.getMatchedDate());
         int viewType = SelveViaSettings.getIntValue(2, "viewtype3");
         String eventTypeName = bet.getEventTypeName();
         if (!TextUtils.isEmpty(eventTypeName)) {
@@ -427,25 +427,25 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         boolean timeShown = false;
         // In event grouping the group header already names the event, so the event line is omitted
         // only when grouping is active.
-        if (viewType != 1 || !this.groupingEnabled) {
+        if (viewType != 1 || !this.isExpanded) {
             if (bet.getCompetitionName().equals(bet.getEventName())) {
                 builder.append((CharSequence) bet.getCompetitionName());
             } else {
                 builder.append((CharSequence) bet.getCompetitionName()).append((CharSequence) " / ").append((CharSequence) bet.getEventName());
             }
-            if (!compact && isInPlay(bet.getMarketId())) {
+            if (!compact && isCounted(bet.getMarketId())) {
                 builder.append((CharSequence) "  ");
                 builder.append(FormatUtils.createIconSpan(R.drawable.icon_inplay_on, 1, " "));
                 inPlay = true;
             }
-            if (!compact && isBetRangeActive(bet.getMarketId())) {
-                String marketTime3 = FormatUtils.formatMarketTime(getMarketSortKey(bet.getMarketId()));
+            if (!compact && hasName(bet.getMarketId())) {
+                String marketTime3 = FormatUtils.formatDetail(getName(bet.getMarketId()));
                 builder.append((CharSequence) " ");
                 builder.append((CharSequence) marketTime3);
                 timeShown = true;
             }
             if (inPlay && (eventInfo = (EventInfo) info.get(bet.getEventId())) != null) {
-                appendEventInfo(builder, eventInfo, bet.getEventName());
+                appendSummary(builder, eventInfo, bet.getEventName());
             }
             builder.append((CharSequence) "\n");
         }
@@ -455,19 +455,19 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         if (compact || inPlay) {
             inPlay = false;
         } else {
-            inPlay = isInPlay(bet.getMarketId());
+            inPlay = isCounted(bet.getMarketId());
         }
         if (inPlay) {
             builder.append((CharSequence) "  ");
             builder.append(FormatUtils.createIconSpan(R.drawable.icon_inplay_on, 1, " "));
         }
-        if (!compact && !timeShown && isBetRangeActive(bet.getMarketId())) {
-            String marketTime4 = FormatUtils.formatMarketTime(getMarketSortKey(bet.getMarketId()));
+        if (!compact && !timeShown && hasName(bet.getMarketId())) {
+            String marketTime4 = FormatUtils.formatDetail(getName(bet.getMarketId()));
             builder.append((CharSequence) " ");
             builder.append((CharSequence) marketTime4);
         }
         if (inPlay && (eventInfo = (EventInfo) info.get(bet.getEventId())) != null) {
-            appendEventInfo(builder, eventInfo, bet.getEventName());
+            appendSummary(builder, eventInfo, bet.getEventName());
         }
         builder.append((CharSequence) "\n");
         if (bet.getSide() == BetSideKind.BACK) {
@@ -498,17 +498,17 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
     }
 
     /**
-     * Orders bets with an active range first, then by market sort key ascending with null keys
-     * last, then in-play before not in-play. Arguments are swapped in the boolean comparisons so
+     * Orders bets on markets that are not open first, then by their state label ascending with
+     * null labels last, then in-play before not in-play. Arguments are swapped in the boolean comparisons so
      * that true sorts ahead.
      */
     public final int compareBets(Bet bet, Bet bet2) {
-        int compare = Boolean.compare(isBetRangeActive(bet2.getMarketId()), isBetRangeActive(bet.getMarketId()));
+        int compare = Boolean.compare(hasName(bet2.getMarketId()), hasName(bet.getMarketId()));
         if (compare != 0) {
             return compare;
         }
-        int compare2 = Comparator.nullsLast(Comparator.naturalOrder()).compare(getMarketSortKey(bet.getMarketId()), getMarketSortKey(bet2.getMarketId()));
-        return compare2 == 0 ? Boolean.compare(isInPlay(bet2.getMarketId()), isInPlay(bet.getMarketId())) : compare2;
+        int compare2 = Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(getName(bet.getMarketId()), getName(bet2.getMarketId()));
+        return compare2 == 0 ? Boolean.compare(isCounted(bet2.getMarketId()), isCounted(bet.getMarketId())) : compare2;
     }
 
 }

@@ -50,7 +50,7 @@ public final class BetOrderAdapter2 extends EventListAdapter {
         }
 
         final BetGroup betGroup = (BetGroup) getGroup(groupPosition);
-        final EventItem sportEvent = (EventItem) betGroup.groupItems.get(childPosition);
+        final EventItem sportEvent = (EventItem) betGroup.items.get(childPosition);
 
         final SpannableStringBuilder builder = buildBetDescription(sportEvent);
 
@@ -96,9 +96,9 @@ public final class BetOrderAdapter2 extends EventListAdapter {
         }
 
         final BetGroup betGroup = (BetGroup) getGroup(groupPosition);
-        final long eventId = betGroup.eventId;
+        final long eventId = betGroup.eventTypeId;
         // The title is numbered from one, so group position 0 is shown as 1.
-        final Spannable title = betGroup.buildTitle(groupPosition + 1);
+        final Spannable title = betGroup.buildSummary(groupPosition + 1);
 
         holder.title.setText(title, TextView.BufferType.SPANNABLE);
 
@@ -136,28 +136,28 @@ public final class BetOrderAdapter2 extends EventListAdapter {
         // The stored sort setting picks the comparator; 2048 is also the default when nothing is
         // stored, and any unlisted value falls back to comparator mode 1.
         final int selectedOrderItemId = SelveViaSettings.getIntValue(2048, "i10");
-        BetComparator comparator = new BetComparator((byte) 1);
+        GroupOrderComparator comparator = new GroupOrderComparator((byte) 1);
 
         if (selectedOrderItemId == 64) {
-            comparator = new BetComparator((byte) 2);
+            comparator = new GroupOrderComparator((byte) 2);
 
         } else if (selectedOrderItemId == 2048) {
-            comparator = new BetComparator((byte) 3);
+            comparator = new GroupOrderComparator((byte) 3);
 
         } else if (selectedOrderItemId == 128) {
-            comparator = new BetComparator((byte) 4);
+            comparator = new GroupOrderComparator((byte) 4);
 
         } else if (selectedOrderItemId == 256) {
-            comparator = new BetComparator((byte) 5);
+            comparator = new GroupOrderComparator((byte) 5);
         }
 
         // Each group's children are sorted into a new list and replace the old one; the group
         // order itself is left as given and the same list is returned.
         for (int i = 0; i < groupItems.size(); i++) {
             final BetGroup group = (BetGroup) groupItems.get(i);
-            final List filtered = (List) group.groupItems.stream().sorted(comparator)
+            final List filtered = (List) group.items.stream().sorted(comparator)
                     .collect(Collectors.toList());
-            group.setGroupItems(filtered);
+            group.setItems(filtered);
         }
 
         return groupItems;

@@ -28,12 +28,13 @@ import java.util.TreeMap;
 
 public final class BetOrderListAdapter extends EventListAdapter {
 
-    public BetOrderListAdapter(AdapterHost host) {
+    public BetOrderListAdapter(BaseFragment host) {
         super(host);
     }
 
     @Override
-    public final List<BetGroup> buildGroups(final List<EventItem> events) {
+    public final List<BetGroup> buildGroups(final List list) {
+        final List<EventItem> events = list;
         final List<BetGroup> groups = Collections.emptyList();
         final int preference = SelveViaSettings.getIntValue(2, "viewtype2");
         if (preference == 0) {
@@ -62,7 +63,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
             // Groups are re-sorted by group id, an event type id taken from the first item, so
             // events of one type sit together; the sort is stable, so groups with equal ids keep
             // their title order.
-            return groups1.stream().sorted(Comparator.comparingLong((BetGroup g) -> g.id))
+            return groups1.stream().sorted(Comparator.comparingLong((BetGroup g) -> g.eventTypeId))
                     .collect(Collectors.toList());
         } else if (preference == 3) {
             // Market mode keeps TreeMap order, so groups are sorted alphabetically by market
@@ -120,33 +121,33 @@ public final class BetOrderListAdapter extends EventListAdapter {
     @Override
     public final View getChildView(final int groupPosition, final int childPosition,
                                    final boolean isLastChild, View convertView, final ViewGroup parent) {
-        final OrderViewHolder holder;
+        final TextViewHolder holder;
         if (convertView == null) {
             // The tag holds the holder, so a recycled view reuses its looked-up TextView instead
             // of calling findViewById again.
             convertView = inflater.inflate(R.layout.mu_order_textview, null);
-            holder = new OrderViewHolder();
-            holder.text = convertView.findViewById(R.id.text);
+            holder = new TextViewHolder();
+            holder.textView = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
-            holder = (OrderViewHolder) convertView.getTag();
+            holder = (TextViewHolder) convertView.getTag();
         }
 
         final BetGroup group = (BetGroup) getGroup(groupPosition);
-        final EventItem eventItem = group.items.get(childPosition);
+        final EventItem eventItem = (EventItem) group.items.get(childPosition);
 
         final CharSequence orders = buildOrderText(eventItem);
 
         final SpannableString stringBuilder = new SpannableString(orders);
 
-        holder.text.setText(stringBuilder);
-        holder.text.setOnClickListener(new ChildClickListener(eventItem));
+        holder.textView.setText(stringBuilder);
+        holder.textView.setOnClickListener(new ChildClickListener(this, eventItem, (byte) 2));
 
         // A side that is neither BACK nor LAY leaves the background a recycled view already had.
         if (eventItem.getSide() == BetSideKind.BACK) {
-            holder.text.setBackgroundResource(R.drawable.back_order_color_selector);
+            holder.textView.setBackgroundResource(R.drawable.back_order_color_selector);
         } else if (eventItem.getSide() == BetSideKind.LAY) {
-            holder.text.setBackgroundResource(R.drawable.lay_order_color_selector);
+            holder.textView.setBackgroundResource(R.drawable.lay_order_color_selector);
         }
 
         Objects.toString(convertView);
@@ -176,7 +177,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
         final BetGroup group = (BetGroup) getGroup(groupPosition);
 
         // Titles are numbered from 1, so position 0 is passed as 1.
-        CharSequence buildTitle = group.buildTitle(groupPosition + 1);
+        CharSequence buildTitle = group.buildSummary(groupPosition + 1);
         holder.title.setText(buildTitle, TextView.BufferType.SPANNABLE);
 
         final View.OnClickListener clickListener = new GroupClickListener(parent, isExpanded, groupPosition);
@@ -189,7 +190,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
         if (holder.icon != null) {
             holder.icon.setOnClickListener(clickListener);
 
-            final long id = group.id;
+            final long id = group.eventTypeId;
             final Drawable drawable;
             if (id > 0) {
                 final int resId = FormatUtils.iconResourceFor(context, id);
@@ -209,7 +210,8 @@ public final class BetOrderListAdapter extends EventListAdapter {
     }
 
     @Override
-    public final List<BetGroup> decorateGroups(List<BetGroup> grouped) {
+    public final List<BetGroup> decorateGroups(List groups) {
+        final List<BetGroup> grouped = groups;
 
         // The default 1024 sorts items by full placed date-time.
         final int preference = SelveViaSettings.getIntValue(1024, "i9");
@@ -230,7 +232,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
         // keeps its order.
         for (int i = 0; i < grouped.size(); i++) {
             BetGroup group = grouped.get(i);
-            group.setItems(group.items.stream().sorted(comparator).collect(Collectors.toList()));
+            group.setItems((List) group.items.stream().sorted(comparator).collect(Collectors.toList()));
         }
 
         return grouped;
@@ -262,9 +264,9 @@ public final class BetOrderListAdapter extends EventListAdapter {
 
             builder.append(context.getString(R.string.OriginalBet)).append(": ");
             if (eventItem.getSide() == BetSideKind.BACK) {
-                BuilderUtils.appendSide(context, R.string.BACK, builder, " ");
+                SpanUtils.appendSideLabel(context, R.string.BACK, builder, " ");
             } else if (eventItem.getSide() == BetSideKind.LAY) {
-                BuilderUtils.appendSide(context, R.string.LAY, builder, " ");
+                SpanUtils.appendSideLabel(context, R.string.LAY, builder, " ");
             }
             // The original bet line shows the cancelled size at the requested price, for example
             // "10.00 @ 2.5" in the currency format.
@@ -281,9 +283,9 @@ public final class BetOrderListAdapter extends EventListAdapter {
             // not-available text instead.
             if (priceMatched > 0) {
                 if (eventItem.getSide() == BetSideKind.BACK) {
-                    BuilderUtils.appendSide(context, R.string.BACK, builder, " ");
+                    SpanUtils.appendSideLabel(context, R.string.BACK, builder, " ");
                 } else if (eventItem.getSide() == BetSideKind.LAY) {
-                    BuilderUtils.appendSide(context, R.string.LAY, builder, " ");
+                    SpanUtils.appendSideLabel(context, R.string.LAY, builder, " ");
                 }
                 double sizeMatched = eventItem.getSizeSettled();
                 builder.append(FormatUtils.format(SelveViaSettings.formatCurrencyTwoDecimals(sizeMatched) + " @ " + priceMatched));
@@ -312,7 +314,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
                 persistence = context.getResources().getStringArray(R.array.ArrayPersistenceEntriesFull)[2];
             }
 
-            BuilderUtils.appendLabel(context, R.string.Persistence, builder, ": ").append(FormatUtils.format(persistence));
+            SpanUtils.appendLabel(context, R.string.Persistence, builder, ": ").append(FormatUtils.format(persistence));
 
             double calculatedProfit = eventItem.getProfit();
 
@@ -326,7 +328,7 @@ public final class BetOrderListAdapter extends EventListAdapter {
             builder.append("\n");
             builder.append(context.getString(R.string.BetDateActionPlaced)).append(" ").append(mediumDateTime.format(eventItem.getPlacedDate()));
             builder.append("\n");
-            BuilderUtils.appendLabel(context, R.string.BetDateActionLapsed, builder, " ")
+            SpanUtils.appendLabel(context, R.string.BetDateActionLapsed, builder, " ")
                     .append(mediumDateTime.format(eventItem.getSettledDate()));
 
             // The reference prefers the market, then the event, then the event type; when the item
@@ -362,9 +364,9 @@ public final class BetOrderListAdapter extends EventListAdapter {
             builder.append(FormatUtils.format(eventItem.getItemDescription().getRunnerDesc()));
             builder.append("\n");
             if (eventItem.getSide() == BetSideKind.BACK) {
-                BuilderUtils.appendSide(context, R.string.BACK, builder, " ");
+                SpanUtils.appendSideLabel(context, R.string.BACK, builder, " ");
             } else if (eventItem.getSide() == BetSideKind.LAY) {
-                BuilderUtils.appendSide(context, R.string.LAY, builder, " ");
+                SpanUtils.appendSideLabel(context, R.string.LAY, builder, " ");
             }
             double size = eventItem.getSizeCancelled();
             double priceRequested = eventItem.getPriceRequested();

@@ -1,19 +1,22 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.EditTextPreference;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
 import com.selvevia.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.ParseException;
 
-public class BetSizePreferenceDialog extends BasePreferenceDialog
+public class BetSizePreferenceDialog extends EditTextPreferenceDialogFragmentCompat
 {
   public final String logTag = getClass().getSimpleName();
   public EditText betSizeEdit;
@@ -76,7 +79,7 @@ public class BetSizePreferenceDialog extends BasePreferenceDialog
       Log.e(logTag, "ParseException then validating bet amount - -1.0");
       d = -1.0;
     }
-    DialogHolder dialog = ((DialogHolder) getDialog());
+    AlertDialog dialog = ((AlertDialog) getDialog());
 
     boolean isInvalid = d < 0.01;
     if (isInvalid)
@@ -91,7 +94,7 @@ public class BetSizePreferenceDialog extends BasePreferenceDialog
 
     if (dialog != null)
     {
-      View positiveButton = dialog.controller.positiveButton;
+      View positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
       if (positiveButton != null)
       {
         positiveButton.setEnabled(!isInvalid);

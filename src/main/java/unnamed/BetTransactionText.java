@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
 /**
- * Static helpers that turn a WalletItem into multi-line styled text, with a wide layout and a
+ * Static helpers that turn a Amount into multi-line styled text, with a wide layout and a
  * narrow layout.
  */
 public abstract class BetTransactionText {
@@ -19,21 +19,21 @@ public abstract class BetTransactionText {
      * Appends the balance line and the date line. The narrow layout also adds a third line with
      * references; the wide layout stops after the date.
      */
-    public static void appendItemDetails(Context context, SpannableStringBuilder sb, WalletItem it, boolean wide){
+    public static void appendItemDetails(Context context, SpannableStringBuilder sb, Amount it, boolean wide){
 
         // The wide layout uses the SHORT date style and skips the reference line.
         if(wide) {
             String dateStr = shortFormatter.format(it.getItemDate());
             String balance = SelveViaSettings.formatCurrencyTwoDecimals(it.getBalance());
-            LabelUtils.appendLabel(context, R.string.BalanceUK, sb, ": ").append(balance);
+            Lerp.appendLabel(context, R.string.BalanceUK, sb, ": ").append(balance);
             sb.append("\n");
 
             // Bet results and commissions get the settled-date caption; every other type gets the
             // generic Date label.
-            if (it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_RESULT || it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
+            if (it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_RESULT || it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
                 sb.append(context.getString(R.string.BetDateActionSettled));
             } else {
-                LabelUtils.addLabel(context, R.string.Date, sb, ":");
+                Lerp.appendLabel(context, R.string.Date, sb, ":");
             }
             // The space goes in before the date in both branches, so the caption and the date
             // never run together.
@@ -44,14 +44,14 @@ public abstract class BetTransactionText {
         // The narrow layout uses the MEDIUM date style with a SHORT time.
         String dateStr = mediumFormatter.format(it.getItemDate());
         String balance = SelveViaSettings.formatCurrencyTwoDecimals(it.getBalance());
-        LabelUtils.appendLabel(context, R.string.BalanceUK, sb, ": ").append(balance);
+        Lerp.appendLabel(context, R.string.BalanceUK, sb, ": ").append(balance);
 
         sb.append("\n");
 
-        if (it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_RESULT || it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
+        if (it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_RESULT || it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
             sb.append(context.getString(R.string.BetDateActionSettled));
         } else {
-            LabelUtils.addLabel(context, R.string.Date, sb, ":");
+            Lerp.appendLabel(context, R.string.Date, sb, ":");
         }
         sb.append(" ").append(dateStr);
 
@@ -65,7 +65,7 @@ public abstract class BetTransactionText {
      * Appends the reference id and the transaction id, each only when present. Nothing goes
      * between them, so both land on the same line.
      */
-    public static void appendReferences(SpannableStringBuilder sb, WalletItem it){
+    public static void appendReferences(SpannableStringBuilder sb, Amount it){
         String ref = it.getRefId();
         long trId = it.getLegacyData().getTransactionId();
         // A null, empty or "0" reference counts as absent.
@@ -83,14 +83,14 @@ public abstract class BetTransactionText {
      * layout, coloured by sign: negative uses the losing colour, while zero and positive use the
      * winning colour.
      */
-    public static SpannableStringBuilder buildBetDescription(Context context, WalletItem it, boolean wide, double balanceDiff) {
+    public static SpannableStringBuilder buildBetDescription(Context context, Amount it, boolean wide, double balanceDiff) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         // getLegacyData() is dereferenced here without a null check, so a bet item must carry
         // legacy data.
         BetSideKind betType = it.getLegacyData().getBetType();
 
         if(!wide) {
-            LabelUtils.appendLabel(context, betType == BetSideKind.BACK ? R.string.BACK : R.string.LAY, sb, " ")
+            Lerp.appendLabel(context, betType == BetSideKind.BACK ? R.string.BACK : R.string.LAY, sb, " ")
                     .append(SelveViaSettings.formatCurrencyTwoDecimals(it.getLegacyData().getBetSize()))
                     .append("@").append(SelveViaSettings.formatDecimal(it.getLegacyData().getAvgPrice()));
             // Only the exact strings RESULT_WON and RESULT_LOST add the coloured outcome; any
@@ -117,7 +117,7 @@ public abstract class BetTransactionText {
         // In the narrow layout the selection precedes the market name; the wide layout shows only
         // the market name.
         if(!wide) {
-            LabelUtils.appendLabel(context, R.string.Selection, sb, ": ").append(it.getLegacyData().getSelectionName());
+            Lerp.appendLabel(context, R.string.Selection, sb, ": ").append(it.getLegacyData().getSelectionName());
             sb.append(" @ ").append(it.getLegacyData().getFullMarketName());
         }else{
             sb.append(it.getLegacyData().getFullMarketName());
@@ -142,47 +142,47 @@ public abstract class BetTransactionText {
      * Dispatches on item type. Each branch builds its own lines and ends with appendItemDetails,
      * except the final fallback, which adds the balance and references itself.
      */
-    public static SpannableStringBuilder buildItemDescription(Context context, WalletItem it, boolean wide) {
-        if (it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_RESULT) {
+    public static SpannableStringBuilder buildItemDescription(Context context, Amount it, boolean wide) {
+        if (it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_RESULT) {
             // For a bet result, the item amount serves as the balance difference shown in the wide
             // layout.
             return buildBetDescription(context, it, wide, it.getAmount());
-        } else if (it.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
+        } else if (it.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(context.getString(R.string.CommissionCharged))
                     .append(" ");
             sb.append(FormatUtils.colored(context.getColor(R.color.MyLooseBetColorForeground), SelveViaSettings.formatCurrencyTwoDecimals(it.getAmount())));
             // appendLabel receives the builder after " (rate " has already been appended, so the
             // output reads "(rate FromNetWin gross)".
-            LabelUtils.appendLabel(context, R.string.FromNetWin,
+            Lerp.appendLabel(context, R.string.FromNetWin,
                     sb.append(" (").append(it.getLegacyData().getCommissionRate()).append(" "), " ")
                     .append(SelveViaSettings.formatCurrencyTwoDecimals(it.getLegacyData().getGrossBetAmount())).append(")");
             sb.append("\n");
             if(!wide) {
-                LabelUtils.appendLabel(context, R.string.Market, sb, ": ")
+                Lerp.appendLabel(context, R.string.Market, sb, ": ")
                         .append(it.getLegacyData().getFullMarketName());
                 sb.append("\n");
             }
             appendItemDetails(context, sb, it, wide);
             return sb;
-        } else if (it.getItemType() == WalletItem.ItemType.DEPOSIT ||
-                   it.getItemType() == WalletItem.ItemType.WITHDRAW ||
-                   it.getItemType() == WalletItem.ItemType.CARD_FEE ||
-                   it.getItemType() == WalletItem.ItemType.REFUND) {
+        } else if (it.getItemType() == Amount.ItemType.DEPOSIT ||
+                   it.getItemType() == Amount.ItemType.WITHDRAW ||
+                   it.getItemType() == Amount.ItemType.CARD_FEE ||
+                   it.getItemType() == Amount.ItemType.REFUND) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            if(it.getItemType() == WalletItem.ItemType.WITHDRAW)
+            if(it.getItemType() == Amount.ItemType.WITHDRAW)
                 sb.append(context.getString(R.string.WITHDRAWAL));
-            else if(it.getItemType() == WalletItem.ItemType.DEPOSIT)
+            else if(it.getItemType() == Amount.ItemType.DEPOSIT)
                 sb.append(context.getString(R.string.DEPOSIT));
-            else if(it.getItemType() == WalletItem.ItemType.CARD_FEE)
+            else if(it.getItemType() == Amount.ItemType.CARD_FEE)
                 sb.append(context.getString(R.string.CARD_FEE));
-            else if(it.getItemType() == WalletItem.ItemType.REFUND)
+            else if(it.getItemType() == Amount.ItemType.REFUND)
                 sb.append(context.getString(R.string.REFUND));
             sb.append(": ");
             // The market name is added only when it is non-empty, and never for card fees. Even
             // for card fees, a non-empty name still adds the extra space.
             if(it.getLegacyData().getFullMarketName() != null && !it.getLegacyData().getFullMarketName().isEmpty()) {
-                if(it.getItemType() != WalletItem.ItemType.CARD_FEE)
+                if(it.getItemType() != Amount.ItemType.CARD_FEE)
                     sb.append(it.getLegacyData().getFullMarketName())
                         .append(",");
                 sb.append(" ");
@@ -191,15 +191,15 @@ public abstract class BetTransactionText {
             sb.append("\n");
             appendItemDetails(context, sb, it, wide);
             return sb;
-        } else if(it.getItemType() == WalletItem.ItemType.GAMES_TRANSFER ||
-                  it.getItemType() == WalletItem.ItemType.POOL_TRANSFER ||
-                  it.getItemType() == WalletItem.ItemType.POKER_TRANSFER ||
-                  it.getItemType() == WalletItem.ItemType.FIXED_ODDS_TRANSFER){
+        } else if(it.getItemType() == Amount.ItemType.GAMES_TRANSFER ||
+                  it.getItemType() == Amount.ItemType.POOL_TRANSFER ||
+                  it.getItemType() == Amount.ItemType.POKER_TRANSFER ||
+                  it.getItemType() == Amount.ItemType.FIXED_ODDS_TRANSFER){
             SpannableStringBuilder sb = new SpannableStringBuilder();
             String marketName = it.getLegacyData().getMarketName();
             // These fixed English strings from the feed are swapped for localized captions. An
             // unmatched name is shown as it came.
-            if(it.getItemType() == WalletItem.ItemType.UK_AUS_TRANSFER) {
+            if(it.getItemType() == Amount.ItemType.UK_AUS_TRANSFER) {
                 if ("Transfer to Australian Exchange".equals(marketName)){
                     marketName = context.getString(R.string.TransferToAUS);
                 }else if ("Transfer from Australian Exchange".equals(marketName)){
@@ -212,25 +212,25 @@ public abstract class BetTransactionText {
             }else{
                 // ACCOUNT_CREDIT maps to a "from" caption and ACCOUNT_DEBIT to a "to" caption. Any
                 // other transaction type keeps the raw market name.
-                if(it.getItemType() == WalletItem.ItemType.POKER_TRANSFER){
+                if(it.getItemType() == Amount.ItemType.POKER_TRANSFER){
                     if("ACCOUNT_CREDIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferFromPoker);
                     }else if("ACCOUNT_DEBIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferToPoker);
                     }
-                }else if(it.getItemType() == WalletItem.ItemType.GAMES_TRANSFER){
+                }else if(it.getItemType() == Amount.ItemType.GAMES_TRANSFER){
                     if("ACCOUNT_CREDIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferFromGames);
                     }else if("ACCOUNT_DEBIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferToGames);
                     }
-                }else if(it.getItemType() == WalletItem.ItemType.POOL_TRANSFER){
+                }else if(it.getItemType() == Amount.ItemType.POOL_TRANSFER){
                     if("ACCOUNT_CREDIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferFromPools);
                     }else if("ACCOUNT_DEBIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferToPools);
                     }
-                }else if(it.getItemType() == WalletItem.ItemType.FIXED_ODDS_TRANSFER){
+                }else if(it.getItemType() == Amount.ItemType.FIXED_ODDS_TRANSFER){
                     if("ACCOUNT_CREDIT".equals(it.getLegacyData().getTransactionType())){
                         marketName = context.getString(R.string.TransferFromFixedOdds);
                     }else if("ACCOUNT_DEBIT".equals(it.getLegacyData().getTransactionType())){
@@ -244,7 +244,7 @@ public abstract class BetTransactionText {
             sb.append("\n");
             appendItemDetails(context, sb, it, wide);
             return sb;
-        }else if(it.getItemType() == WalletItem.ItemType.CASINO) {
+        }else if(it.getItemType() == Amount.ItemType.CASINO) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             // Only ACCOUNT_CREDIT counts as winnings. A debit, or any other type, gets the losing
             // colour; with neither, the line starts with just ": ".
@@ -264,7 +264,7 @@ public abstract class BetTransactionText {
             sb.append("\n");
             appendItemDetails(context, sb, it, wide);
             return sb;
-        } else if(it.getItemType() == WalletItem.ItemType.DATA_CHARGE) {
+        } else if(it.getItemType() == Amount.ItemType.DATA_CHARGE) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(context.getString(R.string.TRANSACTION_CHARGE))
               .append(": ")
@@ -276,7 +276,7 @@ public abstract class BetTransactionText {
             appendItemDetails(context, sb, it, wide);
             return sb;
 
-        } else if(it.getItemType() == WalletItem.ItemType.SPORTSBOOK) {
+        } else if(it.getItemType() == Amount.ItemType.SPORTSBOOK) {
             SpannableStringBuilder sb= new SpannableStringBuilder();
             double amount = it.getAmount();
             // Anything other than ACCOUNT_CREDIT is treated as a placed bet in the losing colour.
@@ -293,7 +293,7 @@ public abstract class BetTransactionText {
             }
             appendItemDetails(context, sb, it, wide);
             return sb;
-        } else if(it.getItemType() == WalletItem.ItemType.ACCOUNT_ADJUSTMENT) {
+        } else if(it.getItemType() == Amount.ItemType.ACCOUNT_ADJUSTMENT) {
            SpannableStringBuilder sb= new SpannableStringBuilder();
            double amount = it.getAmount();
            // The colour follows the sign of the amount as judged by FormatUtils.isNegative, not
@@ -321,13 +321,13 @@ public abstract class BetTransactionText {
             }
             sb.append(context.getText(R.string.AccountAdjustmentReason)).append(": ").append(reason).append("\n");
             if (!wide) {
-                LabelUtils.appendLabel(context, R.string.Market, sb, ": ")
+                Lerp.appendLabel(context, R.string.Market, sb, ": ")
                         .append(it.getLegacyData().getFullMarketName());
                 sb.append("\n");
             }
             appendItemDetails(context, sb, it, wide);
             return sb;
-        }else if(it.getItemType() == WalletItem.ItemType.VIRTUAL_SPORTS) {
+        }else if(it.getItemType() == Amount.ItemType.VIRTUAL_SPORTS) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             boolean win = false;
             // Same credit/debit handling as casino: only ACCOUNT_CREDIT is a win.
@@ -348,7 +348,7 @@ public abstract class BetTransactionText {
             sb.append("\n");
             appendItemDetails(context, sb, it, wide);
             return sb;
-        } else if(it.getItemType() == WalletItem.ItemType.TOTE) {
+        } else if(it.getItemType() == Amount.ItemType.TOTE) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             boolean win = false;
             // Same credit/debit handling as casino: only ACCOUNT_CREDIT is a win.
@@ -394,7 +394,7 @@ public abstract class BetTransactionText {
                 }
             }
             String b = SelveViaSettings.formatCurrencyTwoDecimals(it.getBalance());
-            LabelUtils.appendLabel(context, R.string.BalanceUK, sb, ": ").append(b);
+            Lerp.appendLabel(context, R.string.BalanceUK, sb, ": ").append(b);
             sb.append("\n");
 
             // Event id, kick-off and placement date are shown only in the narrow layout, and each
@@ -403,19 +403,19 @@ public abstract class BetTransactionText {
                 LegacyBetData data = it.getLegacyData();
                 long eventId = data.getEventId();
                 if (eventId > 0) {
-                    LabelUtils.appendLabel(context, R.string.EventId, sb, ": ")
+                    Lerp.appendLabel(context, R.string.EventId, sb, ": ")
                             .append(Long.toString(eventId))
                             .append("\n");
                 }
 
                 if(data.getStartDate() != null) {
-                    LabelUtils.appendLabel(context, R.string.EventKickOff, sb, ": ")
+                    Lerp.appendLabel(context, R.string.EventKickOff, sb, ": ")
                             .append(mediumFormatter.format(data.getStartDate()))
                             .append("\n");
                 }
 
                 if(data.getPlacedDate() != null) {
-                    LabelUtils.appendLabel(context, R.string.PlacementDate, sb, ": ")
+                    Lerp.appendLabel(context, R.string.PlacementDate, sb, ": ")
                             .append(mediumFormatter.format(data.getPlacedDate()))
                             .append("\n");
                 }

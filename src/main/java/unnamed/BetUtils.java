@@ -1255,7 +1255,7 @@ public abstract class BetUtils {
                         events.add((BODEventResult) item);
                     }
 
-                    StatsPresenter output = GroupingHelper.groupEvents(events);
+                    GroupingHelper output = GroupingHelper.groupEvents(events);
                     allResults.clear();
                     allResults.addAll((ArrayList) output.events);
 
@@ -1358,7 +1358,7 @@ public abstract class BetUtils {
                     events.add((BODEventResult) item);
                 }
 
-                StatsPresenter output = GroupingHelper.groupEvents(events);
+                GroupingHelper output = GroupingHelper.groupEvents(events);
                 allResults.clear();
                 allResults.addAll((ArrayList) output.events);
 

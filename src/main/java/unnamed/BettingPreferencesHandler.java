@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -17,7 +18,7 @@ import com.selvevia.ui.preferences.LadderDepthNumberPickerPreference;
  * Serves several preference roles at once; `type` picks which summary getSummary builds, and the
  * other callbacks ignore it.
  */
-public final class BettingPreferencesHandler implements PreferenceSummarySource, PreferenceClickHandler, PreferenceChangeHandler, BundleResultHandler {
+public final class BettingPreferencesHandler implements Preference.SummaryProvider<Preference>, Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, FragmentResultListener {
     public final byte type;
     public final SettingsFragment fragment;
 
@@ -27,12 +28,12 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
     }
 
     @Override
-    public final CharSequence getSummary(Preference preference) {
+    public final CharSequence provideSummary(Preference preference) {
         // Type 0 summarises offset-bet persistence, type 1 weight of money, and any other value
         // the offset betting type.
         switch (this.type) {
             case 0:
-                String str = SelveViaSettings.get(
+                String str = SelveViaSettings.getStringValue(
                         SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey),
                         SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceDefault));
                 // 65535 is the largest char and no case below uses it, so a stored value that
@@ -68,7 +69,7 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
                         return "";
                 }
             case 1:
-                String string = SelveViaSettings.get(SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyKey), SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyDefault));
+                String string = SelveViaSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyKey), SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyDefault));
                 char c2 = 65535;
                 // Only WEIGHTED and NONE are matched, so any other stored value, including an
                 // unknown one, shows the Classic summary.
@@ -119,7 +120,7 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
             AlertDialog.Builder alertDialog = new MaterialAlertDialogBuilder(this.fragment.getContext());
             alertDialog.setMessage(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingSwitchKeyWarning));
             alertDialog.setCancelable(true);
-            alertDialog.setPositiveButton(this.fragment.getString(R.string.OK), new SimpleDialogClickListener((byte) 1));
+            alertDialog.setPositiveButton(this.fragment.getString(R.string.OK), new DialogCancelListener((byte) 1));
             alertDialog.create().show();
         }
         // Either dependent preference may be missing from the screen, hence the null checks. Both
@@ -137,7 +138,7 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Reset asks for confirmation first. Only the positive button carries a listener; Cancel
         // has none.
         AlertDialog.Builder alertDialog = new MaterialAlertDialogBuilder(this.fragment.requireContext());
@@ -146,10 +147,11 @@ public final class BettingPreferencesHandler implements PreferenceSummarySource,
         alertDialog.setPositiveButton(this.fragment.getString(R.string.PrefsResetToDefaultsConfirmButton), new SettingsDialogClickListener(this.fragment, (byte) 1));
         alertDialog.setNegativeButton(this.fragment.getString(R.string.Cancel), null);
         alertDialog.create().show();
+        return true;
     }
 
     @Override
-    public final void restoreState(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         // The ladder depth is persisted before the picker's summary is refreshed. A missing key
         // yields 0, which is then stored.
         int i = bundle.getInt("ladderDepthSelectedKey");

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.content.IntentSender;
-
 import com.selvevia.ui.account.AccountActivity;
 
 import java.time.LocalDateTime;
@@ -13,7 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One Runnable serves several callbacks. kind decides what target and payload are cast to and what
- * index means.
+ * index means. Kind 0 delivers an account statement load to AccountData. Kinds 1 to 3 and the
+ * default ran library code (a dialog host's LiveData results and the activity result registry's
+ * dispatch) whose internals the libraries used here do not expose; those branches are left out.
  */
 public final class CallbackRunnable implements Runnable
 {
@@ -51,7 +50,7 @@ public final class CallbackRunnable implements Runnable
 				{
 					data.lastRequestTime = (LocalDateTime) completionState.requestTime;
 					data.lastResponseTime = (LocalDateTime) completionState.responseTime;
-					data.lastError = (Exception) completionState.error;
+					data.error = (Exception) completionState.error;
 					List dataList = (List) completionState.events;
 
 					// A null event list is stored as an empty list, so readers never see null.
@@ -60,103 +59,24 @@ public final class CallbackRunnable implements Runnable
 						dataList = Collections.emptyList();
 					}
 
-					data.events = dataList;
+					data.transactions = dataList;
 					data.loading = false;
 
 					// Listeners run only after every field is updated and loading is false, so
 					// they read the new state.
 					for (ChartValueListener chartValueListener : (CopyOnWriteArrayList<ChartValueListener>) data.listeners)
 					{
-						chartValueListener.onDataChanged();
+						chartValueListener.updateChart();
 					}
 
 					AccountActivity accountActivity = data.activity;
 
 					if (accountActivity != null)
 					{
-						accountActivity.updateTab(1);
-						accountActivity.updateTab(2);
+						accountActivity.onDeselected(1);
+						accountActivity.onDeselected(2);
 					}
 				}
-				break;
-			}
-
-			case 1:
-			{
-				BaseDialogHost baseDialogHost = (BaseDialogHost) target;
-
-				// Uses the same request-id guard. A null payload still clears loading but posts no
-				// result.
-				if (index == baseDialogHost.requestId)
-				{
-					baseDialogHost.loading.setValue(Boolean.FALSE);
-
-					if (payload != null)
-					{
-						baseDialogHost.result.setValue(new Resource(payload));
-					}
-				}
-				break;
-			}
-
-			case 2:
-			{
-				BaseDialogHost baseDialogHost = (BaseDialogHost) target;
-				Exception exception = (Exception) payload;
-
-				if (index == baseDialogHost.requestId)
-				{
-					baseDialogHost.loading.setValue(Boolean.FALSE);
-					baseDialogHost.error.setValue(new Resource(exception));
-				}
-				break;
-			}
-
-			case 3:
-			{
-				ResultRegistry resultRegistry = (ComponentResultRegistry) target;
-				Object value = ((Wrapper) payload).value;
-				String key = (String) resultRegistry.keys.get(index);
-
-				// An index with no registered key is ignored.
-				if (key == null)
-				{
-					return;
-				}
-
-				CallbackEntry entry = (CallbackEntry) resultRegistry.callbacks.get(key);
-				CallbackWithContract callbackWithContract = (entry != null ? entry.callback : null);
-
-				// When no callback is registered, the value is parked in results for later pickup
-				// and the pending entry is cleared.
-				if (callbackWithContract == null)
-				{
-					resultRegistry.pendingResults.remove(key);
-					resultRegistry.results.put(key, value);
-
-				} else
-				{
-					CallbackWithContract callbackWithContract2 = callbackWithContract;
-					callbackWithContract2.getClass();
-
-					// The value is delivered only if the key was still in launched. Removing the
-					// key there stops a second delivery for the same launch.
-					if (resultRegistry.launched.remove(key))
-					{
-						callbackWithContract2.deliver(value);
-					}
-				}
-				break;
-			}
-
-			// Any other kind reports the SendIntentException to the registry as result code 0,
-			// with the exception in an extra.
-			default:
-			{
-				ResultRegistry resultRegistry = (ComponentResultRegistry) target;
-				IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) payload;
-				resultRegistry.dispatchResult(index, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
-
 				break;
 			}
 		}

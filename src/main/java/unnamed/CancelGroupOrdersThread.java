@@ -31,7 +31,7 @@ public final class CancelGroupOrdersThread extends Thread {
         List list = this.orders;
         int cancelledCount = 0;
         // Orders are grouped by key, one cancel request per group; the key is later cast to Long.
-        Map<?, ?> map = (Map) list.stream().collect(Collectors.groupingBy(new ColorFunction((byte) 27)));
+        Map<?, ?> map = (Map) list.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte) 27)));
         list.size();
         map.size();
         try {
@@ -44,7 +44,7 @@ public final class CancelGroupOrdersThread extends Thread {
                 Objects.toString(entry.getKey());
                 // One request per group keyed by that group's Long id.
                 CancelOrdersRequest cancelOrdersRequest = new CancelOrdersRequest(((Long) entry.getKey()).longValue());
-                ((List) entry.getValue()).stream().map(new MarketParser((byte) 3)).forEach(new Callback(cancelOrdersRequest, (byte) 0));
+                ((List) entry.getValue()).stream().map(new MarketParser((byte) 3)).forEach(new ResultConsumer(cancelOrdersRequest, (byte) 0));
                 try {
                     ReportBase CancelOrders = remoteClient.CancelOrders(cancelOrdersRequest);
                     if (CancelOrders.isSuccessfulReport()) {
@@ -78,9 +78,15 @@ public final class CancelGroupOrdersThread extends Thread {
                     }
                     // Running total reported in arg1 of both the success and failure messages.
                     cancelledCount += reportCount;
-                } catch (ApiResponse apiError) {
+                } catch (Exception caught) {
                     try {
-                        errorText = apiError.getDetail().getAPINGException().getErrorCode();
+                        // The client passes the exchange's faults on undeclared, as ApiResponse;
+                        // any other failure ends the run at once.
+                        if (!(caught instanceof ApiResponse)) {
+                            throw caught;
+                        }
+                        ApiResponse apiError = (ApiResponse) caught;
+                        errorText = apiError.getDetail().getAccountAPINGException().getErrorCode();
                         // Closed or not-yet-open markets are skipped without failing the run; any
                         // other API error is rethrown into the handler below.
                         if (!"MARKET_CLOSED".equals(errorText)) {
@@ -96,12 +102,6 @@ public final class CancelGroupOrdersThread extends Thread {
                         handler.sendMessage(handler.obtainMessage(29, cancelledCount, 0, exc));
                         return;
                     }
-                } catch (Exception e) {
-                    exc = e;
-                    errorText = "Cancel group orders exception: " + exc.getMessage();
-                    Log.e(tag, errorText, exc);
-                    handler.sendMessage(handler.obtainMessage(29, cancelledCount, 0, exc));
-                    return;
                 }
             }
             // Message 28 means every group was handled; arg1 is the total cancelled, and stays 0

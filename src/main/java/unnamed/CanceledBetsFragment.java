@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.selvevia.R;
 
 import java.util.Objects;
@@ -15,25 +18,25 @@ import java.util.List;
 /**
  * Lists cancelled bet orders and tracks how many were loaded.
  */
-public class CanceledBetsFragment extends BaseFragment implements Scheduler {
+public class CanceledBetsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
 
 	public int canceledCount;
 
 	@Override
-	public final DataLoader current() {
-		// Slot 3 marks loading; complete ends it.
-		loadingState.begin(3);
-		return loader = new OrdersLoader(getActivity(), OrderState.CANCELLED);
+	public final Loader onCreateLoader(int id, Bundle args) {
+		// Slot 3 marks loading; onLoadFinished ends it.
+		loadingIndicator.onSelected(3);
+		return activeLoader = new SettledBetsLoader(getActivity(), BetStatus.CANCELLED);
 	}
 
 	@Override
-	public final void reloadData() {
-		loadingState.begin(3);
-		LoaderRegistry.of(this).getLoader().forceLoad();
+	public final void refresh() {
+		loadingIndicator.onSelected(3);
+		LoaderManager.getInstance(this).getLoader(0).forceLoad();
 	}
 
 	@Override
-	public final void enqueue(DataLoader request) {
+	public final void onLoaderReset(Loader request) {
 		Objects.toString(request);
 		// Reset drops loaded data, so the count returns to zero.
 		request.reset();
@@ -41,24 +44,24 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 	}
 
 	@Override
-	public final void complete(DataLoader request, Object data) {
+	public final void onLoadFinished(Loader request, Object data) {
 		List result = (List) data;
 		// The loader's error decides between showing results and an error message.
-		final Exception exception = ((OrdersLoader) request).error;
+		final Exception exception = ((SettledBetsLoader) request).error;
 
 		if(exception == null) {
 			BetOrderAdapter2 listAdapter = (BetOrderAdapter2) this.getAdapter();
-			canceledCount = listAdapter.update(result, listAdapter.options);
+			canceledCount = listAdapter.setGroups(result, listAdapter.isExpanded);
 
 			// Messages and expansion are skipped until the view is ready.
 			if(canceledCount == 0 && viewReady)
-				this.showMessage(getString(R.string.NoCanceledOrdersFoundForPeriod));
+				this.showEmptyMessage(getString(R.string.NoCanceledOrdersFoundForPeriod));
 			else if(canceledCount > 0 && viewReady){
 				// First group is expanded when ungrouped or there is only one group.
 				if(SelveViaSettings.getIntValue(2, "viewtype1") == 0 || getAdapter().getGroupCount() == 1){
 					listView.expandGroup(0, true);
 				}
-				showContent();
+				showList();
 			}
 			listAdapter.notifyDataSetChanged();
 		} else {
@@ -66,14 +69,14 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 			if (FormatUtils.isSessionError(exception)) {
 				SelveViaSettings.invalidateSessionToken2();
 			}
-			showMessage(ChartUtil.getErrorMessage(getActivity(),exception));
+			showEmptyMessage(ChartUtil.getErrorMessage(getActivity(),exception));
 		}
 		// Ends loading on both success and error paths.
-		loadingState.end(3);
+		loadingIndicator.onDeselected(3);
 	}
 
 	@Override
-	public final int getResultCount() {
+	public final int getBadgeCount() {
 		return canceledCount;
 	}
 
@@ -250,9 +253,9 @@ public class CanceledBetsFragment extends BaseFragment implements Scheduler {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Loader set up before the adapter; completion casts getAdapter to BetOrderAdapter2.
-		LoaderRegistry.of(this).init(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 
 		BetOrderAdapter2 listAdapter = new BetOrderAdapter2(this);
-		this.setAdapter(listAdapter);
+		this.setListAdapter(listAdapter);
 	}
 }

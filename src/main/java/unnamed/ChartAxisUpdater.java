@@ -3,12 +3,14 @@ package unnamed;
 import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 
 /**
  * Applies axis settings to the chart on the posting thread. It does nothing once a newer load has
- * bumped owner.version.
+ * bumped owner.generation.
  */
 public final class ChartAxisUpdater implements Runnable {
     public final BalanceChartLoader2 owner;
@@ -35,12 +37,12 @@ public final class ChartAxisUpdater implements Runnable {
     public void run() {
         BalanceChartLoader2 owner = this.owner;
         LineChart chart = owner.chart;
-        int currentVersion = owner.version.get();
+        int currentVersion = owner.generation.get();
         // a newer load has started since this update was posted
         if (expectedVersion != currentVersion) {
             return;
         }
-        ChartXAxis xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.gridDashPathEffect = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
         // Each limit is set and then range is recomputed. For the x axis, after both steps range
         // equals xAxisMax, because minimum is fixed at 0.
@@ -53,7 +55,7 @@ public final class ChartAxisUpdater implements Runnable {
         xAxis.centered = true;
         xAxis.inverted = invertAxis;
         xAxis.labelCount = labelCount;
-        ChartYAxis yAxis = chart.getAxisLeft();
+        YAxis yAxis = chart.getAxisLeft();
         chart.getAxisRight().enabled = false; // hide right y axis
         // The y axis gets the same dash pattern of 10 on and 10 off as the x axis.
         yAxis.gridDashPathEffect = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
@@ -65,7 +67,7 @@ public final class ChartAxisUpdater implements Runnable {
         yAxis.range = Math.abs(yAxis.maximum - yAxis.minimum);
         yAxis.inverted = invertAxis;
         yAxis.labelCount = labelCount;
-        // The version is passed on, so applyData can run the same staleness check.
-        owner.applyData(entries, expectedVersion, labelCount);
+        // The version is passed on, so deliver can run the same staleness check.
+        owner.deliver(entries, expectedVersion, labelCount);
     }
 }

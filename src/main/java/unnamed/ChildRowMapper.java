@@ -12,7 +12,9 @@ public final class ChildRowMapper implements Function {
     /**
      * Selects the mapping in apply. Values 0 to 9 have their own branches; 10 takes the default
      * branch. Kinds 3, 4, 5 and 11 ran library code (Crashlytics report persistence and Material's
-     * dynamic colours) that the libraries used here do not have; those branches are left out.
+     * dynamic colours) that the libraries used here do not have; those branches are left out. So
+     * is kind 6, which counted the markets the search index builder (SearchOpenHelper, not in the
+     * tree) inserted for an event tree node.
      */
     public final byte kind;
 
@@ -47,19 +49,13 @@ public final class ChildRowMapper implements Function {
                 namedBetGroup.setItems((List) entry.getValue());
                 return namedBetGroup;
             case 1:
-                return ((SettledBetsAdapter) obj2).createGroup((Map.Entry) obj);
+                return ((SettledBetsAdapter) obj2).buildGroup((Map.Entry) obj);
             case 2:
                 OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) obj2;
                 Map.Entry entry3 = (Map.Entry) obj;
                 NamedBetGroup namedBetGroup2 = new NamedBetGroup(orderExpandableAdapter.context, (String) entry3.getKey(), null, 0L, (byte) 9);
                 namedBetGroup2.setItems((List) entry3.getValue());
                 return namedBetGroup2;
-            case 6:
-                SearchOpenHelper searchOpenHelper = (SearchOpenHelper) obj2;
-                EventTreeNode eventTreeNode = (EventTreeNode) obj;
-                // The node id must parse as a long, so a non-numeric id throws
-                // NumberFormatException. The result is the boxed count of inserted markets.
-                return Integer.valueOf(searchOpenHelper.insertMarkets(eventTreeNode, Long.parseLong(eventTreeNode.getId())).size());
             case 7:
                 Optional optional = (Optional) obj2;
                 String str = (String) obj;

@@ -25,11 +25,11 @@ public final class CustomerLangListener implements AdapterView.OnItemSelectedLis
     public void onItemSelected(final AdapterView p, final View v, final int n, final long n2) {
         switch (this.type) {
             default: {
-                PrefsUtil.putString("customer_lang2", (String)p.getItemAtPosition(n));
+                SelveViaSettings.putStringPreference("customer_lang2", (String)p.getItemAtPosition(n));
                 return;
             }
             case 0: {
-                PrefsUtil.putString("customer_lang", (String)p.getItemAtPosition(n));
+                SelveViaSettings.putStringPreference("customer_lang", (String)p.getItemAtPosition(n));
             }
         }
     }

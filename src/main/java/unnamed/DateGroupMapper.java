@@ -51,29 +51,47 @@ public final class DateGroupMapper implements Function {
                 BetOrderAdapter2 betOrderAdapter = (BetOrderAdapter2) this.factory;
                 Map.Entry entry = (Map.Entry) obj;
                 // Kind 0 expects BetOrderAdapter2 and builds a span with type 2.
-                MarketSummarySpan span = new MarketSummarySpan(betOrderAdapter.context, ((LocalDate) entry.getKey()).format(this.formatter), 2, (byte) 0);
+                TypedEventGroup span = new TypedEventGroup(betOrderAdapter.context, ((LocalDate) entry.getKey()).format(this.formatter), 2, (byte) 0);
                 span.setItems((List) entry.getValue());
                 return span;
             case 1:
                 BetOrderListAdapter betOrderListAdapter = (BetOrderListAdapter) this.factory;
                 Map.Entry entry2 = (Map.Entry) obj;
                 // Kind 1 expects BetOrderListAdapter and uses type 3.
-                MarketSummarySpan span2 = new MarketSummarySpan(betOrderListAdapter.context, ((LocalDate) entry2.getKey()).format(this.formatter), 3, (byte) 0);
+                TypedEventGroup span2 = new TypedEventGroup(betOrderListAdapter.context, ((LocalDate) entry2.getKey()).format(this.formatter), 3, (byte) 0);
                 span2.setItems((List) entry2.getValue());
                 return span2;
             case 2:
-                SummaryListAdapter summaryAdapter = (SummaryListAdapter) this.factory;
+                SettledBetsAdapter summaryAdapter = (SettledBetsAdapter) this.factory;
                 Map.Entry entry3 = (Map.Entry) obj;
-                // Kind 2 expects SummaryListAdapter and builds a text builder with no extra text
+                // Kind 2 expects SettledBetsAdapter and builds a text builder with no extra text
                 // and a zero value.
                 SummaryTextBuilder textBuilder = new SummaryTextBuilder(summaryAdapter.context, ((LocalDate) entry3.getKey()).format(this.formatter), (String) null, 0L, (byte) 3);
                 textBuilder.setItems((List) entry3.getValue());
                 return textBuilder;
+            case 4: {
+                // Kind 4 expects OrderExpandableAdapter: an unmatched orders' day, as amount and
+                // risk.
+                OrderExpandableAdapter ordersAdapter = (OrderExpandableAdapter) this.factory;
+                Map.Entry entry5 = (Map.Entry) obj;
+                NamedBetGroup group = new NamedBetGroup(ordersAdapter.context, ((LocalDate) entry5.getKey()).format(this.formatter), null, 0L, (byte) 5);
+                group.setItems((List) entry5.getValue());
+                return group;
+            }
+            case 5: {
+                // Kind 5 expects BetOrderAdapter: a matched orders' day, as turnover and outcome
+                // range.
+                BetOrderAdapter betsAdapter = (BetOrderAdapter) this.factory;
+                Map.Entry entry6 = (Map.Entry) obj;
+                NamedBetGroup group = new NamedBetGroup(betsAdapter.context, ((LocalDate) entry6.getKey()).format(this.formatter), null, 0L, (byte) 4);
+                group.setItems((List) entry6.getValue());
+                return group;
+            }
             // Any other kind, including 3, expects MarketListAdapter and uses type 1.
             default:
-                MarketListAdapter marketAdapter = (MarketListAdapter) this.factory;
+                MarketListAdapter marketAdapter = (MarketListAdapter) (Object) this.factory;
                 Map.Entry entry4 = (Map.Entry) obj;
-                MarketSummarySpan span3 = new MarketSummarySpan(marketAdapter.context, ((LocalDate) entry4.getKey()).format(this.formatter), 1, (byte) 0);
+                TypedEventGroup span3 = new TypedEventGroup(marketAdapter.context, ((LocalDate) entry4.getKey()).format(this.formatter), 1, (byte) 0);
                 span3.setItems((List) entry4.getValue());
                 return span3;
         }

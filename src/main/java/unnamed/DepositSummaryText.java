@@ -10,17 +10,17 @@ import com.selvevia.R;
 /**
  * Summary line for deposits: title, count of items, then a coloured, signed net amount.
  */
-public final class DepositSummaryText extends SummaryBuilder {
+public final class DepositSummaryText extends BetGroup {
 
     public final String depositsLabel;
 
     public DepositSummaryText(Context context) {
-        super(context);
+        super(context, null, null, 0L);
         depositsLabel = context.getString(R.string.DepositTransactions);
     }
 
     @Override
-    public SpannableStringBuilder build(int totalCount) {
+    public SpannableStringBuilder buildSummary(int totalCount) {
         SpannableStringBuilder text = new SpannableStringBuilder();
 
         // Only records passing filter 21 contribute; their mapped values are summed.
@@ -37,15 +37,15 @@ public final class DepositSummaryText extends SummaryBuilder {
         }
 
         final SpannableStringBuilder accountName = FormatUtils.relativeSize(1.15f, title);
-        text.append(FormatUtils.relativeSize(0.9f, StringUtils.summaryResources(text, accountName, "\n", this.context).
+        text.append(FormatUtils.relativeSize(0.9f, StringUtils.appendAndGetResources(text, accountName, "\n", this.context).
                 getQuantityString(R.plurals.transactions_plural, items.size(), items.size())));
 
         text.append(FormatUtils.relativeSize(0.9f, ". "));
-        text.append(FormatUtils.relativeSize(0.9f, StringUtils.joinLabel(this.context, R.string.Net, new StringBuilder(), ": ")));
+        text.append(FormatUtils.relativeSize(0.9f, StringUtils.appendResourceString(this.context, R.string.Net, new StringBuilder(), ": ")));
 
         // The plus sign is added only for non-negative values; negatives keep their own minus from
-        // appendAmount.
-        SpannableString total = FormatUtils.colored(this.context.getColor(colorFor(sumCash)), StringUtils.appendAmount(sumCash, new StringBuilder(FormatUtils.isNegative(sumCash) ?
+        // appendDouble.
+        SpannableStringBuilder total = FormatUtils.colored(this.context.getColor(FormatUtils.isNegative(sumCash) ? R.color.MyLooseBetColorForeground : R.color.MyWinBetColorForeground), StringUtils.appendDouble(sumCash, new StringBuilder(FormatUtils.isNegative(sumCash) ?
                 "" : "+")));
 
         text.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(total)));

@@ -6,19 +6,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.selvevia.ui.FirstScreenActivity;
 import com.selvevia.ui.subscription.SubscriptionActivity;
-import com.google.android.gms.common.util.BiConsumer;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import org.json.JSONException;
@@ -26,7 +19,10 @@ import org.json.JSONObject;
 
 /**
  * One runnable shared by several unrelated tasks; taskType picks the work and fixes how target,
- * argument and host are cast, so a constructor and its case in run must agree.
+ * argument and host are cast, so a constructor and its case in run must agree. Types 0 to 4 ran
+ * library code (Remote Config's parameter callback, Crashlytics' handler, the HTTP library's
+ * callback executor and the emoji font loader) that the libraries used here do not have; those
+ * branches are left out.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final byte taskType;
@@ -67,54 +63,6 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         // The task type picks which captured work this runnable performs.
         switch (this.taskType) {
-            case 0:
-                ConfigGetParameterHandler.a((BiConsumer) this.target, (String) this.argument, (ConfigContainer) this.host);
-                return;
-            case 1:
-                CrashlyticsCore.i((CrashlyticsCore) this.target, (Throwable) this.argument, (Map) this.host);
-                return;
-            case 2:
-                CustomTabsBuilder customTabsBuilder = (CustomTabsBuilder) this.target;
-                gg callback = (gg) this.argument;
-                ri1 response = (ri1) this.host;
-                ExecutorCall executorCall = (ExecutorCall) customTabsBuilder.call;
-                // A cancelled delegate reports "Canceled" as a failure even though a response
-                // arrived, so callers never see a response for a cancelled call.
-                if (executorCall.delegate.b()) {
-                    callback.b(executorCall, new IOException("Canceled"));
-                    return;
-                } else {
-                    callback.e(executorCall, response);
-                    return;
-                }
-            case 3:
-                CustomTabsBuilder customTabsBuilder2 = (CustomTabsBuilder) this.target;
-                ((gg) this.argument).b((ExecutorCall) customTabsBuilder2.call, (Throwable) this.host);
-                return;
-            case 4:
-                BackgroundInitializer backgroundInitializer = (BackgroundInitializer) this.target;
-                ChartUtil chartUtil = (ChartUtil) this.argument;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.host;
-                try {
-                    // Any failure here, including a missing provider, reaches onError and shuts
-                    // the executor down, so the executor is never left running after an error.
-                    NotificationCompatBuilderBase providerConfig = AppBarUtils.findFontProvider(backgroundInitializer.context);
-                    if (providerConfig != null) {
-                        ProviderState providerState = (ProviderState) ((zw) providerConfig.provider);
-                        // The executor is set under the provider's lock before the load starts, so
-                        // the load runs on this pool.
-                        synchronized (providerState.lock) {
-                            providerState.executor = threadPoolExecutor;
-                        }
-                        ((zw) providerConfig.provider).a(new InitializerCallback(chartUtil, threadPoolExecutor));
-                        return;
-                    }
-                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                } catch (Throwable th) {
-                    chartUtil.onError(th);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
             case 5:
                 Activity firstScreenActivity = (FirstScreenActivity) this.target;
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.host;
@@ -148,7 +96,7 @@ public final class DispatchRunnable3 implements Runnable {
                 String str3 = (String) this.target;
                 Transform transform = (Transform) this.host;
                 try {
-                    URL url = new URL("https://faas.example/api/v1/web/fn-namespace/app-functions/get-trial-token");
+                    URL url = new URL(Jurisdiction.withBaseUrl("https://faas.example/api/v1/web/fn-namespace/app-functions/get-trial-token"));
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setRequestProperty("email", str2);

@@ -117,7 +117,7 @@ public final class DispatchRunnable4 implements Runnable {
 						// see if there are any more items to load
 					} while (page.isMoreAvailable());
 
-				} catch (ApiException e) {
+				} catch (HttpFaultException e) {
 					error = e;
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -129,7 +129,7 @@ public final class DispatchRunnable4 implements Runnable {
 				result = new CompletionState(accountStatementList, now, now2, error);
 			}
 			// The result is posted to the handler so it is handled off this worker thread.
-			bt.handler.post(new ResultRunnable(bt, arg, result, (byte) 0));
+			bt.handler.post(new CallbackRunnable(bt, arg, result, (byte) 0));
 			return;
   		}
   		case 2:

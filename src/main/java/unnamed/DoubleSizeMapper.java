@@ -21,10 +21,10 @@ public final class DoubleSizeMapper implements ToDoubleFunction  {
     public final double applyAsDouble(Object obj) {
         switch (kind) {
             case 0:return ((Bet) obj).getSizeMatched();
-            case 1:return BetTotals.sumSettledSizesFlat(((MapGroup) obj).items);
+            case 1:return SettledBetsAdapter.sumSettledSizesFlat(((BetGroup) obj).items);
             case 2:return ((EventItem) obj).getSizeSettled();
             case 3:return ((EventItem) obj).getProfit();
-            case 4:return BetTotals.calculateNetProfit((List) obj);
+            case 4:return SettledBetsAdapter.calculateNetProfit((List) obj);
 
             case 5:
                 // amount at risk; each-way bets also count the place part

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 
@@ -20,7 +21,7 @@ public class ErrorDialogFragment extends DialogFragment {
      * fails to serialize is reported to Crashlytics and replaced by a plain Exception carrying its
      * class name and message.
      */
-    public static ErrorDialogFragment newInstance(final MessageHandler handler, final Exception e) {
+    public static ErrorDialogFragment newInstance(final Handler handler, final Exception e) {
         final ErrorDialogFragment fragment = new ErrorDialogFragment();
         final Bundle arguments = new Bundle();
         try {
@@ -89,7 +90,7 @@ public class ErrorDialogFragment extends DialogFragment {
         SpannableString description = new SpannableString(ChartUtil.describe(this.getActivity(), ex));
 
         messageBox.setPositiveButton(
-                R.string.OK, new ErrorDialogButtonListener(ex, positiveButtonMessage));
+                R.string.OK, new MessageClickListener(positiveButtonMessage, (byte) 0));
         messageBox.setMessage(description);
 
         this.setCancelable(isCancellable);

@@ -19,6 +19,7 @@ import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +103,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
     // entries.
     for (Map.Entry entry : (Set<Map.Entry>)states.entrySet()) {
       Long key = (Long)entry.getKey();
-      var value = (TrackedState)entry.getValue();
+      var value = (MarketStatusInfo)entry.getValue();
       
       if (value.status == MarketStatus.OPEN) {
         this.descriptions.remove(key);
@@ -128,7 +129,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
     if (viewType == 0) {
       list = new ArrayList();
       var group = new TypedEventGroup(this.context, 2);
-      group.addItems(items);
+      group.setItems(items);
       list.add(group);
     } else if (viewType == 1) {
       Map maps = (Map)items.stream()
@@ -143,7 +144,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         String name = item.getItemDescription().getEventDesc();
         long id = item.getEventTypeId();
         var group = new TypedEventGroup(this.context, name, id, 2, (byte)1);
-        group.addItems((List)entry.getValue());
+        group.setItems((List)entry.getValue());
         list.add(group);
       }
       
@@ -162,7 +163,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         EventItem item = (EventItem)((List)maps.get(entry.getKey())).get(0);
         String name = item.getItemDescription().getMarketDesc();
         var group = new TypedEventGroup(this.context, name, 2, (byte)2);
-        group.addItems((List)entry.getValue());
+        group.setItems((List)entry.getValue());
         list.add(group);
       }
     } else if (viewType == 2) {
@@ -176,7 +177,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         String name = item.getItemDescription().getEventTypeDesc();
         long id = item.getEventTypeId();
         var group = new TypedEventGroup(this.context, name, id, 2, (byte)4);
-        group.addItems((List)entry.getValue());
+        group.setItems((List)entry.getValue());
         list.add(group);
       }
     } else if (viewType == 10) {
@@ -188,7 +189,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
       // mapped to headed groups.
       list = (List)(((Map)items.stream()
           .collect(Collectors.groupingBy(new GroupKeyFunction((byte)3)))).entrySet()).stream()
-          .sorted(new BetComparator((byte)0))
+          .sorted(new GroupOrderComparator((byte)0))
           .map(new DateGroupMapper(this, formatter, (byte)0))
           .collect(Collectors.toList());
     }
@@ -329,8 +330,8 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         // Score: 1:2
         var pair = fe.score;
         ScorePair teams = (ScorePair)pair;
-        TeamStats home = (TeamStats)teams.home;
-        TeamStats away = (TeamStats)teams.away;
+        TeamScore home = (TeamScore)teams.home;
+        TeamScore away = (TeamScore)teams.away;
         
         // Format: [Status] [Score]
         StringBuilder sb = new StringBuilder();
@@ -432,8 +433,8 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
       sb.append(")");
       summary = FormatUtils.formatSummary(sb.toString());
     }
-    else if (event instanceof CricketMatch) {
-      var te = (CricketMatch)event;
+    else if (event instanceof CricketTestMatch) {
+      var te = (CricketTestMatch)event;
       StringBuilder display = new StringBuilder();
       StringBuilder status = new StringBuilder();
       
@@ -470,8 +471,8 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         display.append(statusStr).append(' ');
       }
       
-      String home = TextViewHelper.displayName((MarketGroup)teams.home);
-      String away = TextViewHelper.displayName((MarketGroup)teams.away);
+      String home = (String)teams.home;
+      String away = (String)teams.away;
       
       if (!home.isEmpty() && !away.isEmpty()) {
         display.append(home).append(" v ").append(away);

@@ -6,12 +6,12 @@ import android.text.SpannableStringBuilder;
 import com.selvevia.R;
 
 
-public final class FixedOddsTransferSummary extends TransactionSummary {
+public final class FixedOddsTransferSummary extends BetGroup {
 
     public final String title;
 
     public FixedOddsTransferSummary(Context context) {
-        super(context);
+        super(context, null, null, 0L);
         title = context.getString(R.string.FixedOddsTransfers);
     }
 
@@ -21,9 +21,9 @@ public final class FixedOddsTransferSummary extends TransactionSummary {
 
         // Net is the sum of the mapped values of the transactions that pass the filter; an empty
         // list gives 0.
-        double net = transactions.stream()
-                .filter(new FilterPredicate((byte) 29))
-                .mapToDouble(new DoubleMapper((byte) 9))
+        double net = items.stream()
+                .filter(new RecordFilter((byte) 29))
+                .mapToDouble(new DoubleSizeMapper((byte) 9))
                 .sum();
 
         String title = this.title;
@@ -33,9 +33,9 @@ public final class FixedOddsTransferSummary extends TransactionSummary {
 
         // The plural form is chosen by the total transaction count, not by the filtered count used
         // for the net.
-        summary.append(FormatUtils.sized(0.9f, StringUtils.resourcesAfterLine(summary, sizedTitle, "\n", context).getQuantityString(R.plurals.transactions_plural, transactions.size(), transactions.size())));
+        summary.append(FormatUtils.sized(0.9f, StringUtils.appendAndGetResources(summary, sizedTitle, "\n", context).getQuantityString(R.plurals.transactions_plural, items.size(), items.size())));
         summary.append(FormatUtils.sized(0.9f, ". "));
-        summary.append(FormatUtils.sized(0.9f, StringUtils.buildString(context, R.string.Net, new StringBuilder(), ": ")));
+        summary.append(FormatUtils.sized(0.9f, StringUtils.appendResourceString(context, R.string.Net, new StringBuilder(), ": ")));
         summary.append(FormatUtils.sized(0.9f, FormatUtils.plain(SelveViaSettings.formatCurrencyTwoDecimals(net))));
 
         return summary;

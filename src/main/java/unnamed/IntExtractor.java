@@ -2,10 +2,12 @@ package unnamed;
 
 import com.selvevia.helpers.BODEventResult;
 
+import java.util.List;
 import java.util.function.ToIntFunction;
 
 /**
- * The market count of a list entry: kind 1 an event result, kind 2 an event type summary.
+ * The market count of a list entry: kind 1 an event result, kind 2 an event type summary; kind 5
+ * the number of records a settled market holds.
  */
 public final class IntExtractor implements ToIntFunction {
     public final byte kind;
@@ -21,6 +23,11 @@ public final class IntExtractor implements ToIntFunction {
                 return ((BODEventResult) obj).marketCount;
             case 2:
                 return ((EventTypeSummary) obj).getMarketCount();
+            case 5:
+                return ((List) obj).size();
+            case 3:
+                // The number of offset instructions for one market.
+                return ((List) obj).size();
             default:
                 throw new IllegalArgumentException("IntExtractor kind " + this.kind);
         }

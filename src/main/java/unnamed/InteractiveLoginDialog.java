@@ -126,7 +126,7 @@ public class InteractiveLoginDialog extends BottomSheetDialogFragment
                 } catch (UnsupportedEncodingException e) {
                     Log.e(TAG, "Encoding error", e);
                     if (errorListener != null) {
-                        errorListener.onError("INVALID_ENCODING");
+                        errorListener.onLoginFailed("INVALID_ENCODING");
                     }
                     // UTF-8 is always available, so this path is not expected, but the dialog is
                     // still closed and the listener told.
@@ -147,7 +147,7 @@ public class InteractiveLoginDialog extends BottomSheetDialogFragment
         if (domain != null && domain.startsWith("www.")) {
             domain = domain.substring(4);
         }
-        String domainUrl = ResourceFormatter.concat("https://", domain);
+        String domainUrl = "https://" + domain;
 
         String existingCookie = CookieManager.getInstance().getCookie(domainUrl);
         String extractedRuK = null;
@@ -176,7 +176,7 @@ public class InteractiveLoginDialog extends BottomSheetDialogFragment
             if (cookieDomain != null) {
                 // Secure with SameSite=None lets the cookie be sent on cross-site requests over
                 // HTTPS.
-                String setCookie = ResourceFormatter.concatAll("RuK=", extractedRuK, "; Domain=", cookieDomain, "; Path=/; Secure; HttpOnly; SameSite=None");
+                String setCookie = "RuK=" + extractedRuK + "; Domain=" + cookieDomain + "; Path=/; Secure; HttpOnly; SameSite=None";
                 mgr.setCookie(urlForCookie, setCookie);
                 mgr.flush();
             } else {

@@ -1,13 +1,12 @@
 package unnamed;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonGroup;
 
 import java.util.Comparator;
 
 /**
- * Comparator whose target type depends on kind: 0 and 1 compare bets through an adapter, any other
- * kind compares buttons in a group.
+ * Comparator whose target type depends on kind: 0 and 1 compare bets through an adapter. The other
+ * kinds compared the buttons of a Material button group through library internals that the
+ * Material version used here does not have; that branch is left out.
  */
 public final class KindedComparator implements Comparator {
 	public KindedComparator(Object target, byte kind) {
@@ -29,10 +28,8 @@ public final class KindedComparator implements Comparator {
 				OrderExpandableAdapter adapter = (OrderExpandableAdapter) target;
 				return adapter.compareOrders((Bet) item1, (Bet) item2);
 			}
-			default: {
-				MaterialButtonGroup group = (MaterialButtonGroup) target;
-				return MaterialButtonGroup.b(group, (MaterialButton) item1, (MaterialButton) item2);
-			}
+			default:
+				throw new IllegalArgumentException("KindedComparator kind " + kind);
 		}
 	}
 }

@@ -6,17 +6,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import androidx.preference.PreferenceDialogFragmentCompat;
+
 import com.selvevia.R;
 import com.selvevia.ui.preferences.LadderDepthNumberPickerPreference;
 
-public class LadderDepthPreferenceDialog extends BasePreferenceDialog2 {
+public class LadderDepthPreferenceDialog extends PreferenceDialogFragmentCompat {
 
 
     public NumberPicker depthPicker;
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         // Skips setup when the dialog is not attached to a context.
         if (getContext() != null) {
             int depth = SelveViaSettings.getLadderDepth();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -9,7 +10,11 @@ import java.util.Set;
  */
 public class ListMarketCatalogueRequest {
     private MarketFilter mMarketFilter;
-    private final Set<MarketProjection> mMarketProjection = new LinkedHashSet<>();
+    /**
+     * Starts with the runners and their metadata: the screens every catalogue reaches (the market
+     * view, race cards, the order poller) read them; callers add the other projections.
+     */
+    private final Set<MarketProjection> mMarketProjection = new LinkedHashSet<>(EnumSet.of(MarketProjection.RUNNER_DESCRIPTION, MarketProjection.RUNNER_METADATA));
     private BetSortOrder mMarketSort;
     private int mNumberOfItemsToFetch;
     private String mLocale;

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 import com.selvevia.ui.login.LoginFragment;
 
-public final class LoginErrorListener implements Callback2 {
+public final class LoginErrorListener implements Observer<Object> {
     public final LoginFragment fragment;
 
     public LoginErrorListener(LoginFragment loginFragment) {
@@ -17,7 +19,7 @@ public final class LoginErrorListener implements Callback2 {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onChanged(Object o) {
         LoginResult result = (LoginResult) o;
         Activity activity = this.fragment.getActivity();
         // Once the fragment has no activity, the result is dropped silently.
@@ -38,15 +40,15 @@ public final class LoginErrorListener implements Callback2 {
                 }
             } else if (result.error != null) {
                 if (SelveVia.isSessionKey(activity.getClass().getSimpleName())) {
-                    if (result.error instanceof ApiException) {
-                        ApiException apiException = (ApiException) result.error;
+                    if (result.error instanceof ApiResponse) {
+                        ApiResponse apiException = (ApiResponse) result.error;
                         String faultstring = apiException.getFaultstring();
                         String errorCode = apiException.getDetail().getAccountAPINGException().getErrorCode();
                         // An invalid app key gets its own dialog, and other API errors get the
                         // generic error dialog. Both paths log the fault string and error code.
                         // All dialogs use the tag "dialog" on the child fragment manager.
                         if ("INVALID_APP_KEY".equals(errorCode) || "DSC-0037".equals(faultstring)) {
-                            DialogFactory.createDialog(new OnClickInstance(Looper.getMainLooper(), activity, (byte) 9), 1, 0, 0,
+                            DialogFactory.createDialog(new ClickListenerFactory(Looper.getMainLooper(), activity, (byte) 9), 1, 0, 0,
                                     R.string.INVALID_APP_KEY_MSG, null, false, null)
                                     .show(this.fragment.getChildFragmentManager(), "dialog");
                         } else {
@@ -54,10 +56,10 @@ public final class LoginErrorListener implements Callback2 {
                         }
                         this.fragment.logLoginEvent(this.fragment.getJurisdiction(0), faultstring, errorCode, apiException);
                         return;
-                    } else if (result.error instanceof LoginException) {
-                        LoginException loginException = (LoginException) result.error;
+                    } else if (result.error instanceof LoginFailedException) {
+                        LoginFailedException loginException = (LoginFailedException) result.error;
                         // A null response shows nothing and logs nothing.
-                        InteractiveLoginStatus interactiveLoginStatus = (InteractiveLoginStatus) loginException.getResponse();
+                        InteractiveLoginResult interactiveLoginStatus = (InteractiveLoginResult) loginException.getResponse();
                         if (interactiveLoginStatus != null) {
                             // Only LIMITED_ACCESS and LOGIN_RESTRICTED get an explanatory dialog.
                             if (interactiveLoginStatus.getStatus() == LoginStatus.LIMITED_ACCESS) {

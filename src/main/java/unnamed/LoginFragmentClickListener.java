@@ -40,7 +40,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 if(SelveViaSettings.getBooleanValue("i13", false))
                 {
                     Jurisdiction jurisdiction = this.fragment.getJurisdiction(1);
-                    FetchParams fetchParams = new FetchParams(this.fragment, jurisdiction, (byte) 11);
+                    RefreshCallback fetchParams = new RefreshCallback(this.fragment, jurisdiction, (byte) 11);
                     LoginErrorListener errorListener = new LoginErrorListener(this.fragment);
                     InteractiveLoginDialog interactiveLoginDialog = new InteractiveLoginDialog();
                     Bundle arguments = new Bundle();
@@ -49,7 +49,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                     arguments.putString("ARG_APP_KEY", "YOUR_APP_KEY");
                     arguments.putSerializable("ARG_JURISDICTION", jurisdiction);
                     interactiveLoginDialog.setArguments(arguments);
-                    // Success goes to the FetchParams callback and failures to the
+                    // Success goes to the RefreshCallback holder and failures to the
                     // LoginErrorListener, both tied to this fragment.
                     interactiveLoginDialog.callback = fetchParams;
                     interactiveLoginDialog.errorListener = errorListener;

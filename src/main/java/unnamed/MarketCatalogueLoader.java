@@ -81,9 +81,8 @@ public final class MarketCatalogueLoader extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-        } catch (ApiResponse e) {
-            error = e;
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // The exchange's fault (ApiResponse) and other IOExceptions reach here undeclared.
             error = e;
         }
         return null;

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.function.ToLongFunction;
 
 /**
- * The kind byte picks how the market id is read; kinds 1 and 2 read the same field.
+ * The kind byte picks how the id is read; kinds 1 and 2 read the same field, the event type id
+ * of a group of bets.
  */
 public final class MarketIdExtractor implements ToLongFunction {
     public final byte kind;
@@ -20,10 +21,10 @@ public final class MarketIdExtractor implements ToLongFunction {
                 id = ((Bet) item).getMarketId();
                 break;
             case 1:
-                id = ((ExpandableGroup) item).marketId;
+                id = ((BetGroup) item).eventTypeId;
                 break;
             case 2:
-                id = ((ExpandableGroup) item).marketId;
+                id = ((BetGroup) item).eventTypeId;
                 break;
             case 3:
                 id = ((EventItem) item).getMarketId();

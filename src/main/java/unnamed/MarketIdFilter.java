@@ -3,8 +3,9 @@ package unnamed;
 import java.util.function.Predicate;
 
 /**
- * One predicate class serving four element types, chosen by type; passing an element of the wrong
- * class throws ClassCastException.
+ * One predicate class serving several element types, chosen by type; passing an element of the
+ * wrong class throws ClassCastException. Type 2 tested timed points, a class the tree does not
+ * hold and no caller asks for; it is left out.
  */
 public final class MarketIdFilter implements Predicate {
 	public final byte type;
@@ -25,8 +26,6 @@ public final class MarketIdFilter implements Predicate {
          case 1:
              // Matches only favourites whose marketType is 1.
              return ((FavoriteMarket)obj).marketId == this.id && ((FavoriteMarket)obj).marketType == 1;
-         case 2:
-             return ((TimedPoint)obj).timestamp == this.id;
          default:
              return ((OrderRecordB)obj).timestamp == this.id;
       }

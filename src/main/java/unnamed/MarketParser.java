@@ -8,7 +8,8 @@ import java.util.function.Function;
 
 /**
  * One function class for several call sites; the kind picks the mapping from an exchange record
- * to what the screens hold, or the value a map gets for a new key.
+ * to what the screens hold, or the value a map gets for a new key; kind 3 a bet to the
+ * instruction that cancels it.
  */
 public final class MarketParser implements Function {
     public final byte kind;
@@ -20,6 +21,9 @@ public final class MarketParser implements Function {
     @Override
     public final Object apply(Object obj) {
         switch (this.kind) {
+            case 3:
+                // An unmatched bet's cancellation: its whole remaining size.
+                return new CancelInstruction(((Bet) obj).getBetId(), ((Bet) obj).getSizeRemaining());
             case 5:
                 // The three loss slots of a selection: if it wins, if it places, always.
                 return new double[3];
@@ -31,6 +35,10 @@ public final class MarketParser implements Function {
                 return String.valueOf(((MarketInfo) obj).getEvent().getId());
             case 10:
                 return ((EventMarketSummary) obj).getEvent().getId();
+            case 11:
+            case 12:
+                // The market an order is on, for the order poller's catalogue and book requests.
+                return ((Bet) obj).getMarketId();
             case 14:
                 return new BODMarketCatalogue((MarketInfo) obj);
             case 15:

@@ -95,7 +95,7 @@ public final class NamedBetGroup extends BetGroup {
             case 1:
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                 List list2 = this.items;
-                double sumSizeRemaining = OrderExpandableAdapter.sumSizeRemaining(list2);
+                double sumSizeRemaining = OrderExpandableAdapter.sumSizes(list2);
                 double sumLiabilities = BetUtils.sumLiabilities(list2, this.typeCounts);
                 int countDistinct2 = BaseExpandableAdapter.countDistinct(list2);
                 int size2 = list2.size();
@@ -143,7 +143,7 @@ public final class NamedBetGroup extends BetGroup {
                 SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder();
                 String str4 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
                 List list4 = this.items;
-                double sumSizeRemaining2 = OrderExpandableAdapter.sumSizeRemaining(list4);
+                double sumSizeRemaining2 = OrderExpandableAdapter.sumSizes(list4);
                 double sumLiabilities2 = BetUtils.sumLiabilities(list4, this.typeCounts);
                 int countDistinct4 = BaseExpandableAdapter.countDistinct(list4);
                 int size4 = list4.size();
@@ -189,7 +189,7 @@ public final class NamedBetGroup extends BetGroup {
                 SpannableStringBuilder spannableStringBuilder6 = new SpannableStringBuilder();
                 String str6 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
                 List list6 = this.items;
-                double sumSizeRemaining3 = OrderExpandableAdapter.sumSizeRemaining(list6);
+                double sumSizeRemaining3 = OrderExpandableAdapter.sumSizes(list6);
                 double sumLiabilities3 = BetUtils.sumLiabilities(list6, this.typeCounts);
                 int countDistinct6 = BaseExpandableAdapter.countDistinct(list6);
                 int size6 = list6.size();
@@ -226,7 +226,7 @@ public final class NamedBetGroup extends BetGroup {
             case 7:
                 SpannableStringBuilder spannableStringBuilder8 = new SpannableStringBuilder();
                 List list8 = this.items;
-                double sumSizeRemaining4 = OrderExpandableAdapter.sumSizeRemaining(list8);
+                double sumSizeRemaining4 = OrderExpandableAdapter.sumSizes(list8);
                 double sumLiabilities4 = BetUtils.sumLiabilities(list8, this.typeCounts);
                 int size8 = list8.size();
                 int countDistinct8 = BaseExpandableAdapter.countDistinct(list8);
@@ -262,7 +262,7 @@ public final class NamedBetGroup extends BetGroup {
             case 9:
                 SpannableStringBuilder spannableStringBuilder10 = new SpannableStringBuilder();
                 List list10 = this.items;
-                double sumSizeRemaining5 = OrderExpandableAdapter.sumSizeRemaining(list10);
+                double sumSizeRemaining5 = OrderExpandableAdapter.sumSizes(list10);
                 int countDistinct10 = BaseExpandableAdapter.countDistinct(list10);
                 int size10 = list10.size();
                 spannableStringBuilder10.append(FormatUtils.relativeSize(1.15f, str));
@@ -299,7 +299,7 @@ public final class NamedBetGroup extends BetGroup {
                 SpannableStringBuilder spannableStringBuilder12 = new SpannableStringBuilder();
                 String str8 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
                 List list12 = this.items;
-                double sumSizeRemaining6 = OrderExpandableAdapter.sumSizeRemaining(list12);
+                double sumSizeRemaining6 = OrderExpandableAdapter.sumSizes(list12);
                 double sumLiabilities5 = BetUtils.sumLiabilities(list12, this.typeCounts);
                 int countDistinct12 = BaseExpandableAdapter.countDistinct(list12);
                 int size12 = list12.size();

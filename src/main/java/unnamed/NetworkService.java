@@ -15,7 +15,6 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,9 +161,8 @@ public abstract class NetworkService {
         // With the base URL setting present its scheme and host stand in for the url's own.
         retrofitBuilder.baseUrl(Jurisdiction.withBaseUrl(url));
         retrofitBuilder.addConverterFactory(ApiConverterFactory.create());
-        // Unit and Void bodies Retrofit converts itself, ahead of every added factory; String
-        // bodies go through the scalars converter.
-        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        // Unit and Void bodies Retrofit converts itself, ahead of every added factory.
+        retrofitBuilder.addConverterFactory(StringConverterFactory.create());
         // With a null gson nothing is built and null is returned after the failure is reported.
         if (gson != null) {
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));

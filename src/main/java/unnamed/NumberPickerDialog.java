@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import androidx.preference.PreferenceDialogFragmentCompat;
+
 import com.selvevia.R;
 import com.selvevia.ui.preferences.MarketSeederNumberPickerPreference;
 
-public class NumberPickerDialog extends BasePreferenceDialog2 {
+public class NumberPickerDialog extends PreferenceDialogFragmentCompat {
    public NumberPicker picker;
 
    @Override

@@ -60,7 +60,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       // Default 2 groups by event type; 0, or grouping switched off, puts every bet into one
       // group.
       int key = SelveViaSettings.getIntValue(2, "viewtype5");
-      if(key != 0 && this.groupingEnabled) {
+      if(key != 0 && this.isExpanded) {
          if(key == 1) {
             // Every list in this map has at least one element, because groupingBy only creates a
             // key on its first bet, so get(0) below cannot fail.
@@ -75,7 +75,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                long eventTypeId = first.getEventTypeId();
                Context context = this.context;
                BetGroup eventGroup = new NamedBetGroup(context, eventName, competitionName, eventTypeId, (byte)3);
-               eventGroup.setChildren((List)entry.getValue());
+               eventGroup.setItems((List)entry.getValue());
                eventList.add(eventGroup);
             }
             // Only event groups are re-sorted; the other layouts keep the map's iteration order,
@@ -91,7 +91,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                long eventTypeId = first.getEventTypeId();
                Context context = this.context;
                BetGroup eventTypeGroup = new NamedBetGroup(context, eventTypeName, null, eventTypeId, (byte)11);
-               eventTypeGroup.setChildren((List)entry.getValue());
+               eventTypeGroup.setItems((List)entry.getValue());
                eventTypeList.add(eventTypeGroup);
             }
          } else if(key == 3) {
@@ -103,7 +103,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                Context context = this.context;
                // Market groups carry 0 as their id, so no numeric value is attached to them.
                BetGroup marketGroup = new NamedBetGroup(context, marketName, null, 0L, (byte)5);
-               marketGroup.setChildren((List)entry.getValue());
+               marketGroup.setItems((List)entry.getValue());
                marketList.add(marketGroup);
             }
          } else {
@@ -112,10 +112,10 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
                // Newest date first, since the comparator is reversed; key 7 below sorts oldest
                // first over a different grouping key.
-               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)26)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new OrderGroupMapper(this, formatter, (byte)1)).collect(Collectors.toList());
+               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)26)))).entrySet()).stream().sorted(Map.Entry.comparingByKey().reversed()).map(new DateGroupMapper(this, formatter, (byte)4)).collect(Collectors.toList());
             } else if(key == 7) {
                formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
-               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)27)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new OrderGroupMapper(this, formatter, (byte)0)).collect(Collectors.toList());
+               groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)30)))).entrySet()).stream().sorted(Map.Entry.comparingByKey()).map(new DateGroupMapper(this, formatter, (byte)4)).collect(Collectors.toList());
             } else if(key == 13) {
                groups = (List)(((Map)bets.stream().collect(Collectors.groupingBy(new GroupKeyFunction((byte)14), new ListCollector((byte)1), Collectors.toList()))).entrySet()).stream().map(new ChildRowMapper(this, (byte)2)).collect(Collectors.toList());
             }
@@ -126,20 +126,20 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          groups = singleGroup;
          Context context = this.context;
          BetGroup allBets = new NamedBetGroup(context, null, null, 0L, (byte)7);
-         allBets.setChildren(bets);
+         allBets.setItems(bets);
          singleGroup.add(allBets);
       }
 
       // Every group is cast to NamedBetGroup, so every branch above must build only that type.
       for(BetGroup group : (List<BetGroup>)groups) {
          NamedBetGroup namedGroup = (NamedBetGroup)group;
-         Map descriptions = this.marketNames;
+         Map descriptions = this.markets;
          if(descriptions == null) {
             // Groups always receive a non-null map, which lets their label code skip null checks.
             descriptions = Collections.emptyMap();
          }
 
-         namedGroup.marketDescriptions = descriptions;
+         namedGroup.typeCounts = descriptions;
       }
 
       return groups;
@@ -152,7 +152,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       if(convertView == null) {
          view = this.inflater.inflate(R.layout.mu_order_textview, (ViewGroup)null);
          holder = new ChildViewHolder();
-         holder.text = (TextView)view.findViewById(R.id.text);
+         holder.label = (TextView)view.findViewById(R.id.text);
          view.setTag(holder);
       } else {
          holder = (ChildViewHolder)convertView.getTag();
@@ -161,32 +161,32 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       // The highlight bounds are instance state that buildOrderText fills in, so they are reset
       // before the call and read straight after it. Running this off the UI thread would mix up
       // bounds between rows.
-      Bet bet = (Bet)((BetGroup)this.getGroup(groupPosition)).children.get(childPosition);
-      this.highlightBounds[0] = -1;
-      this.highlightBounds[1] = -1;
+      Bet bet = (Bet)((BetGroup)this.getGroup(groupPosition)).items.get(childPosition);
+      this.spanRange[0] = -1;
+      this.spanRange[1] = -1;
       SpannableStringBuilder orderText = this.buildOrderText(bet, false);
       SpannableString ss = new SpannableString(orderText);
-      holder.text.setText(ss, TextView.BufferType.SPANNABLE);
+      holder.label.setText(ss, TextView.BufferType.SPANNABLE);
       if(holder.animator != null) {
          holder.animator.cancel();
          holder.animator = null;
       }
 
-      holder.start = -1;
-      holder.end = -1;
-      holder.start = this.highlightBounds[0];
-      holder.end = this.highlightBounds[1];
-      // The highlight runs only for a non-empty range, and never on BSP markets.
-      if(holder.start >= 0 && holder.end > holder.start && !this.isBspMarket(bet.getMarketId())) {
-         resetHighlight(holder);
+      holder.startIndex = -1;
+      holder.endIndex = -1;
+      holder.startIndex = this.spanRange[0];
+      holder.endIndex = this.spanRange[1];
+      // The highlight runs only for a non-empty range, and never on markets that are not open.
+      if(holder.startIndex >= 0 && holder.endIndex > holder.startIndex && !this.hasName(bet.getMarketId())) {
+         startTextFlash(holder);
       }
 
-      holder.text.setOnClickListener(new ChildClickListener(this, bet, (byte)5));
+      holder.label.setOnClickListener(new ChildClickListener(this, bet, (byte)5));
       // Orders that are neither BACK nor LAY keep whatever background the recycled view had.
       if(bet.getSide() == BetSideKind.BACK) {
-         holder.text.setBackgroundResource(R.drawable.back_order_color_selector);
+         holder.label.setBackgroundResource(R.drawable.back_order_color_selector);
       } else if(bet.getSide() == BetSideKind.LAY) {
-         holder.text.setBackgroundResource(R.drawable.lay_order_color_selector);
+         holder.label.setBackgroundResource(R.drawable.lay_order_color_selector);
       }
 
       Objects.toString(convertView);
@@ -199,10 +199,10 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       if(convertView == null) {
          convertView = this.inflater.inflate(R.layout.expandable_list_group, (ViewGroup)null);
          holder = new GroupViewHolder();
-         holder.titleView = (TextView)convertView.findViewById(R.id.expandableGroupTitle);
+         holder.title = (TextView)convertView.findViewById(R.id.expandableGroupTitle);
          RelativeLayout layout = (RelativeLayout)convertView.findViewById(R.id.relativeLayout);
-         holder.paddingView = (TextView)convertView.findViewById(R.id.expandableGroupTitlePadding);
-         holder.iconView = (ImageView)convertView.findViewById(R.id.eventIdIcon);
+         holder.titlePadding = (TextView)convertView.findViewById(R.id.expandableGroupTitlePadding);
+         holder.icon = (ImageView)convertView.findViewById(R.id.eventIdIcon);
          // The holder is stored under a keyed tag, so the view's plain tag stays free for other
          // uses.
          convertView.setTag(R.id.VIEW_HOLDER_KEY, holder);
@@ -212,30 +212,30 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
 
       BetGroup group = (BetGroup)this.getGroup(groupPosition);
       // Labels are numbered from 1, so the first group shows 1.
-      Spannable label = group.buildLabel(groupPosition + 1);
+      Spannable label = group.buildSummary(groupPosition + 1);
       Context context = this.context;
       // The hint line shows at 75% size, in italics (StyleSpan 2) and grey, under the group label.
       SpannableStringBuilder cancelGroupHint = FormatUtils.colorize(context.getColor(R.color.MyGray), FormatUtils.applySpan(new CharSequence[]{FormatUtils.scaleText(0.75F, context.getString(R.string.CancelGroupHint))}, new StyleSpan(2)));
       SpannableStringBuilder title = new SpannableStringBuilder(label);
       title.append("\n");
       title.append(cancelGroupHint);
-      holder.titleView.setText(title, TextView.BufferType.SPANNABLE);
-      holder.titleView.setOnLongClickListener(new LongClickAction(this, group, (byte)0));
+      holder.title.setText(title, TextView.BufferType.SPANNABLE);
+      holder.title.setOnLongClickListener(new LongClickAction(this, group, (byte)0));
       GroupClickListener clickListener = new GroupClickListener(parent, isExpanded, groupPosition, (byte)6);
-      holder.titleView.setOnClickListener(clickListener);
-      holder.paddingView.setOnClickListener(clickListener);
-      holder.iconView.setOnClickListener(clickListener);
+      holder.title.setOnClickListener(clickListener);
+      holder.titlePadding.setOnClickListener(clickListener);
+      holder.icon.setOnClickListener(clickListener);
       Drawable drawable = null;
-      if(holder.iconView != null) {
-         holder.iconView.setOnClickListener(clickListener);
-         long groupValue = ((BetGroup)this.getGroup(groupPosition)).value;
+      if(holder.icon != null) {
+         holder.icon.setOnClickListener(clickListener);
+         long groupValue = ((BetGroup)this.getGroup(groupPosition)).eventTypeId;
          // The badge appears only for a positive group value; zero or a negative value clears the
          // background to null.
          if(groupValue > 0L) {
             drawable = AppBarUtils.buildDrawable(context, FormatUtils.formatGroupValue(context, groupValue));
          }
 
-         holder.iconView.setBackground(drawable);
+         holder.icon.setBackground(drawable);
       }
 
       convertView.setClickable(false);
@@ -243,19 +243,19 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
    }
 
    @Override
-   public final List sortChildren(List groups) {
+   public final List decorateGroups(List groups) {
       // The setting holds one of the flag values 64, 128, 256 or 16384; any other value, the
       // default 64 included, picks a comparator below.
       int sortCriteria = SelveViaSettings.getIntValue(64, "i6");
-      Comparator comparator = new BetComparator((byte)20);
+      Comparator comparator = new GroupOrderComparator((byte)20);
       // A stored value of 64 chooses comparator 21, while the initial 20 applies only to values
       // outside this chain.
       if(sortCriteria == 64) {
-         comparator = new BetComparator((byte)21);
+         comparator = new GroupOrderComparator((byte)21);
       } else if(sortCriteria == 128) {
-         comparator = new BetComparator((byte)22);
+         comparator = new GroupOrderComparator((byte)22);
       } else if(sortCriteria == 256) {
-         comparator = new BetComparator((byte)23);
+         comparator = new GroupOrderComparator((byte)23);
       } else if(sortCriteria == 16384) {
          comparator = new KindedComparator(this, (byte)1);
       }
@@ -263,21 +263,21 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       for(int i = 0; i < groups.size(); ++i) {
          BetGroup group = (BetGroup)groups.get(i);
          // Each group gets a new sorted list; the old child list is left as it was.
-         group.setChildren((List)group.children.stream().sorted(comparator).collect(Collectors.toList()));
+         group.setItems((List)group.items.stream().sorted(comparator).collect(Collectors.toList()));
       }
 
       return groups;
    }
 
    /**
-    * With simple set, the in-play icon, BSP label and event info are left out. The detailed layout
+    * With simple set, the in-play icon, market state label and event info are left out. The detailed layout
     * needs both "viewtype7" and grouping switched on.
     */
    public final SpannableStringBuilder buildOrderText(Bet bet, boolean simple) {
       boolean detailed = SelveViaSettings.getBooleanValue("viewtype7", false);
       Context context = this.context;
-      HashMap eventInfo = this.eventInfos;
-      if(detailed && this.groupingEnabled) {
+      HashMap eventInfo = this.cache;
+      if(detailed && this.isExpanded) {
          SpannableStringBuilder summary = new SpannableStringBuilder();
          double remaining = bet.getSizeRemaining();
          double price = bet.getPriceSize().getPrice();
@@ -286,7 +286,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          // A missing placed or start date is shown as the epoch, 1970-01-01 00:00 UTC, so the
          // formatter never gets null.
          LocalDateTime placedTime = placed != null ? placed : LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC);
-         DateTimeFormatter formatter = this.dateFormatter;
+         DateTimeFormatter formatter = this.mediumDateTime;
          String placedDate = formatter.format(placedTime);
          if(kickOff == null) {
             kickOff = LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC);
@@ -310,7 +310,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          boolean inPlayShown;
          // The in-play icon goes on the event line only when that line exists. The flags below
          // stop it and the event info from being repeated after the selection.
-         if(!simple && this.isInPlay(bet.getMarketId())) {
+         if(!simple && this.isCounted(bet.getMarketId())) {
             summary.append("  ");
             summary.append(FormatUtils.inlineImage(R.drawable.icon_inplay_on, 1, " "));
             inPlayShown = true;
@@ -319,8 +319,8 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          }
 
          boolean labelShown;
-         if(!simple && this.isBspMarket(bet.getMarketId())) {
-            String marketLabel = FormatUtils.formatSuffix(this.getMarketLabel(bet.getMarketId()));
+         if(!simple && this.hasName(bet.getMarketId())) {
+            String marketLabel = FormatUtils.formatDetail(this.getName(bet.getMarketId()));
             summary.append(" ");
             summary.append(marketLabel);
             labelShown = true;
@@ -331,7 +331,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          if(inPlayShown) {
             EventInfo info = (EventInfo)eventInfo.get(bet.getEventId());
             if(info != null) {
-               appendEventInfo(summary, info, bet.getEventName());
+               appendSummary(summary, info, bet.getEventName());
             }
          }
 
@@ -339,14 +339,14 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          summary.append(bet.getMarketName()).append(": ");
          summary.append(FormatUtils.styleText(FormatUtils.formatSelectionName(bet.getSelectionName(), bet.getHandicap(), bet.isHandicapOrder())));
          // This is true only when the event line did not already show the icon.
-         boolean inPlayAfterSelection = !simple && !inPlayShown && this.isInPlay(bet.getMarketId());
+         boolean inPlayAfterSelection = !simple && !inPlayShown && this.isCounted(bet.getMarketId());
          if(inPlayAfterSelection) {
             summary.append("  ");
             summary.append(FormatUtils.inlineImage(R.drawable.icon_inplay_on, 1, " "));
          }
 
-         if(!simple && !labelShown && this.isBspMarket(bet.getMarketId())) {
-            String marketLabel = FormatUtils.formatSuffix(this.getMarketLabel(bet.getMarketId()));
+         if(!simple && !labelShown && this.hasName(bet.getMarketId())) {
+            String marketLabel = FormatUtils.formatDetail(this.getName(bet.getMarketId()));
             summary.append(" ");
             summary.append(marketLabel);
          }
@@ -354,7 +354,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          if(inPlayAfterSelection) {
             EventInfo info = (EventInfo)eventInfo.get(bet.getEventId());
             if(info != null) {
-               appendEventInfo(summary, info, bet.getEventName());
+               appendSummary(summary, info, bet.getEventName());
             }
          }
 
@@ -409,7 +409,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          double remaining = bet.getSizeRemaining();
          double price = bet.getPriceSize().getPrice();
          // Unlike the detailed layout, a null placed date is passed straight to the formatter.
-         String placedDate = this.shortDateFormatter.format(bet.getPlacedDate());
+         String placedDate = this.shortDateTime.format(bet.getPlacedDate());
          int style = SelveViaSettings.getIntValue(2, "viewtype5");
          String eventTypeName = bet.getEventTypeName();
          // The event type name is shown only for styles 0, 3, 6, 7 and 13. Style 2 groups by event
@@ -423,7 +423,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          boolean labelShown;
          // When grouped by event, the group header already names the event, so the event line is
          // dropped.
-         if(style == 1 && this.groupingEnabled) {
+         if(style == 1 && this.isExpanded) {
             inPlayShown = false;
             labelShown = false;
          } else {
@@ -433,7 +433,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                summary.append(bet.getCompetitionName()).append(" / ").append(bet.getEventName());
             }
 
-            if(!simple && this.isInPlay(bet.getMarketId())) {
+            if(!simple && this.isCounted(bet.getMarketId())) {
                summary.append("  ");
                summary.append(FormatUtils.inlineImage(R.drawable.icon_inplay_on, 1, " "));
                inPlayShown = true;
@@ -441,8 +441,8 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
                inPlayShown = false;
             }
 
-            if(!simple && this.isBspMarket(bet.getMarketId())) {
-               String marketLabel = FormatUtils.formatSuffix(this.getMarketLabel(bet.getMarketId()));
+            if(!simple && this.hasName(bet.getMarketId())) {
+               String marketLabel = FormatUtils.formatDetail(this.getName(bet.getMarketId()));
                summary.append(" ");
                summary.append(marketLabel);
                labelShown = true;
@@ -453,7 +453,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
             if(inPlayShown) {
                EventInfo info = (EventInfo)eventInfo.get(bet.getEventId());
                if(info != null) {
-                  appendEventInfo(summary, info, bet.getEventName());
+                  appendSummary(summary, info, bet.getEventName());
                }
             }
 
@@ -462,14 +462,14 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
 
          summary.append(bet.getMarketName()).append(": ");
          summary.append(FormatUtils.styleText(FormatUtils.formatSelectionName(bet.getSelectionName(), bet.getHandicap(), bet.isHandicapOrder())));
-         boolean inPlayAfterSelection = !simple && !inPlayShown && this.isInPlay(bet.getMarketId());
+         boolean inPlayAfterSelection = !simple && !inPlayShown && this.isCounted(bet.getMarketId());
          if(inPlayAfterSelection) {
             summary.append("  ");
             summary.append(FormatUtils.inlineImage(R.drawable.icon_inplay_on, 1, " "));
          }
 
-         if(!simple && !labelShown && this.isBspMarket(bet.getMarketId())) {
-            String marketLabel = FormatUtils.formatSuffix(this.getMarketLabel(bet.getMarketId()));
+         if(!simple && !labelShown && this.hasName(bet.getMarketId())) {
+            String marketLabel = FormatUtils.formatDetail(this.getName(bet.getMarketId()));
             summary.append(" ");
             summary.append(marketLabel);
          }
@@ -477,7 +477,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          if(inPlayAfterSelection) {
             EventInfo info = (EventInfo)eventInfo.get(bet.getEventId());
             if(info != null) {
-               appendEventInfo(summary, info, bet.getEventName());
+               appendSummary(summary, info, bet.getEventName());
             }
          }
 
@@ -510,28 +510,30 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       }
    }
 
-   // BSP markets first, then by market label (missing labels last), then in-play markets first.
+   // Markets that are not open first, then by their state label (missing labels last), then
+   // in-play markets first.
    public final int compareOrders(Bet bet1, Bet bet2) {
-      // bet2 is compared first so that true sorts ahead of false: BSP markets come before others.
-      int result = Boolean.compare(this.isBspMarket(bet2.getMarketId()), this.isBspMarket(bet1.getMarketId()));
+      // bet2 is compared first so that true sorts ahead of false: markets that are not open come
+      // before others.
+      int result = Boolean.compare(this.hasName(bet2.getMarketId()), this.hasName(bet1.getMarketId()));
       if(result != 0) {
          return result;
       }
 
-      int labelResult = Comparator.nullsLast(Comparator.naturalOrder()).compare(this.getMarketLabel(bet1.getMarketId()), this.getMarketLabel(bet2.getMarketId()));
+      int labelResult = Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(this.getName(bet1.getMarketId()), this.getName(bet2.getMarketId()));
       if(labelResult != 0) {
          return labelResult;
       }
 
-      return Boolean.compare(this.isInPlay(bet2.getMarketId()), this.isInPlay(bet1.getMarketId()));
+      return Boolean.compare(this.isCounted(bet2.getMarketId()), this.isCounted(bet1.getMarketId()));
    }
 
-   public final List filterByMarket(List groups, long marketId) {
+   public final List removeBet(List groups, long betId) {
       for(int i = 0; i < groups.size(); ++i) {
          BetGroup group = (BetGroup)groups.get(i);
-         // Keeps only each group's bets on the given market, changing the groups in place, then
+         // Drops the bet with this id from each group, changing the groups in place, then
          // refreshes the list.
-         group.setChildren((List)group.children.stream().filter(new MarketIdFilter((byte)0, marketId)).collect(Collectors.toList()));
+         group.setItems((List)group.items.stream().filter(new MarketIdFilter((byte)0, betId)).collect(Collectors.toList()));
       }
 
       this.notifyDataSetChanged();
@@ -544,17 +546,17 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       BetListFragment fragment = this.fragment;
       // The callback is created lazily and shared with showUpdateDialog, so both flows report back
       // through the same main-thread handler.
-      if(fragment.dialogCallback == null) {
-         fragment.dialogCallback = new ClickListenerFactory(fragment, Looper.getMainLooper(), (byte)22);
+      if(fragment.dialogHelper == null) {
+         fragment.dialogHelper = new ClickListenerFactory(fragment, Looper.getMainLooper(), (byte)22);
       }
 
       Context context = fragment.getContext();
-      CancelBetRequest request = new CancelBetRequest(context, fragment.sessionToken, marketId, betId, fragment.dialogCallback);
+      CancelBetRequest request = new CancelBetRequest(context, fragment.tag, marketId, betId, fragment.dialogHelper);
       (new BetActionHandler(context, null, null, request, (byte)5)).performAction();
    }
 
    public final void showUpdateDialog(Bet bet) {
-      int inplayDelay = this.getInplayDelay(bet.getMarketId());
+      int inplayDelay = this.getCount(bet.getMarketId());
       boolean isKeepInplayAllowed = false;
       boolean isBSPMarket = false;
       // CLASSIC applies unless the market description gives a ladder type.
@@ -576,7 +578,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       BetListFragment fragment = this.fragment;
       FragmentManager childFragmentManager = fragment.getChildFragmentManager();
       String betDescription = bet.getMarketName() + ": " + FormatUtils.formatSelectionName(bet.getSelectionName(), bet.getHandicap(), bet.isHandicapOrder());
-      UpdateBetDialog updateBetDialog = new UpdateBetDialog();
+      ReportFragment updateBetDialog = new ReportFragment();
       Bundle bundle = new Bundle();
       bundle.putLong("betID", bet.getBetId());
       bundle.putDouble("price", bet.getPriceSize().getPrice());
@@ -600,11 +602,11 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
       }
 
       updateBetDialog.setArguments(bundle);
-      if(fragment.dialogCallback == null) {
-         fragment.dialogCallback = new ClickListenerFactory(fragment, Looper.getMainLooper(), (byte)22);
+      if(fragment.dialogHelper == null) {
+         fragment.dialogHelper = new ClickListenerFactory(fragment, Looper.getMainLooper(), (byte)22);
       }
 
-      updateBetDialog.listener = fragment.dialogCallback;
+      updateBetDialog.pendingHandler = fragment.dialogHelper;
       updateBetDialog.show(childFragmentManager, "updateBetDialog");
    }
 

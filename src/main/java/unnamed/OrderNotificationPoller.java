@@ -40,9 +40,9 @@ public final class OrderNotificationPoller implements Runnable {
     public static final ConcurrentHashMap<Long, MarketInfo> marketCatalogues = new ConcurrentHashMap<>();
 
     /**
-     * Cache of market books
+     * Markets whose book showed them in play
      */
-    public static final ConcurrentHashMap bookCache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap inPlayMarkets = new ConcurrentHashMap<>();
 
     /**
      * Stop the polling
@@ -50,7 +50,7 @@ public final class OrderNotificationPoller implements Runnable {
     public final void stop() {
         this.client = null;
         marketCatalogues.clear();
-        bookCache.clear();
+        inPlayMarkets.clear();
 
         if (this.scheduledTask != null) {
             this.scheduler.shutdown();
@@ -90,16 +90,16 @@ public final class OrderNotificationPoller implements Runnable {
         }
         // Only do the work if the preferences have been set
         if (flagsEnabled) {
-            List<CurrentOrderSummary> placeOrders = new ArrayList<>();
-            List<CurrentOrderSummary> matchOrders = new ArrayList<>();
+            List<Bet> placeOrders = new ArrayList<>();
+            List<Bet> matchOrders = new ArrayList<>();
             long lastRequestTimestamp = 0;
             LocalDateTime dateFrom = null;
             LocalDateTime to = null;
-            List<CurrentOrderSummary> orders;
+            List<Bet> orders;
             try {
                 ListBetsRequest listCurrentBetsRequest = new ListBetsRequest();
                 listCurrentBetsRequest.setOrderProjection(ExecutionStatusFilter.ALL);
-                listCurrentBetsRequest.setOrderBy(BetOrderBy.BY_PLACE_TIME);
+                listCurrentBetsRequest.setOrderBy(SortOrder.BY_PLACE_TIME);
                 // Each page asks for up to 1000 records; the paging loops below fetch the rest.
                 listCurrentBetsRequest.setRecordCount(1000);
                 // End of the window
@@ -151,7 +151,7 @@ public final class OrderNotificationPoller implements Runnable {
                 } while (summary.isMoreAvailable());
                 // A second pass over the same window sorted by match time picks up orders matched
                 // in it but placed earlier.
-                listCurrentBetsRequest.setOrderBy(BetOrderBy.BY_MATCH_TIME);
+                listCurrentBetsRequest.setOrderBy(SortOrder.BY_MATCH_TIME);
                 Objects.toString(dateFrom);
                 to.toString();
                 to.toString();
@@ -163,7 +163,7 @@ public final class OrderNotificationPoller implements Runnable {
                     matchOrders.addAll(summary.getOrdersSummary());
                 } while (summary.isMoreAvailable());
                 // Merges both passes and drops orders returned by both.
-                orders = (List<CurrentOrderSummary>) Stream.concat(placeOrders.stream(), matchOrders.stream()).distinct().collect(Collectors.toList());
+                orders = (List<Bet>) Stream.concat(placeOrders.stream(), matchOrders.stream()).distinct().collect(Collectors.toList());
                 orders.size();
                 if (!orders.isEmpty()) {
                     // Two separate id lists: one for catalogues and one for books, each with its
@@ -173,7 +173,7 @@ public final class OrderNotificationPoller implements Runnable {
                     // Fetch books and catalogues only for the markets that pass the filters
                     if (!bookMarketIds.isEmpty()) {
                         ListMarketBookRequest listMarketBookRequest = new ListMarketBookRequest();
-                        MarketFilterBuilder innerBetBuilder1 = new MarketFilterBuilder();
+                        MarketFilter innerBetBuilder1 = new MarketFilter();
 
                         bookMarketIds.stream().forEach(new ResultConsumer(listMarketBookRequest, (byte) 2));
                         // Cache the books that pass the filter
@@ -181,7 +181,7 @@ public final class OrderNotificationPoller implements Runnable {
                     }
                     if (!marketIds.isEmpty()) {
                         ListMarketCatalogueRequest listMarketCatalogueRequest = new ListMarketCatalogueRequest();
-                        MarketFilterBuilder innerBetBuilder = new MarketFilterBuilder();
+                        MarketFilter innerBetBuilder = new MarketFilter();
 
                         // Restrict to the enabled market betting types
                         innerBetBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
@@ -198,7 +198,7 @@ public final class OrderNotificationPoller implements Runnable {
                         this.client.ListMarketCatalogue(listMarketCatalogueRequest).getMarketsCatalogue().stream().forEach(new MarketEventConsumer((byte) 1));
                     }
                     // Fill in the names from the cached catalogues
-                    for (CurrentOrderSummary order : orders) {
+                    for (Bet order : orders) {
                         final long marketId = order.getMarketId();
                         // Filled from the cache, so markets fetched on earlier polls still resolve
                         // even when not requested this time.

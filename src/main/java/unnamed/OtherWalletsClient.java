@@ -69,7 +69,7 @@ public abstract class OtherWalletsClient {
                 return Collections.emptyList();
             }
 
-            URL urlWallets = new URL(walletsUrl);
+            URL urlWallets = new URL(Jurisdiction.withBaseUrl(walletsUrl));
             conn = (HttpURLConnection) urlWallets.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("X-Application",   client.getAppKey());

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Lists every wallet balance given as one "Name:" / amount row under the other-wallets section
  * title.
  */
-public final class OtherWalletsSection extends WalletSection {
+public final class OtherWalletsSection extends LabeledItems {
     public OtherWalletsSection(Context context, List<WalletBalance> list) {
         super(context.getString(R.string.OtherWalletsSectionTitle), null, buildItems(list));
     }
@@ -31,7 +31,7 @@ public final class OtherWalletsSection extends WalletSection {
             // The colon is appended here, so formatName returns the bare name.
             String label = formatName(source.currency) + ":";
             String value = SelveViaSettings.formatCurrencyTwoDecimals(source.amount);
-            result.add(AppBarUtils.formatRow(label, value));
+            result.add(Lerp.join(label, " ", value));
         }
         return result;
     }

@@ -51,9 +51,9 @@ public final class PlaceOffsetThread extends Thread {
                 if (marketDescription != null) {
                     boolean keepInPlay = marketDescription.isPersistenceEnabled() && marketDescription.isTurnInPlayEnabled();
                     boolean isBspMarket = marketDescription.isBspMarket();
-                    boolean match = OrderNotificationPoller.bookCache.get(marketId) != null;
+                    boolean match = OrderNotificationPoller.inPlayMarkets.get(marketId) != null;
                     PersistenceType correctedPersistence = placeInstruction.getLimitOrder().getPersistenceType();
-                    PersistenceType compliantPersistence = BetRules.resolvePersistenceType(correctedPersistence.toString(), keepInPlay, match, isBspMarket);
+                    PersistenceType compliantPersistence = SelveViaSettings.resolvePersistenceType(correctedPersistence.toString(), keepInPlay, match, isBspMarket);
                     if (correctedPersistence != compliantPersistence) {
                         Log.e(this.TAG, "Opposite bet persistence was corrected " + correctedPersistence + "->" + compliantPersistence);
                         placeInstruction.getLimitOrder().setPersistenceType(compliantPersistence);
@@ -64,7 +64,7 @@ public final class PlaceOffsetThread extends Thread {
             // then owns the latch countdown.
             if (!this.instructions.isBSPBetsIncluded()) {
                 for (PlaceInstruction instruction : this.instructions.getAllPlaceInstructions()) {
-                    if (!BetRules.isTriggerReached(instruction.getSide(), instruction.getLimitOrder().getPrice(), instruction.getLimitOrder().getSize())) {
+                    if (!SelveViaSettings.isTriggerReached(instruction.getSide(), instruction.getLimitOrder().getPrice(), instruction.getLimitOrder().getSize())) {
                         this.instructions.getAllPlaceInstructionsSize();
                         new PlaceRetryThread(this.client, this.latch, this.instructions, this.callback).start();
                         return;

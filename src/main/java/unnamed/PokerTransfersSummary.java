@@ -9,11 +9,11 @@ import com.selvevia.R;
 /**
  * Builds a styled summary line for the poker transfer items: count and net amount.
  */
-public final class PokerTransfersSummary extends SummaryBuilder {
+public final class PokerTransfersSummary extends BetGroup {
     public final String label;
 
     public PokerTransfersSummary(Context context) {
-        super(context);
+        super(context, null, null, 0L);
         label = context.getString(R.string.PokerTransfers);
     }
 
@@ -24,7 +24,7 @@ public final class PokerTransfersSummary extends SummaryBuilder {
 
         // Net is the sum of the values taken from the items the predicate keeps; it is 0 when no
         // item passes.
-        double net = items.stream().filter(new SelectorPredicate((byte) 1)).mapToDouble(new DoubleExtractor((byte) 9)).sum();
+        double net = items.stream().filter(new CriteriaFilter((byte) 1)).mapToDouble(new DoubleSizeMapper((byte) 9)).sum();
 
         // Items are numbered only when index is positive, for example "2. " followed by the label;
         // otherwise only the label shows.
@@ -33,9 +33,9 @@ public final class PokerTransfersSummary extends SummaryBuilder {
         SpannableStringBuilder header = FormatUtils.relativeSize(1.15f, title);
 
         // The plural form follows items.size(), so 1 item and 3 items get different wording.
-        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.resolveResources(builder, header, "\n", context).getQuantityString(R.plurals.transactions_plural, items.size(), items.size())));
+        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.appendAndGetResources(builder, header, "\n", context).getQuantityString(R.plurals.transactions_plural, items.size(), items.size())));
         builder.append(FormatUtils.relativeSize(0.9f, ". "));
-        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.formatString(context, R.string.Net, new StringBuilder(), ": ")));
+        builder.append(FormatUtils.relativeSize(0.9f, StringUtils.appendResourceString(context, R.string.Net, new StringBuilder(), ": ")));
         builder.append(FormatUtils.relativeSize(0.9f, FormatUtils.formatAmount(SelveViaSettings.formatCurrencyTwoDecimals(net))));
         return builder;
     }

@@ -25,7 +25,9 @@ public final class ReplaceOrdersResult extends ReportBase {
         if (replaceOrdersResponse.getReplaceInstructionReports() != null) {
             Iterator<ReplaceInstructionReport> it = replaceOrdersResponse.getReplaceInstructionReports().iterator();
             while (it.hasNext()) {
-                addInstructioReport(new PlaceReport(it.next()));
+                PlaceReport report = new PlaceReport(it.next());
+                addInstructioReport(report);
+                mReplaceInstructionReports.add(report);
             }
         }
         // On failure the detailed error starts as the overall code and is replaced by the first

@@ -49,8 +49,8 @@ public final class ReportHandler extends Handler {
                 // Success sends message 26 with no payload. Failure sends message 27 carrying the
                 // localized error text.
                 if (success) {
-                    if (owner.backHandler != null) {
-                        backMessage = owner.backHandler.obtainMessage(26);
+                    if (owner.pendingHandler != null) {
+                        backMessage = owner.pendingHandler.obtainMessage(26);
                     } else {
                         Log.e(tag, "mBackHandler is null! Must be fixed!");
                     }
@@ -58,14 +58,14 @@ public final class ReportHandler extends Handler {
             } else {
                 Context context = owner.getContext();
                 errorMsgLocalized = ChartUtil.localizeError(context, errorMessage);
-                if (owner.backHandler != null) {
-                    backMessage = owner.backHandler.obtainMessage(27, errorMsgLocalized);
+                if (owner.pendingHandler != null) {
+                    backMessage = owner.pendingHandler.obtainMessage(27, errorMsgLocalized);
                 } else {
                     Log.e(tag, "mBackHandler is null! Must be fixed!");
                 }
             }
             if (backMessage != null) {
-                owner.backHandler.sendMessage(backMessage);
+                owner.pendingHandler.sendMessage(backMessage);
             }
             // The owner is dismissed whether or not a reply could be sent.
             owner.dismiss();

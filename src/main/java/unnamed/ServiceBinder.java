@@ -30,13 +30,13 @@ public final class ServiceBinder extends Binder implements RemoteService {
      */
     @Override
     public final void disconnect() {
-        ApiClient apiClient = this.service.clientInfo;
+        ApiClient apiClient = this.service.ci;
         if (apiClient != null) {
             apiClient.setSessionToken("");
         }
-        this.service.sessionHolder.activeSession = null;
+        this.service.sessionHolder.client = null;
         ConfigDispatcher configDispatcher = this.service.dispatcher;
-        configDispatcher.callback = null;
+        configDispatcher.client = null;
         configDispatcher.handler.removeCallbacksAndMessages(null);
         this.service.pollScheduler.stop();
     }
@@ -48,20 +48,20 @@ public final class ServiceBinder extends Binder implements RemoteService {
 
     @Override
     public final String getAppKey() {
-        ApiClient apiClient = this.service.clientInfo;
+        ApiClient apiClient = this.service.ci;
         // With no client, an empty string is returned rather than null.
         return apiClient != null ? apiClient.getAppKey() : "";
     }
 
     @Override
     public final int getJurisdiction() {
-        ApiClient apiClient = this.service.clientInfo;
+        ApiClient apiClient = this.service.ci;
         return apiClient != null ? apiClient.getJurisdiction().ordinal() : ExchangeClient.EXCHANGE_JURISDICTION_DEFAULT.ordinal();
     }
 
     @Override
     public final String getSessionToken() {
-        ApiClient apiClient = this.service.clientInfo;
+        ApiClient apiClient = this.service.ci;
         return apiClient != null ? apiClient.getSessionToken() : "";
     }
 
@@ -102,7 +102,7 @@ public final class ServiceBinder extends Binder implements RemoteService {
                 return true;
             // A null or empty token counts as no session. Booleans cross the binder as int 1 or 0.
             case 4:
-                ApiClient apiClient = this.service.clientInfo;
+                ApiClient apiClient = this.service.ci;
                 String sessionToken2 = apiClient != null ? apiClient.getSessionToken() : null;
                 boolean hasSession = (sessionToken2 == null || "".equals(sessionToken2)) ? false : true;
                 parcel2.writeNoException();

@@ -12,14 +12,14 @@ public abstract class ServiceStub extends Binder implements RemoteService {
     public static RemoteService asInterface(IBinder binder) {
         if (binder == null) return null;
 
-        IInterface localInterface = binder.queryLocalInterface(RemoteService.DESCRIPTOR);
+        IInterface localInterface = binder.queryLocalInterface("com.selvevia.service.IBODService");
         // A local object is used directly only when it implements RemoteService; anything else
         // gets wrapped.
         if ((localInterface != null) && (localInterface instanceof RemoteService)) {
             return (RemoteService) localInterface;
         }
         // Cross-process binders are wrapped so calls go through the proxy.
-        RemoteServiceProxy proxy = new RemoteServiceProxy();
+        BODServiceProxy proxy = new BODServiceProxy();
         proxy.remote = binder;
         return proxy;
     }

@@ -180,7 +180,7 @@ public final class SessionHolder {
             candidates.size();
             SelveViaSettings.getOffsetBettingType();
         }
-        Set set = (Set) candidates.stream().map(new GroupKeyFunction((byte) 26)).collect(Collectors.toSet());
+        Set set = (Set) candidates.stream().map(new GroupKeyFunction((byte) 50)).collect(Collectors.toSet());
         for (Long betId : (Set<Long>) processedCompleted.keySet()) {
             set.contains(betId);
         }

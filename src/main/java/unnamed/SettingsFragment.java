@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
+import com.selvevia.ui.ToggleLadderDialogPreference;
 import com.selvevia.ui.preferences.AutomaticGreenupTicksNumberPickerPreference;
 import com.selvevia.ui.preferences.BetSizePreference;
 import com.selvevia.ui.preferences.ExpandablePreferenceCategory;
@@ -45,19 +47,19 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     public final String simpleName = getClass().getSimpleName();
 
-    public PrefsStore preferenceStore;
+    public SharedPreferences preferenceStore;
     /**
      * Wraps preferenceStore; it is created in onCreatePreferences and cleared in onDestroyView, so
      * it is null outside a live view.
      */
-    public VideoPresenter preferenceDataStore;
+    public SettingsDataStore preferenceDataStore;
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The store must be set up before any preference is bound below, because every
         // setPreferenceDataStore call passes preferenceDataStore.
         preferenceStore = SelveViaSettings.getPreferences();
-        preferenceDataStore = new VideoPresenter();
+        preferenceDataStore = new SettingsDataStore();
         preferenceDataStore.store = preferenceStore;
         PreferenceManager preferenceManager = getPreferenceManager();
         // getPreferenceManager is null before the base class has created it; in that case nothing
@@ -95,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if (languagePreference != null) {
                 languagePreference.setPreferenceDataStore(preferenceDataStore);
                 languagePreference.setValue(SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
-                languagePreference.setSummaryProvider(ListSummaryProvider.getInstance());
+                languagePreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
             }
 
             ListPreference marketRefreshPeriodPreference =
@@ -103,7 +105,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if (marketRefreshPeriodPreference != null) {
                 marketRefreshPeriodPreference.setPreferenceDataStore(preferenceDataStore);
                 marketRefreshPeriodPreference.setValue(SelveViaSettings.getStringPreference(R.string.PrefsMarketRefreshTimeKey, R.string.PrefsMarketRefreshTimeDefault));
-                marketRefreshPeriodPreference.setSummaryProvider(ListSummaryProvider.getInstance());
+                marketRefreshPeriodPreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
             }
 
             ListPreference ladderDepthHeightPreference =
@@ -111,7 +113,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if (ladderDepthHeightPreference != null) {
                 ladderDepthHeightPreference.setPreferenceDataStore(preferenceDataStore);
                 ladderDepthHeightPreference.setValue(SelveViaSettings.getStringPreference(R.string.PrefsPriceGridViewCellHeightKey, R.string.PrefsPriceGridViewCellHeightDefault));
-                ladderDepthHeightPreference.setSummaryProvider(ListSummaryProvider.getInstance());
+                ladderDepthHeightPreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
             }
 
             Preference versionPref = findPreference(getString(R.string.PrefsVersionsList));
@@ -144,10 +146,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     findPreference(getString(R.string.PrefsAutomaticOffsetBettingTypeKey));
             // These listeners are created even when the preference is absent; they are unused in
             // that case.
-            final PreferenceListener offsetBettingTypeListener =
-                    new PreferenceListener(this, (byte) 3);
-            final PreferenceListener summaryProvider =
-                    new PreferenceListener(this, (byte) 4);
+            final BettingPreferencesHandler offsetBettingTypeListener =
+                    new BettingPreferencesHandler(this, (byte) 3);
+            final BettingPreferencesHandler summaryProvider =
+                    new BettingPreferencesHandler(this, (byte) 4);
             if (offsetBettingTypePreference != null) {
                 offsetBettingTypePreference.setPreferenceDataStore(preferenceDataStore);
                 offsetBettingTypePreference.setSummaryProvider(summaryProvider);
@@ -166,12 +168,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
             ListPreference offsetPersistencePreference =
                     findPreference(getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey));
-            final PreferenceListener persistenceSummaryProvider =
-                    new PreferenceListener(this, (byte) 0);
+            final BettingPreferencesHandler persistenceSummaryProvider =
+                    new BettingPreferencesHandler(this, (byte) 0);
             if (offsetPersistencePreference != null) {
                 offsetPersistencePreference.setPreferenceDataStore(preferenceDataStore);
                 offsetPersistencePreference.setSummaryProvider(persistenceSummaryProvider);
-                Context appContext = SelveVia.getAppContext();
+                Context appContext = SelveVia.appContext;
                 String key = appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey);
                 String defaultValue = appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceDefault);
                 String existing = SelveViaSettings.getStringValue(key, defaultValue);
@@ -209,7 +211,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if (marketSeederOrderPersistencePreference != null) {
                 marketSeederOrderPersistencePreference.setPreferenceDataStore(preferenceDataStore);
                 marketSeederOrderPersistencePreference.setSummaryProvider(new ChangeListener());
-                Context appContext = SelveVia.getAppContext();
+                Context appContext = SelveVia.appContext;
                 String key = appContext.getString(R.string.PrefsMarketSeederPersistenceKey);
                 String defaultValue = appContext.getString(R.string.PrefsMarketSeederPersistenceDefault);
                 String existing = SelveViaSettings.getStringValue(key, defaultValue);
@@ -220,8 +222,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     findPreference(getString(R.string.PrefsWeightOfMoneyKey));
             if (weightOfMoneyPreference != null) {
                 weightOfMoneyPreference.setPreferenceDataStore(preferenceDataStore);
-                weightOfMoneyPreference.setSummaryProvider(new PreferenceListener(this, (byte) 1));
-                Context appContext = SelveVia.getAppContext();
+                weightOfMoneyPreference.setSummaryProvider(new BettingPreferencesHandler(this, (byte) 1));
+                Context appContext = SelveVia.appContext;
                 String key = appContext.getString(R.string.PrefsWeightOfMoneyKey);
                 String defaultValue = appContext.getString(R.string.PrefsWeightOfMoneyDefault);
                 String existing = SelveViaSettings.getStringValue(key, defaultValue);
@@ -245,7 +247,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                         // unknown values keep the default color
                     }
                 }
-                Integer resolvedColor = setting.resolveColor(requireContext());
+                Integer resolvedColor = setting.resolve(requireContext());
                 // A null resolved color means no tint, so the plain label is shown for that entry.
                 if (resolvedColor == null) {
                     tintedEntries[index] = unmatchedColorEntries[index];
@@ -295,16 +297,16 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     new VolumeButtonSummaryProvider(this, volumeUpButtonActionPreference, volumeDownButtonActionPreference,
                             volumeUpPersistencePreference, volumeDownPersistencePreference);
             if (volumeUpButtonActionPreference != null) {
-                Context appContext = SelveVia.getAppContext();
+                Context appContext = SelveVia.appContext;
                 String value = SelveViaSettings.getStringValue(appContext.getString(R.string.PrefsVolumeUpButtonActionKey),
                         appContext.getString(R.string.PrefsVolumeUpButtonActionKeyDefault));
                 volumeUpButtonActionPreference.setPreferenceDataStore(preferenceDataStore);
                 volumeUpButtonActionPreference.setSummaryProvider(volumeButtonActionListener);
                 // The value is set before the change listener is attached, so seeding does not run
-                // VolumeActionListener.
+                // VolumeActionPreferenceListener.
                 volumeUpButtonActionPreference.setValue(value);
                 volumeUpButtonActionPreference.setOnPreferenceChangeListener(
-                        new VolumeActionListener(volumeUpBetSizePreference, volumeUpPersistencePreference, (byte) 0));
+                        new VolumeActionPreferenceListener(volumeUpBetSizePreference, volumeUpPersistencePreference, (byte) 0));
                 // value comes from getStringValue with a resource default; the bet size and
                 // persistence rows are disabled when the action is "VOLUME_BET_ACTION_NONE".
                 if (volumeUpBetSizePreference != null)
@@ -313,7 +315,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     volumeUpPersistencePreference.setEnabled(!value.equals("VOLUME_BET_ACTION_NONE"));
                     volumeUpPersistencePreference.setPreferenceDataStore(preferenceDataStore);
                     volumeUpPersistencePreference.setSummaryProvider(volumeButtonActionListener);
-                    appContext = SelveVia.getAppContext();
+                    appContext = SelveVia.appContext;
                     String key = appContext.getString(R.string.PrefsVolumeUpButtonPersistenceKey);
                     String defaultValue = appContext.getString(R.string.PrefsVolumeButtonPersistenceDefault);
                     String existing = SelveViaSettings.getStringValue(key, defaultValue);
@@ -327,7 +329,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 volumeDownButtonActionPreference.setPreferenceDataStore(preferenceDataStore);
                 volumeDownButtonActionPreference.setSummaryProvider(volumeButtonActionListener);
                 volumeDownButtonActionPreference.setValue(SelveViaSettings.getVolumeDownAction());
-                VolumeActionListener listener = new VolumeActionListener(volumeDownBetSizePreference, volumeDownPersistencePreference, (byte) 1);
+                VolumeActionPreferenceListener listener = new VolumeActionPreferenceListener(volumeDownBetSizePreference, volumeDownPersistencePreference, (byte) 1);
                 volumeDownButtonActionPreference.setOnPreferenceChangeListener(listener);
                 if (volumeDownBetSizePreference != null)
                     volumeDownBetSizePreference.setEnabled(!value.equals("VOLUME_BET_ACTION_NONE"));
@@ -335,7 +337,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     volumeDownPersistencePreference.setEnabled(!value.equals("VOLUME_BET_ACTION_NONE"));
                     volumeDownPersistencePreference.setPreferenceDataStore(preferenceDataStore);
                     volumeDownPersistencePreference.setSummaryProvider(volumeButtonActionListener);
-                    Context appContext = SelveVia.getAppContext();
+                    Context appContext = SelveVia.appContext;
                     String key = appContext.getString(R.string.PrefsVolumeDownButtonPersistenceKey);
                     String defaultValue = appContext.getString(R.string.PrefsVolumeButtonPersistenceDefault);
                     String existing = SelveViaSettings.getStringValue(key, defaultValue);
@@ -378,28 +380,28 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 allowRunInBackgroundPreference.setChecked(ignoring);
                 // Toggling is routed through ActionListener; the real state is read again in
                 // onResume after the user returns from system settings.
-                allowRunInBackgroundPreference.setOnPreferenceChangeListener(new ActionListener(this, allowRunInBackgroundPreference, (byte) 0));
+                allowRunInBackgroundPreference.setOnPreferenceChangeListener(new FetchParams(this, allowRunInBackgroundPreference, (byte) 0));
             }
 
             final Preference resetPreference =
                     findPreference("reset_to_defaults");
             if (resetPreference != null) {
-                resetPreference.setOnPreferenceClickListener(new PreferenceListener(this, (byte) 2));
+                resetPreference.setOnPreferenceClickListener(new BettingPreferencesHandler(this, (byte) 2));
             }
 
-            final Predicate livescorePredicate = new LivescorePredicate((byte) 8);
+            final Predicate livescorePredicate = new RecordFilter((byte) 8);
             // The livescore switch shows this warning when the predicate calls for it; the
             // notification switches pass no dialog.
             MaterialAlertDialogBuilder livescoreDialogBuilder = new MaterialAlertDialogBuilder(getContext());
             livescoreDialogBuilder.setMessage(getString(R.string.LivescoreWarning));
             livescoreDialogBuilder.setCancelable(true);
-            livescoreDialogBuilder.setPositiveButton(getString(R.string.OK), new DismissListener((byte) 1));
+            livescoreDialogBuilder.setPositiveButton(getString(R.string.OK), new DialogCancelListener((byte) 1));
             bindSwitchPreferenceWithDialog(R.string.PrefsShowLivescoreKey, R.bool.PrefsShowLivescoreDefault,
                     livescoreDialogBuilder, livescorePredicate);
             bindSwitchPreferenceWithDialog(R.string.PrefsMatchedOrderFoundNotificationKey,
-                    R.bool.PrefsMatchedOrderFoundNotificationDefault, null, new NotificationListener(this, (byte) 0));
+                    R.bool.PrefsMatchedOrderFoundNotificationDefault, null, new FragmentPredicate(this, (byte) 0));
             bindSwitchPreferenceWithDialog(R.string.PrefsUnmatchedOrderFoundNotificationKey,
-                    R.bool.PrefsUnmatchedOrderFoundNotificationDefault, null, new NotificationListener(this, (byte) 1));
+                    R.bool.PrefsUnmatchedOrderFoundNotificationDefault, null, new FragmentPredicate(this, (byte) 1));
 
             // Only direct children of the root are checked, so expandable categories nested deeper
             // get no expand listener.
@@ -410,7 +412,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 for (int index = 0; index < rootScreen.getPreferenceCount(); index++) {
                     Preference rawChildPref = rootScreen.getPreference(index);
                     if (rawChildPref instanceof ExpandablePreferenceCategory) {
-                        ((ExpandablePreferenceCategory) rawChildPref).setOnExpandChangedListener(expandListener);
+                        ((ExpandablePreferenceCategory) rawChildPref).onExpandChangedListener = expandListener;
                     }
                 }
             }
@@ -435,7 +437,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // the view is destroyed are dropped.
                 getParentFragmentManager().setFragmentResultListener(preferenceKey, getViewLifecycleOwner(), new ChangeListener(this));
                 final String prefKey = preference.getKey();
-                ToggleLadderDialog dialog = new ToggleLadderDialog();
+                ToggleLadderDialogPreference dialog = new ToggleLadderDialogPreference();
                 Bundle arguments = new Bundle(1);
                 arguments.putString("key", prefKey);
                 dialog.setArguments(arguments);
@@ -451,7 +453,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment == null) {
                 String resultKey = "ticksSelectedBundleKey";
-                getParentFragmentManager().setFragmentResultListener(resultKey, getViewLifecycleOwner(), new ActionListener(this, preference, (byte) 1));
+                getParentFragmentManager().setFragmentResultListener(resultKey, getViewLifecycleOwner(), new FetchParams(this, preference, (byte) 1));
                 final String prefKey = preference.getKey();
                 OffsetTicksDialog dialog = new OffsetTicksDialog();
                 Bundle arguments = new Bundle(1);
@@ -469,9 +471,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment == null) {
                 String resultKey = "ladderDepthSelectedBundleKey";
-                getParentFragmentManager().setFragmentResultListener(resultKey, getViewLifecycleOwner(), new PreferenceListener(this, (byte) 5));
+                getParentFragmentManager().setFragmentResultListener(resultKey, getViewLifecycleOwner(), new BettingPreferencesHandler(this, (byte) 5));
                 final String prefKey = preference.getKey();
-                LadderDepthDialog dialog = new LadderDepthDialog();
+                LadderDepthPreferenceDialog dialog = new LadderDepthPreferenceDialog();
                 Bundle arguments = new Bundle(1);
                 arguments.putString("key", prefKey);
                 dialog.setArguments(arguments);
@@ -497,12 +499,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             final String prefKey = preference.getKey();
             // The tag includes the key, so dialogs for different market seeder fields are tracked
             // apart and one open field does not block another.
-            final String tag = StringUtils.join("MarketSeeder_", prefKey);
+            final String tag = "MarketSeeder_" + prefKey;
             FragmentActivity activity = requireActivity();
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Fragment rawFragment = fragmentManager.findFragmentByTag(tag);
             if (rawFragment == null) {
-                MarketSeederDialog dialog = new MarketSeederDialog();
+                NumberPickerDialog dialog = new NumberPickerDialog();
                 Bundle arguments = new Bundle(1);
                 arguments.putString("key", prefKey);
                 dialog.setArguments(arguments);
@@ -528,7 +530,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 Preference rawChildPref = screen.getPreference(index);
                 if (rawChildPref instanceof ExpandablePreferenceCategory) {
                     ExpandablePreferenceCategory category = (ExpandablePreferenceCategory) rawChildPref;
-                    if (!category.isExpanded()) return false;
+                    if (!category.expanded) return false;
                     containsCategory = true;
                 }
             }
@@ -622,12 +624,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         String initialValue;
         if (key == R.string.PrefsLadderUnmatchedAutoGreenupColorKey) {
-            Context appContext = SelveVia.getAppContext();
+            Context appContext = SelveVia.appContext;
             String preferenceKey = appContext.getString(R.string.PrefsLadderUnmatchedAutoGreenupColorKey);
             String defaultValue = appContext.getString(R.string.PrefsLadderUnmatchedAutoGreenupColorDefault);
             initialValue = SelveViaSettings.getStringValue(preferenceKey, defaultValue);
         } else {
-            Context appContext = SelveVia.getAppContext();
+            Context appContext = SelveVia.appContext;
             String preferenceKey = appContext.getString(R.string.PrefsLadderUnmatchedMarketSeederColorKey);
             String defaultValue = appContext.getString(R.string.PrefsLadderUnmatchedMarketSeederColorDefault);
             initialValue = SelveViaSettings.getStringValue(preferenceKey, defaultValue);

@@ -99,7 +99,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
             calculatedlayProfit -= event.getSizeSettled() * backMultiplier;
             // The key joins selection id and handicap, so one selection at two handicaps stays
             // separate. Repeat keys are combined by StakeMergeFunction.
-            stakePerRunner.merge(event.getSelectionId() + "@" + event.getHandicap(), event.getPriceMatched() * (event.getSizeSettled() * backMultiplier), new StakeMergeFunction());
+            stakePerRunner.merge(event.getSelectionId() + "@" + event.getHandicap(), event.getPriceMatched() * (event.getSizeSettled() * backMultiplier), new MergeFunction((byte) 2));
         }
 
         Collection runnerStakes = stakePerRunner.values();
@@ -125,9 +125,9 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 List groups = new ArrayList<>(betgroup.keySet().size());
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
-                    BetGroup summaryGroup = new EventGroup(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId());
+                    BetGroup summaryGroup = new SummaryTextBuilder(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId(), (byte) 0);
 
-                    summaryGroup.setChildren((List) entry.getValue());
+                    summaryGroup.setItems((List) entry.getValue());
                     groups.add(summaryGroup);
                 }
                 // Groups are ordered descending by MarketIdExtractor mode 2.
@@ -139,8 +139,8 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 List summaryGroups = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
-                    BetGroup summaryGroup = new EventGroup(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId());
-                    summaryGroup.setChildren((List) entry.getValue());
+                    BetGroup summaryGroup = new SummaryTextBuilder(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId(), (byte) 0);
+                    summaryGroup.setItems((List) entry.getValue());
 
                     summaryGroups.add(summaryGroup);
                 }
@@ -155,8 +155,8 @@ public final class SettledBetsAdapter extends EventListAdapter {
                 List summaryGroups = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) betgroup.entrySet()) {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
-                    BetGroup summaryGroup = new EventGroup(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId());
-                    summaryGroup.setChildren((List) entry.getValue());
+                    BetGroup summaryGroup = new SummaryTextBuilder(context, ((EventItem) a.get(0)).getItemDescription().getEventDesc(), null, ((EventItem) a.get(0)).getEventTypeId(), (byte) 0);
+                    summaryGroup.setItems((List) entry.getValue());
 
                     summaryGroups.add(summaryGroup);
                 }
@@ -172,7 +172,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
                     // Titled by market description, with event type id 0, so no icon is drawn.
                     // Groups keep the map's iteration order.
                     BetGroup summaryGroup = new SummaryTextBuilder(context, ((EventItem) a.get(0)).getItemDescription().getMarketDesc(), null, 0L, (byte) 0);
-                    summaryGroup.setChildren((List) entry.getValue());
+                    summaryGroup.setItems((List) entry.getValue());
                     groups.add(summaryGroup);
                 }
                 result = groups;
@@ -183,7 +183,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
                     List a = (List) ((List) betgroup.get((String) entry.getKey())).get(0);
                     // Titled by event type description, with that type's id for the icon.
                     BetGroup summaryGroup = new SummaryTextBuilder(context, ((EventItem) a.get(0)).getItemDescription().getEventTypeDesc(), null, ((EventItem) a.get(0)).getEventTypeId(), (byte) 4);
-                    summaryGroup.setChildren((List) entry.getValue());
+                    summaryGroup.setItems((List) entry.getValue());
                     groups.add(summaryGroup);
                 }
                 result = groups;
@@ -205,7 +205,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
             // One untitled group holding the whole list, returned at once.
             List betgroups = new ArrayList<>();
             SummaryTextBuilder betgroup = new SummaryTextBuilder(context, null, null, 0L, (byte) 1);
-            betgroup.setChildren(list);
+            betgroup.setItems(list);
             betgroups.add(betgroup);
             return betgroups;
         }
@@ -229,7 +229,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
 
         // The row summarises a whole list of bets and reads its first item, so an empty child list
         // would throw.
-        List<EventItem> child = (List<EventItem>) ((BetGroup) getGroup(groupPosition)).children.get(childPosition);
+        List<EventItem> child = (List<EventItem>) ((BetGroup) getGroup(groupPosition)).items.get(childPosition);
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         int viewType = SelveViaSettings.getIntValue(2, "viewtype4");
@@ -267,7 +267,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
         sb.append("\n");
 
         // The count is the number of bets in this child list.
-        SpannableUtils.appendString(context, R.string.SettledBetsNumber, sb, " ").append(Integer.toString(child.size()));
+        SpanUtils.appendLabel(context, R.string.SettledBetsNumber, sb, " ").append(Integer.toString(child.size()));
 
         Spannable spann = new SpannableString(sb);
         holder.textView.setText(spann);
@@ -293,10 +293,10 @@ public final class SettledBetsAdapter extends EventListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.expandable_list_group, null);
             holder = new GroupViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.expandableGroupTitle);
+            holder.title = (TextView) convertView.findViewById(R.id.expandableGroupTitle);
             RelativeLayout relLayout = (RelativeLayout) convertView.findViewById(R.id.relativeLayout);
-            holder.paddingView = (TextView) convertView.findViewById(R.id.expandableGroupTitlePadding);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.eventIdIcon);
+            holder.titlePadding = (TextView) convertView.findViewById(R.id.expandableGroupTitlePadding);
+            holder.icon = (ImageView) convertView.findViewById(R.id.eventIdIcon);
             convertView.setTag(R.id.VIEW_HOLDER_KEY, holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag(R.id.VIEW_HOLDER_KEY);
@@ -305,21 +305,21 @@ public final class SettledBetsAdapter extends EventListAdapter {
         BetGroup group = (BetGroup) getGroup(groupPosition);
 
         // Group titles are numbered from 1.
-        Spannable spann = group.buildTitle(groupPosition + 1);
+        Spannable spann = group.buildSummary(groupPosition + 1);
 
-        holder.titleView.setText(spann, TextView.BufferType.SPANNABLE);
+        holder.title.setText(spann, TextView.BufferType.SPANNABLE);
 
         GroupClickListener clickListener = new GroupClickListener(parent, isExpanded, groupPosition, (byte) 5);
-        holder.titleView.setOnClickListener(clickListener);
-        holder.paddingView.setOnClickListener(clickListener);
-        holder.iconView.setOnClickListener(clickListener);
+        holder.title.setOnClickListener(clickListener);
+        holder.titlePadding.setOnClickListener(clickListener);
+        holder.icon.setOnClickListener(clickListener);
 
-        if (holder.iconView != null) {
-            holder.iconView.setOnClickListener(clickListener);
+        if (holder.icon != null) {
+            holder.icon.setOnClickListener(clickListener);
             long eventId = ((BetGroup) getGroup(groupPosition)).eventTypeId;
             // Cleared when the id is not positive, so a recycled view does not keep an earlier
             // group's icon.
-            holder.iconView.setBackground(eventId > 0 ? AppBarUtils.loadDrawable(context, FormatUtils.getEventTypeIconId(context, eventId)) : null);
+            holder.icon.setBackground(eventId > 0 ? AppBarUtils.loadDrawable(context, FormatUtils.getEventTypeIconId(context, eventId)) : null);
         }
 
         convertView.setClickable(false);
@@ -332,19 +332,19 @@ public final class SettledBetsAdapter extends EventListAdapter {
         // 4096 picks mode 18, 8192 picks mode 19, and any other value keeps mode 17.
         int defaultSort = SelveViaSettings.getIntValue(4096, "i7");
 
-        BetComparator sorter = new BetComparator((byte) 17);
+        GroupOrderComparator sorter = new GroupOrderComparator((byte) 17);
 
         if (defaultSort == 4096)
-            sorter = new BetComparator((byte) 18);
+            sorter = new GroupOrderComparator((byte) 18);
 
         if (defaultSort == 8192)
-            sorter = new BetComparator((byte) 19);
+            sorter = new GroupOrderComparator((byte) 19);
 
         for (int i = 0; i < groups.size(); i++) {
             BetGroup g = (BetGroup) groups.get(i);
             // Each group's children are replaced by a sorted copy. The same outer list is
             // returned.
-            g.setChildren((List) g.children.stream().sorted(sorter).collect(Collectors.toList()));
+            g.setItems((List) g.items.stream().sorted(sorter).collect(Collectors.toList()));
         }
         return groups;
     }
@@ -354,7 +354,7 @@ public final class SettledBetsAdapter extends EventListAdapter {
         Collection result = ((Map) ((List) event.getValue()).stream().collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values();
         List i = new ArrayList<>(result);
         SummaryTextBuilder br = new SummaryTextBuilder(context, (String) event.getKey(), null, 0L, (byte) 2);
-        br.setChildren(i);
+        br.setItems(i);
         return br;
     }
 }

@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.selvevia.R;
 
 import java.util.Objects;
@@ -19,12 +22,12 @@ import java.util.Map;
  * Lists settled bets in groups. Sort and group choices are stored as int preferences under "i7"
  * and "viewtype4".
  */
-public class SettledBetsFragment extends BaseFragment implements Scheduler {
+public class SettledBetsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
     public static final int DEFAULT_TYPE = 0;
     public int settledCount;
 
     @Override
-    public final void enqueue(DataLoader loader) {
+    public final void onLoaderReset(Loader loader) {
         // The count is cleared before reloading, so getItemCount reads 0 until complete runs.
         Objects.toString(loader);
         loader.reset();
@@ -32,7 +35,7 @@ public class SettledBetsFragment extends BaseFragment implements Scheduler {
     }
 
     @Override
-    public final void complete(DataLoader loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         List list = (List) obj;
         Exception exc = ((SettledBetsLoader) loader).error;
         if (exc == null) {
@@ -40,7 +43,7 @@ public class SettledBetsFragment extends BaseFragment implements Scheduler {
             // Bets are grouped by the LevelFlattener key, and only the group lists are kept. The
             // map keys are dropped.
             ArrayList arrayList = new ArrayList(((Map) list.stream().collect(Collectors.groupingBy(new LevelFlattener((byte) 27)))).values());
-            settledBetsAdapter.setGroups(arrayList, settledBetsAdapter.grouping);
+            settledBetsAdapter.setGroups(arrayList, settledBetsAdapter.isExpanded);
             // settledCount is the sum of IntExtractor over the groups, not the number of groups.
             int sum = arrayList.stream().mapToInt(new IntExtractor((byte) 5)).sum();
             settledCount = sum;
@@ -65,24 +68,24 @@ public class SettledBetsFragment extends BaseFragment implements Scheduler {
             showEmptyMessage(ChartUtil.getErrorMessage(getActivity(), exc));
         }
         // Runs on both the success and the error path, to pair with show(2) in current and reload.
-        loadingIndicator.hide(2);
+        loadingIndicator.onDeselected(2);
     }
 
     @Override
-    public final DataLoader current() {
-        loadingIndicator.show(2);
+    public final Loader onCreateLoader(int id, Bundle args) {
+        loadingIndicator.onSelected(2);
         // Also kept as activeLoader.
         return activeLoader = new SettledBetsLoader(getActivity(), BetStatus.SETTLED);
     }
 
     @Override
-    public final void reload() {
-        loadingIndicator.show(2);
-        LoaderRegistry.of(this).getLoader().forceLoad();
+    public final void refresh() {
+        loadingIndicator.onSelected(2);
+        LoaderManager.getInstance(this).getLoader(0).forceLoad();
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getBadgeCount() {
         return this.settledCount;
     }
 
@@ -173,7 +176,7 @@ public class SettledBetsFragment extends BaseFragment implements Scheduler {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        LoaderRegistry.of(this).register(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         setListAdapter(new SettledBetsAdapter(this));
     }
 }

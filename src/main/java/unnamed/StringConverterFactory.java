@@ -3,10 +3,14 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * A single shared instance serves every caller.
  */
-public class StringConverterFactory extends ConverterFactory {
+public class StringConverterFactory extends Converter.Factory {
 
     public static final StringConverterFactory INSTANCE = new StringConverterFactory();
 
@@ -18,7 +22,7 @@ public class StringConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public ResponseBodyConverter responseBodyConverter(final Type type, final Annotation[] annotations, final RestClient restClient) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit restClient) {
         // Only String response types are handled. Returning null lets other factories handle the
         // rest.
         if (type == String.class)

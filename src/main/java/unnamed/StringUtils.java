@@ -11,25 +11,17 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.measurement.zzada;
-import com.google.android.gms.internal.measurement.zzai;
-import com.google.android.gms.internal.measurement.zzak;
-import com.google.android.gms.internal.measurement.zzao;
-import com.google.android.gms.internal.measurement.zzas;
-import com.google.android.gms.internal.measurement.zzbk;
-import com.google.android.gms.internal.measurement.zzg;
-import com.google.android.gms.internal.measurement.zzh;
 
 import java.util.Objects;
 
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import okio.Path;
 
 /**
- * Static helpers for view visibility, string building, resource release and function calls on zzak
- * objects.
+ * Static helpers for view visibility, string building and resource release. The helpers that sized
+ * and called the measurement library's internal records (zzada, zzak, zzbk, ...) are left out: that
+ * library is not used here.
  */
 public abstract class StringUtils
 {
@@ -122,31 +114,11 @@ public abstract class StringUtils
 		return view.getAlpha() == 0.0F && view.getVisibility() == 0 ? 4 : visibilityToState(view.getVisibility());
 	}
 
-	public static int computeTotal3(int value, int first, int second)
-	{
-		return zzada.zzE(value) + first + second;
-	}
-
-	public static int computeTotal4(int value, int first, int second, int third)
-	{
-		return zzada.zzE(value) + first + second + third;
-	}
-
 	public static Resources appendAndGetResources(SpannableStringBuilder builder, SpannableStringBuilder text, String suffix, Context context)
 	{
 		builder.append(text);
 		builder.append(suffix);
 		return context.getResources();
-	}
-
-	/**
-	 * zzh.zza gets the command name, count and args before the read. args.get throws
-	 * IndexOutOfBoundsException when index is outside the list.
-	 */
-	public static Object checkAndGetItem(zzbk command, int count, List args, int index)
-	{
-		zzh.zza(command.name(), count, args);
-		return args.get(index);
 	}
 
     public static String appendDouble(double value, StringBuilder builder)
@@ -247,7 +219,7 @@ public abstract class StringUtils
 
         if (resource instanceof ExecutorService)
         {
-            ExecutorUtils.shutdown((ExecutorService) resource);
+            ((ExecutorService) resource).shutdown();
             return;
         }
 
@@ -294,41 +266,4 @@ public abstract class StringUtils
         }
         ErrorLogger.fail();
     }
-
-	/**
-	 * If the object has a property with this name, that property must be a zzai and is called with
-	 * scope and args. A property of any other type throws IllegalArgumentException.
-	 */
-	public static zzao evaluateObjectFunction(zzak object, zzas name, zzg scope, List args)
-	{
-		if (object.zzj(name.zzc()))
-		{
-			zzao property = object.zzk(name.zzc());
-
-			if (property instanceof zzai)
-			{
-				return ((zzai) property).zza(scope, args);
-			} else
-			{
-				throw new IllegalArgumentException(name.zzc() + " is not a function");
-			}
-		} else
-		{
-			// hasOwnProperty is handled here only when the object has no own property of that
-			// name, so an own property named hasOwnProperty takes precedence.
-			if ("hasOwnProperty".equals(name.zzc()))
-			{
-				zzh.zza("hasOwnProperty", 1, args);
-				// The single argument is evaluated in scope first, and its zzc string is the key
-				// that is checked. The result is zzao.zzk when the key is present and zzao.zzl
-				// when it is not.
-				return object.zzj(scope.zza((zzao) args.get(0)).zzc()) ? zzao.zzk : zzao.zzl;
-			} else
-			{
-				// Unknown names are logged and give null, so callers must handle a null result.
-				ErrorLog.logError(StringUtils.concat2("Object has no function ", name.zzc()));
-				return null;
-			}
-		}
-	}
 }

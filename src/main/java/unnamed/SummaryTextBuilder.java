@@ -11,12 +11,12 @@ import com.selvevia.R;
  * Builds the summary text for a record; style picks the layout, and index above 0 prefixes the
  * title with a number.
  */
-public final class SummaryTextBuilder extends MarketSummary {
+public final class SummaryTextBuilder extends BetGroup {
      public final byte style;
 
-    public SummaryTextBuilder(Context context, String selectionTitle,String marketTitle,
+    public SummaryTextBuilder(Context context, String name,String marketTitle,
                            long marketId, byte _style) {
-        super(context, selectionTitle, marketTitle, marketId);
+        super(context, name, marketTitle, marketId);
         style = _style;
     }
 
@@ -29,16 +29,16 @@ public final class SummaryTextBuilder extends MarketSummary {
             case 0: {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
 
-                String selString = selectionTitle;
+                String selString = name;
                 // For example, index 2 numbers the title with the ". " separator; an index of 0 or
                 // less leaves it unchanged.
                 if (index > 0) { selString = Lerp.numbered(index, ". ", selString); }
 
-                double net            = BetStats.netProfit(rec);
-                double turnover       = BetStats.turnover(rec);
-                double liability      = BetStats.liability(rec);
-                int    numMarkets     = rec.size();
-                int    numBets        = BetStats.betCount(rec);
+                double net            = SettledBetsAdapter.sumSettledSizesFlat(items);
+                double turnover       = SettledBetsAdapter.sumSettledSizesByRunner(items);
+                double liability      = SettledBetsAdapter.sumSettledProfit(items);
+                int    numMarkets     = items.size();
+                int    numBets        = SettledBetsAdapter.countSelections(items);
 
                 // Zero or positive net is shown in the win colour and a negative net in the loss
                 // colour.
@@ -51,8 +51,8 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // title line, then "N markets and M bets"
 
-                Resources quantityText = StringUtils.appendWithSeparator(sb, FormatUtils.relativeSize(1.15f, selString),
-                        "\n", mCtx);
+                Resources quantityText = StringUtils.appendAndGetResources(sb, FormatUtils.relativeSize(1.15f, selString),
+                        "\n", context);
                 // numMarkets is passed twice: once to choose the plural form and once as the
                 // format argument.
                 String marketsText = quantityText.getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
@@ -60,7 +60,7 @@ public final class SummaryTextBuilder extends MarketSummary {
                 sb.append(FormatUtils.relativeSize(0.9f, marketsText));
 
                 Resources quantityText2 = Lerp.appendWithSpacer(sb.append(" "),
-                        FormatUtils.relativeSize(0.9f, mCtx.getResources().getString(R.string.and)), " ", mCtx);
+                        FormatUtils.relativeSize(0.9f, context.getResources().getString(R.string.and)), " ", context);
 
                 String betsText = quantityText2.getQuantityString(R.plurals.bets_plural, numBets, numBets);
 
@@ -69,23 +69,23 @@ public final class SummaryTextBuilder extends MarketSummary {
                 StringBuilder quantityText3 = Lerp.appendWithSuffix(sb,
                         FormatUtils.relativeSize(0.9f, betsText), ". " );
 
-                StringUtils.appendLabel( mCtx, R.string.Turnover, quantityText3, " " );
+                StringUtils.appendResourceTo(context, R.string.Turnover, quantityText3, " " );
 
                 StringBuilder s = Lerp.appendWithSuffix(sb,
-                        FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(turnover, quantityText3)), ", ");
+                        FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(turnover, quantityText3)), ", ");
 
-                StringUtils.appendLabel( mCtx, R.string.BetLiability, s, " " );
+                StringUtils.appendResourceTo(context, R.string.BetLiability, s, " " );
 
                 // The liability is appended before the Net label, so the amounts read turnover,
                 // liability, net.
                 sb.append(FormatUtils.relativeSize(0.9f,
-                        StringUtils.appendLabelAndGet(mCtx, R.string.Net,
-                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(liability, s)), ", "), " ")));
+                        StringUtils.appendResourceString(context, R.string.Net,
+                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(liability, s)), ", "), " ")));
 
                 // A "+" is added only to non-negative nets; negative amounts already carry their
                 // own sign when formatted.
                 sb.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(FormatUtils.colored(color,
-                        StringUtils.appendAmount(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
+                        StringUtils.appendDouble(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
 
                 return sb;
             }
@@ -95,11 +95,11 @@ public final class SummaryTextBuilder extends MarketSummary {
             case 1: {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
 
-                double net = BetStats.netProfit(rec);
-                double turnover = BetStats.turnover(rec);
-                double liability = BetStats.liability(rec);
-                int numBets = BetStats.betCount(rec);
-                int numMarkets = rec.size();
+                double net = SettledBetsAdapter.sumSettledSizesFlat(items);
+                double turnover = SettledBetsAdapter.sumSettledSizesByRunner(items);
+                double liability = SettledBetsAdapter.sumSettledProfit(items);
+                int numBets = SettledBetsAdapter.countSelections(items);
+                int numMarkets = items.size();
 
                 int color;
 
@@ -111,12 +111,12 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // "N markets and M bets" on the first line
 
-                String marketsText = mCtx.getResources().getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
+                String marketsText = context.getResources().getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
 
                 sb.append(FormatUtils.relativeSize(1.15f, marketsText));
 
                 Resources sbb = Lerp.appendWithSpacer(sb.append(" "),
-                        FormatUtils.relativeSize(1.15f, mCtx.getResources().getString(R.string.and)), " ", mCtx);
+                        FormatUtils.relativeSize(1.15f, context.getResources().getString(R.string.and)), " ", context);
 
                 String betsText = sbb.getQuantityString(R.plurals.bets_plural, numBets, numBets);
 
@@ -125,19 +125,19 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // turnover, liability and net amounts on the second line
 
-                StringUtils.appendLabel( mCtx, R.string.Turnover, quantityText3, " " );
+                StringUtils.appendResourceTo(context, R.string.Turnover, quantityText3, " " );
 
                 StringBuilder s = Lerp.appendWithSuffix(sb,
-                        FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(turnover, quantityText3)), ", ");
+                        FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(turnover, quantityText3)), ", ");
 
-                StringUtils.appendLabel( mCtx, R.string.BetLiability, s, " " );
+                StringUtils.appendResourceTo(context, R.string.BetLiability, s, " " );
 
                 sb.append(FormatUtils.relativeSize(0.9f,
-                        StringUtils.appendLabelAndGet(mCtx, R.string.Net,
-                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(liability, s)), ", "), " ")));
+                        StringUtils.appendResourceString(context, R.string.Net,
+                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(liability, s)), ", "), " ")));
 
                 sb.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(FormatUtils.colored(color,
-                        StringUtils.appendAmount(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
+                        StringUtils.appendDouble(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
 
                 return sb;
             }
@@ -147,12 +147,12 @@ public final class SummaryTextBuilder extends MarketSummary {
             case 2: {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
 
-                String selString = selectionTitle;
+                String selString = name;
 
-                double net            = BetStats.netProfit(rec);
-                double turnover       = BetStats.turnover(rec);
-                int    numMarkets     = rec.size();
-                int    numBets        = BetStats.betCount(rec);
+                double net            = SettledBetsAdapter.sumSettledSizesFlat(items);
+                double turnover       = SettledBetsAdapter.sumSettledSizesByRunner(items);
+                int    numMarkets     = items.size();
+                int    numBets        = SettledBetsAdapter.countSelections(items);
 
                 int color;
                 if (FormatUtils.isNegative(net)) {
@@ -163,15 +163,15 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // title line, then "N markets and M bets"
 
-                Resources quantityText = StringUtils.appendWithSeparator(sb, FormatUtils.relativeSize(1.15f, selString),
-                        "\n", mCtx);
+                Resources quantityText = StringUtils.appendAndGetResources(sb, FormatUtils.relativeSize(1.15f, selString),
+                        "\n", context);
 
                 String marketsText = quantityText.getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
 
                 sb.append(FormatUtils.relativeSize(0.9f, marketsText));
 
                 Resources quantityText2 = Lerp.appendWithSpacer(sb.append(" "),
-                        FormatUtils.relativeSize(0.9f, mCtx.getResources().getString(R.string.and)), " ", mCtx);
+                        FormatUtils.relativeSize(0.9f, context.getResources().getString(R.string.and)), " ", context);
 
                 String betsText = quantityText2.getQuantityString(R.plurals.bets_plural, numBets, numBets);
 
@@ -180,27 +180,27 @@ public final class SummaryTextBuilder extends MarketSummary {
                 StringBuilder quantityText3 = Lerp.appendWithSuffix(sb,
                         FormatUtils.relativeSize(0.9f, betsText), ". " );
 
-                StringUtils.appendLabel( mCtx, R.string.Turnover, quantityText3, " " );
+                StringUtils.appendResourceTo(context, R.string.Turnover, quantityText3, " " );
 
                 sb.append(FormatUtils.relativeSize(0.9f,
-                        StringUtils.appendLabelAndGet(mCtx, R.string.Net,
-                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(turnover, quantityText3)), ", "), " ")));
+                        StringUtils.appendResourceString(context, R.string.Net,
+                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(turnover, quantityText3)), ", "), " ")));
 
                 sb.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(FormatUtils.colored(color,
-                        StringUtils.appendAmount(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
+                        StringUtils.appendDouble(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
 
                 return sb;
             }
             case 3: {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
 
-                String selString = selectionTitle;
+                String selString = name;
 
-                double net            = BetStats.netProfit(rec);
-                double turnover       = BetStats.turnover(rec);
-                double liability      = BetStats.liability(rec);
-                int    numMarkets     = rec.size();
-                int    numBets        = BetStats.betCount(rec);
+                double net            = SettledBetsAdapter.sumSettledSizesFlat(items);
+                double turnover       = SettledBetsAdapter.sumSettledSizesByRunner(items);
+                double liability      = SettledBetsAdapter.sumSettledProfit(items);
+                int    numMarkets     = items.size();
+                int    numBets        = SettledBetsAdapter.countSelections(items);
 
                 int color;
                 if (FormatUtils.isNegative(net)) {
@@ -211,14 +211,14 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // title line, then "N markets and M bets"
 
-                Resources quantityText = StringUtils.appendWithSeparator(sb, FormatUtils.relativeSize(1.15f, selString),
-                        "\n", mCtx);
+                Resources quantityText = StringUtils.appendAndGetResources(sb, FormatUtils.relativeSize(1.15f, selString),
+                        "\n", context);
                 String marketsText = quantityText.getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
 
                 sb.append(FormatUtils.relativeSize(0.9f, marketsText));
 
                 Resources quantityText2 = Lerp.appendWithSpacer(sb.append(" "),
-                        FormatUtils.relativeSize(0.9f, mCtx.getResources().getString(R.string.and)), " ", mCtx);
+                        FormatUtils.relativeSize(0.9f, context.getResources().getString(R.string.and)), " ", context);
 
                 String betsText = quantityText2.getQuantityString(R.plurals.bets_plural, numBets, numBets);
 
@@ -227,19 +227,19 @@ public final class SummaryTextBuilder extends MarketSummary {
                 StringBuilder quantityText3 = Lerp.appendWithSuffix(sb,
                         FormatUtils.relativeSize(0.9f, betsText), ". " );
 
-                StringUtils.appendLabel( mCtx, R.string.Turnover, quantityText3, " " );
+                StringUtils.appendResourceTo(context, R.string.Turnover, quantityText3, " " );
 
                 StringBuilder s = Lerp.appendWithSuffix(sb,
-                        FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(turnover, quantityText3)), ", ");
+                        FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(turnover, quantityText3)), ", ");
 
-                StringUtils.appendLabel( mCtx, R.string.BetLiability, s, " " );
+                StringUtils.appendResourceTo(context, R.string.BetLiability, s, " " );
 
                 sb.append(FormatUtils.relativeSize(0.9f,
-                        StringUtils.appendLabelAndGet(mCtx, R.string.Net,
-                                Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(liability, s)), ", "), " ")));
+                        StringUtils.appendResourceString(context, R.string.Net,
+                                Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(liability, s)), ", "), " ")));
 
                 sb.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(FormatUtils.colored(color,
-                        StringUtils.appendAmount(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
+                        StringUtils.appendDouble(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
 
                 return sb;
             }
@@ -247,15 +247,15 @@ public final class SummaryTextBuilder extends MarketSummary {
             default:
                 SpannableStringBuilder sb = new SpannableStringBuilder();
 
-                String selString = selectionTitle;
-                // Numbering uses the raw selectionTitle, which gives the same result as style 0.
-                if (index > 0) { selString = Lerp.numbered(index, ". ", selectionTitle); }
+                String selString = name;
+                // Numbering uses the raw name, which gives the same result as style 0.
+                if (index > 0) { selString = Lerp.numbered(index, ". ", name); }
 
-                double net            = BetStats.netProfit(rec);
-                double turnover       = BetStats.turnover(rec);
-                double liability      = BetStats.liability(rec);
-                int    numMarkets     = rec.size();
-                int    numBets        = BetStats.betCount(rec);
+                double net            = SettledBetsAdapter.sumSettledSizesFlat(items);
+                double turnover       = SettledBetsAdapter.sumSettledSizesByRunner(items);
+                double liability      = SettledBetsAdapter.sumSettledProfit(items);
+                int    numMarkets     = items.size();
+                int    numBets        = SettledBetsAdapter.countSelections(items);
 
                 int color;
                 if (FormatUtils.isNegative(net)) {
@@ -266,15 +266,15 @@ public final class SummaryTextBuilder extends MarketSummary {
 
                 // title line, then "N markets and M bets"
 
-                Resources quantityText = StringUtils.appendWithSeparator(sb, FormatUtils.relativeSize(1.15f, selString),
-                        "\n", mCtx);
+                Resources quantityText = StringUtils.appendAndGetResources(sb, FormatUtils.relativeSize(1.15f, selString),
+                        "\n", context);
 
                 String marketsText = quantityText.getQuantityString(R.plurals.markets_plural, numMarkets, numMarkets);
 
                 sb.append(FormatUtils.relativeSize(0.9f, marketsText));
 
                 Resources quantityText2 = Lerp.appendWithSpacer(sb.append(" "),
-                        FormatUtils.relativeSize(0.9f, mCtx.getResources().getString(R.string.and)), " ", mCtx);
+                        FormatUtils.relativeSize(0.9f, context.getResources().getString(R.string.and)), " ", context);
 
                 String betsText = quantityText2.getQuantityString(R.plurals.bets_plural, numBets, numBets);
 
@@ -283,19 +283,19 @@ public final class SummaryTextBuilder extends MarketSummary {
                 StringBuilder quantityText3 = Lerp.appendWithSuffix(sb,
                         FormatUtils.relativeSize(0.9f, betsText), ". " );
 
-                StringUtils.appendLabel( mCtx, R.string.Turnover, quantityText3, " " );
+                StringUtils.appendResourceTo(context, R.string.Turnover, quantityText3, " " );
 
                 StringBuilder balanceText = Lerp.appendWithSuffix( sb,
-                        FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(turnover, quantityText3)), ", ");
+                        FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(turnover, quantityText3)), ", ");
 
-                StringUtils.appendLabel( mCtx, R.string.BetLiability, balanceText, " " );
+                StringUtils.appendResourceTo(context, R.string.BetLiability, balanceText, " " );
 
                 sb.append(FormatUtils.relativeSize(0.9f,
-                        StringUtils.appendLabelAndGet( mCtx, R.string.Net,
-                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendAmount(liability, balanceText)), ", "), " ")));
+                        StringUtils.appendResourceString( context, R.string.Net,
+                        Lerp.appendWithSuffix(sb, FormatUtils.relativeSize(0.9f, StringUtils.appendDouble(liability, balanceText)), ", "), " ")));
 
                 sb.append(FormatUtils.relativeSize(0.9f, FormatUtils.bold(FormatUtils.colored(color,
-                        StringUtils.appendAmount(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
+                        StringUtils.appendDouble(net, new StringBuilder(FormatUtils.isNegative(net) ? "" : "+"))))));
                 return sb;
         }
     }

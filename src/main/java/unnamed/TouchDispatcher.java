@@ -7,7 +7,6 @@ import android.view.View;
 import com.selvevia.ui.login.LoginFragment;
 import com.selvevia.ui.marketview.view.bottomsheet.BottomSheetStatsView;
 import com.selvevia.ui.marketview.view.bottomsheet.BottomSheetVideoView;
-import com.google.android.material.search.SearchView;
 
 public final class TouchDispatcher implements View.OnTouchListener {
     public final byte eventType;
@@ -56,9 +55,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 ((LoginFragment) obj).hideKeyboard();
                 return false;
             default:
-                // Any value other than 0, 1 or 2 is routed to SearchView, so new cases must be
-                // added above.
-                return SearchView.i((SearchView) obj, v, motionEvent);
+                // A kind not listed leaves the touch to the view. (The search view's touch handler of
+                // the decompiled Material library that shared this class is not built: Material 1.6
+                // has no such search view.)
+                return false;
         }
     }
 }

@@ -35,31 +35,31 @@ public final class TransactionsAdapter extends BaseExpandableAdapter {
 
     @Override
     public final View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final WalletItem item = (WalletItem) ((TransactionGroup) getGroup(groupPosition)).items.get(childPosition);
+        final Amount item = (Amount) ((BetGroup) getGroup(groupPosition)).items.get(childPosition);
 
         View view;
-        StatementItemHolder viewHolder;
+        TextViewHolder viewHolder;
         if (convertView == null) {
             // Reuses the tag holder when convertView is present; the inflate uses a null parent,
             // so the root has no parent layout params.
             view = inflater.inflate(R.layout.account_statement_item, null);
-            viewHolder = new StatementItemHolder();
-            viewHolder.text = (TextView) view.findViewById(R.id.text);
+            viewHolder = new TextViewHolder();
+            viewHolder.textView = (TextView) view.findViewById(R.id.text);
             view.setTag(viewHolder);
         } else {
             view = convertView;
-            viewHolder = (StatementItemHolder) convertView.getTag();
+            viewHolder = (TextViewHolder) convertView.getTag();
         }
 
         SpannableStringBuilder builder = BetTransactionText.buildItemDescription(context, item, false);
         SpannableString exposureText = new SpannableString(builder);
-        viewHolder.text.setText(exposureText);
+        viewHolder.textView.setText(exposureText);
         view.setBackgroundColor(childBackgroundColor);
 
-        final TransactionGroup itemsGroup = (TransactionGroup) getGroup(groupPosition);
+        final BetGroup itemsGroup = (BetGroup) getGroup(groupPosition);
 
         // A child click handles the whole group, not the single item.
-        viewHolder.text.setOnClickListener(new ChildClickListener(this, itemsGroup, (byte)0));
+        viewHolder.textView.setOnClickListener(new ChildClickListener(this, itemsGroup, (byte)0));
 
         Objects.toString(convertView);
         return view;
@@ -82,7 +82,7 @@ public final class TransactionsAdapter extends BaseExpandableAdapter {
         }
 
         // Group titles are numbered from 1.
-        SpannableStringBuilder options = ((TransactionGroup) getGroup(groupPosition)).buildTitle(groupPosition + 1);
+        SpannableStringBuilder options = ((BetGroup) getGroup(groupPosition)).buildSummary(groupPosition + 1);
         viewHolder.title.setText(options, TextView.BufferType.SPANNABLE);
         GroupClickListener groupClickListener = new GroupClickListener(parent, isExpanded, groupPosition, (byte) 1);
         viewHolder.title.setOnClickListener(groupClickListener);
@@ -114,40 +114,40 @@ public final class TransactionsAdapter extends BaseExpandableAdapter {
         for (Map.Entry entry : (Set<Map.Entry>) entrySet) {
             // A group's class is chosen from its first element, since all items in a group share
             // one type.
-            WalletItem itemType = (WalletItem) ((List) map.get(((WalletItem.ItemType) entry.getKey()))).get(0);
-            TransactionGroup group;
-            if (itemType.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_RESULT) {
+            Amount itemType = (Amount) ((List) map.get(((Amount.ItemType) entry.getKey()))).get(0);
+            BetGroup group;
+            if (itemType.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_RESULT) {
                 group = new BetResultGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
+            } else if (itemType.getItemType() == Amount.ItemType.SPORTS_EXCHANGE_BET_COMMISSION) {
                 group = new CommissionGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.SPORTSBOOK) {
+            } else if (itemType.getItemType() == Amount.ItemType.SPORTSBOOK) {
                 group = new SportsbookGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.WITHDRAW) {
+            } else if (itemType.getItemType() == Amount.ItemType.WITHDRAW) {
                 group = new WithdrawGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.DEPOSIT) {
-                group = new DepositGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.ACCOUNT_ADJUSTMENT) {
+            } else if (itemType.getItemType() == Amount.ItemType.DEPOSIT) {
+                group = new DepositSummaryText(context);
+            } else if (itemType.getItemType() == Amount.ItemType.ACCOUNT_ADJUSTMENT) {
                 group = new AdjustmentGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.CASINO) {
+            } else if (itemType.getItemType() == Amount.ItemType.CASINO) {
                 group = new CasinoGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.POKER_TRANSFER) {
-                group = new PokerTransferGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.GAMES_TRANSFER) {
-                group = new GamesTransferGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.POOL_TRANSFER) {
+            } else if (itemType.getItemType() == Amount.ItemType.POKER_TRANSFER) {
+                group = new PokerTransfersSummary(context);
+            } else if (itemType.getItemType() == Amount.ItemType.GAMES_TRANSFER) {
+                group = new GamesTransfersSummary(context);
+            } else if (itemType.getItemType() == Amount.ItemType.POOL_TRANSFER) {
                 group = new PoolTransferGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.FIXED_ODDS_TRANSFER) {
-                group = new FixedOddsTransferGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.DATA_CHARGE) {
+            } else if (itemType.getItemType() == Amount.ItemType.FIXED_ODDS_TRANSFER) {
+                group = new FixedOddsTransferSummary(context);
+            } else if (itemType.getItemType() == Amount.ItemType.DATA_CHARGE) {
                 group = new DataChargeGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.CARD_FEE) {
+            } else if (itemType.getItemType() == Amount.ItemType.CARD_FEE) {
                 group = new CardFeeGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.REFUND) {
+            } else if (itemType.getItemType() == Amount.ItemType.REFUND) {
                 group = new RefundGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.VIRTUAL_SPORTS) {
+            } else if (itemType.getItemType() == Amount.ItemType.VIRTUAL_SPORTS) {
                 group = new VirtualSportsGroup(context);
-            } else if (itemType.getItemType() == WalletItem.ItemType.TOTE) {
-                group = new ToteGroup(context);
+            } else if (itemType.getItemType() == Amount.ItemType.TOTE) {
+                group = new TransactionsSummaryText(context);
             } else {
                 group = new OtherTransactionGroup(context);
             }

@@ -12,28 +12,27 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class TransactionsFragment extends ViewHost implements ChartValueListener {
+public class TransactionsFragment extends BaseFragment implements ChartValueListener {
 
     public int transactionCount;
     public AccountActivity accountActivity;
 
     @Override
-    public final void retry() {
+    public final void refresh() {
         AccountActivity accountActivity = this.accountActivity;
         if (accountActivity != null) {
             accountActivity.requestRefresh();
         }
     }
 
-    @Override
     public final boolean canRefresh() {
         AccountActivity accountActivity = this.accountActivity;
         if (accountActivity != null) {
-            AccountData accountData = accountActivity.accountData;
+            AccountData accountData = accountActivity.accountManager;
             // Refreshes only when transactions are loaded without error, and tells the caller
             // whether it did.
             if (accountData.transactions != null && accountData.error == null) {
-                refresh();
+                updateChart();
                 return true;
             }
         }
@@ -41,10 +40,10 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
     }
 
     @Override
-    public final void refresh() {
+    public final void updateChart() {
         if (accountActivity != null && getAdapter() != null) {
             TransactionsAdapter transactionsAdapter = (TransactionsAdapter) getAdapter();
-            AccountData accountData = accountActivity.accountData;
+            AccountData accountData = accountActivity.accountManager;
             if (accountData.error == null) {
                 List transactions = accountData.transactions;
                 // Missing transactions count as an empty list; others are wrapped read-only before
@@ -66,28 +65,28 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
                 // Zero shows a message; a positive count updates the list and shows a toast only
                 // while active.
                 if (transactionCount == 0) {
-                    showMessage(getString(R.string.NoTransactionsFoundForPeriod));
-                } else if (transactionCount > 0 && active) {
+                    showEmptyMessage(getString(R.string.NoTransactionsFoundForPeriod));
+                } else if (transactionCount > 0 && viewReady) {
                     // A single group is opened so its rows are visible at once.
                     if (getAdapter().getGroupCount() == 1) {
                         listView.expandGroup(0, true);
                     }
-                    refreshList();
+                    showList();
                     SnackbarHelper.showShort(rootView, String.format(getString(R.string.TransactionsFoundForPeriod), transactionCount));
                 }
                 transactionsAdapter.notifyDataSetChanged();
             } else {
                 // An expired session error also clears the stored session before the message is
                 // shown.
-                if (BetFormatting.isSessionExpired(accountData.error)) {
+                if (FormatUtils.isSessionExpired(accountData.error)) {
                     SelveViaSettings.invalidateSessionToken2();
                 }
-                showMessage(ObjectsEquality.getErrorMessage(getActivity(), accountData.error));
+                showEmptyMessage(ChartUtil.getErrorMessage(getActivity(), accountData.error));
             }
             // The chart is told to update after either outcome.
-            ChartCallback chartCallback = this.chartCallback;
+            ChartCallback chartCallback = this.loadingIndicator;
             if (chartCallback != null) {
-                chartCallback.update(1);
+                chartCallback.onDeselected(1);
             }
         }
     }
@@ -117,7 +116,7 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
     public final void onStart() {
         super.onStart();
         if (this.accountActivity != null) {
-            AccountData accountData = this.accountActivity.accountData;
+            AccountData accountData = this.accountActivity.accountManager;
             CopyOnWriteArrayList listeners = accountData.listeners;
             // The listener is added once only, as onStart can run many times.
             if (!listeners.contains(this)) {
@@ -127,17 +126,17 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
             // otherwise the loaded data is shown.
             if ((accountData.transactions == null || accountData.error != null)) {
                 if (accountData.error != null) {
-                    refresh();
+                    updateChart();
                     return;
                 }
-                AccountData accountData2 = this.accountActivity.accountData;
+                AccountData accountData2 = this.accountActivity.accountManager;
                 if (accountData2 != null && accountData2.transactions == null && !accountData2.loading) {
-                    accountData2.load();
+                    accountData2.reload();
                     return;
                 }
                 return;
             }
-            refresh();
+            updateChart();
         }
     }
 
@@ -146,7 +145,7 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
         AccountActivity accountActivity = this.accountActivity;
         if (accountActivity != null) {
             // Unregisters in onStop to pair with the registration in onStart.
-            accountActivity.accountData.listeners.remove(this);
+            accountActivity.accountManager.listeners.remove(this);
         }
         super.onStop();
     }
@@ -154,6 +153,6 @@ public class TransactionsFragment extends ViewHost implements ChartValueListener
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setAdapter(new TransactionsAdapter(this));
+        setListAdapter(new TransactionsAdapter(this));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Group whose header text depends on groupStyle: 0, 1, 2 or 3. Any other value is rendered as
  * style 2.
  */
-public final class TypedEventGroup extends ExpandableGroup {
+public final class TypedEventGroup extends BetGroup {
     public final byte groupStyle;
     public final int filterLimit;
 
@@ -44,7 +44,7 @@ public final class TypedEventGroup extends ExpandableGroup {
      * prefixes it as 3 and ". ". Styles 0 and 3 ignore index.
      */
     @Override
-    public final SpannableStringBuilder buildText(int index) {
+    public final SpannableStringBuilder buildSummary(int index) {
         SpannableStringBuilder sb;
         String name;
         List items;
@@ -84,7 +84,7 @@ public final class TypedEventGroup extends ExpandableGroup {
                 name = index > 0 ? Lerp.prefixed(index, ". ", this.name) : this.name;
                 items = this.items;
                 sb.append(FormatUtils.scaled(1.15f, name));
-                String label = this.subtitle;
+                String label = this.label;
                 // The subtitle line is added only when it is non-empty, so a null subtitle adds no
                 // blank line.
                 if (!TextUtils.isEmpty(label)) {

@@ -2,12 +2,9 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
-import android.app.job.JobParameters;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,17 +12,6 @@ import com.selvevia.R;
 import com.selvevia.ui.FirstScreenActivity;
 import com.selvevia.ui.subscription.StripePaymentWebViewActivity;
 import com.selvevia.ui.subscription.SubscriptionActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
-import com.google.common.base.Supplier;
-import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
-import com.google.common.cache.RemovalNotification;
-import com.google.common.util.concurrent.Callables;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
-import com.google.firebase.remoteconfig.ConfigUpdate;
-import com.google.firebase.remoteconfig.RemoteConfigKt$configUpdates$1$registration$1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +19,10 @@ import java.util.Map;
 
 /**
  * One runnable that dispatches on kind, so each target and argument pair must have the types its
- * case casts to; a mismatch throws ClassCastException when it runs.
+ * case casts to; a mismatch throws ClassCastException when it runs. Kinds 1 to 6, 9 and 21 to 24,
+ * 27 and above ran library internals (a serial executor, Guava, the activity's back dispatcher,
+ * Crashlytics, the transport scheduler, Material buttons, Remote Config, font callbacks and view
+ * tags) that the libraries used here do not have; those branches are left out.
  */
 public final class UiPost implements Runnable {
 
@@ -52,36 +41,6 @@ public final class UiPost implements Runnable {
 		switch (kind) {
 			case 0:
 				((BaseExpandableAdapter) target).openEventMarkets((Bet) argument);
-				break;
-			// The finally block schedules the next task even if this one throws, so the serial
-			// queue never stalls on a failure.
-			case 1: {
-				final SerialTaskExecutor executor = (SerialTaskExecutor) target;
-				Runnable r1 = (Runnable) argument;
-				try {
-					r1.run();
-				} finally {
-					executor.scheduleNext();
-				}
-			}
-				break;
-			case 2:
-				Callables.a((Supplier) target, (Runnable) argument);
-				break;
-			case 3: {
-				final androidx.activity.ComponentActivity componentActivity = (androidx.activity.ComponentActivity) target;
-				final ActivityCallback cb = (ActivityCallback) argument;
-				componentActivity.c.a(new OnBackPressedRunnable(cb, componentActivity, (byte) 0));
-			}
-				break;
-			case 4:
-				CrashlyticsCore.h((CrashlyticsCore) target, (Map) argument);
-				break;
-			case 5:
-				CrashlyticsCore.c((CrashlyticsCore) target, (Throwable) argument);
-				break;
-			case 6:
-				CrashlyticsCore.d((CrashlyticsCore) target, (String) argument);
 				break;
 			case 7: {
 				final FirstScreenActivity activity = (FirstScreenActivity) target;
@@ -104,11 +63,8 @@ public final class UiPost implements Runnable {
 				firstScreenActivity.runOnUiThread(new UiPost(firstScreenActivity, newFragment2, (byte) 7));
 			}
 				break;
-			case 9:
-				JobInfoSchedulerService.a((JobInfoSchedulerService) target, (JobParameters) argument);
-				break;
 			case 10:
-				((TextView) ((TextHolder) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				((TextView) ((TextViewHolder) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
 				break;
 			case 11:
 				((LiveStatusView) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
@@ -137,11 +93,11 @@ public final class UiPost implements Runnable {
 				((OddsBinder) target).bind((ListMarketCatalogueRequest) argument);
 				break;
 			case 17:
-				BetUtils.fetchLivescores((List) target, (Callback) argument);
+				BetUtils.fetchLivescores((List) target, (ResultConsumer) argument);
 				break;
 			case 18: {
 				BaseExpandableAdapter ad = (BaseExpandableAdapter) target;
-				Map<Long, ScoreSnapshot> obj = (Map<Long, ScoreSnapshot>) argument;
+				Map<Long, EventInfo> obj = (Map<Long, EventInfo>) argument;
 				// New snapshots overwrite any cached entries with the same keys before the list is
 				// redrawn.
 				ad.cache.putAll(obj);
@@ -150,9 +106,9 @@ public final class UiPost implements Runnable {
 			break;
 			case 19: {
 				final List<Long> marketIds = (List<Long>) target;
-				final FetchParams fetchParams = (FetchParams) argument;
-				final List pending = (List) fetchParams.argument;
-				final java.util.function.Supplier resultSupplier = (java.util.function.Supplier) fetchParams.target;
+				final RefreshCallback fetchParams = (RefreshCallback) argument;
+				final List pending = (List) fetchParams.second;
+				final java.util.function.Supplier resultSupplier = (java.util.function.Supplier) fetchParams.first;
 				final HashMap statuses = new HashMap<>();
 				int batchEnd;
 				// market books are requested in batches of 100 ids
@@ -160,7 +116,7 @@ public final class UiPost implements Runnable {
 					batchEnd = batchStart + 100;
 					final List<Long> batch = marketIds.subList(batchStart, Math.min(batchEnd, marketIds.size()));
 					try {
-						final ApiClient client = AppServices.getClient();
+						final ApiClient client = SelveViaSettings.getRemoteClient();
 						// Without a client, whatever statuses were already collected are delivered
 						// at once and the remaining batches are skipped.
 						if (client == null) {
@@ -170,12 +126,12 @@ public final class UiPost implements Runnable {
 							return;
 						}
 						final ListMarketBookRequest request = new ListMarketBookRequest();
-						request.setLocale(AppServices.getPreferenceString(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
+						request.setLocale(SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
 						for (Long marketId : batch) {
 							request.addMarketId(marketId.longValue());
 						}
 						batch.size();
-						for (MarketBook book : client.ListMarketBook(request).getMarketBookList()) {
+						for (MarketBook2 book : client.ListMarketBook(request).getMarketBookList()) {
 							book.getMarketId();
 							MarketStatus status = book.getStatus();
 							String suspendReason = book.getSuspendReason();
@@ -197,18 +153,6 @@ public final class UiPost implements Runnable {
 				break;
 			case 20:
 				((MarketViewFragment) target).adjustBottomSheetPeek((LinearLayout) argument);
-				break;
-			case 21:
-				MaterialButton.e((MaterialButton) target, (Runnable) argument);
-				break;
-			case 22:
-				RemoteConfigKt$configUpdates$1$registration$1.a((ConfigUpdateScope) target, (ConfigUpdate) argument);
-				break;
-			case 23:
-				RemovalListeners.a((RemovalListener) target, (RemovalNotification) argument);
-				break;
-			case 24:
-				((FontRetrievalCallback) target).onFontRetrieved((Typeface) argument);
 				break;
 			case 25: {
 				final StripePaymentWebViewActivity stripeWebViewActivity = (StripePaymentWebViewActivity) target;
@@ -239,27 +183,8 @@ public final class UiPost implements Runnable {
 				}
 			}
 				break;
-			case 27:
-				UserMetadata.b((UserMetadata) target, (List) argument);
-				break;
-			default: {
-				final ViewTagConfig config = (ViewTagConfig) target;
-				final View[] views = (View[]) argument;
-				// A key of -1 disables that step. The timestamp is written before the other key is
-				// cleared, and each uses its own loop.
-				if (config.timestampTagKey != -1) {
-					for (View view : views) {
-						view.setTag(config.timestampTagKey, System.nanoTime());
-					}
-				}
-
-				if (config.clearTagKey != -1) {
-					for (View view : views) {
-						view.setTag(config.clearTagKey, null);
-					}
-				}
-			}
-				break;
+			default:
+				throw new IllegalArgumentException("UiPost kind " + kind);
 		}
 
 	}

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import java.util.Objects;
 
-public final class VolumeActionPreferenceListener implements PreferenceChangeListener {
+public final class VolumeActionPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final EditTextPreference editPreference;
     public final ListPreference listPreference;
     public final byte mode;

@@ -143,13 +143,13 @@ public final class WebPageClient extends WebViewClient {
                     // A missing or empty session token leaves the dialog open.
                     if(ssoid != null && !ssoid.isEmpty()) {
                         loginDialog.loaded = true;
-                        FetchParams callback = loginDialog.callback;
+                        RefreshCallback callback = loginDialog.callback;
                         if(callback != null) {
-                            LoginFragment loginFragment = (LoginFragment) callback.owner;
-                            Jurisdiction jurisdiction = (Jurisdiction) callback.argument;
-                            loginFragment.updateLoginState(loginFragment.loginState(1), null, null, null);
-                            LoginCredentials credentials =
-                                    new LoginCredentials(jurisdiction, "YOUR_APP_KEY", ssoid, false);
+                            LoginFragment loginFragment = (LoginFragment) callback.first;
+                            Jurisdiction jurisdiction = (Jurisdiction) callback.second;
+                            loginFragment.logLoginEvent(loginFragment.getJurisdiction(1), null, null, null);
+                            ExchangeClient credentials =
+                                    new ExchangeClient(jurisdiction, "YOUR_APP_KEY", ssoid, false);
                             Activity hostActivity = loginFragment.getActivity();
                             // The host activity may already be gone; the dialog is dismissed
                             // either way.
@@ -310,7 +310,7 @@ public final class WebPageClient extends WebViewClient {
                     }
                     Log.e(dialog.TAG, "Login error=" + loginError);
                     if (dialog.errorListener != null) {
-                        dialog.errorListener.onLoginError(loginError);
+                        dialog.errorListener.onLoginFailed(loginError);
                         return false;
                     } else {
                         return false;

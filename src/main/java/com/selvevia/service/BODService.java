@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
+import androidx.core.app.NotificationCompat;
+
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 import com.google.android.gms.tasks.Task;
@@ -28,15 +30,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BetNotificationManager;
-import unnamed.BetfairClient;
 import unnamed.ConfigDispatcher;
 import unnamed.ConfigUpdateListener;
 import unnamed.DownloadReceiver;
+import unnamed.ExchangeClient;
 import unnamed.FetchCallback;
 import unnamed.Jurisdiction;
-import unnamed.NotificationBuilder;
 import unnamed.OrderNotificationPoller;
-import unnamed.ReceiverCompat;
 import unnamed.ServiceBinder;
 import unnamed.SessionHolder;
 
@@ -47,7 +47,7 @@ public class BODService extends Service {
         return binder;
     }
 
-    public BetfairClient ci;
+    public ExchangeClient ci;
 
     public DownloadReceiver dr;
     public final String tag;
@@ -89,7 +89,12 @@ public class BODService extends Service {
         IntentFilter intentFilter = new IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The receiver is exported so that the system download manager can deliver
         // ACTION_DOWNLOAD_COMPLETE.
-        ReceiverCompat.register(this,  dr, intentFilter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dr, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            // Before API 33 a receiver registered at run time is always exported.
+            registerReceiver(dr, intentFilter);
+        }
 
         mainHandler = new Handler(Looper.getMainLooper());
         dispatcher = new ConfigDispatcher();
@@ -97,7 +102,7 @@ public class BODService extends Service {
         sessionHolder = new SessionHolder(this);
         // The poller sends its results to both the session holder's handler and the notification
         // callback handler.
-        pollScheduler.handlers = Arrays
+        pollScheduler.listeners = Arrays
                 .asList(sessionHolder.handler, callbackHandler);
         // Ensure FirebaseApp is initialised
         if (FirebaseApp.getApps(this).isEmpty()) {
@@ -144,6 +149,7 @@ public class BODService extends Service {
         // Stop the dispatcher and remove any pending post.
         dispatcher.client = null;
         dispatcher.handler.removeCallbacksAndMessages(null);
+        dispatcher.handler.getLooper().quitSafely();
         pollScheduler.stop();
     }
 
@@ -169,7 +175,7 @@ public class BODService extends Service {
                     Jurisdiction jurisdiction = Jurisdiction.values()[jurisdictionOrdinal];
                     // ci is replaced even for an empty token, but in that case the client is not
                     // handed to the session holder, dispatcher or poller.
-                    ci = new BetfairClient(jurisdiction, appKey, token, false);
+                    ci = new ExchangeClient(jurisdiction, appKey, token, false);
 
                     // Only hand on the client when the token is not empty.
                     if (hasValidToken) {
@@ -186,8 +192,8 @@ public class BODService extends Service {
                         // Restart the poller with the new client.
                         pollScheduler.stop();
                         pollScheduler.client = ci;
-                        pollScheduler.executor = Executors.newScheduledThreadPool(1);
-                        pollScheduler.future = pollScheduler.executor
+                        pollScheduler.scheduler = Executors.newScheduledThreadPool(1);
+                        pollScheduler.scheduledTask = pollScheduler.scheduler
                                 .scheduleWithFixedDelay(pollScheduler, 0L, 1000L, TimeUnit.MILLISECONDS);
                     }
                 } else {
@@ -206,14 +212,14 @@ public class BODService extends Service {
         }
         int iconId = R.mipmap.ic_launcher2;
 
-        String bId = SelveVia.channelId;
-        NotificationBuilder nb = new NotificationBuilder(this, "com.selvevia.bodservice");
-        nb.ongoing = false;
-        nb.notification.icon = iconId;
-        nb.title = NotificationBuilder.limitLength(getResources().getString(R.string.NotificationTitle));
-        nb.text = NotificationBuilder.limitLength(getResources().getString(R.string.NotificationTextApplicationIsRunning));
-        nb.priority = 0;
-        nb.contentIntent = pendingIntent;
+        String bId = "com.selvevia.bodservice";
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(this, bId);
+        nb.setOngoing(false);
+        nb.setSmallIcon(iconId);
+        nb.setContentTitle(getResources().getString(R.string.NotificationTitle));
+        nb.setContentText(getResources().getString(R.string.NotificationTextApplicationIsRunning));
+        nb.setPriority(0);
+        nb.setContentIntent(pendingIntent);
 
 
         Notification notification = nb.build();

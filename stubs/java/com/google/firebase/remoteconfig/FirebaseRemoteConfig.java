@@ -14,7 +14,9 @@ import com.google.firebase.FirebaseApp;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class FirebaseRemoteConfig {
 
@@ -23,6 +25,7 @@ public final class FirebaseRemoteConfig {
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
+    private final Set<ConfigUpdateListener> updateListeners = new LinkedHashSet<>();
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -75,6 +78,29 @@ public final class FirebaseRemoteConfig {
     /** No server to fetch from: nothing new is activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
+    }
+
+    /** Nothing was fetched, so there is nothing new to activate. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
+    /**
+     * Registers a real-time update listener. Without a config server no update ever arrives, so
+     * the listener is only held until its registration is removed.
+     */
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {
+        synchronized (updateListeners) {
+            updateListeners.add(listener);
+        }
+        return new ConfigUpdateListenerRegistration() {
+            @Override
+            public void remove() {
+                synchronized (updateListeners) {
+                    updateListeners.remove(listener);
+                }
+            }
+        };
     }
 
     public boolean getBoolean(String key) {

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 
 import com.selvevia.R;
 import com.selvevia.ui.tabs.SuperTabActivity;
+import androidx.core.util.Pair;
+
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.time.Instant;
@@ -23,7 +25,6 @@ import unnamed.SelveViaSettings;
 import unnamed.ChartCallback;
 import unnamed.ChartValueListener;
 import unnamed.CustomPeriodListener;
-import unnamed.Pair2;
 
 public class AccountActivity extends SuperTabActivity implements ChartCallback {
     /**
@@ -60,7 +61,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
 
     public final void requestRefresh() {
         if (accountManager != null) {
-            accountManager.refresh();
+            accountManager.reload();
         }
     }
 
@@ -81,7 +82,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
     }
 
     @Override
-    public final void refreshStarted(int id) {
+    public final void onSelected(int id) {
         if (getCurrentTabPosition() == id) {
             setRefreshing(true);
         } else { // either account refresh or statement or chart in the background
@@ -90,7 +91,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
     }
 
     @Override
-    public final void refreshEnded(int id) {
+    public final void onDeselected(int id) {
         if (getCurrentTabPosition() == id) {
             setRefreshing(false);
         } else { // either account refresh or statement or chart in the background
@@ -108,7 +109,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         // The activity registers itself as the callback so AccountData can report refreshStarted
         // and refreshEnded. onDestroy detaches it again.
         accountManager = new AccountData();
-        accountManager.callback = this;
+        accountManager.activity = this;
 
         setPagerAdapter(new AccountPagerAdapter(this));
 
@@ -200,7 +201,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
             item.setChecked(true);
         }
 
-        boolean isAllIncluded = SelveViaSettings.isIncludeAll();
+        boolean isAllIncluded = SelveViaSettings.isStatementUnfiltered();
         MenuItem item = menu.findItem(R.id.menu_include_all);
         if (item != null) {
             if (isAllIncluded) {
@@ -215,7 +216,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         for (int i = 0; i < includeFlagsByMenuId.size(); i++) {
             item = menu.findItem(includeFlagsByMenuId.keyAt(i));
             if (item != null) {
-                if (SelveViaSettings.isIncludeAll() 
+                if (SelveViaSettings.isStatementUnfiltered() 
                         || (includeFlagsByMenuId.valueAt(i).intValue() & SelveViaSettings.getIntValue(4096, "statement1")) == 0) {
                     item.setChecked(false);
                 } else {
@@ -244,7 +245,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
             // refresh. The item is consumed in every case.
             int currentTab = tabLayout.getSelectedTabPosition();
             if (currentTab == 0) {
-                BaseFragment2 f = getTabFragment(currentTab);
+                BaseFragment2 f = getFragment(currentTab);
                 if (f != null) {
                     f.refresh();
                     return true;
@@ -304,13 +305,13 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
 
             long dateFrom = SelveViaSettings.getLongValue(0, "weight_divider2"); // unix millis
             long dateTo   = SelveViaSettings.getLongValue(0, "weight_divider3"); // unix millis
-            Pair2 startSelection;
+            Pair<Long, Long> startSelection;
             // Reopens the picker on the saved range. Otherwise it defaults to the start of the
             // current month through today.
             if (dateFrom > 0 && dateTo > 0) {
-                startSelection = new Pair2(dateFrom, dateTo);
+                startSelection = new Pair<>(dateFrom, dateTo);
             } else {
-                startSelection = new Pair2(MaterialDatePicker.thisMonthInUtcMilliseconds(),
+                startSelection = new Pair<>(MaterialDatePicker.thisMonthInUtcMilliseconds(),
                 MaterialDatePicker.todayInUtcMilliseconds());
             }
 
@@ -327,12 +328,12 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         if (itemId == R.id.menu_include_all) {
             // Selecting "include all" while it is already active only refreshes the menu. 4096 is
             // the value that means everything is included.
-            if (!SelveViaSettings.isIncludeAll()) {
+            if (!SelveViaSettings.isStatementUnfiltered()) {
                 SelveViaSettings.putIntPreference(4096, "statement1");
-                BaseFragment2 myAccountStatementFragment = getTabFragment(1);
+                BaseFragment2 myAccountStatementFragment = getFragment(1);
                 // Skips a new request while the statement tab is already loading, so requests do
                 // not pile up.
-                if (myAccountStatementFragment != null && !myAccountStatementFragment.isRefreshing()) {
+                if (myAccountStatementFragment != null && !accountManager.loading) {
                     requestRefresh();
                 }
             }
@@ -349,7 +350,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
                 // not an include flag, nothing is stored
             } else {
                 // Leaving "include all" replaces the stored value with just the tapped bit.
-                if (SelveViaSettings.isIncludeAll()) {
+                if (SelveViaSettings.isStatementUnfiltered()) {
                     SelveViaSettings.putIntPreference(flagsValue, "statement1");
                 } else {
                     // The stored value is masked to 0x54 so 4096 never mixes with the individual
@@ -370,8 +371,8 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
                     }
                 }
             }
-            BaseFragment2 f = getTabFragment(1);
-            if (f != null && !f.isRefreshing()) {
+            BaseFragment2 f = getFragment(1);
+            if (f != null && !accountManager.loading) {
                 requestRefresh();
             }
             invalidateOptionsMenu();
@@ -387,13 +388,13 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         // holds the old value at this point.
         SelveViaSettings.putBooleanPreference(getString(R.string.PrefsShowBalanceForChart), !item.isChecked());
         item.setChecked(!item.isChecked());
-        BaseFragment2 f = getTabFragment(2);
+        BaseFragment2 f = getFragment(2);
         // The chart is redrawn only when statement data has loaded without error. Otherwise the
         // new setting is applied on the next load.
         if (f instanceof ChartValueListener && accountManager != null) {
-            if (accountManager.statementData != null) {
-                if (accountManager.loadError == null) {
-                    ((ChartValueListener) f).redrawChart();
+            if (accountManager.transactions != null) {
+                if (accountManager.error == null) {
+                    ((ChartValueListener) f).updateChart();
                 }
             }
         }
@@ -413,9 +414,9 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         // and the callback detached, so nothing calls back into a destroyed activity. Only after
         // that is the executor shut down.
         if (accountManager != null) {
-            accountManager.requestGeneration.incrementAndGet();
-            accountManager.pendingRequests.clear();
-            accountManager.callback = null;
+            accountManager.requestId.incrementAndGet();
+            accountManager.listeners.clear();
+            accountManager.activity = null;
             accountManager.executor.shutdownNow();
             accountManager = null;
         }

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.SelveViaSettings;
 import unnamed.ChildClickListener;
 import unnamed.DialogCallback;
-import unnamed.EditorActionListener;
+import unnamed.LoginEditorActionListener;
 import unnamed.EditorDoneListener;
 import unnamed.FormatUtils;
 import unnamed.HandlerRunnable;
@@ -44,15 +44,14 @@ import unnamed.AlignRunnable;
 import unnamed.Jurisdiction;
 import unnamed.LoginViewModel;
 import unnamed.OptionClickListener;
-import unnamed.RefreshCallback;
 import unnamed.SnackbarDismisser;
-import unnamed.SpinnerSelectListener;
+import unnamed.CustomerLangListener;
 import unnamed.TouchDispatcher;
 import unnamed.UploadTask;
-import unnamed.AuthViewModel;
-import unnamed.LoginErrorHandler;
+import unnamed.LoadingViewModel;
+import unnamed.LoginErrorListener;
 import unnamed.ToggleListener;
-import unnamed.ClickListener;
+import unnamed.LoginFragmentClickListener;
 import unnamed.ErrorLog;
 
 public class LoginFragment extends Fragment
@@ -261,11 +260,11 @@ public class LoginFragment extends Fragment
     }
 
     passwordInput.setOnEditorActionListener(
-        new EditorActionListener(this, vpCheckBox, authCodeLayout));
+        new LoginEditorActionListener(this, vpCheckBox, authCodeLayout));
 
     authCodeInput.setOnEditorActionListener(new EditorDoneListener(this, (byte) 1));
 
-    keepLoginCheckBox.setOnClickListener(new ClickListener(this, (byte) 0));
+    keepLoginCheckBox.setOnClickListener(new LoginFragmentClickListener(this, (byte) 0));
 
     final boolean riskNoticeAccepted = SelveViaSettings.getBooleanValue("i13", false);
 
@@ -312,8 +311,8 @@ public class LoginFragment extends Fragment
 
     loginViaBodBtn.setOnTouchListener(new TouchDispatcher(this, (byte) 2));
 
-    loginViaBodBtn.setOnClickListener(new ClickListener(this, (byte) 1));
-    loginViaWebBtn.setOnClickListener(new ClickListener(this, (byte) 2));
+    loginViaBodBtn.setOnClickListener(new LoginFragmentClickListener(this, (byte) 1));
+    loginViaWebBtn.setOnClickListener(new LoginFragmentClickListener(this, (byte) 2));
 
     final String[] entries = getResources().getStringArray(R.array.JurisdictionsNames);
     final Context dropdownContext = getContext();
@@ -330,12 +329,12 @@ public class LoginFragment extends Fragment
     Spinner spinnerBod = panelBod.findViewById(R.id.domain_spinner_via_selvevia);
     spinnerBod.setAdapter(adapter);
     spinnerBod.setSelection(getJurisdictionIndex(0));
-    spinnerBod.setOnItemSelectedListener(new SpinnerSelectListener((byte) 0));
+    spinnerBod.setOnItemSelectedListener(new CustomerLangListener((byte) 0));
 
     Spinner spinnerWeb = panelWeb.findViewById(R.id.domain_spinner_via_web);
     spinnerWeb.setAdapter(adapter);
     spinnerWeb.setSelection(getJurisdictionIndex(1));
-    spinnerWeb.setOnItemSelectedListener(new SpinnerSelectListener((byte) 1));
+    spinnerWeb.setOnItemSelectedListener(new CustomerLangListener((byte) 1));
 
     return rootView;
   }
@@ -359,24 +358,24 @@ public class LoginFragment extends Fragment
   {
     super.onViewCreated(view, savedInstanceState);
 
-    final AuthViewModel loginViewModel = getViewModel();
-    final LoginErrorHandler errorHandler = new LoginErrorHandler(this);
+    final LoadingViewModel loginViewModel = getViewModel();
+    final LoginErrorListener errorHandler = new LoginErrorListener(this);
 
     // Observers are bound to the view lifecycle, so they stop with the view and are not added
-    // twice when the view is recreated.
+    // twice when the view is recreated. The login's outcome (a LoginResult) goes to errorHandler.
     loginViewModel
-        .result
+        .resultLiveData
         .observe(
             getViewLifecycleOwner(),
-            new RefreshCallback(loginViewModel, this, (byte) 2));
+            new SnackbarDismisser(errorHandler, (byte) 2));
     loginViewModel
-        .progress
+        .loadingLiveData
         .observe(getViewLifecycleOwner(), new UploadTask(R.string.LoginProgressMsg, loginViewModel, this));
     loginViewModel
-        .message
+        .messageLiveData
         .observe(getViewLifecycleOwner(), new SnackbarDismisser(this, (byte) 1));
     loginViewModel
-        .error
+        .errorLiveData
         .observe(
             getViewLifecycleOwner(),
             new SnackbarDismisser(errorHandler, (byte) 2));

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
 import com.selvevia.R;
 import com.selvevia.ui.tabs.SuperTabActivity;
 import com.google.android.material.badge.BadgeDrawable;
@@ -31,7 +33,6 @@ import unnamed.DateRangeListener;
 import unnamed.FormatUtils;
 import unnamed.Lerp;
 import unnamed.MUOrdersPagerAdapter;
-import unnamed.Pair2;
 
 /**
  * Tabbed activity for orders; tabs 0 and 1 are driven by the "refreshPeriodCurrent" setting and
@@ -136,7 +137,7 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 	 * spinner state is correct when it becomes visible.
 	 */
 	@Override
-	public final void updateTabBadge(final int tab)
+	public final void onDeselected(final int tab)
 	{
 		this.getCurrentTab();
 		if (this.getCurrentTab() == tab)
@@ -163,11 +164,11 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 	}
 
 	/**
-	 * Mirrors updateTabBadge: only the visible tab shows the spinner, and other tabs just record
+	 * Mirrors onDeselected: only the visible tab shows the spinner, and other tabs just record
 	 * that they are loading.
 	 */
 	@Override
-	public final void setTabLoading(final int tab)
+	public final void onSelected(final int tab)
 	{
 		this.getCurrentTab();
 		if (this.getCurrentTab() == tab)
@@ -342,16 +343,16 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 			final String pref9max = isCurrentPeriodTab() ? "viewtype09" : "viewtype099";
 			final long valueMin = SelveViaSettings.getLongValue(0, pref8min);
 			final long valueMax = SelveViaSettings.getLongValue(0, pref9max);
-			final Pair2 selection;
+			final Pair selection;
 			// A stored range is reused only if both ends are positive; otherwise the picker starts
 			// from this month to today.
 			if (valueMin > 0 && valueMax > 0)
 			{
-				selection = new Pair2(Long.valueOf(valueMin), Long.valueOf(valueMax));
+				selection = new Pair(Long.valueOf(valueMin), Long.valueOf(valueMax));
 			}
 			else
 			{
-				selection = new Pair2(Long.valueOf(MaterialDatePicker.thisMonthInUtcMilliseconds()),
+				selection = new Pair(Long.valueOf(MaterialDatePicker.thisMonthInUtcMilliseconds()),
 						Long.valueOf(MaterialDatePicker.todayInUtcMilliseconds()));
 			}
 			final MaterialDatePicker picker = MaterialDatePicker.Builder.dateRangePicker()

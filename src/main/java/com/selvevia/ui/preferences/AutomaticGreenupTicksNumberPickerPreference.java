@@ -21,8 +21,8 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 		super(context, attrs);
 		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
-		NumberFormat nf = SelveViaSettings.integerFormat;
-		Context appContext = SelveVia.context;
+		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
+		Context appContext = SelveVia.appContext;
 		// Reads the stored ticks value, falling back to the resource default, and shows it as the
 		// summary when the preference is created.
 		String value = Integer.toString(
@@ -38,8 +38,8 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 		super(context, attrs, defStyle);
 		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
-		NumberFormat nf = SelveViaSettings.integerFormat;
-		Context appContext = SelveVia.context;
+		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
+		Context appContext = SelveVia.appContext;
 		String value = Integer.toString(
 				SelveViaSettings.getIntValue(
 						appContext.getResources().getInteger(com.selvevia.R.integer.PrefsAutomaticOffsetBettingTicksDefault),

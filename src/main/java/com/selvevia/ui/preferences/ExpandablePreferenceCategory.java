@@ -10,7 +10,7 @@ import androidx.preference.PreferenceCategory;
 
 import unnamed.SelveViaSettings;
 import unnamed.OnExpandChangedListener;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * A {@link PreferenceCategory} whose child preferences can be expanded or collapsed

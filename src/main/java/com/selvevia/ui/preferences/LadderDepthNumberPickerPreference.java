@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.preference.DialogPreference;
 
 import unnamed.SelveViaSettings;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class LadderDepthNumberPickerPreference extends DialogPreference
 {

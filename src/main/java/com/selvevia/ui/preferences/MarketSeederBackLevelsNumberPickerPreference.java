@@ -37,8 +37,8 @@ public class MarketSeederBackLevelsNumberPickerPreference extends MarketSeederNu
 	@Override
 	public final void persistValue(int value)
 	{
-		NumberFormat nf = SelveViaSettings.integerFormat;
-		Context appContext = SelveVia.context;
+		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
+		Context appContext = SelveVia.appContext;
 		SelveViaSettings.putIntPreference(
 				value,
 				appContext.getString(com.selvevia.R.string.PrefsMarketSeederBackLevelsKey));

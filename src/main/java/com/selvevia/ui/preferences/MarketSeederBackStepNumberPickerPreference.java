@@ -36,8 +36,8 @@ public class MarketSeederBackStepNumberPickerPreference extends MarketSeederNumb
 	@Override
 	public final void persistValue(int value)
 	{
-		NumberFormat nf = SelveViaSettings.integerFormat;
-		Context appContext = SelveVia.context;
+		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
+		Context appContext = SelveVia.appContext;
 		SelveViaSettings.putIntPreference(
 				value,
 				appContext.getString(com.selvevia.R.string.PrefsMarketSeederBackStepKey));

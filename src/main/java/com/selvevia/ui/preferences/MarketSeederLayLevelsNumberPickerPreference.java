@@ -49,7 +49,7 @@ public class MarketSeederLayLevelsNumberPickerPreference extends MarketSeederNum
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.numberFormat;
+        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederLayLevelsKey));
     }
 }

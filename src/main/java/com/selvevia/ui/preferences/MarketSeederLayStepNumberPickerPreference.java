@@ -46,7 +46,7 @@ public class MarketSeederLayStepNumberPickerPreference extends MarketSeederNumbe
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.numberFormat;
+        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederLayStepKey));
     }
 }

@@ -70,7 +70,7 @@ public class MarketSeederSpreadNumberPickerPreference extends MarketSeederNumber
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.numberFormat;
+        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederSpreadKey));
     }
 }

@@ -7,7 +7,7 @@ import androidx.preference.DialogPreference;
 
 import com.selvevia.R;
 
-import prefs.PreferenceReader;
+import unnamed.SelveViaSettings;
 
 /**
  * Dialog preference whose summary shows the stored automatic offset betting ticks value; every
@@ -45,8 +45,8 @@ public class NumberPickerPreference extends DialogPreference {
         // The resource default is used when nothing is stored yet, so the summary never shows an
         // empty value.
         int def = context.getResources().getInteger(R.integer.PrefsAutomaticOffsetBettingTicksDefault);
-        int value = PreferenceReader.getInt(context,
-                context.getString(R.string.PrefsAutomaticOffsetBettingTicksKey), def);
+        int value = SelveViaSettings.getIntValue(def,
+                context.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         this.setSummary(Integer.toString(value));
     }
 }

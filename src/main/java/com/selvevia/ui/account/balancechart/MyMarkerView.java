@@ -12,8 +12,8 @@ import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.BetAmount;
 import unnamed.BetTransactionText;
 import unnamed.ChartUtils;
-import unnamed.WalletItem;
-import unnamed.WalletItem.ItemType;
+import unnamed.Amount;
+import unnamed.Amount.ItemType;
 
 /**
  * This is the chart popup. Bet points show a description, and plain points show the formatted
@@ -24,7 +24,7 @@ public class MyMarkerView extends MarkerView {
     public final TextView textView;
 
     public MyMarkerView(Context context) {
-        super(context);
+        super(context, R.layout.balance_chart_marker_view);
 
         textView = (TextView) findViewById(R.id.tvContent);
     }
@@ -33,7 +33,7 @@ public class MyMarkerView extends MarkerView {
     public final void refreshContent(Entry e, Highlight highlight) {
 
         BetAmount ba = (BetAmount) e.getData();
-        WalletItem item;
+        Amount item;
         // The entry payload may be missing or have no source item. Those points fall through to
         // the numeric label.
         if (ba != null && (item = ba.source) != null) { // only bet items

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import java.util.List;
+
+/** The view of one settled market's row and the settled bets it sums up. */
+public final class ChildViewHolder2 {
+    public TextView textView;
+    public List bets;
+}
