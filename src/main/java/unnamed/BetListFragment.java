@@ -41,7 +41,7 @@ public class BetListFragment
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // A missing market id becomes 0, which complete() reports as the no-orders-for-period
+            // A missing market id becomes 0, which onLoadFinished reports as the no-orders-for-period
             // case rather than a single market.
             this.marketId = ((BaseBundle) bundle).getLong(
                     "com.selvevia.betfair.1", 0L);
@@ -204,7 +204,7 @@ public class BetListFragment
             item.setChecked(true);
         }
 
-        // Grouping defaults to 2, sport; complete() reads the same default so both agree.
+        // Grouping defaults to 2, sport; onLoadFinished reads the same default so both agree.
         viewType = SelveViaSettings.getIntValue(
                 2, "viewtype5");
 
@@ -303,7 +303,7 @@ public class BetListFragment
             // expansion.
             matchCount = adapter.setGroups(orders, showGroupMenu);
 
-            // Messages and expansion happen only while the fragment is visible; the adapter is
+            // Messages and expansion happen only while the fragment's views exist; the adapter is
             // still refreshed either way.
             if (matchCount == 0 && viewReady) {
                 if (this.marketId == 0L) {
@@ -338,7 +338,7 @@ public class BetListFragment
 
             showEmptyMessage(ChartUtil.describeError(getActivity(), taskError));
         }
-        // Runs on success and failure alike, balancing the start(1) made in current() or
+        // Runs on success and failure alike, balancing the onSelected(1) made in onCreateLoader or
         // refresh().
         this.loadingIndicator.onDeselected(1);
     }

@@ -26,7 +26,7 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 return;
             default:
                 Activity activity = (LocalHtmlViewer) target;
-                int i = LocalHtmlViewer.INIT_MARKER;
+                int i = LocalHtmlViewer.UNSET;
                 activity.finish();
                 return;
         }

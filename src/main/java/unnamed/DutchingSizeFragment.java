@@ -262,7 +262,7 @@ public class DutchingSizeFragment extends BaseFragment2 {
 
                 // Save last bookmaking mode.
                 ModeItem mi = (ModeItem) dutchingModeSpinner.getSelectedItem();
-                byte selectedBMode = mi.mode;
+                byte selectedBMode = mi.code;
                 SelveViaSettings.putIntPreference((int) selectedBMode, "bookmaking");
 
                 // Validated a second time here, which also refreshes the field's helper or error

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
-// Routes editor actions to a search view or to one of the bet size fragments, chosen by mode
+// Routes editor actions to one of the bet size fragments, chosen by mode. (Mode 0 of the decompiled
+// library code that shared this class, the search view's submit, is not built: its member is not
+// public in the AppCompat version used here.)
 public final class EditorActionRouter implements TextView.OnEditorActionListener {
     public final byte mode;
     public final Object target;
@@ -18,12 +18,9 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Mode 0 casts target to SearchView, mode 1 to SingleLayBetSizeFragment, and any other
-        // value to SingleBetSizeFragment; a wrong pairing fails with ClassCastException.
+        // Mode 1 casts target to SingleLayBetSizeFragment, and any other value to
+        // SingleBetSizeFragment; a wrong pairing fails with ClassCastException.
         switch (mode) {
-            case 0:
-                ((SearchView) target).i();
-                return true;
             case 1:
                 SingleLayBetSizeFragment singleLayBetSizeFragment = (SingleLayBetSizeFragment) target;
                 boolean handled = false;
@@ -31,9 +28,9 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Only IME_ACTION_DONE is consumed; any other action returns false so the
                     // system handles it.
-                    double amount = singleLayBetSizeFragment.parseAmount(singleLayBetSizeFragment.input.getText().toString());
+                    double amount = singleLayBetSizeFragment.validateLiability(singleLayBetSizeFragment.mBetSizeTextView.getText().toString());
                     if (amount > 0) {
-                        singleLayBetSizeFragment.submit();
+                        singleLayBetSizeFragment.saveAndClose();
                     }
                     handled = true;
                 }

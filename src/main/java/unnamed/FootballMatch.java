@@ -13,9 +13,8 @@ public final class FootballMatch extends EventInfo {
                          boolean hasVideo, boolean hasStats) {
         super(eventId, eventTypeId, status, timeElapsed, score, hasVideo, hasStats);
         this.minute = timeElapsed;
-        // Past 45 minutes in the first half or 90 in the second, the minutes beyond are added
-        // time; the feed gives only the minutes since kick-off, so the half-time break is part of
-        // them.
+        // Past 90 minutes the minutes beyond are added time, e.g. 93 reads as 90+3. The feed gives
+        // only the minutes since kick-off, so first-half added time cannot be told apart.
         if (timeElapsed > 90) {
             this.baseMinute = 90;
             this.extraMinutes = timeElapsed - 90;

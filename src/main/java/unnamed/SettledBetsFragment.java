@@ -28,7 +28,7 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
 
     @Override
     public final void onLoaderReset(Loader loader) {
-        // The count is cleared before reloading, so getItemCount reads 0 until complete runs.
+        // The count is cleared before reloading, so getBadgeCount reads 0 until onLoadFinished runs.
         Objects.toString(loader);
         loader.reset();
         settledCount = 0;
@@ -67,7 +67,7 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
             }
             showEmptyMessage(ChartUtil.getErrorMessage(getActivity(), exc));
         }
-        // Runs on both the success and the error path, to pair with show(2) in current and reload.
+        // Runs on both the success and the error path, to pair with onSelected(2) in onCreateLoader and refresh.
         loadingIndicator.onDeselected(2);
     }
 
@@ -120,7 +120,7 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
             return true;
         }
         // These grouping codes must match the mapping in onPrepareOptionsMenu and the 0 check in
-        // complete.
+        // onLoadFinished.
         int i = itemId == R.id.submenu_group_by_none ? 0 : itemId == R.id.submenu_group_by_event ? 1 : itemId == R.id.submenu_group_by_event_by_profit ? 4 : itemId == R.id.submenu_group_by_event_by_settle_time ? 5 : itemId == R.id.submenu_group_by_market ? 3 : itemId == R.id.submenu_group_by_sport ? 2 : itemId == R.id.submenu_group_by_settlement_date ? 9 : itemId == R.id.submenu_group_by_placement_type ? 13 : -1;
         if (i > -1) {
             SelveViaSettings.putIntPreference(i, "viewtype4");

@@ -46,6 +46,16 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 	}
 
 	@Override
+	public final int getBadgeCount() {
+		return 0;
+	}
+
+	@Override
+	public final void refresh() {
+		this.mBetSizeAvailableToBetTextView.setText(SelveViaSettings.formatCurrencyTwoDecimals(SelveViaSettings.cachedRefreshValue));
+	}
+
+	@Override
 	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.single_bet_size_menu, menu);
 		super.onCreateOptionsMenu(menu, inflater);
@@ -153,7 +163,7 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 		mBetSizeAvailableToBetTextView = (TextView) mainFrame.findViewById(R.id.available_to_bet);
 		mPersistenceSpinner = (PersistenceSpinner) mainFrame.findViewById(R.id.spinner_persistence);
 		mBetSizeTextView = (TextInputEditText) mainFrame.findViewById(R.id.edit_bet_liability);
-		mBetSizeTextView.setOnEditorActionListener(new EditorActionHandler(this, (byte) 1));
+		mBetSizeTextView.setOnEditorActionListener(new EditorActionRouter(this, (byte) 1));
 
 		TextView mCurrentWeightTextView = (TextView) mainFrame.findViewById(R.id.curr_bet_size);
 		TextView fillOrKillTextView = (TextView) mainFrame.findViewById(R.id.fill_or_kill_label);
@@ -174,7 +184,7 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 		Context appContext = SelveVia.appContext;
 		this.mBetSizeTextView.requestFocus();
 		// The 200 ms delay lets the view attach before the delayed task acts on the focused field.
-		this.mBetSizeTextView.postDelayed(new DelayedViewTask(appContext, this.mBetSizeTextView, (byte) 7, false), 200L);
+		this.mBetSizeTextView.postDelayed(new HandlerRunnable(appContext, this.mBetSizeTextView, (byte) 7, false), 200L);
 
 		this.mBetSizeTextView.setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 4));
 		this.mBetSizeTextView.addTextChangedListener(new TextChangeHandler(this, (byte) 7));

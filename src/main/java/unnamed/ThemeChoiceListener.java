@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 
 import com.selvevia.SelveVia;
@@ -53,7 +54,7 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
                 // "light" maps to 1 and "dark" to 2. Anything else, including the "system"
                 // default, maps to -1.
                 int mode = "light".equals(pref) ? 1 : "dark".equals(pref) ? 2 : -1;
-                ThemeManager.apply(mode);
+                AppCompatDelegate.setDefaultNightMode(mode);
                 dialogInterface.dismiss();
                 break;
             case 2:
@@ -102,7 +103,7 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
                 }
                 break;
             case 5:
-                DialogFactory factory = (DialogFactory) this.payload;
+                ConfirmDialogFragment factory = (ConfirmDialogFragment) this.payload;
                 activity = factory.getActivity();
                 // Opens the download link only while the factory still has an activity.
                 if (activity != null) {
@@ -111,9 +112,9 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
-                // Any other kind expects an ActivityHolder whose activity is a
-                // SubscriptionActivity.
-                SubscriptionActivity activity2 = (SubscriptionActivity) ((ActivityHolder) this.payload).activity;
+                // Any other kind expects the Transform of a subscription token request, whose
+                // activity is a SubscriptionActivity.
+                SubscriptionActivity activity2 = ((Transform) this.payload).activity;
 
                 SubscriptionFragment fragment = activity2.subscriptionFragment;
                 // Falls back to the fragment in the container when the field is unset. Nothing

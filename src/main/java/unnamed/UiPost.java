@@ -171,14 +171,14 @@ public final class UiPost implements Runnable {
 				break;
 			case 26: {
 				final Transform transform = (Transform) target;
-				final SubscriptionActivity activity = (SubscriptionActivity) transform.argument;
+				final SubscriptionActivity activity = transform.activity;
 				// The existing dialog is dismissed before the confirmation is shown; both steps
 				// are skipped if the activity is finishing.
 				if (!activity.isFinishing()) {
-					((DialogHolder) argument).dismiss();
+					((android.app.Dialog) argument).dismiss();
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 					alertDialog.setMessage(R.string.SubscriptionActivated);
-					alertDialog.setPositiveButton(R.string.OK, new DialogClickListener(transform, (byte) 6));
+					alertDialog.setPositiveButton(R.string.OK, new ThemeChoiceListener(transform, (byte) 6));
 					alertDialog.show();
 				}
 			}

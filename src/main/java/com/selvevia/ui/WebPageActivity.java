@@ -19,11 +19,11 @@ import com.selvevia.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import unnamed.NavigationClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.AppBarUtils;
 import unnamed.WebPageClient;
 import androidx.core.view.WindowCompat;
-import unnamed.WebPageFallback;
+import unnamed.SnackbarHelper;
 
 /**
  * Shows one URL in a WebView created in code, falling back to a message when no URL is given or
@@ -80,11 +80,11 @@ public class WebPageActivity extends SuperActivity {
 			setTitle(titleResId);
 		}
 
-		toolbar.setNavigationOnClickListener(new NavigationClickListener(this, (byte) 12));
+		toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 12));
 
 		if (url == null) {
 			Log.e(tag, "No URL passed to WebPageActivity");
-			WebPageFallback.showMessage(R.string.WebViewUnavailable, frameLayout);
+			SnackbarHelper.showColoredResource(R.string.WebViewUnavailable, frameLayout);
 			return;
 		}
 
@@ -94,7 +94,7 @@ public class WebPageActivity extends SuperActivity {
 			webView = new WebView(this);
 		} catch (Exception e) {
 			Log.e(tag, "WebView unavailable while creating WebPageActivity", e);
-			WebPageFallback.showMessage(R.string.WebViewUnavailable, frameLayout);
+			SnackbarHelper.showColoredResource(R.string.WebViewUnavailable, frameLayout);
 			return;
 		}
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvevia.R;
@@ -15,7 +16,6 @@ import com.selvevia.R;
 import java.util.Locale;
 
 import unnamed.ClickListenerFactory;
-import unnamed.DialogHolder;
 import unnamed.TaskRunnable;
 
 /**
@@ -34,7 +34,7 @@ public class LocalHtmlViewer extends AppCompatActivity
 	public WebView webView = null;
 
 	public ProgressDialog progressDialog = null;
-	public DialogHolder dialog = null;
+	public AlertDialog dialog = null;
 	public int rawResId;
 	public int titleResId;
 	/**

@@ -30,8 +30,8 @@ import unnamed.ExchangeClient;
 import unnamed.AppBarUtils;
 import unnamed.JsonUtils;
 import unnamed.SubscriptionFragment;
-import unnamed.TokenResultHandler;
-import unnamed.TrialTokenTask;
+import unnamed.Transform;
+import unnamed.DispatchRunnable3;
 import androidx.core.view.WindowCompat;
 import unnamed.DialogButtonListener;
 
@@ -213,9 +213,9 @@ public class SubscriptionActivity extends SuperActivity
 			pleaseWaitDialog.show();
 
 			String subEmail = subscriberEmail;
-			TokenResultHandler resultHandler = new TokenResultHandler(this, pleaseWaitDialog, (byte) 5);
+			Transform resultHandler = new Transform(this, pleaseWaitDialog, (byte) 5);
 			JsonUtils.logToCrashlytics("SubscriptionTokenClient: POST get-trial-token email=" + subEmail);
-			new Thread(new TrialTokenTask(subEmail, sessionToken, resultHandler)).start();
+			new Thread(new DispatchRunnable3(subEmail, sessionToken, resultHandler)).start();
 		}
 		else
 		{

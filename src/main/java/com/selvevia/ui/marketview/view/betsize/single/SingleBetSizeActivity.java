@@ -12,6 +12,7 @@ import unnamed.DialogActionListener;
 import unnamed.DialogFactory;
 import unnamed.RefreshConfig;
 import unnamed.SingleBetSizeFragment;
+import unnamed.SingleBetSizePagerAdapter;
 import unnamed.SingleLayBetSizeFragment;
 import unnamed.TabSelectionListener;
 
@@ -24,7 +25,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
         RefreshConfig refreshConfig;
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         if (selectedTabPosition == 0) {
-            SingleBetSizeFragment singleBetSizeFragment = (SingleBetSizeFragment) getTabFragment(0);
+            SingleBetSizeFragment singleBetSizeFragment = (SingleBetSizeFragment) getFragment(0);
             // The chosen persistence is copied into the settings first so it takes part in the
             // change check.
             singleBetSizeFragment.betSizeSettings.lapseMode = singleBetSizeFragment.persistenceSelector.getCurrentPersistense().toString();
@@ -39,11 +40,11 @@ public class SingleBetSizeActivity extends SuperTabActivity {
             }
             finish();
         } else if (selectedTabPosition == 1) {
-            SingleLayBetSizeFragment singleLayBetSizeFragment = (SingleLayBetSizeFragment) getTabFragment(1);
-            singleLayBetSizeFragment.betSizeSettings.lapseMode = singleLayBetSizeFragment.persistenceSelector.getCurrentPersistense().toString();
+            SingleLayBetSizeFragment singleLayBetSizeFragment = (SingleLayBetSizeFragment) getFragment(1);
+            singleLayBetSizeFragment.betSizeState.lapseMode = singleLayBetSizeFragment.mPersistenceSpinner.getCurrentPersistense().toString();
             singleLayBetSizeFragment.getContext();
             refreshConfig = new RefreshConfig();
-            if (refreshConfig.matchesConfig(singleLayBetSizeFragment.betSizeSettings) != 0) {
+            if (refreshConfig.matchesConfig(singleLayBetSizeFragment.betSizeState) != 0) {
                 Looper mainLooper = Looper.getMainLooper();
                 DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 2), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
                 return;
@@ -73,7 +74,8 @@ public class SingleBetSizeActivity extends SuperTabActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getSupportActionBar().show();
-        setTabListener(new TabSelectionListener(this));
+        setPagerAdapter(new SingleBetSizePagerAdapter(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         // Opens on the tab stored under "refresh_rate", 0 when none is stored.
         viewPager.setCurrentItem(SelveViaSettings.getIntValue(0, "refresh_rate"), true);
     }
