@@ -25,38 +25,38 @@ public final class ActionViewUpdater implements Runnable {
         switch (this.mode) {
             case 0: {
                 int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
-                this.activity.openEventMarkets();
+                this.activity.openEvent();
                 return;
             }
             case 1: {
                 int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
-                if (this.activity.greenUpItem != null) {
+                if (this.activity.mGreenUpItem != null) {
                     // The animator is built once and reused. Later runs only retarget it, because
                     // the text view may have been recreated.
-                    if (this.activity.animator == null) {
+                    if (this.activity.mGreenUpAnimator == null) {
                         final MVCViewActivity activity = this.activity;
-                        activity.animator = ObjectAnimator.ofPropertyValuesHolder(this.activity.greenUpTextView, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.0f, 0.7f, 1.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.0f, 0.7f, 1.0f})});
-                        this.activity.animator.setDuration(1000L);
+                        activity.mGreenUpAnimator = ObjectAnimator.ofPropertyValuesHolder(this.activity.mGreenUpTextView, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.0f, 0.7f, 1.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.0f, 0.7f, 1.0f})});
+                        this.activity.mGreenUpAnimator.setDuration(1000L);
                         // Repeats forever, reversing each cycle: 1.0, 0.7, 1.0 over 1000 ms.
-                        this.activity.animator.setRepeatCount(-1);
-                        this.activity.animator.setRepeatMode(2);
+                        this.activity.mGreenUpAnimator.setRepeatCount(-1);
+                        this.activity.mGreenUpAnimator.setRepeatMode(2);
                     }
                     else {
-                        this.activity.animator.setTarget(this.activity.greenUpTextView);
+                        this.activity.mGreenUpAnimator.setTarget(this.activity.mGreenUpTextView);
                     }
                     // A listener is added on every start, so repeated runs accumulate listeners.
-                    this.activity.animator.addListener(new ListenerDispatcher(this.activity, (byte)2));
-                    this.activity.animator.start();
+                    this.activity.mGreenUpAnimator.addListener(new ListenerDispatcher(this.activity, (byte)2));
+                    this.activity.mGreenUpAnimator.start();
                 }
                 return;
             }
             default: {
                 int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
                 // Cancelling does not restore the scale, so it is reset to 1 explicitly.
-                if (this.activity.greenUpItem != null && this.activity.greenUpItem.getActionView() != null && this.activity.animator != null) {
-                    this.activity.animator.cancel();
-                    this.activity.greenUpTextView.setScaleX(1.0f);
-                    this.activity.greenUpTextView.setScaleY(1.0f);
+                if (this.activity.mGreenUpItem != null && this.activity.mGreenUpItem.getActionView() != null && this.activity.mGreenUpAnimator != null) {
+                    this.activity.mGreenUpAnimator.cancel();
+                    this.activity.mGreenUpTextView.setScaleX(1.0f);
+                    this.activity.mGreenUpTextView.setScaleY(1.0f);
                 }
                 return;
             }

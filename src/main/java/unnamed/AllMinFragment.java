@@ -109,6 +109,17 @@ public class AllMinFragment extends BaseFragment2 {
         return round;
     }
 
+
+    @Override
+    public final int getBadgeCount() {
+        return 0;
+    }
+
+    @Override
+    public final void refresh() {
+        availableToBetView.setText(SelveViaSettings.formatCurrencyTwoDecimals(SelveViaSettings.cachedRefreshValue));
+    }
+
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         getActivity().getMenuInflater().inflate(R.menu.multiple_bets_size_lay_menu, menu);
@@ -142,7 +153,7 @@ public class AllMinFragment extends BaseFragment2 {
 
         // These flags must be set before refreshAdapter so the offered persistence options reflect
         // them.
-        persistenceSpinner.multipleBets = true;
+        persistenceSpinner.boldItems = true;
         persistenceSpinner.spAllowed = cancelOnFull;
         persistenceSpinner.inPlayAllowed = inplayOnly;
         persistenceSpinner.refreshAdapter();
@@ -190,7 +201,7 @@ public class AllMinFragment extends BaseFragment2 {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.runners_recycler_view);
         TextView textView = (TextView) inflate.findViewById(R.id.total_wager);
         runnerAdapter = new RunnerOddsAdapter(getContext(), textView, marketCatalogue, runners, newSelectedMode, d);
-        runnerAdapter.setMode(newSelectedMode);
+        runnerAdapter.setMarketMode(newSelectedMode);
         recyclerView.setAdapter(runnerAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((MaterialButton) inflate.findViewById(R.id.button_min_price)).setOnClickListener(new StepClickListener(this, (byte) 0));
@@ -230,7 +241,7 @@ public class AllMinFragment extends BaseFragment2 {
                 SelveViaSettings.putStringPreference("w5", persistenceSpinner.getCurrentPersistense().name());
                 PlaceBetRequest placeBetRequest = new PlaceBetRequest(marketCatalogue.marketId);
                 placeBetRequest.setCustomerStrategyRef(SelveViaSettings.getGreenUpTag());
-                for (Object instruction : runnerAdapter.getInstructions()) {
+                for (Object instruction : runnerAdapter.getPlaceOrders()) {
                     PlaceInstruction next = (PlaceInstruction) instruction;
                     // Runners with zero stake are dropped; if none remain, no request is sent.
                     if (next.getLimitOrder().getSize() > 0.0d) {
@@ -270,10 +281,10 @@ public class AllMinFragment extends BaseFragment2 {
         refreshExecutor = Executors.newScheduledThreadPool(1);
         String stringElement = SelveViaSettings.getStringValue("stringElement", "");
         if (!TextUtils.isEmpty(stringElement)) {
-            oddsRefresher.stringElement = stringElement;
+            oddsRefresher.currencyCode = stringElement;
         }
-        oddsRefresher.paused = false;
-        oddsRefresher.eventId = marketCatalogue.marketId;
+        oddsRefresher.includeTraded = false;
+        oddsRefresher.marketId = marketCatalogue.marketId;
         // First refresh runs immediately, then one second after each previous run completes.
         refreshTask = (ScheduledFuture) refreshExecutor.scheduleWithFixedDelay(oddsRefresher, 0, 1000, TimeUnit.MILLISECONDS);
     }

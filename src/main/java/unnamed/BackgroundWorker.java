@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.collection.LongSparseArray;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public final class BackgroundWorker extends Thread {
     * Sets up the silk-loading job. The runner list goes in tag, so tag is only a String for kind
     * 0.
     */
-   public BackgroundWorker(ArrayList<RunnerItem> socket, OrderMap map, ClickListenerFactory handler) {
+   public BackgroundWorker(ArrayList<RunnerItem> socket, LongSparseArray map, ClickListenerFactory handler) {
       kind = 1;
       target = map;
       payload = handler;
@@ -91,9 +93,9 @@ public final class BackgroundWorker extends Thread {
                // Stores each bitmap before sending the message, so the handler sees the new image
                // in the map. One what=0 message is sent per loaded image.
                if (obtainMessage != null) {
-                  ((OrderMap) target).put(runnerItem.runnerId, (Bitmap) obtainMessage);
+                  ((LongSparseArray) target).put(runnerItem.runnerId, (Bitmap) obtainMessage);
                   ClickListenerFactory listenerFactory = (ClickListenerFactory) payload;
-                  int index = RunnersListAdapter.index;
+                  int index = RunnersListAdapter.VIEW_TYPE;
                   Message.obtain(listenerFactory, 0).sendToTarget();
                }
             }

@@ -14,19 +14,23 @@ import com.selvevia.ui.marketview.view.MVCViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BetActionHandler extends ActionMiddleware {
+public final class BetActionHandler extends NestedComponent {
     public final byte action;
+    public final PlaceOrderRequest placeBetsRequest;
+    public final LadderModel ladderModel;
 
     public BetActionHandler(Context context, PlaceOrderRequest placeBetsRequest,
                             LadderModel ladderViewModel,
-                            ActionMiddleware nextMiddleware,
+                            NestedComponent nextMiddleware,
                             byte action) {
         super(context, placeBetsRequest, ladderViewModel, nextMiddleware);
         this.action = action;
+        this.placeBetsRequest = placeBetsRequest;
+        this.ladderModel = ladderViewModel;
     }
 
     @Override
-    public final void performAction() {
+    public final void destroy() {
         BetSideKind side;
         String message;
         int cumulative;
@@ -44,7 +48,7 @@ public final class BetActionHandler extends ActionMiddleware {
                     // With confirmation on, proceed() is deferred until the dialog's handler
                     // reports the choice; otherwise it runs at once.
                     if(SelveViaSettings.getBooleanPreference(R.string.PrefsConfirmCancelActionKey, R.bool.PrefsConfirmCancelActionDefault)) {
-                        MarketInfo infoModel = ladderModel.marketInfo;
+                        MarketInfo infoModel = ladderModel.market;
                         // A missing market info shows an empty market name instead of failing.
                         String marketName = infoModel != null ? infoModel.getMarketName() : "";
                         ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 1);
@@ -53,7 +57,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
                         dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "dialog");
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 2:
@@ -78,7 +82,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
                         dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "ladder_header_cancel_side_dialog");
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 4:
@@ -87,7 +91,7 @@ public final class BetActionHandler extends ActionMiddleware {
                     if (betSide != null) {
                         // With nothing unmatched on this side, only a message is shown and the
                         // chain stops.
-                        if (ladderModel.prices.unmatchedOrders(betSide).isEmpty()) {
+                        if (ladderModel.prices.getLevels(betSide).isEmpty()) {
                             MVCViewActivity mvcViewActivity = null;
                             if(context instanceof MVCViewActivity)
                                 mvcViewActivity = (MVCViewActivity)context;
@@ -101,7 +105,7 @@ public final class BetActionHandler extends ActionMiddleware {
                             if(coordinatorLayout != null)
                                 SnackbarHelper.showShortText(coordinatorLayout, infoMessage);
                         } else
-                            proceed();
+                            destroyParent();
                     }
                 }
                 break;
@@ -127,7 +131,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 0, confirmationMessage, false, context.getResources().getString(R.string.PrefsConfirmCancelActionKey));
                         dialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "dialog");
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 6:
@@ -161,7 +165,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 context.getString(R.string.PrefsConfirmGreenupActionKey));
                         dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 9:
@@ -176,9 +180,9 @@ public final class BetActionHandler extends ActionMiddleware {
                     boolean isAusUser = ladderModel.isAustralian();
                     PersistenceType persistenceType = SelveViaSettings.resolvePersistenceType(prefsDefaultPersistenceType, useCorrectPersistenceType, useBSP, isAusUser);
                     double incrementalBetSize = placeBetsRequest.price;
-                    // Stake is the net exposure divided by price, rounded: lay 30 minus back 10 at
-                    // price 4.0 gives 5.
-                    double scalpingBetSize = ladderModel.prices.layExposure - ladderModel.prices.backExposure;
+                    // Stake is the net exposure (backed price x stake less laid price x stake)
+                    // divided by price, rounded: 30 less 10 at price 4.0 gives 5.
+                    double scalpingBetSize = ladderModel.prices.tradedVolume - ladderModel.prices.lastVolume;
                     scalpingBetSize = Math.abs(scalpingBetSize) / incrementalBetSize;
                     scalpingBetSize = FormatUtils.roundStake(scalpingBetSize);
                     // A rounded stake of zero means nothing to offset, so the chain stops here.
@@ -186,10 +190,10 @@ public final class BetActionHandler extends ActionMiddleware {
                         placeBetsRequest.setStake(scalpingBetSize);
                         // Liability is (price - 1) × stake: price 4.0 and stake 5 give 15.
                         placeBetsRequest.setLiability((placeBetsRequest.price - 1) * scalpingBetSize);
-                        // Negative net exposure offsets with a BACK bet, positive with a LAY.
-                        placeBetsRequest.side = ladderModel.prices.layExposure - ladderModel.prices.backExposure < 0 ? BetSideKind.BACK : BetSideKind.LAY;
+                        // More laid than backed offsets with a BACK bet, more backed with a LAY.
+                        placeBetsRequest.side = ladderModel.prices.tradedVolume - ladderModel.prices.lastVolume < 0 ? BetSideKind.BACK : BetSideKind.LAY;
                         placeBetsRequest.persistenceType = persistenceType;
-                        proceed();
+                        destroyParent();
                     }
                 }
                 break;
@@ -214,7 +218,7 @@ public final class BetActionHandler extends ActionMiddleware {
                         dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else {
                         placeBetsRequest.orderType = 2;
-                        proceed();
+                        destroyParent();
                     }
                 }
                 break;
@@ -240,9 +244,9 @@ public final class BetActionHandler extends ActionMiddleware {
                                     0, timeoutMessage, true, null);
                             dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                         } else
-                            proceed();
+                            destroyParent();
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 13:
@@ -276,7 +280,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                 context.getString(R.string.PrefsConfirmBetActionKey));
                         dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                     } else
-                        proceed();
+                        destroyParent();
                 }
                 break;
             case 14:
@@ -332,7 +336,7 @@ public final class BetActionHandler extends ActionMiddleware {
                     placeBetsRequest.persistenceType = persistenceType;
                     placeBetsRequest.setStake(scalpingBetSize);
                     placeBetsRequest.setLiability(size);
-                    proceed();
+                    destroyParent();
                 }
                 break;
             case 15:
@@ -341,7 +345,7 @@ public final class BetActionHandler extends ActionMiddleware {
                     // A valid profit ratio continues at once; otherwise the user must confirm via
                     // a dialog carrying the request.
                     if(hasValidRatio)
-                        proceed();
+                        destroyParent();
                     else {
                         BetSideKind nextSide = placeBetsRequest.side;
 
@@ -366,7 +370,7 @@ public final class BetActionHandler extends ActionMiddleware {
 
                     int batCount = request.orders.size();
                     ladderModel.placeOrders(request.orders);
-                    proceed();
+                    destroyParent();
                 }
                 break;
             case 17:
@@ -375,14 +379,14 @@ public final class BetActionHandler extends ActionMiddleware {
                         String betSideString = placeBetsRequest.side == BetSideKind.BACK ? context.getString(R.string.BACK) : context.getString(R.string.LAY);
                         // Assumes a replace request is a DragOrderRequest; another type throws
                         // ClassCastException.
-                        double replaceCandidatesSize = ((DragOrderRequest) placeBetsRequest).oldPrice;
+                        double replaceCandidatesSize = ((DragOrderRequest) placeBetsRequest).fromPrice;
                         message = context.getResources().getString(R.string.ReplaceMultipleBetsConfirmationMessage);
                         message = String.format(message, betSideString, replaceCandidatesSize, placeBetsRequest.price);
                         ClickListenerFactory handler = new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 20);
                         ConfirmDialogFragment dialog = DialogFactory.newDialog(handler, 0, 1, R.string.ConfirmPriceChangeDialogTitle, 0, message, false, context.getResources().getString(R.string.PrefsConfirmReplaceActionKey));
                         dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "dialog");
                     } else {
-                        proceed();
+                        destroyParent();
                     }
                 }
                 break;
@@ -399,12 +403,12 @@ public final class BetActionHandler extends ActionMiddleware {
                     if ( BetSideKind.BACK == side)
                     {
                         MarketPrices prices = ladderModel.prices;
-                        matchingPrices = prices.backOrdersAt(prices.priceIndex(price));
+                        matchingPrices = prices.getBackSizes(prices.priceToIndex(price));
                     }
                     else if ( BetSideKind.LAY == side)
                     {
                         MarketPrices prices = ladderModel.prices;
-                        matchingPrices = prices.layOrdersAt(prices.priceIndex(price));
+                        matchingPrices = prices.getLaySizes(prices.priceToIndex(price));
                     }
 
                     // No orders at the price ends the chain silently; more than one asks the user,
@@ -419,7 +423,7 @@ public final class BetActionHandler extends ActionMiddleware {
                                     true, null);
                             dialog.show(((MVCViewActivity) context).getSupportFragmentManager(), "dialog");
                         } else if(matchingPrices.size() == 1)
-                            proceed();
+                            destroyParent();
                     }
                 }
                 break;

@@ -15,7 +15,7 @@ import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetPriceView;
  */
 public final class BetRunnerViewHolder extends RecyclerView.ViewHolder {
 
-    public final MultipleBetCheckBox checkBox;
+    public final MultipleBetCheckBox includeCheckBox;
     public final MultipleBetPriceView priceView;
     public final PricePicker pricePicker;
     public final BetSizeTextView wagerView;
@@ -28,16 +28,16 @@ public final class BetRunnerViewHolder extends RecyclerView.ViewHolder {
 
         // All four views must exist in the row layout, otherwise the calls below throw
         // NullPointerException.
-        this.checkBox = view.findViewById(R.id.include_runner);
+        this.includeCheckBox = view.findViewById(R.id.include_runner);
         this.priceView = view.findViewById(R.id.current_bet_price);
         this.pricePicker = view.findViewById(R.id.price_picker);
         this.wagerView = view.findViewById(R.id.wager);
 
         // side 1 is shown in the back colour, anything else in the lay colour
-        this.priceView.setBackgroundColor(adapter.side == 1 ? view.getContext().getColor(R.color.MyBackColor)
+        this.priceView.setBackgroundColor(adapter.columnMode == 1 ? view.getContext().getColor(R.color.MyBackColor)
                 : view.getContext().getColor(R.color.MyLayColor));
         // Listeners are set once here; rebinding must update state, not add listeners again.
-        this.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        this.includeCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         this.pricePicker.setOnPriceChangeListener(new PriceChangeListener(this));
         this.wagerView.setOnClickListener(new WagerClickListener(this));
     }

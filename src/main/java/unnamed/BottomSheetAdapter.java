@@ -83,6 +83,11 @@ public final class BottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
+    /** The pages are filled by the market view through the holders kept above. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Cancels a bet, or only part of it when a size reduction is given; the bet id goes out as a
- * string, as the exchange takes it.
+ * Cancels a bet, or only part of it when a size reduction is given (none, or 0, cancels the whole
+ * bet); the bet id goes out as a string, as the exchange takes it.
  */
 public class CancelInstruction extends BaseInstruction {
     private String betId;
@@ -10,7 +10,7 @@ public class CancelInstruction extends BaseInstruction {
 
     public CancelInstruction(long betId, double sizeReduction) {
         this.betId = Long.toString(betId);
-        this.sizeReduction = sizeReduction;
+        this.sizeReduction = sizeReduction > 0 ? sizeReduction : null;
     }
 
     public CancelInstruction(CancelInstruction other) {

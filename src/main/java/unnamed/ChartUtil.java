@@ -51,7 +51,8 @@ public final class ChartUtil {
                     : Html.fromHtml(details, Html.FROM_HTML_MODE_COMPACT).toString().trim();
         }
         for (Throwable t = error; t != null; t = t.getCause() == t ? null : t.getCause()) {
-            String message = t.getLocalizedMessage();
+            String message = t instanceof ApiResponse
+                    ? FormatUtils.apiErrorCode((ApiResponse) t) : t.getLocalizedMessage();
             if (!TextUtils.isEmpty(message)) {
                 return localizeError(context, message);
             }

@@ -15,12 +15,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         RunnerOddsAdapter runnerOddsAdapter = this.owner.adapter;
         // Position must be set before the first check change; it indexes the adapter's item list.
         int position = this.position;
-        ObservableList observableList = runnerOddsAdapter.items;
+        ObservableList observableList = runnerOddsAdapter.model;
         ListItem listItem = (ListItem) observableList.get(position);
         listItem.checked = isChecked;
         // Notifying after changing the item lets list observers see the new checked state before
         // the adapter refreshes.
-        observableList.notifyChanged();
-        runnerOddsAdapter.refresh();
+        observableList.refresh();
+        runnerOddsAdapter.recalculate();
     }
 }

@@ -20,13 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvevia.R;
-import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.ui.SuperActivity;
 import com.selvevia.ui.login.LoginFragment;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -59,9 +56,9 @@ public final class ChildClickListener implements View.OnClickListener {
         switch (type) {
 			case 0: {
                 TransactionsAdapter adapter = (TransactionsAdapter) target;
-                SummaryBuilder summaryBuilder = (SummaryBuilder) data;
+                BetGroup summaryBuilder = (BetGroup) data;
                 // The limit of 2 splits off only the first line of section 0 as the title.
-                String title = summaryBuilder.getSection(0).toString().split("\n", 2)[0];
+                String title = summaryBuilder.buildSummary(0).toString().split("\n", 2)[0];
                 String message = title + "\n" + ((TextView) v).getText().toString();
 
                 ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -72,7 +69,7 @@ public final class ChildClickListener implements View.OnClickListener {
                     // Android 13 (API 33) and later show their own copy confirmation, so the
                     // snackbar is shown only below that.
                     if (Build.VERSION.SDK_INT < 33) {
-                        SnackbarHelper.showShort(adapter.fragment.getView(), adapter.context.getString(R.string.TransactionInfoCopied));
+                        SnackbarHelper.showShort(adapter.view.getView(), adapter.context.getString(R.string.TransactionInfoCopied));
                     }
                 }
 				break;
@@ -83,7 +80,7 @@ public final class ChildClickListener implements View.OnClickListener {
                 // The default is 5, so the description is shown unless the setting holds another
                 // value.
                 if (SelveViaSettings.getIntValue(5, "viewtype93") == 5) {
-                    adapter.showDescription(adapter.buildBetDescription(event));
+                    adapter.copyToClipboard(adapter.buildBetDescription(event));
                 }
 				break;
 			}
@@ -91,7 +88,7 @@ public final class ChildClickListener implements View.OnClickListener {
 				BetOrderListAdapter adapter = (BetOrderListAdapter) target;
 				EventItem event = (EventItem) data;
                 if (SelveViaSettings.getIntValue(5, "viewtype95") == 5) {
-                    adapter.showDescription(adapter.buildOrderText(event));
+                    adapter.copyToClipboard(adapter.buildOrderText(event));
                 }
 				break;
 			}
@@ -105,19 +102,19 @@ public final class ChildClickListener implements View.OnClickListener {
 					case 0: { // show dialog menu
 						DialogFactory.newDialog(new MessageHandler(adapter, Looper.getMainLooper(), bet, (byte) 0),
 								0, 7, 0, R.string.SelectOptionMessage, null, true, null)
-							.show(adapter.fragment.getChildFragmentManager(), "dialog");
+							.show(adapter.preferences.getChildFragmentManager(), "dialog");
 						break;
 					}
 					case 4: { // view "Market Catalogue Data"
-						adapter.showMarkets(bet);
+						adapter.loadInBackground(bet);
 						break;
 					}
 					case 3: { // view "Market View"
-						adapter.showMarketView(bet);
+						adapter.openMarketView(bet);
 						break;
 					}
 					case 5: { // view "Description"
-						adapter.showDescription(adapter.describeBet(bet, true));
+						adapter.copyToClipboard(adapter.describeBet(bet, true));
 						break;
 					}
 				}
@@ -178,7 +175,7 @@ public final class ChildClickListener implements View.OnClickListener {
                     LocalDateTime orderDate = eventItem.getPlacedDate();
                     String sOrderDate = "";
                     if (orderDate != null) {
-                        sOrderDate = adapter.dateFormatter.format(orderDate);
+                        sOrderDate = adapter.mediumDateTime.format(orderDate);
                     }
                     profitLine.append("\n");
                     profitLine.append(
@@ -239,25 +236,17 @@ public final class ChildClickListener implements View.OnClickListener {
                         break;
                     }
 	                case 4: { // view "Market Catalogue Data"
-		                adapter.showMarkets(bet);
+		                adapter.loadInBackground(bet);
 		                break;
 	                }
 	                case 3: { // view "Market View"
-		                adapter.showMarketView(bet);
+		                adapter.openMarketView(bet);
 		                break;
 	                }
                     case 5: { // view "Description"
-                        adapter.showDescription(adapter.buildOrderText(bet, true));
+                        adapter.copyToClipboard(adapter.buildOrderText(bet, true));
                         break;
                     }
-                }
-				break;
-			}
-			case 6: {
-                BetOrderSummaryAdapter adapter = (BetOrderSummaryAdapter) target;
-                EventItem event = (EventItem) data;
-                if (SelveViaSettings.getIntValue(5, "viewtype94") == 5) {
-                    adapter.showDescription(adapter.buildEventText(event));
                 }
 				break;
 			}
@@ -320,18 +309,6 @@ public final class ChildClickListener implements View.OnClickListener {
                 }
                 break;
             }
-			case 10: {
-				MaterialTimePicker timePicker = (MaterialTimePicker) target;
-				ViewGroup container = (ViewGroup) data;
-				MaterialTimePicker.l(timePicker, container, v);
-				break;
-			}
-			case 11: {
-                Snackbar snackbar = (Snackbar) target;
-                View.OnClickListener listener = (View.OnClickListener) data;
-				Snackbar.a(snackbar, listener, v);
-                break;
-            }
 			case 12: {
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) target;
                 SubscriptionRecord record = (SubscriptionRecord) data;
@@ -383,16 +360,6 @@ public final class ChildClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT < 33) {
                         SnackbarHelper.showShort(subscriptionFragment.getView(), subscriptionFragment.getString(R.string.SubscriptionInfoCopied));
                     }
-                }
-                break;
-            }
-			// Covers every type outside 0 to 12. Without a listener the click is ignored.
-			default: {
-                MarketCatalogueAdapter adapter = (MarketCatalogueAdapter) target;
-                BODMarketCatalogue catalogue = (BODMarketCatalogue) data;
-                MarketCatalogueCallback callback = adapter.listener;
-                if (callback != null) {
-                    callback.onMarketSelected(catalogue.marketId);
                 }
                 break;
             }

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.preference.PreferenceGroup;
 
 import com.selvevia.SelveVia;
@@ -64,15 +63,6 @@ public final class ClickListenerFactory extends Handler {
         super(looper);
         this.kind = b;
         this.target = obj;
-    }
-
-    /**
-     * Kind 11 serves the media browser service. No looper is given, so the handler uses the
-     * constructing thread's looper.
-     */
-    public ClickListenerFactory(MediaBrowserServiceCompat service) {
-        this.kind = (byte) 11;
-        this.target = new VideoPresenter(service);
     }
 
     /**
@@ -195,103 +185,6 @@ public final class ClickListenerFactory extends Handler {
             case 10:
                 ((LadderModel) this.target).onModelMessage(message);
                 return;
-            case 11:
-                // Requests arrive from client processes; each reply goes to a VideoPresenter built
-                // around that message's replyTo.
-                VideoPresenter videoPresenter = (VideoPresenter) this.target;
-                MediaBrowserServiceCompat mediaBrowserServiceCompat = (MediaBrowserServiceCompat) videoPresenter.value;
-                Bundle data = message.getData();
-                switch (message.what) {
-                    case 1:
-                        // Connect request. It goes ahead only if the named package belongs to the
-                        // uid stamped in sendMessageAtTime.
-                        Bundle bundle = data.getBundle("data_root_hints");
-                        CurveUtil.prepareBundle(bundle);
-                        String string = data.getString("data_package_name");
-                        int callingPid = data.getInt("data_calling_pid");
-                        int callingUid = data.getInt("data_calling_uid");
-                        VideoPresenter videoPresenter2 = new VideoPresenter(message.replyTo);
-                        if (string != null) {
-                            // The uid came from Binder at send time. On this thread Binder would
-                            // report this process instead.
-                            String[] packagesForUid = mediaBrowserServiceCompat.getPackageManager().getPackagesForUid(callingUid);
-                            int length = packagesForUid.length;
-                            for (int index = 0; index < length; index++) {
-                                if (packagesForUid[index].equals(string)) {
-                                    ClickListenerFactory clickListenerFactory = mediaBrowserServiceCompat.f;
-                                    byte taskKind = 0;
-                                    clickListenerFactory.runOnHandlerThread(new ConnectionTask(videoPresenter, videoPresenter2, string, callingPid, callingUid, bundle, taskKind));
-                                    return;
-                                }
-                            }
-                        }
-                        // Reached when the package name is null or absent from the uid's package
-                        // list. The exception propagates out of handleMessage.
-                        throw new IllegalArgumentException("Package/uid mismatch: uid=" + callingUid + " package=" + string);
-                    case 2:
-                        VideoPresenter videoPresenter3 = new VideoPresenter(message.replyTo);
-                        mediaBrowserServiceCompat.f.runOnHandlerThread(new BinderTask(videoPresenter, videoPresenter3, (byte) 5, false));
-                        return;
-                    case 3:
-                        Bundle bundle2 = data.getBundle("data_options");
-                        CurveUtil.prepareBundle(bundle2);
-                        mediaBrowserServiceCompat.f.runOnHandlerThread(new ServiceRequestTask(videoPresenter, new VideoPresenter(message.replyTo), data.getString("data_media_item_id"), data.getBinder("data_callback_token"), bundle2));
-                        return;
-                    case 4:
-                        mediaBrowserServiceCompat.f.runOnHandlerThread(new TokenTask(videoPresenter, new VideoPresenter(message.replyTo), data.getString("data_media_item_id"), data.getBinder("data_callback_token"), (byte) 1));
-                        return;
-                    case 5:
-                        String string2 = data.getString("data_media_item_id");
-                        ResultReceiver resultReceiver = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        VideoPresenter videoPresenter4 = new VideoPresenter(message.replyTo);
-                        // An empty item id or a missing receiver drops the request, and no reply
-                        // is sent.
-                        if (!TextUtils.isEmpty(string2) && resultReceiver != null) {
-                            mediaBrowserServiceCompat.f.runOnHandlerThread(new ResultRequestTask(videoPresenter, videoPresenter4, string2, resultReceiver));
-                            return;
-                        }
-                        return;
-                    case 6:
-                        Bundle bundle3 = data.getBundle("data_root_hints");
-                        CurveUtil.prepareBundle(bundle3);
-                        VideoPresenter videoPresenter5 = new VideoPresenter(message.replyTo);
-                        // Takes the stamped pid and uid as they are, without a package lookup.
-                        mediaBrowserServiceCompat.f.runOnHandlerThread(new ConnectionTask(videoPresenter, videoPresenter5, data.getString("data_package_name"), data.getInt("data_calling_pid"), data.getInt("data_calling_uid"), bundle3, (byte) 1));
-                        return;
-                    case 7:
-                        VideoPresenter videoPresenter6 = new VideoPresenter(message.replyTo);
-                        mediaBrowserServiceCompat.f.runOnHandlerThread(new MessengerTask(videoPresenter, videoPresenter6, (byte) 5, false));
-                        return;
-                    case 8:
-                        Bundle bundle4 = data.getBundle("data_search_extras");
-                        CurveUtil.prepareBundle(bundle4);
-                        String string3 = data.getString("data_search_query");
-                        ResultReceiver resultReceiver2 = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        VideoPresenter videoPresenter7 = new VideoPresenter(message.replyTo);
-                        // Same rule as item requests: an empty query or a missing receiver sends
-                        // nothing.
-                        if (!TextUtils.isEmpty(string3) && resultReceiver2 != null) {
-                            mediaBrowserServiceCompat.f.runOnHandlerThread(new ResultRequestTask(videoPresenter, videoPresenter7, string3, bundle4, resultReceiver2));
-                            return;
-                        }
-                        return;
-                    case 9:
-                        Bundle bundle5 = data.getBundle("data_custom_action_extras");
-                        CurveUtil.prepareBundle(bundle5);
-                        String string4 = data.getString("data_custom_action");
-                        ResultReceiver resultReceiver3 = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        VideoPresenter videoPresenter8 = new VideoPresenter(message.replyTo);
-                        if (!TextUtils.isEmpty(string4) && resultReceiver3 != null) {
-                            mediaBrowserServiceCompat.f.runOnHandlerThread(new ServiceRequestTask(videoPresenter, videoPresenter8, string4, bundle5, resultReceiver3));
-                            return;
-                        }
-                        return;
-                    default:
-                        // Unknown request codes are only logged, together with the client's
-                        // version from arg1.
-                        Log.w("MBServiceCompat", "Unhandled message: " + message + "\n  Service version: " + 2 + "\n  Client version: " + message.arg1);
-                        return;
-                }
             case 12:
                 GridController gridController = (GridController) this.target;
                 // Kinds 12 to 15 react only to what 3, with a ListMarketBookResult in obj.
@@ -303,7 +196,7 @@ public final class ClickListenerFactory extends Handler {
                 // the views unchanged.
                 if (!listMarketBookResult.getMarketBookList().isEmpty() && listMarketBookResult.getMarketBookList().get(0) != null) {
                     List runners = listMarketBookResult.getMarketBookList().get(0).getRunners();
-                    gridController.runnersAdapter.setRunners(runners);
+                    gridController.runnersAdapter.updatePrices(runners);
                     gridController.totalMatchedView.setText(SelveViaSettings.formatCurrencyTwoDecimals(listMarketBookResult.getMarketBookList().get(0).getTotalMatched()));
                     return;
                 }
@@ -316,7 +209,7 @@ public final class ClickListenerFactory extends Handler {
                 ListMarketBookResult listMarketBookResult2 = (ListMarketBookResult) message.obj;
                 if (!listMarketBookResult2.getMarketBookList().isEmpty() && listMarketBookResult2.getMarketBookList().get(0) != null) {
                     List runners2 = listMarketBookResult2.getMarketBookList().get(0).getRunners();
-                    allMinFragment.runnerAdapter.setRunners(runners2);
+                    allMinFragment.runnerAdapter.updatePrices(runners2);
                     allMinFragment.totalMatchedView.setText(SelveViaSettings.formatCurrencyTwoDecimals(listMarketBookResult2.getMarketBookList().get(0).getTotalMatched()));
                     return;
                 }
@@ -329,7 +222,7 @@ public final class ClickListenerFactory extends Handler {
                 ListMarketBookResult listMarketBookResult3 = (ListMarketBookResult) message.obj;
                 if (!listMarketBookResult3.getMarketBookList().isEmpty() && listMarketBookResult3.getMarketBookList().get(0) != null) {
                     List runners3 = listMarketBookResult3.getMarketBookList().get(0).getRunners();
-                    viewHost.runnersAdapter.setRunners(runners3);
+                    viewHost.runnersAdapter.updatePrices(runners3);
                     viewHost.totalMatchedView.setText(SelveViaSettings.formatCurrencyTwoDecimals(listMarketBookResult3.getMarketBookList().get(0).getTotalMatched()));
                     return;
                 }
@@ -342,7 +235,7 @@ public final class ClickListenerFactory extends Handler {
                 ListMarketBookResult listMarketBookResult4 = (ListMarketBookResult) message.obj;
                 if (!listMarketBookResult4.getMarketBookList().isEmpty() && listMarketBookResult4.getMarketBookList().get(0) != null) {
                     List runners4 = listMarketBookResult4.getMarketBookList().get(0).getRunners();
-                    dutchingSizeFragment.runnersAdapter.setRunners(runners4);
+                    dutchingSizeFragment.runnersAdapter.updatePrices(runners4);
                     dutchingSizeFragment.totalMatchedAtMarketView.setText(SelveViaSettings.formatCurrencyTwoDecimals(listMarketBookResult4.getMarketBookList().get(0).getTotalMatched()));
                     return;
                 }
@@ -355,15 +248,15 @@ public final class ClickListenerFactory extends Handler {
                     // arg1 holds an OrderType ordinal, so reordering that enum changes which
                     // priority is set. Unlisted order types return without calling destroyParent.
                     if (message.arg1 == OrderType.LIMIT_ON_CLOSE.ordinal()) {
-                        placeOrderRequest.sortPriority = 3;
+                        placeOrderRequest.orderType = 3;
                         betActionHandler.destroyParent();
                         return;
                     } else if (message.arg1 == OrderType.MARKET_ON_CLOSE.ordinal()) {
-                        placeOrderRequest.sortPriority = 4;
+                        placeOrderRequest.orderType = 4;
                         betActionHandler.destroyParent();
                         return;
                     } else if (message.arg1 == OrderType.LIMIT.ordinal()) {
-                        placeOrderRequest.sortPriority = 2;
+                        placeOrderRequest.orderType = 2;
                         betActionHandler.destroyParent();
                         return;
                     } else {
@@ -382,23 +275,6 @@ public final class ClickListenerFactory extends Handler {
             case 17:
                 if (message.what == 0) {
                     ((BetActionHandler) this.target).destroyParent();
-                    return;
-                }
-                return;
-            // what 0 runs the pending action; other codes are ignored.
-            case 18:
-                if (message.what == 0) {
-                    ((PendingAction) this.target).execute();
-                    return;
-                }
-                return;
-            case 19:
-                PreferenceListHost preferenceHost = (PreferenceListHost) this.target;
-                PreferenceGroup preferenceGroup;
-                // Nothing happens unless what is 1 and the preference screen is already set.
-                if (message.what == 1 && (preferenceGroup = preferenceHost.preferenceManager.preferenceScreen) != null) {
-                    preferenceHost.listView.setAdapter(new PreferenceListAdapter(preferenceGroup));
-                    preferenceGroup.onAttached();
                     return;
                 }
                 return;
@@ -455,15 +331,15 @@ public final class ClickListenerFactory extends Handler {
                                 double roundedAmount = FormatUtils.roundAmount(d);
                                 StringBuilder textBuilder = new StringBuilder();
                                 Objects.requireNonNull(activity);
-                                String cancelledText = StringUtils.appendAndBuild(roundedAmount, textBuilder.append(activity.getResources().getString(R.string.BetsCancelledForAmmount)).append(" "));
-                                SnackbarHelper.showMessage(betListFragment.rootView, cancelledText);
-                                OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) betListFragment.getOrdersAdapter();
+                                String cancelledText = StringUtils.appendDouble(roundedAmount, textBuilder.append(activity.getResources().getString(R.string.BetsCancelledForAmmount)).append(" "));
+                                SnackbarHelper.showShortText(betListFragment.rootView, cancelledText);
+                                OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) betListFragment.getAdapter();
                                 // Needs at least one instruction report, because the bet to remove
                                 // is taken from the first one.
                                 long betId = ((CancelReport) cancelOrdersReport.getInstructionReports().get(0)).getInstruction().getBetId();
-                                List list = orderExpandableAdapter.items;
+                                List list = orderExpandableAdapter.groups;
                                 orderExpandableAdapter.removeBet(list, betId);
-                                orderExpandableAdapter.items = list;
+                                orderExpandableAdapter.groups = list;
                                 Bundle bundle6 = new Bundle();
                                 bundle6.putString("cancel_type", "mu_single");
                                 // A single cancel always logs one order requested. The cancelled
@@ -475,7 +351,7 @@ public final class ClickListenerFactory extends Handler {
                             }
                             errorMessage = ChartUtil.describeError(activity, errorCode);
                         }
-                        SnackbarHelper.showError(betListFragment.rootView, errorMessage);
+                        SnackbarHelper.showColored(betListFragment.rootView, errorMessage);
                         return;
                     case 1:
                     case 2:
@@ -490,28 +366,28 @@ public final class ClickListenerFactory extends Handler {
                     default:
                         return;
                     case 11:
-                        SnackbarHelper.dismiss();
+                        SnackbarHelper.dismissAll();
                         // obj must be an Exception here, or the cast throws.
                         Exception exception = (Exception) message.obj;
                         Log.e(logTag, "MODEL_EVENT_NET_REQUEST_EXCEPTION: " + exception.getMessage());
-                        SnackbarHelper.showError(betListFragment.rootView, ChartUtil.describeException(activity, exception));
+                        SnackbarHelper.showColored(betListFragment.rootView, ChartUtil.describeException(activity, exception));
                         return;
                     case 26:
-                        SnackbarHelper.show(betListFragment.rootView, betListFragment.rootView.getContext().getString(R.string.BetHasBeenUpdated), -1, null);
+                        SnackbarHelper.showSnackbar(betListFragment.rootView, betListFragment.rootView.getContext().getString(R.string.BetHasBeenUpdated), -1, null);
                         return;
                     case 27:
                         // obj is shown through toString, so a null obj throws.
                         String obj = message.obj.toString();
-                        SnackbarHelper.showError(betListFragment.rootView, obj);
+                        SnackbarHelper.showColored(betListFragment.rootView, obj);
                         return;
                     case 28:
-                        SnackbarHelper.dismiss();
+                        SnackbarHelper.dismissAll();
                         // arg1 carries the number of orders cancelled in the group.
                         int cancelled = message.arg1;
                         Objects.requireNonNull(activity);
                         String string5 = activity.getString(R.string.CancelGroupSuccess, Integer.valueOf(cancelled));
-                        SnackbarHelper.showMessage(betListFragment.rootView, string5);
-                        betListFragment.reloadOrders();
+                        SnackbarHelper.showShortText(betListFragment.rootView, string5);
+                        betListFragment.refresh();
                         Bundle bundle7 = new Bundle();
                         bundle7.putString("cancel_type", "group");
                         bundle7.putString("group_name", betListFragment.groupName);
@@ -520,17 +396,17 @@ public final class ClickListenerFactory extends Handler {
                         SelveVia.getAnalytics().logEvent("CancelActivityEvent", bundle7);
                         return;
                     case 29:
-                        SnackbarHelper.dismiss();
+                        SnackbarHelper.dismissAll();
                         // arg1 counts the orders cancelled before the error, and obj holds the
                         // exception.
                         int cancelledCount = message.arg1;
                         Exception cancelException = (Exception) message.obj;
                         String errorText = ChartUtil.describeException(activity, cancelException);
-                        Log.e(logTag, StringUtils.startBuilder(cancelledCount, "MODEL_EVENT_GROUP_BETS_CANCEL_ERROR: cancelled=", ", error=").append(cancelException.getMessage()).toString());
+                        Log.e(logTag, StringUtils.newBuilderWithInt(cancelledCount, "MODEL_EVENT_GROUP_BETS_CANCEL_ERROR: cancelled=", ", error=").append(cancelException.getMessage()).toString());
                         Objects.requireNonNull(activity);
                         String string6 = activity.getString(R.string.CancelGroupPartialError, Integer.valueOf(cancelledCount), errorText);
-                        SnackbarHelper.showError(betListFragment.rootView, string6);
-                        betListFragment.reloadOrders();
+                        SnackbarHelper.showColored(betListFragment.rootView, string6);
+                        betListFragment.refresh();
                         Bundle bundle8 = new Bundle();
                         bundle8.putString("cancel_type", "group");
                         bundle8.putString("group_name", betListFragment.groupName);
@@ -545,10 +421,10 @@ public final class ClickListenerFactory extends Handler {
                 View view = betEventHost.anchorView;
                 int eventCode = message.what;
                 if (eventCode == 26) {
-                    SnackbarHelper.show(view, view.getContext().getString(R.string.BetHasBeenUpdated), -1, null);
+                    SnackbarHelper.showSnackbar(view, view.getContext().getString(R.string.BetHasBeenUpdated), -1, null);
                     return;
                 } else if (eventCode == 27) {
-                    SnackbarHelper.showError(view, message.obj.toString());
+                    SnackbarHelper.showColored(view, message.obj.toString());
                     return;
                 } else {
                     return;
@@ -563,7 +439,7 @@ public final class ClickListenerFactory extends Handler {
                 BetActionHandler betActionHandler2 = (BetActionHandler) this.target;
                 Context context2 = betActionHandler2.context;
                 LadderModel ladderModel = betActionHandler2.dispatcher;
-                int level = ladderModel.level;
+                int level = ladderModel.betDelay;
                 Intent intent3 = new Intent(context2, MUOrdersActivity.class);
                 intent3.putExtra("com.selvevia.betfair.1", ladderModel.marketId);
                 intent3.putExtra("com.selvevia.betfair.5.1", level);
@@ -571,27 +447,6 @@ public final class ClickListenerFactory extends Handler {
                 intent3.putExtra("com.selvevia.betfair.30", 1);
                 context2.startActivity(intent3);
                 return;
-        }
-    }
-
-    @Override // android.os.Handler
-    public boolean sendMessageAtTime(Message message, long uptimeMillis) {
-        // sendMessage, sendMessageDelayed and sendEmptyMessage all pass through sendMessageAtTime,
-        // so each send to kind 11 gets stamped.
-        switch (this.kind) {
-            case 11:
-                // Stamps the sender's uid and pid so the handler can check the calling package.
-                Bundle data = message.getData();
-                // The loader is set before the puts, which unparcel the client's data, so
-                // parcelables such as ResultReceiver can later be read from it.
-                data.setClassLoader(MediaBrowserCallbacks.class.getClassLoader());
-                // Read on the sending thread, which is still inside the incoming Binder call and
-                // so sees the remote caller.
-                data.putInt("data_calling_uid", Binder.getCallingUid());
-                data.putInt("data_calling_pid", Binder.getCallingPid());
-                return super.sendMessageAtTime(message, uptimeMillis);
-            default:
-                return super.sendMessageAtTime(message, uptimeMillis);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class DateMatchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        CatalogueItem item = (CatalogueItem) obj;
+        MarketInfo item = (MarketInfo) obj;
         switch (this.mode) {
             case 0:
                 // When dateTimeOf returns null, equals gives false and the item does not match.

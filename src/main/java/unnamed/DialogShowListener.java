@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Shared show listener that switches on kind: 0 makes message links clickable, any other value
  * wires item clicks on the dialog's list.
@@ -24,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (b) {
             case 0: {
                 // Make links in the dialog message clickable
-                TextView messageView = (TextView) ((ConfirmOrderPresenter) obj).findViewById(android.R.id.message);
+                TextView messageView = (TextView) ((AlertDialog) obj).findViewById(android.R.id.message);
                 if (messageView != null) {
                     messageView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -32,10 +34,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             default: {
                 // Any kind other than 0 takes this path, so target must be an AlertDialogFragment
-                // and the dialog a ConfirmOrderPresenter, or the casts throw.
+                // and the dialog an AlertDialog, or the casts throw.
                 AlertDialogFragment fragment = (AlertDialogFragment) obj;
-                ((ConfirmOrderPresenter) dialogInterface).controller.listView
-                        .setOnItemClickListener(new DialogItemClickListener(fragment));
+                ((AlertDialog) dialogInterface).getListView()
+                        .setOnItemClickListener(fragment.callback);
                 return;
             }
         }

@@ -4,9 +4,8 @@ import android.util.TypedValue;
 
 import com.selvevia.R;
 import com.selvevia.ui.marketview.view.priceladder.PriceLadderView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -117,11 +116,12 @@ public final class DispatchRunnable4 implements Runnable {
 						// see if there are any more items to load
 					} while (page.isMoreAvailable());
 
-				} catch (HttpFaultException e) {
-					error = e;
-					e.printStackTrace();
 				} catch (Exception e) {
 					error = e;
+					// The exchange's faults (ApiResponse, thrown undeclared by the client) are also printed.
+					if (e instanceof ApiResponse) {
+						e.printStackTrace();
+					}
 				}
 
 				accountStatementList.size();
@@ -132,32 +132,12 @@ public final class DispatchRunnable4 implements Runnable {
 			bt.handler.post(new CallbackRunnable(bt, arg, result, (byte) 0));
 			return;
   		}
-  		case 2:
-  			FragmentHolder fragmentHolder = (FragmentHolder) target;
-  			MarketViewFragment marketViewFragment = (MarketViewFragment) fragmentHolder.fragment;
-			// Skips the update if the fragment was detached or its views are not built yet.
-			if (!marketViewFragment.isAdded() || marketViewFragment.rootView == null || marketViewFragment.bottomSheetViewPager == null) {
-				return;
-			}
-			marketViewFragment.updateBottomSheetContent();
-			BottomSheetBehavior behavior = marketViewFragment.bottomSheetBehavior;
-			if (behavior != null) {
-				marketViewFragment.onTabChanged(arg, behavior.getState());
-			}
-			return;
-		case 3:
-  			MaterialButton.d((MaterialButton) target, arg);
-			return;
 		case 4:
 			final PriceLadderView priceLadderView = (PriceLadderView) target;
 			priceLadderView.setSelection(arg);
 			return;
 		case 5:
-			((FontCallback) target).onFontRetrievalFailed(arg);
-			return;
-		default:
-			// Type codes 6 and above all fall here and expect a SideSheetBehavior target.
-			SideSheetBehavior.b((SideSheetBehavior) target, arg);
+			((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(arg);
 			return;
   		}
 	}

@@ -97,6 +97,17 @@ public class DutchingSizeFragment extends BaseFragment2 {
         return amount;
     }
 
+
+    @Override
+    public final int getBadgeCount() {
+        return 0;
+    }
+
+    @Override
+    public final void refresh() {
+        availableToBetView.setText(SelveViaSettings.formatCurrencyTwoDecimals(SelveViaSettings.cachedRefreshValue));
+    }
+
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Uses the activity's inflater rather than the supplied one; the supplied one is still
@@ -140,8 +151,8 @@ public class DutchingSizeFragment extends BaseFragment2 {
         persistenceSpinner.setCurrentPersistense(SelveViaSettings.getStringValue("w2", "LAPSE"));
 
         persistenceSpinner.boldItems = true;
-        persistenceSpinner.cancelAllowed = this.useCancelFlag;
-        persistenceSpinner.inplayAllowed = this.useLimitFlag;
+        persistenceSpinner.spAllowed = this.useCancelFlag;
+        persistenceSpinner.inPlayAllowed = this.useLimitFlag;
         // Flags must be set before refreshAdapter so the item list reflects the cancel and in-play
         // options.
         persistenceSpinner.refreshAdapter();
@@ -205,7 +216,7 @@ public class DutchingSizeFragment extends BaseFragment2 {
 
         runnersAdapter = new RunnerOddsAdapter(getContext(), marketTotalCommited, marketCatalogue, runners, mode, amount);
         // The mode is also passed to the constructor; this call sets it again explicitly.
-        runnersAdapter.setMode(mode);
+        runnersAdapter.setMarketMode(mode);
         rv.setAdapter(runnersAdapter);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -287,7 +298,7 @@ public class DutchingSizeFragment extends BaseFragment2 {
                 asyncPlaceBetReq.setCustomerStrategyRef(SelveViaSettings.getGreenUpTag());
 
                 // get the runner instructions out of the adapter
-                ArrayList runnerInstructions = runnersAdapter.getInstructions();
+                ArrayList runnerInstructions = runnersAdapter.getPlaceOrders();
 
                 // Instructions with zero size are dropped. Only the remaining ones receive the
                 // chosen persistence and are sent.

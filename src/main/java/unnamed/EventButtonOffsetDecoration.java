@@ -27,7 +27,7 @@ public final class EventButtonOffsetDecoration extends RecyclerView.ItemDecorati
 
         // Every item view must be a ConstraintLayout holding an event_button, or the casts fail.
         if ("WITH_MARGIN".equals(((EllipsizedMarketMaterialButton) ((ConstraintLayout) view).findViewById(R.id.event_button)).getTag())) {
-            if (this.layout.getLayoutType() != 4) {
+            if (this.layout.getSortOrder() != 4) {
                 rect.left = this.leftMargin;
             }
         }

@@ -25,17 +25,17 @@ public abstract class EventTreeNode {
                     child = new EventLeaf(data);
                     break;
                 case "EVENT_TYPE":
-                    child = new EventTypeNode(data);
+                    child = new EventTreeNode2(data);
                     break;
                 case "GROUP":
                     child = new EventTreeGroup(data);
                     break;
                 case "MARKET":
                     // Market nodes also receive this node's id as their parent.
-                    child = new MarketNode(data, this.id);
+                    child = new MarketItem(data, this.id);
                     break;
                 case "RACE":
-                    child = new RaceNode(data);
+                    child = new EventRace(data);
                     break;
                 default:
                     child = null;

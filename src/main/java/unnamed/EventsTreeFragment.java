@@ -16,6 +16,7 @@ import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class EventsTreeFragment extends BaseFragment3 {
      * the lookup and leave it null.
      */
     public ArrayList events = null;
-    public EventListAdapter adapter;
+    public GroupAdapter adapter;
     public ExpandableListView listView;
     public MarketStats sortMode = MarketStats.DEFAULT;
 
@@ -65,15 +66,15 @@ public class EventsTreeFragment extends BaseFragment3 {
         // refreshAdapter does nothing.
         if (events != null && !events.isEmpty()) {
             orderMode = 2;
-            host.setViewMode(6);
+            controller.onSortOrderChanged(6);
             view = inflater.inflate(R.layout.expandable_list_view, container, false);
             listView = view.findViewById(R.id.expandableListView);
             listView.setLayoutTransition(null);
-            adapter = new EventListAdapter(requireContext(), getCategoryId(), this);
+            adapter = new GroupAdapter(requireContext(), getCategoryId(), this);
             refreshAdapter();
             listView.setAdapter(adapter);
             listView.setOnGroupExpandListener(new GroupExpandListener(this, (byte) 0));
-            listView.setOnGroupCollapseListener(new GroupCollapseListener(this));
+            listView.setOnGroupCollapseListener(new MenuRefreshListener(this));
         } else {
             view = inflater.inflate(R.layout.events_tree_fragment_with_recycler_view, container, false);
         }
@@ -140,7 +141,7 @@ public class EventsTreeFragment extends BaseFragment3 {
             if (events == null) {
                 list = new ArrayList<>();
             } else {
-                Stream stream = events.stream().filter(new SharedPredicate((byte) 14)).map(new SharedMapper((byte) 6));
+                Stream stream = events.stream().filter(new RecordFilter((byte) 14)).map(new SharedMapper((byte) 6));
                 // Both categories the method can return take the extra fragment filter, so the
                 // stream is always filtered here.
                 list = (List) (getCategoryId() == 7 || isSpecialCategory() ? stream.filter(new FragmentPredicate(this, (byte) 2)) : stream)

@@ -116,7 +116,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
      * view from scratch.
      */
     @Override
-    public void refresh() {
+    public void reload() {
         ArrayList items = this.items;
         String eventName = this.eventName;
 

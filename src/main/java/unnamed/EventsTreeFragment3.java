@@ -26,7 +26,7 @@ import java.util.Collections;
  * fragment.
  */
 public class EventsTreeFragment3 extends BaseFragment3 {
-    public EventButtonsAdapter adapter;
+    public MarketListAdapter2 adapter;
     public String eventName;
     public BODMarketFilter filter;
     public long mEventTypeSelected;
@@ -76,7 +76,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
         if (arrayList != null && !arrayList.isEmpty()) {
             // The global sort mode must be set before sorting, because BODResult comparison reads
             // it.
-            BODResult.sortMode = currentSortMode();
+            BODResult.sortMode = getSortOrder();
             Collections.sort(this.mMarketsListReceived);
             // The first item after sorting decides the controller mode: 7 for market catalogues, 9
             // for everything else.
@@ -84,21 +84,21 @@ public class EventsTreeFragment3 extends BaseFragment3 {
             RecyclerView recyclerView = (RecyclerView) this.mRootView.findViewById(R.id.buttons_recycler_view);
             recyclerView.addItemDecoration(new EventButtonOffsetDecoration(this, getResources().getDimensionPixelOffset(R.dimen.margin_medium)));
             recyclerView.addRecyclerListener(new ViewRecycleListener((byte) 3));
-            EventButtonsAdapter eventButtonsAdapter = new EventButtonsAdapter(requireContext(), this.mMarketsListReceived);
+            MarketListAdapter2 eventButtonsAdapter = new MarketListAdapter2(requireContext(), this.mMarketsListReceived);
             this.adapter = eventButtonsAdapter;
-            eventButtonsAdapter.mOwner = this;
+            eventButtonsAdapter.fragment = this;
             recyclerView.setAdapter(eventButtonsAdapter);
             getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             if (parcelable != null) {
                 if (parcelable instanceof BODMarketCatalogue) {
-                    this.controller.setMode(7);
+                    this.controller.onSortOrderChanged(7);
                 } else if (parcelable instanceof BODMarketTypeResult) {
-                    this.controller.setMode(9);
+                    this.controller.onSortOrderChanged(9);
                 } else if (parcelable instanceof BODCountryResult) {
-                    this.controller.setMode(9);
+                    this.controller.onSortOrderChanged(9);
                 } else {
-                    this.controller.setMode(9);
+                    this.controller.onSortOrderChanged(9);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
             viewGroup.removeAllViews();
             this.mRootView = null;
         }
-        EventButtonsAdapter eventButtonsAdapter = this.adapter;
+        MarketListAdapter2 eventButtonsAdapter = this.adapter;
         if (eventButtonsAdapter != null) {
             this.adapter = null;
         }
@@ -139,7 +139,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        runAction(new FragmentAction(this, (byte) 15));
+        addAction(new SnackbarDismisser(this, (byte) 15));
     }
 
     @Override

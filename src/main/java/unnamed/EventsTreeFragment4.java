@@ -93,7 +93,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
         if (itemsList != null && !itemsList.isEmpty()) {
             // sortMode is a static on BODResult shared by every result, so it is set from this
             // fragment right before each sort.
-            BODResult.sortMode = this.getSortMode();
+            BODResult.sortMode = this.getSortOrder();
             Collections.sort(items);
             levelParcelable = (Parcelable) items.get(0);
             EventsTreeAdapter2 adapter;
@@ -102,7 +102,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             rv.addRecyclerListener(new ViewRecycleListener((byte) 2));
             adapter = new EventsTreeAdapter2(this.requireContext(), items);
             this.adapter = adapter;
-            this.adapter.owner = this;
+            this.adapter.fragment = this;
             rv.setAdapter(adapter);
             getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -112,16 +112,16 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             // events, and 9 otherwise.
             if (levelParcelable != null) {
                 if ((levelParcelable instanceof BODMarketCatalogue)) {
-                    levelIndicator.setLevel(5);
+                    controller.onSortOrderChanged(5);
                 } else if ((levelParcelable instanceof BODEventResult)) {
-                    levelIndicator.setLevel(11);
+                    controller.onSortOrderChanged(11);
                 } else if ((levelParcelable instanceof BODCompetitionResult2)) {
-                    levelIndicator.setLevel(9);
+                    controller.onSortOrderChanged(9);
                 } else if ((levelParcelable instanceof BODCompetitionResult)) {
-                    levelIndicator.setLevel(9);
+                    controller.onSortOrderChanged(9);
                 } else {
                     level = 9;
-                    levelIndicator.setLevel(level);
+                    controller.onSortOrderChanged(level);
                 }
             }
             ArrayList childs = items;
@@ -148,11 +148,11 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition(4097);
-            fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, fragment, EmptyEventsFragment.class.getCanonicalName());
+            fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, fragment, EventsListFragment.class.getCanonicalName());
             if (closeEmptyFragment) {
                 // The empty-events fragment is removed and pending transactions executed before
                 // the replacement below is committed.
-                Fragment emptyFragment = activity.getSupportFragmentManager().findFragmentByTag(EmptyEventsFragment.class.getCanonicalName());
+                Fragment emptyFragment = activity.getSupportFragmentManager().findFragmentByTag(EventsListFragment.class.getCanonicalName());
                 if (emptyFragment != null) {
                     fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction removeTransaction = fragmentManager.beginTransaction();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Observer;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -16,23 +18,17 @@ import com.selvevia.SelveVia;
 import com.selvevia.R;
 import com.selvevia.helpers.BODResult;
 import com.selvevia.ui.preferences.AutomaticGreenupTicksNumberPickerPreference;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 
 import java.text.NumberFormat;
-import java.util.Date;
-import java.util.HashMap;
 
 /**
- * One class behind many callback interfaces. kind picks the branch in execute and then, and owner
- * and target are cast per method, so each instance must be built with the types its callback
- * expects.
+ * One class behind many callback interfaces. kind picks the branch in execute, and owner and
+ * target are cast per method, so each instance must be built with the types its callback expects.
+ * (The branches of the decompiled library code that shared this class - the transport uploader,
+ * Remote Config's fetch continuations and a coroutine cancel handler - are not built: those
+ * libraries are not part of this build.)
  */
-public final class FetchParams implements PreferenceChangeHandler, StateRestorer, ValueObserver, Continuation, IoCallable, CancelHandler, CancelSignal, SynchronizationGuard.CriticalSection {
+public final class FetchParams implements Preference.OnPreferenceChangeListener, FragmentResultListener, Observer, IoCallable {
     public final byte kind;
 
     public final Object owner;
@@ -73,7 +69,7 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
     }
 
     @Override
-    public void restoreState(Bundle bundle, String fieldName) {
+    public void onFragmentResult(String fieldName, Bundle bundle) {
         SettingsFragment dialogFieldName = (SettingsFragment)this.owner;
         Preference dialogFieldNameDefine = (DialogPreference)this.target;
         // A missing ticksSelectedKey gives 0, which is stored as is.
@@ -96,67 +92,38 @@ public final class FetchParams implements PreferenceChangeHandler, StateRestorer
         Object target = this.target;
         Object owner = this.owner;
         // Kinds 6 to 9 load data for their fragment using its event name and a listener built from
-        // its filter and items; 14 and every other kind go to Uploader.
+        // its filter and items.
         switch (kind) {
             case 6:
-                EmptyEventsFragment emptyEventsFragment = (EmptyEventsFragment)owner;
+                EventsListFragment emptyEventsFragment = (EventsListFragment)owner;
                 return BetUtils.loadMarketsForEventType((BODResult)target, emptyEventsFragment.eventName, emptyEventsFragment.buildListener(emptyEventsFragment.filter, emptyEventsFragment.items));
             case 7:
-                EventResultsFragment eventResultsFragment = (EventResultsFragment)owner;
-                return BetUtils.loadMarketsForResult((BODResult)target, eventResultsFragment.eventName, eventResultsFragment.buildListener(eventResultsFragment.filter, eventResultsFragment.items));
+                MarketClickListener eventResultsFragment = (MarketClickListener)owner;
+                return BetUtils.loadMarketsForResult((BODResult)target, eventResultsFragment.eventName, eventResultsFragment.buildListener(eventResultsFragment.marketFilter, eventResultsFragment.items));
             case 8:
                 EventsTreeFragment4 eventsTreeFragment4 = (EventsTreeFragment4)owner;
                 return BetUtils.loadCompetitionResults((BODResult)target, eventsTreeFragment4.eventName, eventsTreeFragment4.buildListener(eventsTreeFragment4.filter, eventsTreeFragment4.items));
             case 9:
                 EventsTreeFragment3 eventsTreeFragment3 = (EventsTreeFragment3)owner;
-                return BetUtils.loadMarketTypesForResult((BODResult)target, eventsTreeFragment3.eventName, eventsTreeFragment3.marketType, eventsTreeFragment3.eventType, eventsTreeFragment3.buildListener(eventsTreeFragment3.filter, eventsTreeFragment3.items));
-            case 14:
-                return Uploader.e((Uploader) owner, (Iterable) target);
+                return BetUtils.loadMarketTypesForResult((BODResult)target, eventsTreeFragment3.eventName, eventsTreeFragment3.mMarketTypeSelected, eventsTreeFragment3.mEventTypeSelected, eventsTreeFragment3.buildListener(eventsTreeFragment3.filter, eventsTreeFragment3.mMarketsListReceived));
             default:
-                return Uploader.h((Uploader) owner, (HashMap) target);
+                throw new IllegalArgumentException("FetchParams kind " + kind);
         }
     }
 
     @Override
-    public void onResult(Object result) {
-        BaseDialogHost host = (BaseDialogHost)this.owner;
+    public void onChanged(Object result) {
+        LoadingViewModel host = (LoadingViewModel)this.owner;
         androidx.fragment.app.Fragment activity = (androidx.fragment.app.Fragment)this.target;
         Integer value = (Integer)result;
-        // Acts only for a non-null result while the host's visibility value is exactly TRUE;
-        // NOT_SET counts as null, so nothing happens before a value is set.
+        // Acts only for a non-null result while the host's loading value is exactly TRUE; an unset
+        // value reads as null, so nothing happens before a value is set.
         if (value != null) {
-            Object current = host.visibility.data;
-            // an unset value counts as null
-            if (Boolean.TRUE.equals(current == LiveValue.NOT_SET ? null : current)) {
+            Object current = host.loadingLiveData.getValue();
+            if (Boolean.TRUE.equals(current)) {
                 NumberUtil.handleResult(activity, value);
             }
         }
 
-    }
-
-    @Override
-    public void onCancel() {
-        Transition2 transition = (Transition2)this.owner;
-        HandlerRunnable runnable = (HandlerRunnable)this.target;
-        // The transition is cancelled before the runnable runs.
-        transition.cancel();
-        runnable.run();
-    }
-
-    @Override
-    public Object then(Task task) {
-        byte kind = this.kind;
-        Object target = this.target;
-        Object owner = this.owner;
-        // Kinds 3 and 4 pass the fetch date or map to ConfigFetchHandler; every other kind goes to
-        // ConfigRealtimeHttpClient with target as a Task.
-        switch (kind) {
-            case 3:
-                return ConfigFetchHandler.c((ConfigFetchHandler)owner, (Date)target, task);
-            case 4:
-                return ConfigFetchHandler.d((ConfigFetchHandler)owner, (HashMap)target, task);
-            default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient)owner, (Task)target, task);
-        }
     }
 }

@@ -717,7 +717,7 @@ public final class FormatUtils {
     /** True when the error, or one of its causes, tells that the session is no longer valid. */
     public static boolean isSessionError(Throwable error) {
         for (Throwable t = error; t != null; t = t.getCause() == t ? null : t.getCause()) {
-            String text = t.toString();
+            String text = t instanceof ApiResponse ? apiErrorCode((ApiResponse) t) : t.toString();
             for (String code : SESSION_ERRORS) {
                 if (text.contains(code)) {
                     return true;
@@ -725,6 +725,16 @@ public final class FormatUtils {
             }
         }
         return false;
+    }
+
+    /** The exchange's error code in a fault, else its fault string. */
+    public static String apiErrorCode(ApiResponse fault) {
+        FaultDetail detail = fault.getDetail();
+        if (detail != null && detail.getAccountAPINGException() != null
+                && !TextUtils.isEmpty(detail.getAccountAPINGException().getErrorCode())) {
+            return detail.getAccountAPINGException().getErrorCode();
+        }
+        return fault.getFaultstring();
     }
 
     public static boolean isSessionExpired(Throwable error) {

@@ -8,15 +8,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Helpers of the app's JSON, streams, lists and logs. The parts of library internals the libraries
+ * used here do not have (androidx.window's sidecar version parser, the coroutines' undispatched
+ * start) are left out.
+ */
 public abstract class JsonUtils {
 
     /**
@@ -140,64 +142,11 @@ public abstract class JsonUtils {
         }
     }
 
-    public static AppVersion parseVersion(final String version) {
-        if (version == null || StringSearch.isBlank(version)) {
-            return null;
-        }
-        // Minor and patch are both required, so "1.2" does not match and gives null. "1.2.3-beta"
-        // gives 1, 2, 3 and "beta". With no suffix the type is "".
-        final Matcher matcher = Pattern.compile("(\\d+)(?:\\.(\\d+))(?:\\.(\\d+))(?:-(.+))?").matcher(version);
-        if (matcher.matches()) {
-            final Integer major = matcher.group(1) == null ? null : Integer.parseInt(matcher.group(1));
-            if (major != null) {
-                final Integer minor = matcher.group(2) == null ? null : Integer.parseInt(matcher.group(2));
-                if (minor != null) {
-                    final Integer patch = matcher.group(3) == null ? null : Integer.parseInt(matcher.group(3));
-                    if (patch != null) {
-                        final String type = matcher.group(4) != null ? matcher.group(4) : "";
-                        return new AppVersion(major, minor, patch, Objects.requireNonNull(type));
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     public static TreeSet treeSetOf(final Object ... elements) {
         final TreeSet result = new TreeSet();
         for (Object element : elements) {
             result.add(element);
         }
         return result;
-    }
-
-    // Runs the block directly; returns its unboxed result, or the suspension marker while children are pending.
-    public static final Object startUndispatchedOrReturn(final ScopedCoroutine coroutine, final ScopedCoroutine receiver, final BiInvokable block) {
-        Object result;
-        try {
-            TypeChecks.beforeCheckcastToArity(2, block);
-            result = block.invoke(receiver, coroutine);
-        } catch (Throwable e) {
-            result = new FailedState(false, e);
-        }
-        Object returned = SuspendState.COROUTINE_SUSPENDED;
-        if (result != returned) {
-            final Object state = coroutine.makeCompletingOnce(result);
-            if (state != JobStates.COMPLETING_WAITING_CHILDREN) {
-                if (state instanceof FailedState) {
-                    throw sneakyThrow(((FailedState) state).cause);
-                }
-                returned = JobStates.unboxState(state);
-            }
-        }
-        return returned;
-    }
-
-    /**
-     * Rethrows a checked throwable without declaring it, because the generic cast is erased.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,6 +97,18 @@ public final class KeyMapper implements Function {
                 return ((Runner) obj).getSelectionId();
             case 16:
                 return ((Runner) obj).getRunnerName();
+            case 20:
+                // A runner's orders, one by one.
+                return ((List) obj).stream();
+            case 22: {
+                // The user's orders at one price of a ladder side, in bet id order.
+                LongSparseArray level = (LongSparseArray) obj;
+                ArrayList orders = new ArrayList(level.size());
+                for (int i = 0; i < level.size(); i++) {
+                    orders.add(((Payload) level.valueAt(i)).value);
+                }
+                return orders.stream();
+            }
             case 23:
                 // An id as it goes into a comma-separated list.
                 return String.valueOf(obj);

@@ -50,11 +50,11 @@ public final class KindComparator implements Comparator {
          case 6:
             return OtherWalletsSection.formatName(((BonusEntry)first).name).compareToIgnoreCase(OtherWalletsSection.formatName(((BonusEntry)second).name));
          case 7:
-            // The arguments are swapped, so handicap is sorted in descending order. Kinds 7 and 8
+            // The arguments are swapped, so price is sorted in descending order. Kinds 7 and 8
             // behave the same.
-            return Double.compare(((PlaceOrderRequest)second).handicap, ((PlaceOrderRequest)first).handicap);
+            return Double.compare(((PlaceOrderRequest)second).price, ((PlaceOrderRequest)first).price);
          case 8:
-            return Double.compare(((PlaceOrderRequest)second).handicap, ((PlaceOrderRequest)first).handicap);
+            return Double.compare(((PlaceOrderRequest)second).price, ((PlaceOrderRequest)first).price);
          case 9:
             return SessionReportingCoordinator.e((CrashlyticsReport.CustomAttribute)first, (CrashlyticsReport.CustomAttribute)second);
          case 10:

@@ -55,7 +55,7 @@ public final class LadderGestureListener extends GestureDetector.SimpleOnGesture
          if (editable) {
             // An editable bet waits for a double tap; flash the cell instead of selecting it
             ladderView.pending = false;
-            TextView priceText = ((CellHolder) ladderView.getChildAt(position - ladderView.getFirstVisiblePosition()).getTag()).text;
+            TextView priceText = ((CellHolder) ladderView.getChildAt(position - ladderView.getFirstVisiblePosition()).getTag()).valueText;
             // The flash forward and back fits within one double-tap timeout, because the reverse
             // repeat doubles the half duration.
             long duration = (long) ViewConfiguration.getDoubleTapTimeout() / 2;
@@ -111,9 +111,9 @@ public final class LadderGestureListener extends GestureDetector.SimpleOnGesture
                double price = adapter.getPriceForPosition(position);
                int cellType = ladderView.adapter.getCellType(position);
                if (cellType == 1) {
-                  ladderView.presenter.placeOrder(new PlaceOrderRequest(12, price, BetSideKind.BACK, null));
+                  ladderView.presenter.handleEvent(new PlaceOrderRequest(12, price, BetSideKind.BACK, null));
                } else if (cellType == 5) {
-                  ladderView.presenter.placeOrder(new PlaceOrderRequest(12, price, BetSideKind.LAY, null));
+                  ladderView.presenter.handleEvent(new PlaceOrderRequest(12, price, BetSideKind.LAY, null));
                }
 
                return true;

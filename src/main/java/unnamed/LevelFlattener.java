@@ -20,8 +20,14 @@ public final class LevelFlattener implements Function {
         switch (this.kind) {
             case 20:
                 return ((List) obj).stream();
+            case 25:
+                // A runner of the market view's book: its orders, one by one.
+                return ((Runner2) obj).getOrders().stream();
             case 27:
                 return ((EventItem) obj).getMarketId();
+            case 28:
+                // A profit of the runners' spinner, as it is listed.
+                return FormatUtils.formatPrice(((Double) obj).doubleValue());
             default:
                 throw new IllegalArgumentException("LevelFlattener kind " + this.kind);
         }

@@ -28,28 +28,25 @@ public final class LiveStatusView {
     }
 
     /**
-     * Writes each innings of one side as "runs/wickets", joined by " & ". An all-out innings shows
-     * runs only, e.g. "245 & 130/4 (32.1 ov)". An empty innings list appends nothing.
+     * Writes each innings of one side, joined by " & ": the earlier innings as their labels, then
+     * the current one as "runs/wickets", or runs only once the side is all out (ten wickets), e.g.
+     * "245 & 130/4". A declared innings ends with "d".
      */
-    public static void appendSelections(SpannableStringBuilder str, MarketGroup group) {
-        List<Selection2> selections = group.innings;
+    public static void appendSelections(SpannableStringBuilder str, CricketInnings group) {
+        List selections = group.labels;
         for (int i = 0; i < selections.size(); i++) {
-            if (i > 0) {
-                str.append(" & ");
-            }
-            Selection2 selection = selections.get(i);
-            boolean isAllOut = "ALL_OUT".equals(selection.wickets);
-            if (isAllOut) {
-                str.append(FormatUtils.spannable(selection.runs));
-            } else {
-                String runs = selection.runs;
-                String concat = runs + "/" + selection.wickets;
-                str.append(FormatUtils.spannable(concat));
-                // Overs are shown only on the last innings, only when the group allows it and only
-                // when the value is not "0".
-                if (i == selections.size() - 1 && group.showOvers && !"0".equals(selection.overs)) {
-                    str.append(" (").append(selection.overs).append(" ov)");
-                }
+            str.append(FormatUtils.spannable((String) selections.get(i)));
+            str.append(" & ");
+        }
+        boolean isAllOut = group.wickets >= 10;
+        if (isAllOut) {
+            str.append(FormatUtils.spannable(String.valueOf(group.runs)));
+        } else {
+            String runs = String.valueOf(group.runs);
+            String concat = runs + "/" + group.wickets;
+            str.append(FormatUtils.spannable(concat));
+            if (group.declared) {
+                str.append("d");
             }
         }
     }
@@ -136,18 +133,20 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorF
     }
 
     /**
-     * The status object must match the mode: a CricketMatch for 0, a FootballMatch for 1, a
-     * RaceDetails otherwise. Any other type throws ClassCastException at the cast.
+     * The status object must match the mode: a cricket event of the in-play feed (CricketEvent, or
+     * CricketTestMatch in a break of play) for 0, a FootballMatch for 1, a RaceDetails otherwise. Any other type throws ClassCastException at the cast.
      */
     public final void bindStatus(Object status) {
         switch (this.mode) {
 
             case 0:
-                CricketMatch match = (CricketMatch) status;
+                EventInfo match = (EventInfo) status;
                 SpannableStringBuilder str = new SpannableStringBuilder();
                 final String mode = match.status;
-                final String format = match.format;
-                final int testSession = match.day;
+                // Only a match in a break of play tells its format and day.
+                final CricketTestMatch test = match instanceof CricketTestMatch ? (CricketTestMatch) match : null;
+                final String format = test != null ? test.format : "";
+                final int testSession = test != null ? test.day : 0;
 
                 final int colorWinBetForeground = this.textView.getContext().getColor(R.color.MyWinBetColorForeground);
                 final int colorLooseBetForeground = this.textView.getContext().getColor(R.color.MyLooseBetColorForeground);
@@ -222,13 +221,17 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorF
                     str.append(this.textView.getContext().getString(R.string.cricket_day, testSession));
                 }
                 str.append("  ");
-                // Home and away scores must be MarketGroup instances; the line reads e.g. "In
-                // progress  245/6 (50 ov) v 180 & 20/1".
-                MarketGroup friendlyName = (MarketGroup) match.score.home;
-                appendSelections(str, friendlyName);
-                str.append(" v ");
-                appendSelections(str, (MarketGroup)
-                        match.score.away);
+                // In play both sides are CricketInnings and the line reads e.g. "In progress
+                // 245/6 v 180 & 20/1"; in a break of play the feed gives the sides' names only.
+                if (match.score != null) {
+                    CricketInnings friendlyName = (CricketInnings) match.score.home;
+                    appendSelections(str, friendlyName);
+                    str.append(" v ");
+                    appendSelections(str, (CricketInnings)
+                            match.score.away);
+                } else {
+                    str.append((String) test.teams.home).append(" v ").append((String) test.teams.away);
+                }
                 final SpannableStringBuilder score = str;
                 this.postLineThree(score); break;
 
@@ -237,8 +240,8 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorF
                 SpannableStringBuilder str2 = new SpannableStringBuilder();
                 final int period = match2.minute;
                 final String period2 = match2.status;
-                final int period3 = match2.regularMinute;
-                final int half = match2.stoppageMinute;
+                final int period3 = match2.baseMinute;
+                final int half = match2.extraMinutes;
 
                 final int colorWinBetForeground2 = this.textView.getContext().getColor(R.color.MyWinBetColorForeground);
                 final int colorLooseBetForeground2 = this.textView.getContext().getColor(R.color.MyLooseBetColorForeground);
@@ -290,7 +293,7 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorF
                     str2.append("   ");
                 }
 
-                final SoccerMatch score2 = match2.score;
+                final ScorePair score2 = match2.score;
                 final int loose = this.textView.getContext().getColor(R.color.MyLooseBetColorForeground);
                 final TeamScore home = (TeamScore) score2.home;
                 final TeamScore away = (TeamScore) score2.away;

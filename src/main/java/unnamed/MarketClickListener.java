@@ -38,6 +38,16 @@ public class MarketClickListener extends BaseFragment3 {
 
     public LinearLayout containerLayout;
 
+    /** A level for the events or markets, with the filter that loaded them, under the name. */
+    public static MarketClickListener newInstance(BODMarketFilter filter, String eventName, ArrayList itemsList) {
+        MarketClickListener fragment = new MarketClickListener();
+        Bundle bundle = new Bundle();
+        bundle.putString("eventName", eventName);
+        bundle.putString("itemsList_key", CatalogueStore.save(itemsList, filter));
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +84,7 @@ public class MarketClickListener extends BaseFragment3 {
             if (items.isEmpty()) return containerLayout;
             // Sets the static sort mode before sorting, because the items' compareTo depends on
             // it.
-            BODResult.sortMode = getSortMode();
+            BODResult.sortMode = getSortOrder();
             Collections.sort(items);
             Parcelable firstItem = (Parcelable) items.get(0);
             RecyclerView resultsRecyclerView = (RecyclerView) containerLayout.findViewById(R.id.buttons_recycler_view);
@@ -90,15 +100,15 @@ public class MarketClickListener extends BaseFragment3 {
 
             resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            // The tutorial shown depends on the class of the first sorted item.
+            // The sort choices offered depend on the class of the first sorted item.
             if (firstItem != null) {
-                TutorialManager tutorialManager = this.tutorialManager;
+                EventsTreeCallbacks tutorialManager = this.controller;
                 if (firstItem instanceof BODMarketCatalogue) {
-                    tutorialManager.showTutorial(5);
+                    tutorialManager.onSortOrderChanged(5);
                 } else if (firstItem instanceof BODEventResult) {
-                    tutorialManager.showTutorial(11);
+                    tutorialManager.onSortOrderChanged(11);
                 } else {
-                    tutorialManager.showTutorial(9);
+                    tutorialManager.onSortOrderChanged(9);
                 }
             }
         }
@@ -150,11 +160,11 @@ public class MarketClickListener extends BaseFragment3 {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.registerAction(new SnackbarDismisser(this, (byte) 16));
+        this.addAction(new SnackbarDismisser(this, (byte) 16));
     }
 
     @Override
-    public final void refresh() {
+    public final void reload() {
         showResultsFragment(items, eventName, marketFilter, true);
     }
 
@@ -167,14 +177,14 @@ public class MarketClickListener extends BaseFragment3 {
         if ((act != null) && !act.isFinishing()) {
             androidx.fragment.app.FragmentManager fragmentManager = act.getSupportFragmentManager();
             if (!fragmentManager.isStateSaved()) {
-                BaseFragment3 resultsFragment = MarketResultsFragment.newInstance(filter, eventName, itemsList);
+                BaseFragment3 resultsFragment = MarketClickListener.newInstance(filter, eventName, itemsList);
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(4097);
-                fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketResultsFragment.class.getCanonicalName());
+                fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketClickListener.class.getCanonicalName());
                 // When swapping, an existing results fragment with the same tag is handled in its
                 // own transaction before the new one commits.
                 if (swapTabEnabled) {
-                    androidx.fragment.app.Fragment fragmentByTag = fragmentManager.findFragmentByTag(MarketResultsFragment.class.getCanonicalName());
+                    androidx.fragment.app.Fragment fragmentByTag = fragmentManager.findFragmentByTag(MarketClickListener.class.getCanonicalName());
                     if (fragmentByTag != null) {
                         androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
                         fragmentTransaction2.remove(fragmentByTag);

@@ -61,12 +61,12 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.event_button_layout, parent, false);
         }
-        return new MarketViewHolder(this, view);
+        return new MarketButtonViewHolder(this, view);
     }
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        MarketViewHolder vh = (MarketViewHolder) holder;
+        MarketButtonViewHolder vh = (MarketButtonViewHolder) holder;
         // With viewType 1 or 2 every item must be a BODEventResult, otherwise a
         // BODMarketCatalogue, or the casts below fail.
         BODResult result = (BODResult) items.get(position);
@@ -74,17 +74,17 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
 
         if (this.viewType == 1) {
             InplayNowInplaySoonEventButton button =
-                    (InplayNowInplaySoonEventButton) vh.button;
+                    (InplayNowInplaySoonEventButton) vh.eventButton;
             InplayNowMarketOddsButton oddsView =
                     (InplayNowMarketOddsButton) vh.oddsView;
 
             BODEventResult eventResult = button.eventResult = (BODEventResult) result;
             button.mode = this.viewType;
-            // Rows are recycled, so the expanded state is reset on each bind.
-            button.expanded = false;
-            button.setEllipsizedSpannedText(button.buildText());
+            // Rows are recycled, so the time updates are started again on each bind.
+            button.started = false;
+            button.setEllipsizedSpannedText(button.buildStatusText());
             button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            button.applyStyle();
+            button.ensureStarted();
             oddsView.setGravity(Gravity.CENTER);
             new OddsBinder(
                     oddsView,
@@ -92,20 +92,20 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
                     "-",
                     ctx.getString(R.string.MarketAlreadyClosedShort),
                     true)
-                    .bindEvent(eventResult);
+                    .requestCatalogue(eventResult);
 
         } else if (this.viewType == 2) {
             InplayNowInplaySoonEventButton button =
-                    (InplayNowInplaySoonEventButton) vh.button;
+                    (InplayNowInplaySoonEventButton) vh.eventButton;
             InplaySoonMarketOddsButton oddsView =
                     (InplaySoonMarketOddsButton) vh.oddsView;
 
             BODEventResult eventResult = button.eventResult = (BODEventResult) result;
             button.mode = this.viewType;
-            button.expanded = false;
-            button.setEllipsizedSpannedText(button.buildText());
+            button.started = false;
+            button.setEllipsizedSpannedText(button.buildStatusText());
             button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            button.applyStyle();
+            button.ensureStarted();
             oddsView.setGravity(Gravity.CENTER);
             new OddsBinder(
                     oddsView,
@@ -113,11 +113,11 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
                     "-",
                     ctx.getString(R.string.MarketAlreadyClosedShort),
                     true)
-                    .bindEvent(eventResult);
+                    .requestCatalogue(eventResult);
 
         } else {
             EllipsizedMarketMaterialButton button =
-                    vh.button;
+                    vh.eventButton;
             button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
             BODMarketCatalogue catalogue = (BODMarketCatalogue) result;
@@ -142,7 +142,7 @@ public final class MarketListAdapter extends RecyclerView.Adapter {
                         " - ",
                         ctx.getString(R.string.MarketAlreadyClosedShort),
                         false)
-                        .bindCatalogue(catalogue);
+                        .requestOdds(catalogue);
             } else {
                 // Other markets show no odds; the button only keeps the market id.
                 button.setMarketId(catalogue.marketId);

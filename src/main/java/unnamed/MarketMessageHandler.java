@@ -6,6 +6,8 @@ import android.os.Message;
 import android.util.SparseArray;
 import android.util.SparseLongArray;
 
+import androidx.collection.LongSparseArray;
+
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
@@ -23,9 +25,9 @@ import java.util.List;
  * reference so a pending message cannot keep a dismissed presenter alive.
  */
 public final class MarketMessageHandler extends Handler {
-    public final WeakReference<MarketPresenter> presenterRef;
+    public final WeakReference<LadderModel> presenterRef;
 
-    public MarketMessageHandler(MarketPresenter presenter) {
+    public MarketMessageHandler(LadderModel presenter) {
         this.presenterRef = new WeakReference<>(presenter);
     }
 
@@ -34,16 +36,16 @@ public final class MarketMessageHandler extends Handler {
         // Running total for what == 0; it starts at 0.0 and is also the fallback when a runner has
         // no traded volume.
         Double amount = 0.0;
-        MarketPresenter presenter = this.presenterRef.get();
+        LadderModel presenter = this.presenterRef.get();
         // The presenter has been collected, so the message is dropped without any work.
         if (presenter == null) {
-            int level = MarketPresenter.logLevel;
+            int level = LadderModel.logLevel;
             int what = message.what;
             return;
         }
         int what = message.what;
         if (what == 11) {
-            MarketPresenter.markChangedForNotice(presenter);
+            LadderModel.markChangedForNotice(presenter);
             Object payload = message.obj;
             presenter.notifyObservers(new EventNotify(16, payload));
             return;
@@ -55,19 +57,19 @@ public final class MarketMessageHandler extends Handler {
             ListMarketBookResult result = (ListMarketBookResult) message.obj;
             // An empty book list means there is no market to show, so nothing is updated.
             if (result.getMarketBookList().isEmpty()) {
-                int level = MarketPresenter.logLevel;
+                int level = LadderModel.logLevel;
                 return;
             }
             MarketBook2 marketBook = (MarketBook2) result.getMarketBookList().get(0);
             if (marketBook == null) {
-                int level = MarketPresenter.logLevel;
+                int level = LadderModel.logLevel;
                 return;
             }
             presenter.inPlay = marketBook.isInplay();
             presenter.updateStatus(marketBook.getStatus(), marketBook.getSuspendReason());
             presenter.updateMarketBook(marketBook);
             int betDelay = presenter.betDelay = marketBook.getBetDelay();
-            MarketPresenter.markChangedForBetDelay(presenter);
+            LadderModel.markChangedForBetDelay(presenter);
             Integer betDelayValue = betDelay;
             presenter.notifyObservers(new EventNotify(12, betDelayValue));
             presenter.runners = marketBook.getRunners();
@@ -79,7 +81,7 @@ public final class MarketMessageHandler extends Handler {
                     .filter(new RunnerChild(presenter, (byte) 1)).findFirst().orElse(null);
             if (targetRunner != null) {
                 double runnerMatched = targetRunner.getTotalMatched();
-                MarketPresenter.markChangedForTotalMatched(presenter);
+                LadderModel.markChangedForTotalMatched(presenter);
                 Double marketMatchedValue = totalMatched;
                 Double runnerMatchedValue = runnerMatched;
                 presenter.notifyObservers(new EventNotify(11, marketMatchedValue, runnerMatchedValue));
@@ -150,18 +152,16 @@ public final class MarketMessageHandler extends Handler {
                             }
                         }
                         marketPrices5.currentOrder = targetRunner;
-                        // bestBackIndex is set to the runner count, while the best lay and last
-                        // traded indices reset to -1. The old values are kept so that rows whose
-                        // extremes moved can be marked below.
-                        marketPrices5.bestBackIndex = size;
-                        int previousBestLay = marketPrices5.bestLayIndex;
-                        int previousLastTraded = marketPrices5.lastTradedIndex;
+                        // The best back and best lay indices reset to -1. The old values are kept
+                        // so that rows whose extremes moved can be marked below.
+                        int previousBestLay = marketPrices5.bestBackIndex;
+                        int previousLastTraded = marketPrices5.bestLayIndex;
+                        marketPrices5.bestBackIndex = -1;
                         marketPrices5.bestLayIndex = -1;
-                        marketPrices5.lastTradedIndex = -1;
                         Arrays.fill(laySeen, false);
                         // Back offers are written into backSizes and any lay size at that index is
-                        // cleared, so an index holds only one side. The lowest index with a
-                        // positive size becomes bestLayIndex.
+                        // cleared, so an index holds only one side. The lowest index (highest
+                        // price) with a positive size becomes bestBackIndex.
                         for (LimitOrder limitOrder : targetRunner.getExchangePrice().getAvailableToBack()) {
                             double price = limitOrder.getPrice();
                             int index = -1;
@@ -188,15 +188,15 @@ public final class MarketMessageHandler extends Handler {
                                 laySizes.delete(index);
                                 if (levelSize > 0.0) {
                                     laySeen[index] = true;
-                                    int bestLay = marketPrices5.bestLayIndex;
+                                    int bestLay = marketPrices5.bestBackIndex;
                                     if (bestLay < 0 || index < bestLay) {
-                                        marketPrices5.bestLayIndex = index;
+                                        marketPrices5.bestBackIndex = index;
                                     }
                                 }
                             }
                         }
                         // Lay offers mirror the back loop with the sides swapped. The highest
-                        // index with a positive size becomes lastTradedIndex.
+                        // index (lowest price) with a positive size becomes bestLayIndex.
                         for (LimitOrder limitOrder : targetRunner.getExchangePrice().getAvailableToLay()) {
                             double price = limitOrder.getPrice();
                             int index = -1;
@@ -218,15 +218,15 @@ public final class MarketMessageHandler extends Handler {
                                 backSizes.delete(index);
                                 if (levelSize > 0.0) {
                                     laySeen[index] = true;
-                                    int lastTraded = marketPrices5.lastTradedIndex;
+                                    int lastTraded = marketPrices5.bestLayIndex;
                                     if (lastTraded < 0 || index > lastTraded) {
-                                        marketPrices5.lastTradedIndex = index;
+                                        marketPrices5.bestLayIndex = index;
                                     }
                                 }
                             }
                         }
-                        int bestLay = marketPrices5.bestLayIndex;
-                        int lastTraded = marketPrices5.lastTradedIndex;
+                        int bestLay = marketPrices5.bestBackIndex;
+                        int lastTraded = marketPrices5.bestLayIndex;
                         // Rows whose extreme index moved must be redrawn at both the old and the new position
                         if (previousBestLay != bestLay) {
                             if (previousBestLay >= 0) {
@@ -271,7 +271,7 @@ public final class MarketMessageHandler extends Handler {
                         // same length or the copy throws.
                         System.arraycopy(laySeen, 0, tradedSeen, 0, laySeen.length);
                     }
-                    MarketPresenter.markChangedForPrices(presenter);
+                    LadderModel.markChangedForPrices(presenter);
                     presenter.notifyObservers(new EventNotify(4, result));
                 }
                 // Sends the selected runner's list, the largest traded amount across all runners,
@@ -288,7 +288,7 @@ public final class MarketMessageHandler extends Handler {
                                 .map(new MarketParser((byte) 19)).max(new KindComparator((byte) 3)).orElse(amount))
                                 .doubleValue());
                     }
-                    MarketPresenter.markChangedForTradedVolume(presenter);
+                    LadderModel.markChangedForTradedVolume(presenter);
                     Double maxTradedValue = maxTraded;
                     ArrayList pendingBets = presenter.prices.pendingBets;
                     EventNotify eventNotify = new EventNotify();
@@ -311,7 +311,7 @@ public final class MarketMessageHandler extends Handler {
                         backLevels.clear();
                         layLevels.clear();
                         marketPrices6.pendingOrder = targetRunner;
-                        marketPrices6.backAmount = 0.0;
+                        marketPrices6.backVolume = 0.0;
                         marketPrices6.layVolume = 0.0;
                         marketPrices6.tradedVolume = 0.0;
                         marketPrices6.lastVolume = 0.0;
@@ -327,16 +327,16 @@ public final class MarketMessageHandler extends Handler {
                                 } catch (IllegalArgumentException unused) {}
                                 if (index >= 0 && OrderStatus.EXECUTABLE == betOrder.getStatus()) {
                                     if (BetSideKind.BACK == betOrder.getSide()) {
-                                        OrderMap orderMap = (OrderMap) backLevels.get(index);
+                                        LongSparseArray orderMap = (LongSparseArray) backLevels.get(index);
                                         if (orderMap == null) {
-                                            orderMap = new OrderMap();
+                                            orderMap = new LongSparseArray();
                                             backLevels.put(index, orderMap);
                                         }
                                         orderMap.put(betOrder.getBetId(), new Payload(betOrder));
                                     } else {
-                                        OrderMap orderMap = (OrderMap) layLevels.get(index);
+                                        LongSparseArray orderMap = (LongSparseArray) layLevels.get(index);
                                         if (orderMap == null) {
-                                            orderMap = new OrderMap();
+                                            orderMap = new LongSparseArray();
                                             layLevels.put(index, orderMap);
                                         }
                                         orderMap.put(betOrder.getBetId(), new Payload(betOrder));
@@ -350,8 +350,8 @@ public final class MarketMessageHandler extends Handler {
                                 if (BetSideKind.BACK == betOrder.getSide()) {
                                     double tradedVolume = marketPrices6.tradedVolume;
                                     marketPrices6.tradedVolume = betOrder.getAvgPriceMatched() * sizeMatched + tradedVolume;
-                                    double backAmount = marketPrices6.backAmount;
-                                    marketPrices6.backAmount = (betOrder.getAvgPriceMatched() - 1.0) * sizeMatched + backAmount;
+                                    double backAmount = marketPrices6.backVolume;
+                                    marketPrices6.backVolume = (betOrder.getAvgPriceMatched() - 1.0) * sizeMatched + backAmount;
                                     // A back order has been counted, so the lay totals below are
                                     // skipped.
                                     continue;
@@ -362,8 +362,8 @@ public final class MarketMessageHandler extends Handler {
                                 marketPrices6.layVolume = (betOrder.getAvgPriceMatched() - 1.0) * sizeMatched + layVolume;
                             }
                         }
-                        marketPrices6.ordersDirty = true;
-                        MarketPresenter.markChangedForOrders(presenter);
+                        marketPrices6.isCleared = true;
+                        LadderModel.markChangedForOrders(presenter);
                         presenter.notifyObservers(new EventNotify(2));
                     }
                 }
@@ -374,7 +374,7 @@ public final class MarketMessageHandler extends Handler {
             // Market-wide cancel. Cancelled sizes are summed until the first failed instruction;
             // its error code, or the report status if the code is empty, is shown instead.
             if (what == 12) {
-                ExecutionReport report = (CancelOrdersReport) message.obj;
+                ReportBase report = (CancelOrdersReport) message.obj;
                 if (report.isSuccessfulReport()) {
                     Iterator<StatusReport> iterator = report.getInstructionReports().iterator();
                     String errorCode;
@@ -401,7 +401,7 @@ public final class MarketMessageHandler extends Handler {
                             runners.stream().map(new MarketParser((byte) 16))
                                     .filter(new CriteriaFilter((byte) 9)).forEach(new MarketEventConsumer((byte) 2));
                         }
-                        MarketPresenter.markChangedForMarketCancel(presenter);
+                        LadderModel.markChangedForMarketCancel(presenter);
                         report.getInstructionReports().size();
                         Double sizeCancelledValue = sizeCancelled;
                         presenter.notifyObservers(new EventNotify(8, sizeCancelledValue));
@@ -421,19 +421,19 @@ public final class MarketMessageHandler extends Handler {
                         return;
                     }
                     String error = errorCode == null || errorCode.isEmpty() ? report.getStatus().toString() : errorCode;
-                    MarketPresenter.markChangedForMarketCancelFailure(presenter);
+                    LadderModel.markChangedForMarketCancelFailure(presenter);
                     presenter.notifyObservers(new EventNotify(9, error));
                     return;
                 }
                 String detailedError = report.getDetailedError();
-                MarketPresenter.markChangedForMarketCancelError(presenter);
+                LadderModel.markChangedForMarketCancelError(presenter);
                 presenter.notifyObservers(new EventNotify(9, detailedError));
                 return;
             }
             // Cancel from the order view. Same flow as the market cancel, but the sum goes into
             // the boxed amount, and analytics is logged only when a cancel type was recorded.
             if (what == 0) {
-                ExecutionReport report = (CancelOrdersReport) message.obj;
+                ReportBase report = (CancelOrdersReport) message.obj;
                 if (report.isSuccessfulReport()) {
                     Iterator<StatusReport> iterator = report.getInstructionReports().iterator();
                     String errorCode;
@@ -454,7 +454,7 @@ public final class MarketMessageHandler extends Handler {
                         amount = ((CancelReport) statusReport).getSizeCancelled() + previousAmount;
                     }
                     if (allSucceeded != 0) {
-                        MarketPresenter.markChangedForCancel(presenter);
+                        LadderModel.markChangedForCancel(presenter);
                         report.getInstructionReports().size();
                         presenter.notifyObservers(new EventNotify(8, amount));
                         presenter.refreshOrders();
@@ -478,19 +478,19 @@ public final class MarketMessageHandler extends Handler {
                         return;
                     }
                     String error = errorCode == null || errorCode.isEmpty() ? report.getStatus().toString() : errorCode;
-                    MarketPresenter.markChangedForCancelFailure(presenter);
+                    LadderModel.markChangedForCancelFailure(presenter);
                     presenter.notifyObservers(new EventNotify(9, error));
                     return;
                 }
                 String detailedError = report.getDetailedError();
-                MarketPresenter.markChangedForCancelError(presenter);
+                LadderModel.markChangedForCancelError(presenter);
                 presenter.notifyObservers(new EventNotify(9, detailedError));
                 return;
             }
             if (what == 1) {
                 Object payload = message.obj;
-                ExecutionReport placeResult;
-                ExecutionReport cancelReport;
+                ReportBase placeResult;
+                ReportBase cancelReport;
                 ReplaceOrdersResult replaceResult;
                 // The payload type selects the branch; an unknown type falls through and does
                 // nothing.
@@ -516,18 +516,18 @@ public final class MarketMessageHandler extends Handler {
                         // Only the first instruction report is read, so a successful placement
                         // must hold at least one.
                         InstructionReport instructionReport = (InstructionReport) placeResult.getInstructionReports().get(0);
-                        int level = MarketPresenter.logLevel;
+                        int level = LadderModel.logLevel;
                         instructionReport.getAveragePriceMatched();
                         instructionReport.getSizeMatched();
-                        MarketPresenter.markChangedForPlace(presenter);
+                        LadderModel.markChangedForPlace(presenter);
                         presenter.notifyObservers(new EventNotify(6, instructionReport));
                         presenter.refreshOrders();
                         return;
                     }
                     String detailedError = placeResult.getDetailedError();
-                    int level = MarketPresenter.logLevel;
+                    int level = LadderModel.logLevel;
                     Objects.toString(placeResult.getStatus());
-                    MarketPresenter.markChangedForPlaceError(presenter);
+                    LadderModel.markChangedForPlaceError(presenter);
                     presenter.notifyObservers(new EventNotify(7, detailedError));
                     return;
                 }
@@ -536,9 +536,9 @@ public final class MarketMessageHandler extends Handler {
                     // reported.
                     if (!cancelReport.isSuccessfulReport()) {
                         String detailedError = cancelReport.getDetailedError();
-                        int level = MarketPresenter.logLevel;
+                        int level = LadderModel.logLevel;
                         Objects.toString(cancelReport.getStatus());
-                        MarketPresenter.markChangedForCancelReportError(presenter);
+                        LadderModel.markChangedForCancelReportError(presenter);
                         presenter.notifyObservers(new EventNotify(7, detailedError));
                         return;
                     }
@@ -549,14 +549,14 @@ public final class MarketMessageHandler extends Handler {
                         // result is passed on.
                         InstructionReport placeReport = !instructionReports.isEmpty()
                                 ? ((PlaceReport) instructionReports.get(0)).getPlaceInstructionReport() : noReport;
-                        int level = MarketPresenter.logLevel;
+                        int level = LadderModel.logLevel;
                         Objects.toString(placeReport);
-                        MarketPresenter.markChangedForReplace(presenter);
+                        LadderModel.markChangedForReplace(presenter);
                         presenter.notifyObservers(new EventNotify(5, replaceResult));
                         presenter.refreshOrders();
                         return;
                     }
-                    MarketPresenter.markChangedForReplaceError(presenter);
+                    LadderModel.markChangedForReplaceError(presenter);
                     String detailedError = replaceResult.getDetailedError();
                     presenter.notifyObservers(new EventNotify(7, detailedError));
                     Objects.toString(replaceResult.getStatus());
@@ -564,8 +564,8 @@ public final class MarketMessageHandler extends Handler {
                 }
             } else {
                 if (what == 9) {
-                    MarketResult marketResult = (MarketResult) message.obj;
-                    MarketPresenter.markChangedForResult(presenter);
+                    AccountFundsResult marketResult = (AccountFundsResult) message.obj;
+                    LadderModel.markChangedForResult(presenter);
                     presenter.notifyObservers(new EventNotify(13, marketResult));
                     return;
                 }
@@ -583,7 +583,7 @@ public final class MarketMessageHandler extends Handler {
                         presenter.prices = new MarketPrices(ladderType);
                     }
                     presenter.prices.lastSeqNumber = presenter.sequenceNumber;
-                    MarketPresenter.markChangedForMarket(presenter);
+                    LadderModel.markChangedForMarket(presenter);
                     Object payload = message.obj;
                     presenter.notifyObservers(new EventNotify(22, payload));
                     // Assumes the market has an event; a missing event type gives id 0.
@@ -602,7 +602,7 @@ public final class MarketMessageHandler extends Handler {
                     return;
                 }
                 if (what == 30) {
-                    MarketPresenter.markChangedForUpdate(presenter);
+                    LadderModel.markChangedForUpdate(presenter);
                     Object payload = message.obj;
                     presenter.notifyObservers(new EventNotify(29, payload));
                 }

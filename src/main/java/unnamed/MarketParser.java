@@ -39,10 +39,24 @@ public final class MarketParser implements Function {
             case 12:
                 // The market an order is on, for the order poller's catalogue and book requests.
                 return ((Bet) obj).getMarketId();
+            case 13:
+                // A profit of the runners' list, as it is listed.
+                return FormatUtils.formatPrice(((Double) obj).doubleValue());
             case 14:
                 return new BODMarketCatalogue((MarketInfo) obj);
             case 15:
                 return ((Bet) obj).getEventId();
+            case 16:
+                // A runner of the market view's book: its orders.
+                return ((Runner2) obj).getOrders();
+            case 17:
+                return ((Runner2) obj).getExchangePrice();
+            case 18:
+                return ((RunnerPriceBook) obj).getTradedVolume();
+            case 19:
+                return ((LimitOrder) obj).getSize();
+            case 20:
+                return ((Runner2) obj).getStatus();
             case 23:
                 return new ArrayList();
             default:

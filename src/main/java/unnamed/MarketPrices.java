@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseArray;
 import android.util.SparseLongArray;
 
+import androidx.collection.LongSparseArray;
+
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
@@ -23,12 +25,12 @@ public final class MarketPrices {
    public int bestLayIndex = -1;
    public int lastTradedIndex = -1;
    public ArrayList pendingBets = new ArrayList();
-   public Runner pendingOrder;
-   public Runner currentOrder;
+   public Runner2 pendingOrder;
+   public Runner2 currentOrder;
    public boolean isCleared = false;
    public boolean hasChanges = false;
 
-   public final PriceLadderSpec ladderType;
+   public final PriceLadderType ladderType;
    public final double[] prices;
    public final int tickCount;
    public final SparseLongArray backSizes;
@@ -43,12 +45,12 @@ public final class MarketPrices {
    public double tradedVolume;
    public double lastVolume;
 
-   public MarketPrices(PriceLadderSpec ladderType) {
-      this.ladderType = ladderType != null ? ladderType : PriceLadderSpec.CLASSIC;
+   public MarketPrices(PriceLadderType ladderType) {
+      this.ladderType = ladderType != null ? ladderType : PriceLadderType.CLASSIC;
       int size;
       // FINEST holds no price array; its 99900 indices cover 1.01 to 1000.00 in steps of 0.01 and
       // are computed directly.
-      if (this.ladderType == PriceLadderSpec.FINEST) {
+      if (this.ladderType == PriceLadderType.FINEST) {
          size = 99900;
          this.tickCount = 99900;
          this.prices = null;
@@ -136,13 +138,13 @@ public final class MarketPrices {
    // Index 0 holds the highest price of the ladder
    public final int priceToIndex(double price) {
       int lastIndex = this.tickCount - 1;
-      if (this.ladderType == PriceLadderSpec.FINEST) {
+      if (this.ladderType == PriceLadderType.FINEST) {
          // 1.01 gives offset 0 and index 99899; 1000.00 gives offset 99899 and index 0.
          int offset = (int)Math.round(price * 100.0) - 101;
          if (offset >= 0 && offset < this.tickCount) {
             return lastIndex - offset;
          } else {
-            UriErrorLogger.log("Price out of FINEST range: ", price);
+            ErrorLog.log(String.valueOf(price), "Price out of FINEST range: ");
             // Out-of-range prices map to index 0, the same index as the highest valid price.
             return 0;
          }
@@ -175,18 +177,18 @@ public final class MarketPrices {
 
             return lastIndex - (offset + (int)rounded);
          } else {
-            UriErrorLogger.log("Price out of range: ", price);
+            ErrorLog.log(String.valueOf(price), "Price out of range: ");
             return 0;
          }
       }
    }
 
    /**
-    * Returns the values held at one back price level in OrderMap order, or an empty immutable list
+    * Returns the values held at one back price level in bet id order, or an empty immutable list
     * when the level is absent or empty.
     */
    public final List getBackSizes(int index) {
-      OrderMap orders = (OrderMap)this.backLevels.get(index);
+      LongSparseArray orders = (LongSparseArray)this.backLevels.get(index);
       if (orders != null && !orders.isEmpty()) {
          ArrayList sizes = new ArrayList(orders.size());
 
@@ -201,7 +203,7 @@ public final class MarketPrices {
    }
 
    public final List getLaySizes(int index) {
-      OrderMap orders = (OrderMap)this.layLevels.get(index);
+      LongSparseArray orders = (LongSparseArray)this.layLevels.get(index);
       if (orders != null && !orders.isEmpty()) {
          ArrayList sizes = new ArrayList(orders.size());
 
@@ -215,12 +217,12 @@ public final class MarketPrices {
       }
    }
 
-   public final List getLevels(Side side) {
-      if (side == Side.BACK) {
+   public final List getLevels(BetSideKind side) {
+      if (side == BetSideKind.BACK) {
          return (List)streamLevels(this.backLevels).collect(Collectors.toList());
       } else {
          // Sides other than BACK and LAY yield an empty list.
-         return side == Side.LAY ? (List)streamLevels(this.layLevels).collect(Collectors.toList()) : Collections.emptyList();
+         return side == BetSideKind.LAY ? (List)streamLevels(this.layLevels).collect(Collectors.toList()) : Collections.emptyList();
       }
    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public final class MarketSeederCommand extends NestedComponent {
     public final String tag = MarketSeederCommand.class.getSimpleName();
 
-    public MarketSeederCommand(Context context, PlaceOrderRequest placeOrderRequest, LadderModel ladderModel, SeederCallback callback) {
+    public MarketSeederCommand(Context context, PlaceOrderRequest placeOrderRequest, LadderModel ladderModel, NestedComponent callback) {
         super(context, placeOrderRequest, ladderModel, callback);
     }
 
@@ -65,7 +65,7 @@ public final class MarketSeederCommand extends NestedComponent {
                 return;
             }
 
-            buildLayoutOrders = BetUtils.buildLayoutOrders(seedRequest.runner, this.dispatcher.getLadder(),
+            buildLayoutOrders = BetUtils.buildLayoutOrders(seedRequest.runner, this.dispatcher.getLadderType(),
                     SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsMarketSeederSpreadKey, R.integer.PrefsMarketSeederSpreadDefault),
                     settingsBackLevels,
                     SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsMarketSeederBackStepKey, R.integer.PrefsMarketSeederBackStepDefault),
@@ -73,12 +73,12 @@ public final class MarketSeederCommand extends NestedComponent {
                     settingsLayLevels,
                     SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsMarketSeederLayStepKey, R.integer.PrefsMarketSeederLayStepDefault),
                     SelveViaSettings.getSeederLayTotalLiability(),
-                    seedRequest.persistenceType);
+                    seedRequest.runnerName);
 
             // An empty order list is reported as stakes too small; the dialog is shown through
             // MVCViewActivity, so the context must be one here.
             if (buildLayoutOrders.isEmpty()) {
-                SnackbarHelper.create(null, 0, 0, R.string.MarketSeederStakesTooSmallTitle, R.string.MarketSeederStakesTooSmall, null, true, null).show(((MVCViewActivity) this.context).getSupportFragmentManager(), "dialog");
+                DialogFactory.create(null, 0, 0, R.string.MarketSeederStakesTooSmallTitle, R.string.MarketSeederStakesTooSmall, null, true, null).show(((MVCViewActivity) this.context).getSupportFragmentManager(), "dialog");
                 return;
             }
             // destroyParent runs only after the orders are on the request.

@@ -9,8 +9,9 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODRunnerCatalogue;
 
 /**
- * kind 0 forwards every callback to target as androidx.fragment.app.FragmentManager; any other kind treats
- * target as MarketInfoFragment.
+ * Any kind treats target as MarketInfoFragment. (Kind 0 of the decompiled library code that shared
+ * this class forwarded every callback to a FragmentManager; those dispatch members are not public
+ * in the Fragment version used here, so that branch is left out.)
  */
 public final class MenuCallbacks implements MenuActionProvider {
     public final byte kind;
@@ -25,8 +26,6 @@ public final class MenuCallbacks implements MenuActionProvider {
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         switch (kind) {
-            case 0:
-                return ((androidx.fragment.app.FragmentManager) target).dispatchOptionsItemSelected(menuItem);
             default:
                 final var _this = (MarketInfoFragment)target;
                 final int id = menuItem.getItemId();
@@ -55,9 +54,6 @@ public final class MenuCallbacks implements MenuActionProvider {
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch(kind) {
-            case 0:
-                ((androidx.fragment.app.FragmentManager)target).dispatchCreateOptionsMenu(menu, menuInflater);
-                break;
             default:
                 menuInflater.inflate(R.menu.market_info_menu, menu);
 
@@ -87,9 +83,6 @@ public final class MenuCallbacks implements MenuActionProvider {
     @Override
     public final void onPrepareMenu(Menu menu) {
         switch(kind) {
-            case 0:
-                ((androidx.fragment.app.FragmentManager)target).dispatchPrepareOptionsMenu(menu);
-                break;
             default:
                 break;
         }
@@ -98,9 +91,6 @@ public final class MenuCallbacks implements MenuActionProvider {
     @Override
     public final void onDestroyMenu(Menu menu) {
         switch(kind) {
-            case 0:
-                ((androidx.fragment.app.FragmentManager)target).dispatchOptionsMenuClosed(menu);
-                break;
             default:
                 break;
         }

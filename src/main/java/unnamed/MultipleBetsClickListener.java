@@ -97,16 +97,16 @@ public final class MultipleBetsClickListener implements View.OnClickListener {
                     // Best back is the highest available price and best lay is the lowest. An
                     // empty side gives 0.0.
                     final Double bestBack = (Double) availableToBack.stream().map(new FunctionLambda((byte) 22))
-                            .max(new ComparatorLambda((byte) 3)).orElse(null);
+                            .max(new KindComparator((byte) 3)).orElse(null);
                     final Double bestLay = (Double) availableToLay.stream().map(new FunctionLambda((byte) 22))
-                            .min(new ComparatorLambda((byte) 3)).orElse(null);
+                            .min(new KindComparator((byte) 3)).orElse(null);
                     final long selectionId = ((MarketRunner) fmf.marketModel.getRunners().get(i)).getSelectionId();
                     final String status = ((MarketRunner) fmf.marketModel.getRunners().get(i)).getStatus().toString();
                     final RunnerAndPrice price = new RunnerAndPrice();
                     price.selectionId = selectionId;
-                    price.backPrice = bestBack == null ? 0.0 : bestBack.doubleValue();
-                    price.layPrice = bestLay == null ? 0.0 : bestLay.doubleValue();
-                    price.status = status;
+                    price.price = bestBack == null ? 0.0 : bestBack.doubleValue();
+                    price.adjustment = bestLay == null ? 0.0 : bestLay.doubleValue();
+                    price.runnerName = status;
                     list.add(price);
                 }
             }

@@ -43,18 +43,18 @@ public final class OddsRefresher implements Runnable {
                 PriceProjection priceProjection = new PriceProjection();
                 priceProjection.setVirtualise(Boolean.TRUE);
                 if (bestOffersDepth == 0) {
-                    priceProjection.addPriceData(PriceData.EX_ALL_OFFERS);
+                    priceProjection.addPriceData(PriceData2.EX_ALL_OFFERS);
                 } else {
-                    priceProjection.addPriceData(PriceData.EX_BEST_OFFERS);
+                    priceProjection.addPriceData(PriceData2.EX_BEST_OFFERS);
                     RollupConfig exBestOffersOverrides = new RollupConfig();
                     exBestOffersOverrides.setBestPricesDepth(bestOffersDepth);
                     exBestOffersOverrides.setRollupModel(null);
                     priceProjection.setExBestOffersOverrides(exBestOffersOverrides);
                 }
-                priceProjection.addPriceData(PriceData.SP_AVAILABLE);
+                priceProjection.addPriceData(PriceData2.SP_AVAILABLE);
                 // Request traded volume
                 if (includeTraded) {
-                    priceProjection.addPriceData(PriceData.EX_TRADED);
+                    priceProjection.addPriceData(PriceData2.EX_TRADED);
                 }
                 req.setPriceProjection(priceProjection);
                 // Request all user orders
@@ -63,7 +63,7 @@ public final class OddsRefresher implements Runnable {
                 // Thread name is read but not used
                 Thread.currentThread().getName();
 
-                ExchangeClient remoteClient = ClientSettings.getRemoteClient();
+                ExchangeClient remoteClient = SelveViaSettings.getRemoteClient();
                 if (remoteClient == null) {
                     throw new IllegalStateException("Not logged in");
                 }

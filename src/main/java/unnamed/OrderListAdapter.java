@@ -55,7 +55,7 @@ public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 			final RunnerItem runner = getItem(i);
 			// Double.compare treats two NaN prices as equal and 0.0 as different from -0.0, unlike
 			// ==.
-			if (runner != null && runner.selectionId == selectionId && Double.compare(runner.price, price) == 0) {
+			if (runner != null && runner.selectionId == selectionId && Double.compare(runner.handicap, price) == 0) {
 				return i;
 			}
 		}

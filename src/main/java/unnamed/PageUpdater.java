@@ -60,15 +60,15 @@ public final class PageUpdater implements Runnable {
                 // path.
                 RefreshTask refreshTask = (RefreshTask) this.payload;
                 try {
-                    if (((EventsUpdater) refreshTask.helper).refreshEvents()) {
+                    if (refreshTask.helper.refreshEvents()) {
                         SelveViaSettings.putLongPreference(System.currentTimeMillis(), "i4");
                     }
                 } catch (Exception e) {
                     Log.e("EventsDatabaseOpenHelper", "Exception when loading events hierarchy file from network", e);
-                    EventsUpdater helper = (EventsUpdater) refreshTask.helper;
-                    helper.mainHandler.postDelayed(helper.updateTask, helper.retryDelayMs);
+                    SearchOpenHelper helper = refreshTask.helper;
+                    helper.handler.postDelayed(helper.reindexTask, helper.retryDelayMs);
                 } finally {
-                    ((EventsUpdater) refreshTask.helper).refreshing = false;
+                    refreshTask.helper.indexing = false;
                 }
                 return;
             }

@@ -92,7 +92,7 @@ public final class PlaceBetHandler extends Handler {
                            SnackbarHelper.showShortText(gridController.requireActivity().findViewById(R.id.root_coordinator_layout), String.format(gridController.requireActivity().getResources().getString(R.string.MultipleBetsPlaced), Integer.valueOf(gridController.pendingBetCount)));
                            // The follow-up runs on the main thread one second after the summary is
                            // shown.
-                           new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(this, (byte) 15), 1000L);
+                           new Handler(Looper.getMainLooper()).postDelayed(new PageUpdater(this, (byte) 15), 1000L);
                            Bundle bundle = new Bundle();
                            // The placement_type value tells the four fragment kinds apart in
                            // analytics.
@@ -137,17 +137,17 @@ public final class PlaceBetHandler extends Handler {
                         this.placedCount += count;
                         if(this.remaining == 0 || report.getInstructionReports().isEmpty()) {
                            SnackbarHelper.showShortText(allMinFragment.getActivity().findViewById(R.id.root_coordinator_layout), String.format(allMinFragment.getContext().getResources().getString(R.string.MultipleBetsPlaced), Integer.valueOf(allMinFragment.pendingBetCount)));
-                           new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(this, (byte) 16), 1000L);
+                           new Handler(Looper.getMainLooper()).postDelayed(new PageUpdater(this, (byte) 16), 1000L);
                            Bundle bundle = new Bundle();
                            bundle.putString("placement_type", "MULTIPLE_PLACEMENT_ALL_MIN");
-                           bundle.putString("market_name", allMinFragment.market.marketName);
-                           BODEvent event = allMinFragment.market.event;
+                           bundle.putString("market_name", allMinFragment.marketCatalogue.marketName);
+                           BODEvent event = allMinFragment.marketCatalogue.event;
                            if(event != null) {
                               bundle.putString("event_name", event.name);
                            }
                            bundle.putInt("orders_requested", allMinFragment.pendingBetCount);
                            bundle.putInt("orders_placed", this.placedCount);
-                           bundle.putString("persistence", allMinFragment.persistenceSelector.getCurrentPersistense().name());
+                           bundle.putString("persistence", allMinFragment.persistenceSpinner.getCurrentPersistense().name());
                            SelveVia.getAnalytics().logEvent("BetActivityEvent", bundle);
                         }
                      }
@@ -177,7 +177,7 @@ public final class PlaceBetHandler extends Handler {
                         this.placedCount += count;
                         if(this.remaining == 0 || report.getInstructionReports().isEmpty()) {
                            SnackbarHelper.showShortText(bookmakingFragment.getActivity().findViewById(R.id.root_coordinator_layout), String.format(bookmakingFragment.getContext().getResources().getString(R.string.MultipleBetsPlaced), Integer.valueOf(bookmakingFragment.pendingBetCount)));
-                           new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(this, (byte) 17), 1000L);
+                           new Handler(Looper.getMainLooper()).postDelayed(new PageUpdater(this, (byte) 17), 1000L);
                            Bundle bundle = new Bundle();
                            bundle.putString("placement_type", "MULTIPLE_PLACEMENT_BOOKMAKING");
                            bundle.putString("market_name", bookmakingFragment.market.marketName);
@@ -216,19 +216,19 @@ public final class PlaceBetHandler extends Handler {
                         this.placedCount += count;
                         if(this.remaining == 0 || report.getInstructionReports().isEmpty()) {
                            SnackbarHelper.showShortText(dutchingSizeFragment.getActivity().findViewById(R.id.root_coordinator_layout), String.format(dutchingSizeFragment.getContext().getResources().getString(R.string.MultipleBetsPlaced), Integer.valueOf(dutchingSizeFragment.pendingBetCount)));
-                           new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(this, (byte) 18), 1000L);
+                           new Handler(Looper.getMainLooper()).postDelayed(new PageUpdater(this, (byte) 18), 1000L);
                            Bundle bundle = new Bundle();
                            bundle.putString("placement_type", "MULTIPLE_PLACEMENT_DUTCHING");
-                           bundle.putString("market_name", dutchingSizeFragment.market.marketName);
+                           bundle.putString("market_name", dutchingSizeFragment.marketCatalogue.marketName);
                            // Only the dutching path reports market_id.
-                           bundle.putLong("market_id", dutchingSizeFragment.market.marketId);
-                           BODEvent event = dutchingSizeFragment.market.event;
+                           bundle.putLong("market_id", dutchingSizeFragment.marketCatalogue.marketId);
+                           BODEvent event = dutchingSizeFragment.marketCatalogue.event;
                            if(event != null) {
                               bundle.putString("event_name", event.name);
                            }
                            bundle.putInt("orders_requested", dutchingSizeFragment.pendingBetCount);
                            bundle.putInt("orders_placed", this.placedCount);
-                           bundle.putString("persistence", dutchingSizeFragment.persistenceSelector.getCurrentPersistense().name());
+                           bundle.putString("persistence", dutchingSizeFragment.persistenceSpinner.getCurrentPersistense().name());
                            SelveVia.getAnalytics().logEvent("BetActivityEvent", bundle);
                         }
                      }

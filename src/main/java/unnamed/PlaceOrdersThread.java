@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.List;
+
 /**
  * Places one bet request off the main thread and posts exactly one result or error message to the
  * handler, unless the request is handed to PendingOrdersThread.
@@ -33,13 +35,13 @@ public final class PlaceOrdersThread extends Thread {
             // instruction whose trigger is not reached hands the whole request to
             // PendingOrdersThread, and this thread returns without sending any message.
             if (!placeBetRequest.isBSPBetsIncluded()) {
-                PlaceInstruction[] allPlaceInstructions = placeBetRequest.getAllPlaceInstructions();
-                int length = allPlaceInstructions.length;
+                List<PlaceInstruction> allPlaceInstructions = placeBetRequest.getAllPlaceInstructions();
+                int length = allPlaceInstructions.size();
                 while (true) {
                     if (i >= length) {
                         break;
                     }
-                    PlaceInstruction placeInstruction = allPlaceInstructions[i];
+                    PlaceInstruction placeInstruction = allPlaceInstructions.get(i);
                     if (!SelveViaSettings.isTriggerReached(placeInstruction.getSide(), placeInstruction.getLimitOrder().getPrice(), placeInstruction.getLimitOrder().getSize())) {
                         placeBetRequest.getAllPlaceInstructionsSize();
                         new PendingOrdersThread(handler, placeBetRequest).start();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,7 +35,7 @@ public final class PriceGridAdapter extends BaseAdapter
 {
   public final byte columnCount;
   public int rowCount;
-  public PrefsStore prefs;
+  public SharedPreferences prefs;
   public final int priceGridColor;
   public final int backColor;
   public final int layColor;
@@ -162,7 +163,7 @@ public final class PriceGridAdapter extends BaseAdapter
     int cellColor = priceGridColor;
     if (type == backType)
     {
-      if (ladder != null && ladder.prices.backRow == row)
+      if (ladder != null && ladder.prices.bestBackIndex == row)
       {
         cellColor = backColor;
       }
@@ -181,7 +182,7 @@ public final class PriceGridAdapter extends BaseAdapter
     }
     else if (type == layType)
     {
-      if (ladder != null && ladder.prices.layRow == row)
+      if (ladder != null && ladder.prices.bestLayIndex == row)
       {
         cellColor = layColor;
       }
@@ -217,12 +218,12 @@ public final class PriceGridAdapter extends BaseAdapter
         if (type == backType)
         {
           if (cell.hasBackOrders())
-            filtered = prices.backOrders(idx);
+            filtered = prices.getBackSizes(idx);
         }
         else
         {
           if (cell.hasLayOrders())
-            filtered = prices.layOrders(idx);
+            filtered = prices.getLaySizes(idx);
         }
 
         if (filtered != null && !filtered.isEmpty())
@@ -313,7 +314,7 @@ public final class PriceGridAdapter extends BaseAdapter
         double dataNumber = 0.0;
         if (cell.hasBackOrders())
         {
-          List<BetOrder> orders = cell.prices.backOrders(cell.index);
+          List<BetOrder> orders = cell.prices.getBackSizes(cell.index);
           for (BetOrder o : orders)
           {
             dataNumber += o.getSizeRemaining();
@@ -341,7 +342,7 @@ public final class PriceGridAdapter extends BaseAdapter
         int idx = cell.index;
         // Amounts are stored as raw long bits; a missing index yields bits 0, which is 0.0 and
         // formats as empty.
-        double value = Double.longBitsToDouble(prices.backAmounts.get(idx, 0));
+        double value = Double.longBitsToDouble(prices.backSizes.get(idx, 0));
 
         dataText = formatMoney(value);
       }
@@ -383,7 +384,7 @@ public final class PriceGridAdapter extends BaseAdapter
       {
         MarketPrices prices = cell.prices;
         int idx = cell.index;
-        double value = Double.longBitsToDouble(prices.layAmounts.get(idx, 0));
+        double value = Double.longBitsToDouble(prices.laySizes.get(idx, 0));
         dataText = formatMoney(value);
       }
       else if (layType == type)
@@ -391,7 +392,7 @@ public final class PriceGridAdapter extends BaseAdapter
         if (cell.hasLayOrders())
         {
           double dataNumber = 0.0;
-          List<BetOrder> orders = cell.prices.layOrders(cell.index);
+          List<BetOrder> orders = cell.prices.getLaySizes(cell.index);
           for (BetOrder o : orders)
           {
             dataNumber += o.getSizeRemaining();
@@ -535,9 +536,9 @@ public final class PriceGridAdapter extends BaseAdapter
     if (l != null)
     {
       MarketPrices mp = l.prices;
-      Arrays.fill(mp.dirtyRows, false);
-      mp.dirtyBack = false;
-      mp.dirtyLay = false;
+      Arrays.fill(mp.backSeen, false);
+      mp.hasChanges = false;
+      mp.isCleared = false;
     }
   }
 
@@ -604,7 +605,7 @@ public final class PriceGridAdapter extends BaseAdapter
           {
             MarketPrices prices = ladder.prices;
             // Prices missing from the ladder throw and are skipped, leaving their row at 0.
-            cell = new LadderCell(prices, prices.indexOfPrice(price));
+            cell = new LadderCell(prices, prices.priceToIndex(price));
           }
           catch (IllegalArgumentException e)
           {

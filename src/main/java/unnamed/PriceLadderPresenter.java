@@ -60,28 +60,28 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 	public final void handleEvent(final PlaceOrderRequest request) {
 		// Each case links handlers by passing the next one in, so the handler constructed last
 		// runs first.
-		switch(request.type) {
+		switch(request.orderType) {
 		
 		case 8:
 			Context context = ladderView.getContext();
 			BetActionHandler next = new BetActionHandler(context, request, marketState, null, (byte) 6);
-			ChainedBetAction head = new BetActionHandler(context, request, marketState, next, (byte) 5);
+			NestedComponent head = new BetActionHandler(context, request, marketState, next, (byte) 5);
 			// The chain runs only with a context, a model and a price the model accepts for that
 			// side; otherwise the request is dropped silently.
 			if (context != null && marketState != null && marketState.canPlaceBet(request.price, request.side)) {
-				head.execute();
+				head.destroy();
 			}
 			break;
 		case 9:
 			context = ladderView.getContext();
 			next = new BetActionHandler(context, request, marketState, null, (byte) 0);
-			new BetActionHandler(context, request, marketState, next, (byte) 1).execute();
+			new BetActionHandler(context, request, marketState, next, (byte) 1).destroy();
 			break;
 		case 10:
 			context = ladderView.getContext();
 			next = new BetActionHandler(context, request, marketState, null, (byte) 2);
 			BetActionHandler bha3 = new BetActionHandler(context, request, marketState, next, (byte) 3);
-			new BetActionHandler(context, request, marketState, bha3, (byte) 4).execute();
+			new BetActionHandler(context, request, marketState, bha3, (byte) 4).destroy();
 			break;
 		case 13:
 			DragOrderRequest orderRequest = (DragOrderRequest) request;
@@ -89,20 +89,20 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 			next = new BetActionHandler(context, orderRequest, marketState, null, (byte) 18);
 			head = new BetActionHandler(context, orderRequest, marketState, next, (byte) 17);
 			// Drag requests are checked against the target price, not the request's own price.
-			if (context != null && marketState != null && marketState.canPlaceBet(orderRequest.targetPrice, orderRequest.side)) {
-				head.execute();
+			if (context != null && marketState != null && marketState.canPlaceBet(orderRequest.fromPrice, orderRequest.side)) {
+				head.destroy();
 			}
 			break;
 		case 11:
 			context = ladderView.getContext();
 			next = new BetActionHandler(context, request, marketState, null, (byte) 7);
 			BetActionHandler bha6 = new BetActionHandler(context, request, marketState, next, (byte) 8);
-			new BetActionHandler(context, request, marketState, bha6, (byte) 9).execute();
+			new BetActionHandler(context, request, marketState, bha6, (byte) 9).destroy();
 			break;
 		case 12:
 			context = ladderView.getContext();
 			LadderTapAction ladderTap = new LadderTapAction(context, ladderView, request, marketState);
-			new BetActionHandler(context, request, marketState, ladderTap, (byte) 19).execute();
+			new BetActionHandler(context, request, marketState, ladderTap, (byte) 19).destroy();
 			break;
 		case 1:
 			dispatchUpdate(request);
@@ -111,7 +111,7 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 			context = ladderView.getContext();
 			next = new BetActionHandler(context, request, marketState, null, (byte) 16);
 			PriceChangeAction priceChange = new PriceChangeAction(context, request, marketState, next);
-			new OrderRefreshAction(context, request, marketState, priceChange).execute();
+			new MarketSeederCommand(context, request, marketState, priceChange).destroy();
 			break;
 		case 5:
 		case 6:
@@ -122,12 +122,12 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 				double currentPrice;
 
 				if (request.side == BetSideKind.BACK) {
-					final MarketPrices prices = marketState.marketPrices;
+					final MarketPrices prices = marketState.prices;
 					final int bestBackIndex = prices.bestBackIndex;
 					currentPrice = bestBackIndex == -1 ? 1000.0
 							: ((LadderCell) new LadderCellList(prices).get(bestBackIndex)).getPrice();
 				} else {
-					final MarketPrices prices = marketState.marketPrices;
+					final MarketPrices prices = marketState.prices;
 					final int bestLayIndex = prices.bestLayIndex;
 					currentPrice = bestLayIndex == -1 ? 1.01
 							: ((LadderCell) new LadderCellList(prices).get(bestLayIndex)).getPrice();
@@ -163,7 +163,7 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 		 next = new BetActionHandler(context, request, marketState, next,
 				(byte) 11);
 	
-		new BetActionHandler(context, request, marketState, next, (byte) 14).execute();
+		new BetActionHandler(context, request, marketState, next, (byte) 14).destroy();
 	}
 
 	/**
@@ -171,23 +171,23 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 	 * column 4 are rebound in place. Column 2 is never rebound here.
 	 */
 	public final void refreshHighlights() {
-		final PriceGridAdapter adapter = ladderView.gridAdapter;
+		final PriceGridAdapter adapter = ladderView.adapter;
 		final LadderModel ladder = adapter.ladder;
-		if (ladder != null && ladder.marketPrices.resetRequested) {
+		if (ladder != null && ladder.prices.isCleared) {
 			adapter.resetMarketState();
-			ladderView.gridAdapter.redraw = false;
-			ladderView.gridAdapter.notifyDataSetChanged();
+			ladderView.adapter.loaded = false;
+			ladderView.adapter.notifyDataSetChanged();
 		} else {
-			final boolean sizesUpdated = ladder != null && ladder.marketPrices.showTradedAmounts;
-			final boolean traded = adapter.redraw;
+			final boolean sizesUpdated = ladder != null && ladder.prices.hasChanges;
+			final boolean traded = adapter.loaded;
 			if (sizesUpdated || traded) {
 				boolean[] highlighted = null;
 				if (ladder != null) {
-					highlighted = ladder.marketPrices.highlightedRows;
+					highlighted = ladder.prices.backSeen;
 				}
 				final int cnt = ladderView.getChildCount();
 				final int offset = ladderView.getFirstVisiblePosition();
-				final byte columns = ladderView.gridAdapter.columnCount;
+				final byte columns = ladderView.adapter.columnCount;
 				// Positions count cell by cell, so with 5 columns and the first visible position
 				// at 10, child 3 is row 2, column 3.
 				for (int i = 0; i < cnt; i++) {
@@ -200,16 +200,16 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 					}
 					View v = ladderView.getChildAt(i);
 					if (v != null) {
-						ladderView.gridAdapter.getConfiguredView(v, row, col);
+						ladderView.adapter.bindCell(v, row, col);
 					}
 				}
 				// Every branch clears the adapter's state and redraw flag, so each change is
 				// handled only once.
-				ladderView.gridAdapter.resetMarketState();
-				ladderView.gridAdapter.redraw = false;
+				ladderView.adapter.resetMarketState();
+				ladderView.adapter.loaded = false;
 			} else {
 				adapter.resetMarketState();
-				ladderView.gridAdapter.redraw = false;
+				ladderView.adapter.loaded = false;
 			}
 		}
 	}
@@ -218,17 +218,17 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 	 * Whenever an update to the state on screen needs to take place we receive an update.
 	 * @param o - observable
 	 * @param arg - update event
-	 * @see UpdateEvent
+	 * @see EventNotify
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void update(Observable o, Object arg) {
 		// Updates that arrive while inactive are dropped, not queued.
 		if (active) {
-			UpdateEvent action = (UpdateEvent) arg;
-			if (action.kind == 2) {
+			EventNotify action = (EventNotify) arg;
+			if (action.type == 2) {
 				refreshHighlights();
-			} else if (action.kind == 3) {
+			} else if (action.type == 3) {
 				ladderView.flashChangedPrices(Collections.EMPTY_LIST, Collections.EMPTY_LIST, 0.0);
 				if (firstRun == false) {
 					firstRun = true;
@@ -238,10 +238,10 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 				}
 				slideToBest = SelveViaSettings.getBooleanPreference(R.string.PrefsSlideToBestOnRunnerChangeKey, R.bool.PrefsSlideToBestOnRunnerChangeDefault);
 				refreshHighlights();
-			} else if (action.kind == 4) {
+			} else if (action.type == 4) {
 				if (slideToBest) {
 					PriceGridAdapter adapter = (PriceGridAdapter) ladderView.getAdapter();
-					MarketPrices marketPrices = adapter.ladder.marketPrices;
+					MarketPrices marketPrices = adapter.ladder.prices;
 					// Uses the best back row if there is one, otherwise the best lay row; with
 					// neither, no scroll is posted and the slide stays pending.
 					int index = marketPrices.bestBackIndex * adapter.columnCount;
@@ -249,7 +249,7 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 						index = marketPrices.bestLayIndex * adapter.columnCount;
 					}
 					if (index >= 0) {
-						PriceGridAdapter grid = ladderView.gridAdapter;
+						PriceGridAdapter grid = ladderView.adapter;
 						int first = ladderView.getFirstVisiblePosition();
 						int visible = ladderView.getLastVisiblePosition() - first;
 						byte columns = grid.columnCount;
@@ -271,13 +271,13 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 					}
 				}
 				refreshHighlights();
-			} else if (action.kind == 18) {
+			} else if (action.type == 18) {
 				boolean bidsChanged = false;
 				boolean laysChanged = false;
-				List bids = (List) action.bids;
-				List lays = action.lays;
+				List bids = (List) action.payload;
+				List lays = (List) action.payload3;
 				
-				Double price = (Double) action.price;
+				Double price = (Double) action.payload2;
 	
 				// A null price in the event throws here.
 				final boolean priceChanged = !price.equals(lastPrice);

@@ -87,7 +87,7 @@ public final class RecordFilter implements Predicate {
                 return "over".equalsIgnoreCase(((Runner) obj).getRunnerName());
             case 13:
                 // Exact, case-sensitive match, unlike the "over" check above.
-                return ((BODMarketCatalogue) obj).description.marketType.equals("WIN");
+                return ((BODMarketCatalogue) obj).description.marketName.equals("WIN");
             case 14:
                 return BODMarketCatalogue.class.isInstance((BODResult) obj);
             case 15:

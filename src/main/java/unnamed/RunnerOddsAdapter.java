@@ -148,7 +148,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
         // Overround percent is factor * 100 for modes 0, 1, 4 and 5, and 100 / factor otherwise. A
         // factor of 1.25 shows 125% or 80%.
         double overround = (observableList.mode == 1 || observableList.mode == 0 || observableList.mode == 4 || observableList.mode == 5) ? observableList.overroundFactor * 100.0d : 100.0d / observableList.overroundFactor;
-        SpannableStringBuilder builder = FormatUtils.styleText(StringUtils.appendDouble(liability, new StringBuilder("OVERROUND: ").append(Formatting.formatDecimal(overround)).append("%, LIABILITY: ")));
+        SpannableStringBuilder builder = FormatUtils.styleText(StringUtils.appendDouble(liability, new StringBuilder("OVERROUND: ").append(SelveViaSettings.formatDecimal(overround)).append("%, LIABILITY: ")));
         this.overroundText.setText(builder, TextView.BufferType.SPANNABLE);
     }
 
@@ -315,7 +315,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                 if (i != -1) {
                     ListItem item = (ListItem) this.model.get(i);
                     List<LimitOrder> availableToBack = runner.getExchangePrice().getAvailableToBack();
-                    double bestBack = availableToBack.isEmpty() ? 0.0d : availableToBack.stream().mapToDouble(new DoubleMapper((byte) 14)).max().getAsDouble();
+                    double bestBack = availableToBack.isEmpty() ? 0.0d : availableToBack.stream().mapToDouble(new DoubleSizeMapper((byte) 14)).max().getAsDouble();
                     if (item.backPrice != bestBack) {
                         item.backPrice = bestBack;
                         backChanged = true;
@@ -323,7 +323,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                         backChanged = false;
                     }
                     List<LimitOrder> availableToLay = runner.getExchangePrice().getAvailableToLay();
-                    double bestLay = availableToLay.isEmpty() ? 0.0d : availableToLay.stream().mapToDouble(new DoubleMapper((byte) 14)).min().getAsDouble();
+                    double bestLay = availableToLay.isEmpty() ? 0.0d : availableToLay.stream().mapToDouble(new DoubleSizeMapper((byte) 14)).min().getAsDouble();
                     if (item.layPrice != bestLay) {
                         item.layPrice = bestLay;
                         layChanged = true;
@@ -466,7 +466,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
             this.suppressNotify = false;
             int textColor = FormatUtils.textColor(multipleBetPriceView);
             int color = SelveVia.appContext.getColor(R.color.ChangedPriceSplashColor);
-            NumberFormat numberFormat = Formatting.currencyFormat;
+            NumberFormat numberFormat = SelveViaSettings.currencyFormat;
             // Text colour runs to the splash colour over 250 ms and back once (REVERSE, repeat 1),
             // about 500 ms in all.
             ValueAnimator ofObject = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, textColor, color);
@@ -497,7 +497,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
         multipleBetPriceView.setBackPrice(item.backPrice);
         multipleBetPriceView.setLayPrice(item.layPrice);
         betRunnerViewHolder.pricePicker.setCurrent(item.price);
-        betRunnerViewHolder.wagerView.setText(Formatting.formatCurrencyTwoDecimals(item.wager), null);
+        betRunnerViewHolder.wagerView.setText(SelveViaSettings.formatCurrencyTwoDecimals(item.wager), null);
         multipleBetCheckBox.setPotentialProfit(item.potentialProfit);
         this.suppressNotify = false;
     }

@@ -29,7 +29,11 @@ public final class RunnerPredicate implements Predicate {
                 // A list of profits that has one that is not zero.
                 return ((List) obj).stream().anyMatch(new RunnerPredicate((byte) 0));
             case 5:
+            case 17:
                 return ((BetOrder) obj).getSizeMatched() > 0.0;
+            case 22:
+                // A profit of the runners' spinner that comes to nothing.
+                return FormatUtils.normalize(((Double) obj).doubleValue()) == 0.0;
             case 9:
             case 11:
                 // The first runner of a market: the home side.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.LongSparseArray;
 
 import com.selvevia.R;
 import com.selvevia.ui.marketview.view.selectionslist.listview.RunnersListView;
@@ -26,7 +27,7 @@ import java.util.List;
 public final class RunnersListAdapter extends OrderListAdapter
 {
     public static final int VIEW_TYPE = 0;
-    public OrderMap imageCache;
+    public LongSparseArray imageCache;
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) 
@@ -95,7 +96,7 @@ public final class RunnersListAdapter extends OrderListAdapter
                 }
 
                 // totalMatched stays 0.0 when the runner is missing.
-                builder.append(SelveViaSettings.formatMoney(totalMatched));
+                builder.append(SelveViaSettings.formatAmount(totalMatched));
                 builder.append(")");
 
                 // Handicap markets use three lines: name, name with handicap, and the price
@@ -190,7 +191,7 @@ public final class RunnersListAdapter extends OrderListAdapter
         // 8 is View.GONE and 0 is View.VISIBLE. Silks stay hidden unless a bitmap is cached for
         // this selection.
         holder.silks.setVisibility(8);
-        OrderMap imageCache = this.imageCache;
+        LongSparseArray imageCache = this.imageCache;
         if (imageCache != null) {
             Bitmap bitmap = (Bitmap)imageCache.get((long)selectionId);
             if (bitmap != null) {

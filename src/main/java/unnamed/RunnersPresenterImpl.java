@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.stream.Collectors;
@@ -33,7 +34,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
     public boolean dispatched;
     public LadderModel runnerView;
     public List<Runner2> lastRunners = Collections.emptyList();
-    public MarketParams priceSnapshot = null;
+    public MarketSummary2 priceSnapshot = null;
 
     public RunnersPresenterImpl(final RunnersView view, final long idModelUpdate, final double delta) {
         this.selection = view;
@@ -41,7 +42,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
         this.threshold = delta;
     }
 
-    public static Stream streamOrders(RunnerOrders runner) {
+    public static Stream<BetOrder> streamOrders(Runner2 runner) {
         return runner.getOrders().stream();
     }
 
@@ -54,7 +55,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
     @Override
     public final void update(Observable observable, Object data) {
         if (active) {
-            final ViewMessage update = (ViewMessage) data;
+            final EventNotify update = (EventNotify) data;
             final byte type = update.type;
             final Object payload = update.payload;
             switch (type) {
@@ -65,7 +66,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                         marketCatalogue = (MarketInfo) payload;
                         final BODMarketCatalogue marketCatalogue = new BODMarketCatalogue(this.marketCatalogue);
                         final BODMarketDescription description = marketCatalogue.description;
-                        final List<RunnerItem> sortedRunners = new ArrayList<>();
+                        final ArrayList<RunnerItem> sortedRunners = new ArrayList<>();
                         // Asian handicap runners are reordered below, other markets keep catalogue
                         // order.
                         final boolean isAsianMarket = description.marketBettingType == MarketType2.ASIAN_HANDICAP_SINGLE_LINE
@@ -79,8 +80,8 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                                 // otherwise it stays the empty string.
                                 runnerFlag = RunnerInfo.formatLabel(metadata.getValue(2), metadata.getValue(3), metadata.getValue(4));
                             }
-                            sortedRunners.add(new RunnerItem(runnerCatalogue.selectionId, runnerCatalogue.runnerName,
-                                    runnerCatalogue.handicap, runnerCatalogue.hasFlag(), metadata.getValue(1024),
+                            sortedRunners.add(new RunnerItem(runnerCatalogue.runnerId, runnerCatalogue.runnerName,
+                                    runnerCatalogue.adjustmentFactor, runnerCatalogue.hasFlag(), metadata.getValue(1024),
                                     metadata.getValue(10), isAsianMarket, runnerFlag));
                         }
 
@@ -124,8 +125,8 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                         final List<Long> currentRunnerIds = runners.stream().map(RunnerItem::extractId).collect(Collectors.toList());
                         final List<Long> lastRunnerIds = lastRunners.stream().map(RunnerItem::extractId).collect(Collectors.toList());
 
-                        final List<Double> currentSort = runners.stream().map(Bet2::getSortPriority).collect(Collectors.toList());
-                        final List<Double> lastSort = lastRunners.stream().map(Bet2::getSortPriority).collect(Collectors.toList());
+                        final List<Double> currentSort = runners.stream().map(Runner2::getHandicap).collect(Collectors.toList());
+                        final List<Double> lastSort = lastRunners.stream().map(Runner2::getHandicap).collect(Collectors.toList());
 
                         final boolean sameRunners = currentRunnerIds.equals(lastRunnerIds);
                         final boolean sameSort = currentSort.equals(lastSort);
@@ -141,16 +142,16 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                         marketBook = priceMessage.getMarketBookList().get(0);
                         // A summary is built only if some runner has a size above 0, the market is
                         // not closed, and catalogue data is present.
-                        if (marketBook.getRunners().stream().flatMap(BetUtils::streamSizes).anyMatch(s -> s.getSize() > 0)
+                        if (marketBook.getRunners().stream().flatMap(RunnersPresenterImpl::streamOrders).anyMatch(s -> s.getSize() > 0)
                                 && marketBook.getStatus() != MarketStatus.CLOSED && marketCatalogue != null
                                 && marketCatalogue.getMarketDescription() != null && marketCatalogue.getRunnerCatalogue() != null) {
 
                             final int numberOfWinners = marketBook.getNumberOfWinners();
-                            priceSnapshot = MarketParams.fromCatalogue(marketCatalogue, numberOfWinners);
+                            priceSnapshot = MarketSummary2.fromMarket(marketCatalogue, numberOfWinners);
 
-                            final MarketSummary summary = BetUtils.getMarketSummary(marketBook.getRunners(), priceSnapshot);
+                            final Map summary = BetUtils.getMarketSummary(marketBook.getRunners(), priceSnapshot);
 
-                            selection.showMarketSummary(summary);
+                            selection.updatePrices(summary);
                         }
                     } else {
                         Log.e(tag, "Got empty VIEW_MSG_MARKET_PRICES_REFRESHED message!");

@@ -48,16 +48,16 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
         boolean horizontal = item.showHandicap;
         SpannableStringBuilder spannableStringBuilder;
         // Full formatted name, used for rows without orders and for all non-active statuses.
-        String runnerNameForMenu = BetFormatting.formatRunnerName(name, price, horizontal);
+        String runnerNameForMenu = FormatUtils.formatRunnerName(name, price, horizontal);
         // With showHandicap set, the short name uses at most six characters, e.g. "Lightning Bolt"
         // becomes "Lightn" before formatting.
         if (horizontal) {
-            name = BetFormatting.formatRunnerName(name.substring(0, Math.min(name.length(), 6)), price, true);
+            name = FormatUtils.formatRunnerName(name.substring(0, Math.min(name.length(), 6)), price, true);
         }
         // A runner with no tracked record is treated as active.
         RunnerStatus status = RunnerStatus.ACTIVE;
 
-        Runner runner = this.findRunner(item);
+        Runner2 runner = this.findRunner(item);
         if (runner != null) {
             status = runner.getStatus();
         }
@@ -66,9 +66,9 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
         // removal date and a positive factor exist.
         if (status == RunnerStatus.REMOVED || status == RunnerStatus.REMOVED_VACANT) {
             spannableStringBuilder = new SpannableStringBuilder();
-            spannableStringBuilder.append(BetFormatting.strikeThrough(runnerNameForMenu));
+            spannableStringBuilder.append(FormatUtils.strikeThrough(runnerNameForMenu));
             viewHolder.nameView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            Runner singleOrderTracker = this.findRunner(item);
+            Runner2 singleOrderTracker = this.findRunner(item);
             LocalDateTime localDateTime = singleOrderTracker != null ? singleOrderTracker.getRemovalDate() : null;
             singleOrderTracker = this.findRunner(item);
             double d = singleOrderTracker != null ? singleOrderTracker.getAdjustmentFactor() : 0.0D;
@@ -84,15 +84,15 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
             viewHolder.profitAndLossView.setText("");
         } else if (status == RunnerStatus.WINNER) {
             viewHolder.nameView.setText(runnerNameForMenu);
-            viewHolder.priceView.setText(BetFormatting.colored(this.context.getColor(R.color.MyWinBetColorForeground), "W"));
+            viewHolder.priceView.setText(FormatUtils.colored(this.context.getColor(R.color.MyWinBetColorForeground), "W"));
             viewHolder.profitAndLossView.setText("");
         } else if (status == RunnerStatus.PLACED) {
             viewHolder.nameView.setText(runnerNameForMenu);
-            viewHolder.priceView.setText(BetFormatting.colored(this.context.getColor(R.color.MyWinBetColorForeground), "P"));
+            viewHolder.priceView.setText(FormatUtils.colored(this.context.getColor(R.color.MyWinBetColorForeground), "P"));
             viewHolder.profitAndLossView.setText("");
         } else if (status == RunnerStatus.LOSER) {
             viewHolder.nameView.setText(runnerNameForMenu);
-            viewHolder.priceView.setText(BetFormatting.colored(this.getContext().getColor(R.color.MyLooseBetColorForeground), "L"));
+            viewHolder.priceView.setText(FormatUtils.colored(this.getContext().getColor(R.color.MyLooseBetColorForeground), "L"));
             viewHolder.profitAndLossView.setText("");
         } else if (status == RunnerStatus.ACTIVE) {
             CharSequence price2;
@@ -115,13 +115,13 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
                 // otherwise each is formatted to two decimals and joined with a bare comma.
                 if (orderList.stream().allMatch(new RunnerPredicate((byte) 22))) {
                     String orders = (String) orderList.stream().map(new LevelFlattener((byte) 28)).collect(Collectors.joining(", "));
-                    spannableStringBuilder.append(BetFormatting.colored(getContext().getColor(R.color.MyWinBetColorForeground), orders));
+                    spannableStringBuilder.append(FormatUtils.colored(getContext().getColor(R.color.MyWinBetColorForeground), orders));
                 } else {
-                    spannableStringBuilder.append(BetFormatting.formatAmount(getContext(), (Double) orderList.get(0), 2));
+                    spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), (Double) orderList.get(0), 2));
 
                     for(int index = 1; index < orderList.size(); ++index) {
                         spannableStringBuilder.append(",");
-                        spannableStringBuilder.append(BetFormatting.formatAmount(getContext(), (Double) orderList.get(index), 2));
+                        spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), (Double) orderList.get(index), 2));
                     }
                 }
             } else {
@@ -139,9 +139,9 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
             }
         } else if (status == RunnerStatus.HIDDEN) {
             spannableStringBuilder = new SpannableStringBuilder();
-            spannableStringBuilder.append(BetFormatting.strikeThrough(runnerNameForMenu));
+            spannableStringBuilder.append(FormatUtils.strikeThrough(runnerNameForMenu));
             viewHolder.nameView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            viewHolder.priceView.setText(BetFormatting.colored(this.getContext().getColor(R.color.MyLooseBetColorForeground), "HIDDEN"));
+            viewHolder.priceView.setText(FormatUtils.colored(this.getContext().getColor(R.color.MyLooseBetColorForeground), "HIDDEN"));
             viewHolder.profitAndLossView.setText("");
         } else {
             // Any other status shows only the name.

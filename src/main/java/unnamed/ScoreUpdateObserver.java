@@ -11,21 +11,11 @@ import com.selvevia.R;
 import java.util.List;
 import java.util.Locale;
 
-public final class ScoreUpdateObserver implements StatusUpdateListener, LadderListener {
+public final class ScoreUpdateObserver implements LadderListener {
     public final byte kind;
     public Object callback;
     public Object source;
     public boolean active;
-
-    public ScoreUpdateObserver(UpdateSource source, UpdateDispatcher callback) {
-        // This constructor fixes kind to 6, which only forward() and toString() are written for;
-        // start, stop and handleUpdate treat 6 like the default branch and cast source to
-        // LivePoller and callback to StatsPresenter.
-        kind = 6;
-        active = false;
-        this.source = source;
-        this.callback = callback;
-    }
 
     @Override
     public void start() {
@@ -110,14 +100,15 @@ public final class ScoreUpdateObserver implements StatusUpdateListener, LadderLi
                     if (updateData instanceof ErrorType) {
                         basketball.showError((ErrorType) updateData);
                     } else if (updateData != null) {
-                        BasketballUpdate update = (BasketballUpdate) updateData;
+                        PeriodEvent update = (PeriodEvent) updateData;
                         boolean reversed = basketball.reversed;
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         View statusView = (TextView) basketball.statusView;
                         int color = statusView.getContext().getColor(R.color.MyWinBetColorForeground);
                         String status = update.status;
-                        int minute = update.minute;
-                        String period = update.period;
+                        int minute = update.timeElapsed;
+                        // An event the feed names no period for counts as one without.
+                        String period = update.period != null ? update.period : "";
                         // Finished and Complete both show the final label in the losing colour;
                         // every other status is shown in the winning colour.
                         if (!"Finished".equals(status) && !"Complete".equals(status)) {
@@ -168,13 +159,13 @@ public final class ScoreUpdateObserver implements StatusUpdateListener, LadderLi
                                     statusView.getContext().getString(R.string.basketball_status_final)));
                         }
                         builder.append("  ");
-                        ValuePair score = update.score;
-                        TeamScore first = (TeamScore) score.first;
-                        TeamScore second = (TeamScore) score.second;
+                        ScorePair score = update.score;
+                        PeriodScore first = (PeriodScore) score.home;
+                        PeriodScore second = (PeriodScore) score.away;
                         // When reversed, the second team is shown on the left, so totals and
                         // period scores swap sides together.
-                        int leftTotal = reversed ? second.total : first.total;
-                        int rightTotal = reversed ? first.total : second.total;
+                        int leftTotal = reversed ? second.points : first.points;
+                        int rightTotal = reversed ? first.points : second.points;
                         builder.append(SpanUtils.bold(String.valueOf(leftTotal)));
                         builder.append(SpanUtils.bold(":"));
                         builder.append(SpanUtils.bold(String.valueOf(rightTotal)));
@@ -281,7 +272,7 @@ public final class ScoreUpdateObserver implements StatusUpdateListener, LadderLi
                 StatsPresenter stats = (StatsPresenter) callback;
                 if (active) {
                     if (updateData != null) {
-                        TennisSnapshot snapshotData = (TennisSnapshot) updateData;
+                        EventSnapshot snapshotData = (EventSnapshot) updateData;
                         String responseCode = snapshotData.getResponseCode();
                         if (!"NO_NEW_UPDATES".equals(responseCode)) {
                             if ("NO_LIVE_DATA_AVAILABLE".equals(responseCode)) {
@@ -296,7 +287,7 @@ public final class ScoreUpdateObserver implements StatusUpdateListener, LadderLi
                                 // The incident stored under the latest sequence number is the only
                                 // one rendered; a missing entry fails with NullPointerException.
                                 long latestSequenceNumber = snapshotData.getLatesSequenceNumber();
-                                TennisIncident incident = (TennisIncident) snapshotData.getIncidents()
+                                UpdatePayload incident = (UpdatePayload) snapshotData.getIncidents()
                                         .get(latestSequenceNumber);
                                 String tag = (String) stats.tag;
                                 View statusView = (TextView) stats.statusView;
@@ -634,24 +625,6 @@ public final class ScoreUpdateObserver implements StatusUpdateListener, LadderLi
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public void forward(Object value) {
-        ((UpdateDispatcher) callback).dispatch((UpdateSource) source, value);
-        // active is set after dispatch, so the dispatched value is handled whatever the previous
-        // state was.
-        active = true;
-    }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            case 6:
-                return ((UpdateDispatcher) callback).toString();
-            default:
-                return super.toString();
         }
     }
 

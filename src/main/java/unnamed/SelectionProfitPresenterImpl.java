@@ -18,7 +18,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
     public final SelectionProfitView view;
     public MarketInfo catalogue;
     public MarketBook2 marketBook;
-    public MarketParams profitMapping;
+    public MarketSummary2 profitMapping;
 
     public SelectionProfitPresenterImpl(SelectionProfitView view) {
         super();
@@ -44,7 +44,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
     public final void update(Observable o, Object arg) {
         // Events that arrive while inactive are ignored.
         if (active) {
-            UiEvent event = (UiEvent) arg;
+            EventNotify event = (EventNotify) arg;
 
             Object value = event.payload;
 
@@ -83,7 +83,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
                                     return;
                                 }
 
-                                profitMapping = MarketParams.create(catalogue, marketBook.getNumberOfWinners());
+                                profitMapping = MarketSummary2.fromMarket(catalogue, marketBook.getNumberOfWinners());
                                 Map prices = BetUtils.getMarketSummary(
                                         marketBook.getRunners(), profitMapping);
 

@@ -15,7 +15,8 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
         // read the new values.
         if ("greenupValue".equals(key) || "milliseconds".equals(key) || "refresh_rate".equals(key)) {
             LadderModel.reloadPreferences(this.settings);
-            this.settings.notifyObservers(new UiEvent(23));
+            LadderModel.markChangedForUpdate(this.settings);
+            this.settings.notifyObservers(new EventNotify(23));
         }
     }
 }

@@ -330,7 +330,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 // Builds "a / b / c" with "?" for each missing part. For example, only the first
                 // present gives "X / ? / ?".
                 if (!TextUtils.isEmpty(name)) {
-                    str = Utils.concat(str, name);
+                    str = StringUtils.concat2(str, name);
                 } else {
                     str += "?";
                 }
@@ -339,7 +339,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 String bred = metadata.getValue(23);
 
                 if (!TextUtils.isEmpty(bred)) {
-                    str = Utils.concat(str, bred);
+                    str = StringUtils.concat2(str, bred);
                 } else {
                     str += "?";
                 }
@@ -348,7 +348,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 String parentName = metadata.getValue(24);
 
                 if (!TextUtils.isEmpty(parentName)) {
-                    str = Utils.concat(str, parentName);
+                    str = StringUtils.concat2(str, parentName);
                 } else {
                     str += "?";
                 }
@@ -365,7 +365,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 str = "";
 
                 if (!TextUtils.isEmpty(name)) {
-                    str = Utils.concat(str, name);
+                    str = StringUtils.concat2(str, name);
                 } else {
                     str += "?";
                 }
@@ -374,7 +374,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 bred = metadata.getValue(26);
 
                 if (!TextUtils.isEmpty(bred)) {
-                    str = Utils.concat(str, bred);
+                    str = StringUtils.concat2(str, bred);
                 } else {
                     str += "?";
                 }
@@ -383,7 +383,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 parentName = metadata.getValue(27);
 
                 if (!TextUtils.isEmpty(parentName)) {
-                    str = Utils.concat(str, parentName);
+                    str = StringUtils.concat2(str, parentName);
                 } else {
                     str += "?";
                 }
@@ -398,7 +398,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 str = "";
 
                 if (!TextUtils.isEmpty(name)) {
-                    str = Utils.concat(str, name);
+                    str = StringUtils.concat2(str, name);
                 } else {
                     str += "?";
                 }
@@ -407,7 +407,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 bred = metadata.getValue(29);
 
                 if (!TextUtils.isEmpty(bred)) {
-                    str = Utils.concat(str, bred);
+                    str = StringUtils.concat2(str, bred);
                 } else {
                     str += "?";
                 }
@@ -416,7 +416,7 @@ public final class SilkFieldHtmlBuilder extends Thread {
                 parentName = metadata.getValue(30);
 
                 if (!TextUtils.isEmpty(parentName)) {
-                    str = Utils.concat(str, parentName);
+                    str = StringUtils.concat2(str, parentName);
                 } else {
                     str += "?";
                 }

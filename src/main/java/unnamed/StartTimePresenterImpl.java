@@ -12,11 +12,11 @@ public final class StartTimePresenterImpl implements StartTimePresenter, Observe
     @Override
     public final void update(Observable observable, Object obj) {
         // Events are ignored until attached is set; only type 22 is acted on, and its data must be
-        // a CatalogueItem.
+        // a MarketInfo.
         if (this.attached) {
-            UiEvent event = (UiEvent) obj;
-            if (event.eventType == 22) {
-                this.marketStartTimeView.setMarketStartTime(((CatalogueItem) event.data).getMarketDescription().getMarketTime());
+            EventNotify event = (EventNotify) obj;
+            if (event.type == 22) {
+                this.marketStartTimeView.setMarketStartTime(((MarketInfo) event.payload).getMarketDescription().getMarketTime());
             }
         }
     }

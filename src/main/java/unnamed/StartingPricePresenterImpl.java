@@ -9,7 +9,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Observer of UI events. Events are ignored until activate() sets active.
+ * Observer of UI events. Events are ignored until start() sets active.
  */
 public final class StartingPricePresenterImpl implements StartingPricePresenter, Observer {
     public final StartingPriceView view;
@@ -29,7 +29,7 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
     }
 
     @Override
-    public final void activate() {
+    public final void start() {
         active = true;
         // Activation clears the view with null prices.
         view.updatePrices(null);
@@ -38,16 +38,16 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
     @Override
     public final void update(Observable o, Object arg) {
         if (active) {
-            UiEvent event = (UiEvent) arg;
+            EventNotify event = (EventNotify) arg;
             switch (event.type) {
                 case 3:
-                    // Event 3 records the latest price's timestamp and value.
-                    PriceEvent price = (PriceEvent) event.data;
-                    timestamp = price.timestamp;
-                    lastValue = price.value;
+                    // Event 3 records the selected runner: its id (timestamp) and handicap (lastValue).
+                    SelectionRef price = (SelectionRef) event.payload;
+                    timestamp = price.selectionId;
+                    lastValue = price.handicap;
                     break;
                 case 4:
-                    ListMarketBookResult result = (ListMarketBookResult) event.data;
+                    ListMarketBookResult result = (ListMarketBookResult) event.payload;
                     // Event 4 is skipped without market books, or until an event 3 has supplied a
                     // positive timestamp.
                     if ((result == null) ||
@@ -79,7 +79,7 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
     }
 
     @Override
-    public final void release() {
+    public final void stop() {
         throw null;
     }
 }

@@ -29,17 +29,17 @@ public final class StatusPresenterImpl implements StatusPresenter, Observer {
     public final void update(Observable observable, Object object) {
         // Events are dropped while updates are disabled.
         if (this.updatesEnabled) {
-            UiEvent uiEvent = (UiEvent) object;
+            EventNotify uiEvent = (EventNotify) object;
             byte type = uiEvent.type;
-            Object data = uiEvent.data;
+            Object data = uiEvent.payload;
             MarketStatusView statusView = this.statusView;
             Object inPlayData;
-            // Type 10 carries a market status, 12 in-play seconds, 22 a catalogue item; other
+            // Type 10 carries a market status, 12 in-play seconds, 22 a market catalogue; other
             // types are ignored.
             if (type != 10) {
                 if (type != 12) {
                     if (type == 22) {
-                        inPlayData = ((CatalogueItem) data).getMarketDescription().isTurnInPlayEnabled();
+                        inPlayData = ((MarketInfo) data).getMarketDescription().isTurnInPlayEnabled();
                         // The text is rebuilt only when the in-play flag changes.
                         if (statusView.inPlayAvailable != (Boolean) inPlayData) {
                             statusView.inPlayAvailable = (Boolean) inPlayData;
@@ -56,7 +56,7 @@ public final class StatusPresenterImpl implements StatusPresenter, Observer {
                 }
             } else {
                 MarketStatus marketStatus = MarketStatus.valueOf(data.toString());
-                Object detail = uiEvent.detail;
+                Object detail = uiEvent.payload2;
                 String detailStr = detail == null ? null : detail.toString();
                 if (marketStatus != null) {
                     MarketStatus newStatus = marketStatus;

@@ -27,11 +27,11 @@ public final class StripeDialogRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
+                SparseArray states = StripePaymentWebViewActivity.ERROR_MESSAGES;
                 // Skips the dialog when there is no checkout session or one is already showing, so
                 // repeated errors never stack dialogs.
-                if (this.activity.isActive() && this.activity.checkoutSession != null) {
-                    Dialog dialog = this.activity.errorDialog;
+                if (this.activity.isActive() && this.activity.stripeSessionId != null) {
+                    Dialog dialog = this.activity.retryDialog;
                     if (dialog == null || !dialog.isShowing()) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                         builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -41,13 +41,13 @@ public final class StripeDialogRunnable implements Runnable {
                         builder.setCancelable(false);
                         builder.setNegativeButton(R.string.Retry, new StripeDialogClickListener(this.activity, (byte) 1));
                         builder.setPositiveButton(R.string.OK, new StripeDialogClickListener(this.activity, (byte) 2));
-                        (this.activity.errorDialog = builder.create()).show();
+                        (this.activity.retryDialog = builder.create()).show();
                     }
                 }
                 return;
             }
             case 1: {
-                SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
+                SparseArray states = StripePaymentWebViewActivity.ERROR_MESSAGES;
                 if (this.activity.isActive()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -59,23 +59,23 @@ public final class StripeDialogRunnable implements Runnable {
                 return;
             }
             case 2: {
-                SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
+                SparseArray states = StripePaymentWebViewActivity.ERROR_MESSAGES;
                 if (this.activity.isActive()) {
                     this.activity.vendorClientId = this.message;
-                    DebugLog.log("StripePayment: vendorClientId=" + this.message);
+                    JsonUtils.logToCrashlytics("StripePayment: vendorClientId=" + this.message);
                     // A failed check is only logged; checkout still loads with the id as given.
                     if (!this.message.matches("[A-Za-z0-9_-]{1,200}")) {
-                        DebugLog.log("StripePayment: vendorClientId is not a valid Stripe client_reference_id");
+                        JsonUtils.logToCrashlytics("StripePayment: vendorClientId is not a valid Stripe client_reference_id");
                     }
-                    // The client id is stored before the checkout URL is built, so getCheckoutUrl
+                    // The client id is stored before the checkout URL is built, so buildPaymentUrl
                     // can read it.
-                    this.activity.updateProgress(null, false);
-                    this.activity.webView.loadUrl(this.activity.getCheckoutUrl());
+                    this.activity.showProgress(null, false);
+                    this.activity.webView.loadUrl(this.activity.buildPaymentUrl());
                 }
                 return;
             }
             default: {
-                SparseArray states = StripePaymentWebViewActivity.STATE_ARRAY;
+                SparseArray states = StripePaymentWebViewActivity.ERROR_MESSAGES;
                 if (this.activity.isActive()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
                     builder.setIcon(android.R.drawable.ic_dialog_info);

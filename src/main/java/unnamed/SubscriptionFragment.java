@@ -35,7 +35,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
     public TextView emptyResponseText;
     public final String placeholder = "";
     public SubscriptionLoadTask loadTask;
-    public SubscriptionReloadTask refreshTask;
+    public SubscriptionLoadTask refreshTask;
 
     /**
      * Removes every card but keeps the empty-response text, which lives in the same container;
@@ -67,7 +67,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
      * Rebuilds the whole list from scratch; a null account leaves the container empty and the
      * empty text unchanged.
      */
-    public final void showSubscriptions(SubscriptionAccount subscriptionAccount) {
+    public final void showSubscriptions(SubscriptionHistoryResult subscriptionAccount) {
         removeCardViews();
             if (subscriptionAccount != null) {
                 if(subscriptionAccount.getSubscriptionHistory().isEmpty()) {
@@ -335,7 +335,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
 
                             LinearLayout filler = new LinearLayout(getActivity());
 
-                            ViewGroup.LayoutParams layoutParams = new FullSizeLayoutParams(
+                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                             );
@@ -380,7 +380,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                         }
 
                         // Tapping anywhere on the card goes to the listener with its record.
-                        cardView.setOnClickListener(new ChildClickListener(this, record));
+                        cardView.setOnClickListener(new ChildClickListener(this, record, (byte) 12));
                         cardContainer.addView(cardView);
                     }
                 }

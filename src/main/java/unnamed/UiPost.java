@@ -56,7 +56,7 @@ public final class UiPost implements Runnable {
 			case 8: {
 				final FirstScreenActivity firstScreenActivity = (FirstScreenActivity) target;
 				final Exception e1 = (Exception) argument;
-				Log.e(firstScreenActivity.logTag, "Balance/Account details request exception", e1);
+				Log.e(firstScreenActivity.tag, "Balance/Account details request exception", e1);
 				ErrorDialogFragment newFragment2 = ErrorDialogFragment.newInstance(null, e1);
 				// Re-posts to the UI thread as kind 7, so that the dialog is shown with the same
 				// lifecycle checks.
@@ -90,7 +90,7 @@ public final class UiPost implements Runnable {
 				((TextView) ((StatsPresenter) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
 				break;
 			case 16:
-				((OddsBinder) target).bind((ListMarketCatalogueRequest) argument);
+				((OddsBinder) target).loadCatalogue((ListMarketCatalogueRequest) argument);
 				break;
 			case 17:
 				BetUtils.fetchLivescores((List) target, (ResultConsumer) argument);
@@ -150,9 +150,6 @@ public final class UiPost implements Runnable {
 				// partial or empty.
 				new Handler(Looper.getMainLooper()).post(new MainThreadTask(resultSupplier, statuses, pending, (byte) 6));
 			}
-				break;
-			case 20:
-				((MarketViewFragment) target).adjustBottomSheetPeek((LinearLayout) argument);
 				break;
 			case 25: {
 				final StripePaymentWebViewActivity stripeWebViewActivity = (StripePaymentWebViewActivity) target;

@@ -71,9 +71,9 @@ public final class WebPageClient extends WebViewClient {
                 // not show content or schedule a refresh.
                 if (!statsView.loadPending) {
                     if (statsView.presenter != null) {
-                        ((ImageView) statsView.presenter.imageView).setVisibility(View.GONE);
-                        ((FrameLayout) statsView.presenter.frameLayout).setVisibility(View.VISIBLE);
-                        ((View) statsView.presenter.overlayView).setVisibility(View.GONE);
+                        ((ImageView) statsView.presenter.errorImage).setVisibility(View.GONE);
+                        ((View) statsView.presenter.outerLayout).setVisibility(View.VISIBLE);
+                        ((View) statsView.presenter.loadingText).setVisibility(View.GONE);
                     }
                     statsView.handler.removeCallbacks(statsView.refreshTask);
                     // Removing the callback first keeps only one refresh pending, repeating every
@@ -89,7 +89,7 @@ public final class WebPageClient extends WebViewClient {
                 BottomSheetVideoView videoView = (BottomSheetVideoView) this.owner;
                 if (!videoView.loadPending) {
                     if (videoView.presenter != null) {
-                        ((VideoControls) videoView.presenter.controls).setVideoVisible(true);
+                        videoView.presenter.setVideoVisible(true);
                     }
                     // Injects a style that centres the content in a full-height page.
                     videoView.evaluateJavascript(

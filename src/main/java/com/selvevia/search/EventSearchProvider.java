@@ -19,7 +19,7 @@ import java.util.Locale;
 import unnamed.SelveViaSettings;
 import unnamed.SearchDatabaseManager;
 import unnamed.SearchOpenHelper;
-import unnamed.UriErrorLogger;
+import unnamed.ErrorLog;
 
 /**
  * Provides search and suggestion access to the events index.
@@ -116,7 +116,7 @@ public class EventSearchProvider extends ContentProvider {
             // starts a reindex.
             case 0: {
                 if (selectionArgs==null) {
-                    UriErrorLogger.log(uri, "selectionArgs must be provided for the Uri: ");
+                    ErrorLog.report("selectionArgs must be provided for the Uri: " + uri);
                     return null;
                 }
                 // Only the first selection argument is used. An empty array throws
@@ -143,7 +143,7 @@ public class EventSearchProvider extends ContentProvider {
             }
             case SEARCH_SUGGEST: {
                 if (selectionArgs==null) {
-                    UriErrorLogger.log(uri, "selectionArgs must be provided for the Uri: ");
+                    ErrorLog.report("selectionArgs must be provided for the Uri: " + uri);
                     return null;
                 }
                 String query = selectionArgs[0].toLowerCase(Locale.getDefault());
@@ -151,8 +151,8 @@ public class EventSearchProvider extends ContentProvider {
                 SearchOpenHelper helper = searchDatabase.openHelper;
                 // The indexing flag keeps a second rebuild from being queued while one is already
                 // running.
-                if (!helper.indexing && SelveViaSettings.canRefreshIndex()) {
-                    long lastIndexed = SelveViaSettings.getLong(0L, "i4");
+                if (!helper.indexing && SelveViaSettings.hasSessionToken()) {
+                    long lastIndexed = SelveViaSettings.getLongValue(0L, "i4");
                     // Both values are in milliseconds. If "i4" was never stored, lastIndexed is 0
                     // and the first suggestion query always starts a rebuild.
                     if (System.currentTimeMillis() - lastIndexed > helper.reindexInterval) {
@@ -214,7 +214,7 @@ public class EventSearchProvider extends ContentProvider {
                 break;
             }
             default: {
-                UriErrorLogger.log(uri, "Unknown Uri: ");
+                ErrorLog.report("Unknown Uri: " + uri);
                 return null;
             }
         }
@@ -233,7 +233,7 @@ public class EventSearchProvider extends ContentProvider {
             case SHORTCUT_REFRESH:
                 return SearchManager.SHORTCUT_MIME_TYPE;
             default:
-                UriErrorLogger.log(uri, "Unknown URL ");
+                ErrorLog.report("Unknown URL " + uri);
                 return null;
         }
     }

@@ -35,7 +35,7 @@ import unnamed.DialogFactory;
 import unnamed.EventsTreeFragment;
 import unnamed.GroupAdapter;
 import androidx.core.view.WindowCompat;
-import unnamed.BaseEventsFragment;
+import unnamed.BaseFragment3;
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeCallbacks;
 import unnamed.MarketStats;
@@ -48,12 +48,12 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
     public MarketStats placesPaidSort = MarketStats.DEFAULT;
     public boolean timeFilteredSortFlow;
 
-    public final BaseEventsFragment getTreeFragment() {
-        return (BaseEventsFragment) getSupportFragmentManager().findFragmentById(com.selvevia.R.id.EventsTreeEmptyLayout);
+    public final BaseFragment3 getTreeFragment() {
+        return (BaseFragment3) getSupportFragmentManager().findFragmentById(com.selvevia.R.id.EventsTreeEmptyLayout);
     }
 
     public final EventsTreeFragment getMarketsTreeFragment() {
-        BaseEventsFragment fragment = getTreeFragment();
+        BaseFragment3 fragment = getTreeFragment();
         if (fragment instanceof EventsTreeFragment) {
             return (EventsTreeFragment) fragment;
         }
@@ -139,8 +139,8 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
 
         SparseArray codesArray = isHorse ? horseCountryCodes : greyhoundCountryCodes;
         Set currentSet = isHorse
-                ? new HashSet(SelveViaSettings.getStringSet("horseTodayCardsCountryFilter"))
-                : new HashSet(SelveViaSettings.getStringSet("greyhoundTodayCardsCountryFilter"));
+                ? new HashSet(SelveViaSettings.getStringSet2("horseTodayCardsCountryFilter"))
+                : new HashSet(SelveViaSettings.getStringSet2("greyhoundTodayCardsCountryFilter"));
         // An empty stored set means no country filter, so "any" is checked and every country box
         // is cleared.
         boolean isAny = currentSet.isEmpty();
@@ -255,7 +255,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
 
             if (preloadedEventList != null) {
                 eventsList = new ArrayList(preloadedEventList.items);
-                marketFilter = preloadedEventList.marketFilter;
+                marketFilter = preloadedEventList.filter;
             } else {
                 eventsList = getIntent().getParcelableArrayListExtra("com.selvevia.betfair.6");
                 marketFilter = (BODMarketFilter) getIntent().getParcelableExtra("com.selvevia.betfair.33");
@@ -298,7 +298,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                     addTitlePart(selectedDate);
                 }
 
-                BaseEventsFragment eventsListFragment = EventsListFragment.createFragment(marketFilter, "", eventsList);
+                BaseFragment3 eventsListFragment = EventsListFragment.createFragment(marketFilter, "", eventsList);
 
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -343,12 +343,12 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
             EventsTreeFragment marketsFragment = getMarketsTreeFragment();
             if (marketsFragment != null) {
                 boolean allExpanded = marketsFragment.areAllGroupsExpanded();
-                if (marketsFragment.expandableListView != null) {
+                if (marketsFragment.listView != null) {
                     GroupAdapter adapter = marketsFragment.adapter;
                     if (adapter != null) {
                         int groupCount = adapter.groups.size();
                         for (int i = 0; i < groupCount; i++) {
-                            ExpandableListView listView = marketsFragment.expandableListView;
+                            ExpandableListView listView = marketsFragment.listView;
                             // One snapshot taken before the loop decides the direction. The loop
                             // expands every group unless all were already expanded, in which case
                             // it collapses them all. The menu is then rebuilt so the icon flips.
@@ -394,8 +394,8 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                     String targetCode = (String) codesArray.get(checkId);
                     if (targetCode != null) {
                         HashSet tempSet = isHorse
-                                ? new HashSet(SelveViaSettings.getStringSet("horseTodayCardsCountryFilter"))
-                                : new HashSet(SelveViaSettings.getStringSet("greyhoundTodayCardsCountryFilter"));
+                                ? new HashSet(SelveViaSettings.getStringSet2("horseTodayCardsCountryFilter"))
+                                : new HashSet(SelveViaSettings.getStringSet2("greyhoundTodayCardsCountryFilter"));
                         // Each country item toggles its code in a copy of the stored set, and the
                         // copy is then saved. Removing the last code gives an empty set, which
                         // means "any" again.
@@ -422,7 +422,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
             }
 
             if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_name) {
-                BaseEventsFragment treeFragment = getTreeFragment();
+                BaseFragment3 treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(1);
                 }
@@ -431,21 +431,21 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_amount_matched) {
-                BaseEventsFragment treeFragment = getTreeFragment();
+                BaseFragment3 treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(4);
                 }
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_time) {
-                BaseEventsFragment treeFragment = getTreeFragment();
+                BaseFragment3 treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(2);
                 }
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_markets_number) {
-                BaseEventsFragment treeFragment = getTreeFragment();
+                BaseFragment3 treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(8);
                 }
@@ -463,7 +463,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         updateCountryFilterItems(menu);
 
         int currentMode;
-        BaseEventsFragment treeFragment = getTreeFragment();
+        BaseFragment3 treeFragment = getTreeFragment();
         // The fragment's own order wins. The saved setting is read only before any fragment is
         // attached, using the same key and default that onCreate used for this flow.
         if (treeFragment != null) {

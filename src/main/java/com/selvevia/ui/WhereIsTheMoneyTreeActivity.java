@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.EventList;
 import unnamed.CatalogueStore;
-import unnamed.NavigationClickListener;
+import unnamed.ButtonClickListener;
 import unnamed.AppBarUtils;
 import unnamed.DialogFactory;
 import unnamed.EventsTreeFragment2;
@@ -65,7 +65,7 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		toolbar.setNavigationOnClickListener(new NavigationClickListener(this, (byte) 13));
+		toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 13));
 
 		try {
 			final EventList el = CatalogueStore.decode(

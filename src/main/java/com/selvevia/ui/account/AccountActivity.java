@@ -106,8 +106,8 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The activity registers itself as the callback so AccountData can report refreshStarted
-        // and refreshEnded. onDestroy detaches it again.
+        // The activity registers itself as the callback so AccountData can report onSelected
+        // and onDeselected. onDestroy detaches it again.
         accountManager = new AccountData();
         accountManager.activity = this;
 

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.EllipsisSpan;
-import unnamed.MarketClickListener;
+import unnamed.MarketOpenListener;
 
 /**
  * Button whose text is a spannable builder in which each line ending in a newline carries an
@@ -68,6 +68,6 @@ public class EllipsizedMarketMaterialButton extends MaterialButton
 
 	public void setMarketId(long marketId)
 	{
-		this.setOnClickListener(new MarketClickListener(this, marketId));
+		this.setOnClickListener(new MarketOpenListener(this, marketId));
 	}
 }

@@ -203,19 +203,19 @@ public class MarketDetailsTextView extends AppCompatTextView
 		ssb.append(bspBetsAllowedFlag);
 
 		// market type
-		String marketType = marketDescription.marketType;
+		String marketType = marketDescription.marketName;
 		ssb.append("\n\n");
 		ssb.append(FormatUtils.bold(getResources().getString(R.string.MarketType) + ": "));
 		ssb.append(marketType != null ? marketType.replace("_", " ") : " ");
 
 		// betting type
-		MarketType2 bettingType = marketDescription.bettingType;
+		MarketType2 bettingType = marketDescription.marketBettingType;
 		ssb.append("\n\n");
 		ssb.append(FormatUtils.bold(getResources().getString(R.string.MarketBettingType) + ": "));
 		ssb.append(bettingType != null ? bettingType.toString().replace("_", " ") : " ");
 
 		// Price Format / Pricing Ladder Type
-		PriceLadderType priceLadderType = marketDescription.priceLadderType;
+		PriceLadderType priceLadderType = marketDescription.priceFormat;
 		// A missing ladder type is shown as CLASSIC.
 		if (priceLadderType == null)
 		{

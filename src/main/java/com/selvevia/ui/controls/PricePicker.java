@@ -12,14 +12,13 @@ import com.selvevia.R;
 
 import unnamed.ClickHandler;
 import unnamed.ErrorLog;
-import unnamed.OddsEntry;
-import unnamed.OddsList;
+import unnamed.ListItem;
+import unnamed.ObservableList;
 import unnamed.PriceChangeListener;
 import unnamed.PriceFormatter;
 import unnamed.PriceLadderType;
 import unnamed.RepeatRunnable;
 import unnamed.RunnerOddsAdapter;
-import unnamed.RunnerPriceListener;
 import unnamed.StepLongClickListener;
 
 /**
@@ -154,17 +153,17 @@ public class PricePicker extends LinearLayout
     if ((onPriceChangeListener != null) && (!decrementing) && (!incrementing))
     {
       final double price = currentPrice;
-      final RunnerPriceListener listener = (RunnerPriceListener) onPriceChangeListener;
+      final PriceChangeListener listener = onPriceChangeListener;
       final RunnerOddsAdapter adapter = listener.owner.adapter;
       final int position = listener.position;
-      final OddsList odds = adapter.odds;
+      final ObservableList odds = adapter.model;
       // Only a selected entry takes the new price, but the adapter is refreshed in either case.
-      if (((OddsEntry) odds.get(position)).selected)
+      if (((ListItem) odds.get(position)).checked)
       {
-        ((OddsEntry) odds.get(position)).price = price;
-        odds.notifyChanged();
+        ((ListItem) odds.get(position)).price = price;
+        odds.refresh();
       }
-      adapter.refresh();
+      adapter.recalculate();
     }
   }
 

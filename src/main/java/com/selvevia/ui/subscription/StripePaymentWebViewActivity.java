@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvevia.SelveVia;
@@ -26,19 +27,18 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import unnamed.ActivationErrorRunnable;
 import unnamed.AppBarUtils;
 import unnamed.ButtonClickListener;
-import unnamed.Checks;
-import unnamed.DialogHolder;
 import unnamed.ErrorLog;
 import unnamed.FormatUtils;
+import unnamed.JsonUtils;
+import unnamed.Jurisdiction;
 import unnamed.PageUpdater;
 import unnamed.PaymentWebViewClient;
 import unnamed.SubscriptionTokenCallback;
 import unnamed.SubscriptionTokenTask;
 import unnamed.SnackbarHelper;
-import unnamed.TraceLog;
+import unnamed.StripeDialogRunnable;
 import androidx.core.view.WindowCompat;
 
 /**
@@ -55,7 +55,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
         ERROR_MESSAGES.put(-6, "Failed to connect");
     }
 
-    public DialogHolder progressDialog;
+    public AlertDialog progressDialog;
     public WebView webView;
     public final String logTag = this.getClass().getSimpleName();
 
@@ -81,7 +81,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
     public String pendingActivationError;
 
     // Dialog dismissed when the token request is retried.
-    public DialogHolder retryDialog;
+    public AlertDialog retryDialog;
 
     // Kept in the saved instance state and passed as the client_reference_id query parameter.
     public String vendorClientId;
@@ -202,7 +202,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
                 type = 0;
             }
         } else {
-            Checks.nullArgument("Name is null");
+            ErrorLog.report("Name is null");
             type = 0;
         }
         subscriptionType = type;
@@ -268,7 +268,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
         builder.append(days);
         builder.append(" email=");
         FormatUtils.appendParts(builder, email, " vendorClientId=", clientId, " stripeSessionId=");
-        TraceLog.log(builder.append(sessionId).toString());
+        JsonUtils.logToCrashlytics(builder.append(sessionId).toString());
         // The network call runs off the UI thread; the callback is given this activity.
         new Thread(new SubscriptionTokenTask(email, days, token, clientId, sessionId, callback)).start();
     }
@@ -295,7 +295,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
         if (awaitingResult) {
             showProgress(getResources().getString(R.string.WaitPleaseMessage), true);
         } else if (pendingActivationError != null && isActive()) {
-            runOnUiThread(new ActivationErrorRunnable(this, pendingActivationError, (byte) 0));
+            runOnUiThread(new StripeDialogRunnable(this, pendingActivationError, (byte) 0));
         }
     }
 
@@ -320,7 +320,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
             case 2 -> "https://www.subscriptions.example/provision/stripe/annual_subscription.html";
             default -> "https://www.subscriptions.example/provision/stripe/monthly_subscription.html";
         };
-        Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(Jurisdiction.withBaseUrl(baseUrl)).buildUpon();
         // Empty or null values are left out of the query rather than sent blank.
         if (!TextUtils.isEmpty(subscriberEmail)) {
             builder.appendQueryParameter("email", subscriberEmail);
@@ -335,7 +335,7 @@ public class StripePaymentWebViewActivity extends AppCompatActivity {
      * Logs a failed activation attempt and reports it to Firebase Crashlytics.
      */
     public final void reportActivationFailure(String userMessage, String errorDetail) {
-        TraceLog.log("StripePayment: activation failed [" + userMessage + "] " + errorDetail);
+        JsonUtils.logToCrashlytics("StripePayment: activation failed [" + userMessage + "] " + errorDetail);
         FirebaseCrashlytics crashlytics = SelveVia.crashlytics;
         // The shared Crashlytics instance is created on demand and cached for later calls.
         if (crashlytics == null) {

@@ -7,6 +7,8 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -54,8 +57,6 @@ import java.util.Observer;
 import java.util.Set;
 import java.util.UUID;
 
-import unnamed.ActionBar;
-import unnamed.ActionBarLayoutParams;
 import unnamed.AppBarUtils;
 import unnamed.BalanceOwner;
 import unnamed.BetOrder;
@@ -74,15 +75,15 @@ import unnamed.FadeOutTask;
 import unnamed.FavoriteMarket;
 import unnamed.FormatUtils;
 import unnamed.KeyMapper;
-import unnamed.LadderEvent;
 import unnamed.LadderModel;
 import unnamed.ListCollector;
 import unnamed.ListMarketBookResult;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.ListMarketCatalogueResult;
-import unnamed.MarketBook;
-import unnamed.MarketComparator;
-import unnamed.MarketFilterBuilder;
+import unnamed.MarketBook2;
+import unnamed.MarketCancelRequest;
+import unnamed.KindComparator;
+import unnamed.MarketFilter;
 import unnamed.MarketFragmentBase;
 import unnamed.MarketInfo;
 import unnamed.MarketParser;
@@ -90,18 +91,16 @@ import unnamed.MarketProjection;
 import unnamed.MarketType2;
 import unnamed.MarketViewFragment;
 import unnamed.NavigationItemListener;
-import unnamed.ObservableEvent;
+import unnamed.EventNotify;
 import unnamed.OffsideBetReceiver;
-import unnamed.OpenEventTask;
+import unnamed.ActionViewUpdater;
 import unnamed.OrderStatus;
 import unnamed.ParamFilter;
 import unnamed.PlaceOrderRequest;
 import unnamed.PrefsChangeListener;
-import unnamed.PrefsStore;
 import unnamed.PriceLadderPresenter;
-import unnamed.ReceiverCompat;
-import unnamed.Runner;
-import unnamed.RunnerSelection;
+import unnamed.Runner2;
+import unnamed.SelectionRef;
 import unnamed.RunnerStatus;
 import unnamed.SnackbarHelper;
 import unnamed.ThemeChoiceListener;
@@ -151,7 +150,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 	 * The MarketCatalogue instance retrieved from the exchange
 	 */
 	public BODMarketCatalogue		mMarketCatalogue	= null;
-	public PrefsStore				mPreferences;
+	public SharedPreferences		mPreferences;
 	public PrefsChangeListener		mPreferenceListener;
 	/**
 	 * Instance of menu used in the activity
@@ -175,7 +174,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 	/**
 	 * The latest market book received for the market
 	 */
-	public MarketBook				mMarketBook;
+	public MarketBook2				mMarketBook;
 
 	public ObjectAnimator			mGreenUpAnimator;
 
@@ -195,7 +194,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			Intent lIntent = new Intent(MVCViewActivity.this, EventsTreeActivity.class);
 			String lLang = SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault);
 			ListMarketCatalogueRequest lLmcRequest = new ListMarketCatalogueRequest();
-			MarketFilterBuilder lMarketFilterBuilder = new MarketFilterBuilder();
+			MarketFilter lMarketFilterBuilder = new MarketFilter();
 			lMarketFilterBuilder.addEventId(mMarketCatalogue.event.id);
 
 			lMarketFilterBuilder.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
@@ -211,7 +210,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				LocalDateTime lEventDateBegin = null;
 				if (null != mMarketCatalogue)
 				{
-					lEventDateBegin = mMarketCatalogue.marketStartTime;
+					lEventDateBegin = mMarketCatalogue.startTime;
 					if (null == lEventDateBegin)
 					{
 						lEventDateBegin = mMarketCatalogue.description != null ? mMarketCatalogue.description.startTime : null;
@@ -254,7 +253,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				{
 					if (null != mMarketCatalogue)
 					{
-						lDateOfEvent = mMarketCatalogue.marketStartTime;
+						lDateOfEvent = mMarketCatalogue.startTime;
 						if (null == lDateOfEvent)
 						{
 							lDateOfEvent = mMarketCatalogue.description != null ? mMarketCatalogue.description.startTime : null;
@@ -472,7 +471,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		lNavigationView.setNavigationItemSelectedListener(new NavigationItemListener(MVCViewActivity.this));
 		BalanceOwner lBalanceOwner = new BalanceOwner(this);
 		View aNavHeaderLayout = lNavigationView.getHeaderView(0);
-		lBalanceOwner.bindHeader(aNavHeaderLayout);
+		lBalanceOwner.bindView(aNavHeaderLayout);
 		mDrawerLayout.addDrawerListener(new DrawerListener(lBalanceOwner));
 
 		// --- Toolbar setup (hamburger menu) ---
@@ -552,7 +551,15 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		mOffsideBetReceiver = new OffsideBetReceiver(this, (byte) 2);
 		// The receiver is not exported, so only broadcasts from this app reach it; it is
 		// unregistered in onDestroy.
-		ReceiverCompat.registerReceiver(this, mOffsideBetReceiver, lReceiverFilter, Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 33)
+		{
+			registerReceiver(mOffsideBetReceiver, lReceiverFilter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			// Before API 33 a receiver registered at run time is always exported.
+			registerReceiver(mOffsideBetReceiver, lReceiverFilter);
+		}
 	}
 
 	@Override
@@ -717,7 +724,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				{
 					ArrayList<BODRunnerLightweightSummary> lSummaries = new ArrayList<BODRunnerLightweightSummary>();
 
-					for (Runner aRunner : mMarketBook.getRunners())
+					for (Runner2 aRunner : mMarketBook.getRunners())
 					{
 						BODRunnerLightweightSummary lRunnerSummary = new BODRunnerLightweightSummary();
 						if (aRunner != null)
@@ -804,7 +811,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		}
 		else if (lItemId == R.id.menu_open_event)
 		{
-			new Thread(new OpenEventTask(this, (byte) 0)).start();
+			new Thread(new ActionViewUpdater(this, (byte) 0)).start();
 		}
 		else if (lItemId == R.id.menu_cancel_all)
 		{
@@ -817,7 +824,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			PriceLadderPresenter presenter = ((MarketViewFragment) lFragment).priceLadderPresenter;
 			if (presenter != null)
 			{
-				presenter.handleEvent(new LadderEvent(9, 0.0, null, null));
+				presenter.handleEvent(new MarketCancelRequest(9, 0.0, null, null));
 			}
 
 		}
@@ -842,17 +849,17 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				double lPrice = mRunnerHandicap;
 				FavoriteMarket lFavorite = new FavoriteMarket();
 				lFavorite.marketId = lMarketId;
-				lFavorite.type = 1;
+				lFavorite.marketType = 1;
 				lFavorite.marketName = lMarketName;
 				lFavorite.eventName = lEventName;
-				lFavorite.runnerId = lEventId;
-				lFavorite.handicap = lPrice;
+				lFavorite.eventId = lEventId;
+				lFavorite.price = lPrice;
 
 				// The set returned by the settings is changed and then written back, so the stored
 				// favourites gain one entry per add.
-				Set lFavorites = SelveViaSettings.getStringSetValue("nameToPass2");
+				Set lFavorites = SelveViaSettings.getStringSet2("nameToPass2");
 				lFavorites.add(lFavorite.toString());
-				SelveViaSettings.putStringSetValue("nameToPass2", lFavorites);
+				SelveViaSettings.putStringSetPreference("nameToPass2", lFavorites);
 
 				View lCoordView = getWindow().getDecorView().getRootView()
 						.findViewById(R.id.market_view_fragment_coordinator_layout);
@@ -939,8 +946,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			// Initialize padding equivalent to 12dp
 			int lPaddingH = (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
 			lTextView.setPadding(lPaddingH, 0, lPaddingH, 0);
-			ActionBarLayoutParams lParams = new ActionBarLayoutParams(lWidth, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			lParams.viewType = 0;
+			Toolbar.LayoutParams lParams = new Toolbar.LayoutParams(lWidth, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 			lParams.gravity = android.view.Gravity.CENTER;
 			lTextView.setLayoutParams(lParams);
 			lTextView.setOnClickListener(new ClickListener(this, (byte) 0));
@@ -1025,13 +1031,13 @@ public class MVCViewActivity extends SuperActivity implements Observer
 	@Override
 	public final void update(Observable aObservable, Object aPayload)
 	{
-		ObservableEvent lEvent = (ObservableEvent) aPayload;
+		EventNotify lEvent = (EventNotify) aPayload;
 		int lEventType = lEvent.type;
 		switch (lEventType)
 		{
 		case 3:
-			RunnerSelection lSelection = (RunnerSelection) lEvent.payload;
-			mRunnerID = lSelection.runnerId;
+			SelectionRef lSelection = (SelectionRef) lEvent.payload;
+			mRunnerID = lSelection.selectionId;
 			mRunnerHandicap = lSelection.handicap;
 			break;
 
@@ -1039,9 +1045,9 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			AutomaticFadeOutMessage lMessageView = findViewById(R.id.automaticFadeOutTextView);
 			// A new market book hides a visible error message with a 300 ms fade, and its pending
 			// timed fade-out is removed first so it does not run a second time.
-			if (lMessageView.showing)
+			if (lMessageView.fadeScheduled)
 			{
-				lMessageView.handler.removeCallbacks(lMessageView.fadeOutRunnable);
+				lMessageView.handler.removeCallbacks(lMessageView.hideTask);
 				lMessageView.animate()
 						.alpha(0f)
 						.setDuration(300)
@@ -1054,7 +1060,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			{
 				// Only the first book in the result is kept; its bet delay becomes the in-play
 				// delay passed on to the orders screen.
-				mMarketBook = (MarketBook) lBookResult.getMarketBookList().get(0);
+				mMarketBook = lBookResult.getMarketBookList().get(0);
 				mInplayDelay = mMarketBook.getBetDelay();
 			}
 			break;
@@ -1069,8 +1075,8 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			// The cancel-all badge is recomputed from the whole runner list on every refresh-type
 			// event, so the count always reflects the latest model rather than being incremented;
 			// an empty or null list yields zero.
-			List lRefreshedRunners = lRefreshedModel.runnerList;
-			int lNewCancelAllCount = lRefreshedRunners != null && !lRefreshedRunners.isEmpty() ? (int) lRefreshedModel.runnerList.stream()
+			List lRefreshedRunners = lRefreshedModel.runners;
+			int lNewCancelAllCount = lRefreshedRunners != null && !lRefreshedRunners.isEmpty() ? (int) lRefreshedModel.runners.stream()
 					.map(new MarketParser((byte) 16))
 					.filter(new CriteriaFilter((byte) 9))
 					.flatMap(new KeyMapper((byte) 20))
@@ -1121,7 +1127,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				{
 					if (null != mMarketCatalogue)
 					{
-						lDateOfEvent = mMarketCatalogue.marketStartTime;
+						lDateOfEvent = mMarketCatalogue.startTime;
 						if (null == lDateOfEvent)
 						{
 							lDateOfEvent = mMarketCatalogue.description != null ? mMarketCatalogue.description.startTime : null;
@@ -1136,7 +1142,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				}
 			}
 			mOtherMarkets = (List) lInfoStream
-					.sorted(new MarketComparator((byte) 4))
+					.sorted(new KindComparator((byte) 4))
 					.collect(Collectors.toList());
 			if (null != mMenu)
 			{
@@ -1159,9 +1165,9 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				lMarketViewMessageView.setFadeOutTimeout(10000);
 				// While a message is already on screen, later errors do not replace it or restart
 				// its ten-second timeout.
-				if (!lMarketViewMessageView.showing)
+				if (!lMarketViewMessageView.fadeScheduled)
 				{
-					lMarketViewMessageView.handler.removeCallbacks(lMarketViewMessageView.fadeOutRunnable);
+					lMarketViewMessageView.handler.removeCallbacks(lMarketViewMessageView.hideTask);
 					lMarketViewMessageView.setBackgroundColor(lMarketViewMessageView.getContext().getColor(R.color.MyBrown));
 					int lBgColor = lMarketViewMessageView.getContext().getColor(R.color.MyBrown);
 					int lRed = Color.red(lBgColor);
@@ -1174,8 +1180,8 @@ public class MVCViewActivity extends SuperActivity implements Observer
 					lMarketViewMessageView.setText(lErrorMessage);
 					lMarketViewMessageView.setVisibility(View.VISIBLE);
 					lMarketViewMessageView.setAlpha(1f);
-					lMarketViewMessageView.showing = true;
-					lMarketViewMessageView.handler.postDelayed(lMarketViewMessageView.fadeOutRunnable, lMarketViewMessageView.fadeOutTimeout);
+					lMarketViewMessageView.fadeScheduled = true;
+					lMarketViewMessageView.handler.postDelayed(lMarketViewMessageView.hideTask, lMarketViewMessageView.fadeOutTimeout);
 				}
 
 				SnackbarHelper.dismissAll();

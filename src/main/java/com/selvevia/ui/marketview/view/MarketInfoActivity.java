@@ -24,7 +24,7 @@ public class MarketInfoActivity extends SuperActivity {
         super.onCreate(bundle);
         // The screen reads the shared current market; without one there is nothing to show, so it
         // closes at once.
-        if (BetfairSession.currentMarket == null) {
+        if (BetfairSession.marketCatalogue == null) {
             finish();
             return;
         }
@@ -72,8 +72,8 @@ public class MarketInfoActivity extends SuperActivity {
         // Clears the shared market only when the activity really ends, not on a
         // configuration-change recreate, which still needs it.
         if (isFinishing()) {
-            BetfairSession.currentMarket = null;
-            BetfairSession.currentMarketState = null;
+            BetfairSession.marketCatalogue = null;
+            BetfairSession.runnerSummaries = null;
         }
     }
 

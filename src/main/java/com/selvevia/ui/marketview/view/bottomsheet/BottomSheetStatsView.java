@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import unnamed.PageUpdater;
-import unnamed.StatsPresenter;
+import unnamed.MediaHolder;
 import unnamed.TouchDispatcher;
 import unnamed.WebPageClient;
 
@@ -25,9 +25,9 @@ public class BottomSheetStatsView extends WebView {
    public final PageUpdater refreshTask;
    public boolean loaded = false;
    public boolean loadPending = false;
-   public final StatsPresenter presenter;
+   public final MediaHolder presenter;
 
-   public BottomSheetStatsView(Context context, StatsPresenter presenter) {
+   public BottomSheetStatsView(Context context, MediaHolder presenter) {
       super(context);
       // The byte argument selects which behaviour the shared helper class uses for this view.
       this.refreshTask = new PageUpdater(this, (byte) 3);

@@ -15,7 +15,7 @@ import java.util.Random;
 
 import unnamed.PageUpdater;
 import unnamed.TouchDispatcher;
-import unnamed.VideoPresenter;
+import unnamed.MediaHolder;
 import unnamed.WebPageClient;
 
 /**
@@ -30,9 +30,9 @@ public class BottomSheetVideoView extends WebView {
    public final PageUpdater refreshTask;
    public boolean loaded = false;
    public boolean loadPending = false;
-   public final VideoPresenter presenter;
+   public final MediaHolder presenter;
 
-   public BottomSheetVideoView(Context context, VideoPresenter presenter) {
+   public BottomSheetVideoView(Context context, MediaHolder presenter) {
       super(context);
       this.refreshTask = new PageUpdater(this, (byte) 4);
       this.setBackgroundColor(0);
@@ -64,7 +64,7 @@ public class BottomSheetVideoView extends WebView {
       Context ctx = this.getContext();
       // Marks volume keys as consumed while the video is paused.
       if (ctx instanceof MVCViewActivity) {
-         ((MVCViewActivity)ctx).volumeKeyConsumed = true;
+         ((MVCViewActivity)ctx).mVolumeKeyConsumed = true;
       }
 
    }
@@ -83,7 +83,7 @@ public class BottomSheetVideoView extends WebView {
             this.evaluateJavascript("(function(){var m=document.querySelectorAll('video,audio');for(var i=0;i<m.length;i++){try{m[i].play();}catch(e){}}})();", null);
             Context ctx = this.getContext();
             if (ctx instanceof MVCViewActivity) {
-               ((MVCViewActivity)ctx).volumeKeyConsumed = false;
+               ((MVCViewActivity)ctx).mVolumeKeyConsumed = false;
                return;
             }
 

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.UiTextUpdater;
+import unnamed.UiTextUpdater;
 
 import com.selvevia.R;
 
 import java.util.Objects;
 
-import util.ViewUtils;
+import unnamed.FormatUtils;
 
 /**
  * Text view that reports livescore status for greyhound races; all text changes are posted to the
@@ -54,9 +54,9 @@ public class LivescoreGreyhoundRaceView extends AppCompatTextView {
     } else if (code == 1) {
       textMessage = this.getResources().getString(R.string.NO_LIVE_DATA_AVAILABLE);
     } else if (code == 5) {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
     } else {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
     }
     this.showText(textMessage);
   }
@@ -65,7 +65,7 @@ public class LivescoreGreyhoundRaceView extends AppCompatTextView {
    * Safe to call from any thread: the text is only set inside the runnable posted to the activity.
    */
   public final synchronized void showText(CharSequence text) {
-    Activity activity = ViewUtils.getActivity(this.getContext());
+    Activity activity = FormatUtils.findActivity(this.getContext());
     // Throws if the context does not lead to an activity, since there is no UI thread to post to.
     Objects.requireNonNull(activity);
     // The first argument 4 is passed unchanged to UiTextUpdater; the other livescore views pass 5

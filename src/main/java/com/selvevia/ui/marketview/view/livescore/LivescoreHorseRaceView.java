@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.UiTextUpdater;
+import unnamed.UiTextUpdater;
 
 import com.selvevia.R;
 
 import java.util.Objects;
 
-import util.ViewUtils;
+import unnamed.FormatUtils;
 
 /**
  * Text view that reports livescore status for horse races; it matches the greyhound view except
@@ -53,9 +53,9 @@ public class LivescoreHorseRaceView extends AppCompatTextView {
     } else if (code == 1) {
       textMessage = this.getResources().getString(R.string.NO_LIVE_DATA_AVAILABLE);
     } else if (code == 5) {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
     } else {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
     }
     this.showText(textMessage);
   }
@@ -64,7 +64,7 @@ public class LivescoreHorseRaceView extends AppCompatTextView {
    * May be called off the UI thread; the view itself is only changed in the posted runnable.
    */
   public final synchronized void showText(CharSequence text) {
-    Activity activity = ViewUtils.getActivity(this.getContext());
+    Activity activity = FormatUtils.findActivity(this.getContext());
     // Fails fast with an exception when the context does not resolve to an activity.
     Objects.requireNonNull(activity);
     // This view passes 5 to UiTextUpdater, the greyhound view 4 and the tennis view 6.

@@ -7,11 +7,11 @@ import android.util.SparseArray;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.UiTextUpdater;
+import unnamed.UiTextUpdater;
 
 import com.selvevia.R;
 
-import util.ViewUtils;
+import unnamed.FormatUtils;
 
 /**
  * Tennis livescore view; unlike the race views it shows a warning on creation and keeps a message
@@ -72,9 +72,9 @@ public class LivescoreTennisView extends AppCompatTextView {
     } else if (code == 1) {
       textMessage = this.getResources().getString(R.string.NO_LIVE_DATA_AVAILABLE);
     } else if (code == 5) {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.AlertTitleNetworkError));
     } else {
-      textMessage = ViewUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
+      textMessage = FormatUtils.colorText(Color.RED, this.getResources().getString(R.string.UNEXPECTED_ERROR));
     }
     this.showText(textMessage);
   }
@@ -86,6 +86,6 @@ public class LivescoreTennisView extends AppCompatTextView {
     }
     // There is no null check on the activity here; a context that does not lead to one fails on
     // this call.
-    ViewUtils.getActivity(this.getContext()).runOnUiThread(new UiTextUpdater(6, this, text));
+    FormatUtils.findActivity(this.getContext()).runOnUiThread(new UiTextUpdater(6, this, text));
   }
 }

@@ -57,7 +57,7 @@ public class MarketStartTimeView extends AppCompatTextView {
          // other type throws ClassCastException.
          StartTimePresenterImpl impl = (StartTimePresenterImpl)this.presenter;
          // Tells the presenter whether the view is on screen. The detach handler below resets it.
-         impl.viewAttached = true;
+         impl.attached = true;
       }
 
    }
@@ -67,7 +67,7 @@ public class MarketStartTimeView extends AppCompatTextView {
       super.onDetachedFromWindow();
       if (this.presenter != null) {
          StartTimePresenterImpl impl = (StartTimePresenterImpl)this.presenter;
-         impl.viewAttached = false;
+         impl.attached = false;
       }
 
    }

@@ -9,12 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selvevia.R;
 
-import unnamed.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import unnamed.FormatUtils;
 import unnamed.MarketStatus;
 import unnamed.StatusPresenter;
 import unnamed.StatusPresenterImpl;
-import unnamed.StringUtils;
 
 /**
  * Text view for the market status, with an in-play icon, a coloured status word and extra detail.
@@ -79,9 +78,9 @@ public class MarketStatusView extends AppCompatTextView {
             statusName = FormatUtils.formatDetail(this.suspendedDetail);
 
             // The detail uses the current text colour, made fully opaque.
-            int color = ColorUtils.withAlpha(this.getCurrentTextColor(), 255);
+            int color = ColorUtils.setAlphaComponent(this.getCurrentTextColor(), 255);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not take on this colour.
-            result.append(StringUtils.concat(" ", statusName), new ForegroundColorSpan(color), 33);
+            result.append(" ".concat(statusName), new ForegroundColorSpan(color), 33);
             return result;
          } else if (this.marketStatus == MarketStatus.CLOSED) {
             result.append(FormatUtils.coloredText(this.getContext().getColor(R.color.MyLooseBetColorForeground), "CLOSED"));
@@ -113,7 +112,7 @@ public class MarketStatusView extends AppCompatTextView {
          // The cast assumes the presenter is a StatusPresenterImpl. Any other type throws
          // ClassCastException.
          StatusPresenterImpl impl = (StatusPresenterImpl)this.presenter;
-         impl.viewAttached = true;
+         impl.updatesEnabled = true;
       }
 
    }
@@ -123,7 +122,7 @@ public class MarketStatusView extends AppCompatTextView {
       super.onDetachedFromWindow();
       if (this.presenter != null) {
          StatusPresenterImpl impl = (StatusPresenterImpl)this.presenter;
-         impl.viewAttached = false;
+         impl.updatesEnabled = false;
       }
 
    }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -27,7 +28,6 @@ import unnamed.BetSideKind;
 import unnamed.CellHolder;
 import unnamed.ColorEvaluator;
 import unnamed.FormatUtils;
-import unnamed.PrefsStore;
 import unnamed.LadderCell;
 import unnamed.LadderModel;
 import unnamed.DragOrderRequest;
@@ -146,9 +146,10 @@ public class PriceLadderView extends GridView {
                         } else {
                             MarketPrices prices = ladder.prices;
                             // The hedge stake is the absolute gap between win and lose profit
+                            // (backed price x stake less laid price x stake)
                             // divided by the tapped price; a gap of 10 at price 2.0 gives 5 before
                             // toRatio.
-                            hedgeStake = FormatUtils.toRatio(Math.abs(prices.profitIfWin - prices.profitIfLose) / price);
+                            hedgeStake = FormatUtils.toRatio(Math.abs(prices.tradedVolume - prices.lastVolume) / price);
                         }
                         // A zero stake, including when no ladder is set, means nothing to green
                         // up, so the user is not asked.
@@ -215,7 +216,7 @@ public class PriceLadderView extends GridView {
         // Double.compare is used so a change in maxTraded, even to or from NaN, marks the adapter
         // for a forced refresh.
         if (Double.compare(maxTraded, adapter.maxTraded) != 0) {
-            adapter.forceRefresh = true;
+            adapter.loaded = true;
         }
         adapter.maxTraded = maxTraded;
 
@@ -232,19 +233,19 @@ public class PriceLadderView extends GridView {
         double[] oldPrices = new double[visibleRows];
         for (int i = 0; i < visibleRows; i++) {
             int row = firstPosition + i;
-            if (row < adapter.rowPrices.length) {
-                oldPrices[i] = adapter.rowPrices[row];
+            if (row < adapter.tradedAmounts.length) {
+                oldPrices[i] = adapter.tradedAmounts[row];
             }
         }
-        // The old row prices must be captured before refreshPrices rewrites rowPrices, or the
+        // The old row prices must be captured before updateTradedAmounts rewrites them, or the
         // comparison below could never see a shift.
-        adapter.refreshPrices();
+        adapter.updateTradedAmounts();
         for (int i = 0; i < visibleRows; i++) {
             int row = firstPosition + i;
             // Any visible row whose price moved forces a full redraw, since the rows under the
             // user's finger now show different prices.
-            if (row < adapter.rowPrices.length && Double.compare(adapter.rowPrices[row], oldPrices[i]) != 0) {
-                adapter.forceRefresh = true;
+            if (row < adapter.tradedAmounts.length && Double.compare(adapter.tradedAmounts[row], oldPrices[i]) != 0) {
+                adapter.loaded = true;
                 break;
             }
         }
@@ -255,7 +256,7 @@ public class PriceLadderView extends GridView {
             // null so that price is skipped below.
             try {
                 MarketPrices prices = adapter.ladder.prices;
-                cell = new LadderCell(prices, prices.indexOf(price));
+                cell = new LadderCell(prices, prices.priceToIndex(price));
             } catch (IllegalArgumentException e) {
                 // Price is not on the ladder
             }
@@ -267,11 +268,11 @@ public class PriceLadderView extends GridView {
             View view = null;
             // Only the best back and best lay rows flash; a changed price on any other row is
             // passed over.
-            if (adapter.ladder.prices.backIndex == priceToFlash) {
+            if (adapter.ladder.prices.bestBackIndex == priceToFlash) {
                 // The flash targets column 1 for the back row and column 3 for the lay row; with 5
                 // columns, row 10 back is position 51.
                 flashCellIndex = priceToFlash * adapter.columnCount + 1;
-            } else if (adapter.ladder.prices.layIndex == priceToFlash) {
+            } else if (adapter.ladder.prices.bestLayIndex == priceToFlash) {
                 flashCellIndex = priceToFlash * adapter.columnCount + 3;
             } else {
                 continue; // Not visible, ignore
@@ -288,11 +289,11 @@ public class PriceLadderView extends GridView {
                 }
             }
             if (view != null) {
-                TextView amountView = ((CellHolder) view.getTag()).priceText;
+                TextView amountView = ((CellHolder) view.getTag()).valueText;
                 int startColor = FormatUtils.extractColor(amountView);
                 int endColor = SelveVia.appContext.getColor(R.color.ChangedPriceSplashColor);
 
-                ValueAnimator colorAnim = ValueAnimator.ofObject(ColorEvaluator.EVALUATOR, startColor,
+                ValueAnimator colorAnim = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, startColor,
                         endColor);
                 // With REVERSE and one repeat the colour goes to the splash colour over 500 ms and
                 // back over another 500 ms, about one second in all.
@@ -324,7 +325,7 @@ public class PriceLadderView extends GridView {
         if (presenter != null) {
             presenter.active = false;
             if (adapter != null ) {
-                PrefsStore prefs = adapter.prefs;
+                SharedPreferences prefs = adapter.prefs;
                 if (prefs != null) {
                     prefs.unregisterOnSharedPreferenceChangeListener(adapter.prefsListener);
                     adapter.prefsListener = null;
@@ -341,14 +342,14 @@ public class PriceLadderView extends GridView {
     public void setModel(LadderModel ladder) {
         adapter.ladder = ladder;
         if (ladder != null) {
-            int size = ladder.prices.size;
+            int size = ladder.prices.tickCount;
             if (size != adapter.rowCount) {
                 adapter.rowCount = size;
-                adapter.rowPrices = new double[size];
+                adapter.tradedAmounts = new double[size];
                 adapter.notifyDataSetChanged();
             }
         }
-        adapter.refreshPrices();
+        adapter.updateTradedAmounts();
     }
 
     public void setPresenter(Object presenter) {
@@ -410,9 +411,9 @@ public class PriceLadderView extends GridView {
                             boolean draggable = false;
                             LadderCell cell = adapter.ladder.getCell(dragRow);
                             if (cell != null) {
-                                if (dragColumn == adapter.backColumn) {
+                                if (dragColumn == adapter.backType) {
                                     draggable = cell.canDragBack();
-                                } else if (dragColumn == adapter.layColumn) {
+                                } else if (dragColumn == adapter.layType) {
                                     draggable = cell.canDragLay();
                                 }
                             }
@@ -437,7 +438,7 @@ public class PriceLadderView extends GridView {
                             // --- Clear old highlight ---
                             if (hoverRow >= 0) {
                                 adapter.highlightRow = -1;
-                                adapter.highlightColumn = -1;
+                                adapter.highlightCol = -1;
                                 adapter.notifyDataSetChanged();
                                 hoverRow = -1;
                             }
@@ -446,7 +447,7 @@ public class PriceLadderView extends GridView {
                             if (hoverRowCandidate >= 0) {
                                 hoverRow = hoverRowCandidate;
                                 adapter.highlightRow = hoverRowCandidate;
-                                adapter.highlightColumn = dragColumn;
+                                adapter.highlightCol = dragColumn;
                                 adapter.notifyDataSetChanged();
                                 try {
                                     Vibrator vib = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -504,7 +505,7 @@ public class PriceLadderView extends GridView {
                     // --- Clear highlight if currently hovering ---
                     if (hoverRow >= 0) {
                         adapter.highlightRow = -1;
-                        adapter.highlightColumn = -1;
+                        adapter.highlightCol = -1;
                         adapter.notifyDataSetChanged();
                         hoverRow = -1;
                     }

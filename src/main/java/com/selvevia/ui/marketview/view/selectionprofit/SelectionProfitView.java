@@ -83,7 +83,7 @@ public class SelectionProfitView extends AppCompatTextView {
         super.onAttachedToWindow();
         // The presenter must be the Impl class or this cast throws when the view is attached.
         if (presenter != null) {
-            ((SelectionProfitPresenterImpl) presenter).attached = true;
+            ((SelectionProfitPresenterImpl) presenter).active = true;
         }
     }
 
@@ -91,7 +91,7 @@ public class SelectionProfitView extends AppCompatTextView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            ((SelectionProfitPresenterImpl) presenter).attached = false;
+            ((SelectionProfitPresenterImpl) presenter).active = false;
         }
     }
 

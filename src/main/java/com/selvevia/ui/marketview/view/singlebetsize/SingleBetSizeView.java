@@ -52,12 +52,12 @@ public class SingleBetSizeView extends AppCompatTextView implements View.OnClick
         if (betType == 2) {
 
             ssb.append(FormatUtils.emphasize(FormatUtils.colored(getContext().getColor(R.color.MyLayTextColor), getResources().getString(R.string.BetLiability))))
-                    .append(": ").append(SelveViaSettings.formatStake(betSize));
+                    .append(": ").append(SelveViaSettings.formatCurrencyTwoDecimals(betSize));
 
         } else if (betType == 1) {
 
             ssb.append(FormatUtils.emphasize(FormatUtils.colored(getContext().getColor(R.color.MyBackTextColor), getResources().getString(R.string.BetSize))))
-                    .append(": ").append(SelveViaSettings.formatStake(betSize));
+                    .append(": ").append(SelveViaSettings.formatCurrencyTwoDecimals(betSize));
 
         } else {
             // Any other type value makes this branch throw NullPointerException, so only 1 and 2

@@ -108,7 +108,7 @@ public class StartingPriceView extends AppCompatTextView {
             nearPrice = nearSP;
         }
 
-        if (SelveViaSettings.getBoolean(R.string.PrefsShowFarStartingPriceKey,
+        if (SelveViaSettings.getBooleanPreference(R.string.PrefsShowFarStartingPriceKey,
                 R.bool.PrefsShowFarStartingPriceDefault)) {
             if (FormatUtils.isValidPrice(farSP)) {
                 // The newline is added only when a line already precedes it, so there is no
@@ -128,7 +128,7 @@ public class StartingPriceView extends AppCompatTextView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            ((StartingPricePresenterImpl) presenter).onViewAttached();
+            ((StartingPricePresenterImpl) presenter).start();
         }
     }
 
@@ -136,7 +136,7 @@ public class StartingPriceView extends AppCompatTextView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            ((StartingPricePresenterImpl) presenter).attached = false;
+            ((StartingPricePresenterImpl) presenter).active = false;
         }
     }
 

@@ -61,7 +61,7 @@ public class MultipleBetCheckBox extends AppCompatCheckBox {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(split[0]);
         // Negative amounts use the loss colour and currency format; zero and positive ones get a
         // leading plus in the win colour.
-        SpannableStringBuilder profitText = d < 0.0d ? FormatUtils.colored(getContext().getColor(R.color.MyLooseBetColorForeground), SelveViaSettings.formatCurrencyTwoDecimals(d)) : FormatUtils.colored(getContext().getColor(R.color.MyWinBetColorForeground), StringUtils.appendFormatted(d, new StringBuilder("+")));
+        SpannableStringBuilder profitText = d < 0.0d ? FormatUtils.colored(getContext().getColor(R.color.MyLooseBetColorForeground), SelveViaSettings.formatCurrencyTwoDecimals(d)) : FormatUtils.colored(getContext().getColor(R.color.MyWinBetColorForeground), StringUtils.appendDouble(d, new StringBuilder("+")));
         spannableStringBuilder.append("\n");
         spannableStringBuilder.append(profitText);
         setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);

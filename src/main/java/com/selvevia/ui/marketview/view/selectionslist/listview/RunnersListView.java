@@ -14,11 +14,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import androidx.collection.LongSparseArray;
+
+import unnamed.BackgroundWorker;
+import unnamed.ClickListenerFactory;
 import unnamed.ItemClickListener;
-import unnamed.MainLooperHandler;
 import unnamed.RunnerItem;
-import unnamed.RunnerLoadState;
-import unnamed.RunnerLoaderThread;
 import unnamed.RunnersListAdapter;
 import unnamed.RunnersPresenter;
 import unnamed.RunnersPresenterImpl;
@@ -74,20 +75,20 @@ public class RunnersListView extends ListView implements RunnersView {
         // A fresh adapter is built on every call, dropping any prices held by the previous one
         // until updatePrices runs again.
         RunnersListAdapter adapter = new RunnersListAdapter(context, R.layout.my_simple_list_item_2_single_choice, runners);
-        adapter.prices = Collections.EMPTY_MAP;
+        adapter.indexMap = Collections.EMPTY_MAP;
         adapter.runners = new ArrayList<>();
         adapter.context = context;
         // load the extra runner data in the background when the runners ask for it
         if (((RunnerItem) runners.get(0)).needsLoading) {
-            adapter.loadState = new RunnerLoadState();
+            adapter.imageCache = new LongSparseArray();
             // The background loader reports back through a handler on the main looper, because
             // adapter changes must happen on the UI thread.
-            new RunnerLoaderThread(runners, adapter.loadState, new MainLooperHandler(adapter, Looper.getMainLooper(), (byte) 6)).start();
+            new BackgroundWorker(runners, adapter.imageCache, new ClickListenerFactory(adapter, Looper.getMainLooper(), (byte) 6)).start();
         }
         setAdapter(adapter);
 
         // restore selection
-        int position = adapter.findPosition(restoreSelectionId, restoreHandicap);
+        int position = adapter.findItemIndex(restoreSelectionId, restoreHandicap);
         setSelection(position);
 
         // The list view keeps its own copy of the current selection, unlike the spinner, which
@@ -96,14 +97,14 @@ public class RunnersListView extends ListView implements RunnersView {
         selectionName = ((RunnerItem) runners.get(position)).name;
         handicap = ((RunnerItem) runners.get(position)).handicap;
 
-        ((RunnersPresenterImpl) presenter).onRunnersShown();
+        ((RunnersPresenterImpl) presenter).openCurrentSelection();
     }
 
     @Override
     public final void updatePrices(Map prices) {
         // Throws if called before showRunners has set an adapter.
         RunnersListAdapter adapter = (RunnersListAdapter) getAdapter();
-        adapter.prices = prices;
+        adapter.indexMap = prices;
         adapter.notifyDataSetChanged();
     }
 
@@ -150,7 +151,7 @@ public class RunnersListView extends ListView implements RunnersView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            ((RunnersPresenterImpl) presenter).attached = true;
+            ((RunnersPresenterImpl) presenter).active = true;
         }
     }
 
@@ -158,7 +159,7 @@ public class RunnersListView extends ListView implements RunnersView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            ((RunnersPresenterImpl) presenter).attached = false;
+            ((RunnersPresenterImpl) presenter).active = false;
         }
     }
 

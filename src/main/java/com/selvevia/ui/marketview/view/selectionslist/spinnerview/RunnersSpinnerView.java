@@ -66,23 +66,23 @@ public class RunnersSpinnerView extends AppCompatSpinner implements RunnersView 
         Context context = getContext();
         // A new adapter replaces the old one on each call, so prices start empty until the next
         // updatePrices.
-        RunnersSpinnerAdapter adapter = new RunnersSpinnerAdapter(context, R.xml.spinner_item, R.id.runner_name, runners);
-        adapter.prices = Collections.EMPTY_MAP;
+        RunnersSpinnerAdapter adapter = new RunnersSpinnerAdapter(context, R.layout.spinner_item, R.id.runner_name, runners);
+        adapter.indexMap = Collections.EMPTY_MAP;
         adapter.runners = new ArrayList<>();
         adapter.context = context;
         setAdapter(adapter);
 
         // restore selection
-        setSelection(adapter.findPosition(restoreSelectionId, restoreHandicap));
+        setSelection(adapter.findItemIndex(restoreSelectionId, restoreHandicap));
 
-        ((RunnersPresenterImpl) presenter).onRunnersShown();
+        ((RunnersPresenterImpl) presenter).openCurrentSelection();
     }
 
     @Override
     public final void updatePrices(Map prices) {
         // Throws if called before showRunners has set an adapter.
         RunnersSpinnerAdapter adapter = (RunnersSpinnerAdapter) getAdapter();
-        adapter.prices = prices;
+        adapter.indexMap = prices;
         adapter.notifyDataSetChanged();
     }
 
@@ -121,7 +121,7 @@ public class RunnersSpinnerView extends AppCompatSpinner implements RunnersView 
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            ((RunnersPresenterImpl) presenter).attached = true;
+            ((RunnersPresenterImpl) presenter).active = true;
         }
     }
 
@@ -129,7 +129,7 @@ public class RunnersSpinnerView extends AppCompatSpinner implements RunnersView 
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            ((RunnersPresenterImpl) presenter).attached = false;
+            ((RunnersPresenterImpl) presenter).active = false;
         }
     }
 

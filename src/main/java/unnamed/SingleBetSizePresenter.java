@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The presenter of the market view's bet size line.
+ */
+public interface SingleBetSizePresenter {
+}
