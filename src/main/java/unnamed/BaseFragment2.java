@@ -23,8 +23,10 @@ public abstract class BaseFragment2 extends Fragment {
     /** True from onViewCreated until onDestroyView, while the tab's views exist. */
     public boolean viewReady;
 
-    /** How many entries the tab shows, for its badge. */
-    public abstract int getBadgeCount();
+    /** How many entries the tab shows, for its badge; a tab that shows no badge counts none. */
+    public int getBadgeCount() {
+        return 0;
+    }
 
     /** Loads the tab's content again. */
     public abstract void refresh();

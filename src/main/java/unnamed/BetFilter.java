@@ -21,6 +21,14 @@ public final class BetFilter implements Predicate {
                 return ((MarketInfo) obj).getTotalMatched() > 0.0;
             case 16:
                 return ((MarketInfo) obj).getEvent() != null;
+            case 18:
+                // Markets whose catalogue the order poller has not cached yet.
+                return !OrderNotificationPoller.marketCatalogues.containsKey((Long) obj);
+            case 19:
+                // Markets the order poller has not seen in play yet.
+                return !OrderNotificationPoller.inPlayMarkets.containsKey((Long) obj);
+            case 20:
+                return ((MarketBook2) obj).isInplay();
             default:
                 throw new IllegalArgumentException("BetFilter kind " + this.kind);
         }

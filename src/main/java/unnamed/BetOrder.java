@@ -63,4 +63,23 @@ public class BetOrder extends LimitOrder {
     public String getCustomerStrategyRef() {
         return mCustomerStrategyRef;
     }
+
+    /** Equal when every field is: a book with the same orders counts as unchanged. */
+    @Override
+    public boolean equals(Object o) {
+        if (!super.equals(o)) {
+            return false;
+        }
+        BetOrder other = (BetOrder) o;
+        return mBetId == other.mBetId && mStatus == other.mStatus && mSide == other.mSide
+                && Double.compare(mAvgPriceMatched, other.mAvgPriceMatched) == 0
+                && Double.compare(mSizeMatched, other.mSizeMatched) == 0
+                && Double.compare(mSizeRemaining, other.mSizeRemaining) == 0
+                && java.util.Objects.equals(mCustomerStrategyRef, other.mCustomerStrategyRef);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode() * 31 + Long.hashCode(mBetId);
+    }
 }

@@ -60,7 +60,7 @@ public final class BetfairSession {
             String homeScore = home != null && stringOf(home, "score") != null ? stringOf(home, "score") : "0";
             String awayScore = away != null && stringOf(away, "score") != null ? stringOf(away, "score") : "0";
             if (eventTypeId == 1) {
-                ScorePair pair = new ScorePair(new TeamScore(homeName, toInt(homeScore)), new TeamScore(awayName, toInt(awayScore)));
+                ScorePair pair = new ScorePair(teamScore(homeName, homeScore, home), teamScore(awayName, awayScore, away));
                 items.add(new FootballMatch(eventId, eventTypeId, status, timeElapsed, pair, hasVideo, hasStats));
             } else if (eventTypeId == 4 && CRICKET_BREAKS.contains(status)) {
                 // The day of the match follows from the minutes since the start.
@@ -70,11 +70,44 @@ public final class BetfairSession {
                 ScorePair pair = new ScorePair(innings(homeName, homeScore), innings(awayName, awayScore));
                 items.add(new CricketEvent(eventId, eventTypeId, status, timeElapsed, pair, hasVideo, hasStats));
             } else {
-                ScorePair pair = new ScorePair(new PeriodScore(homeName, toInt(homeScore)), new PeriodScore(awayName, toInt(awayScore)));
+                ScorePair pair = new ScorePair(periodScore(homeName, homeScore, home), periodScore(awayName, awayScore, away));
                 items.add(new PeriodEvent(eventId, eventTypeId, status, timeElapsed, pair, hasVideo, hasStats, stringOf(o, "period")));
             }
         }
         return items;
+    }
+
+    /**
+     * A football side; its half-time score, cards and corners where the feed gives them
+     * (halfTimeScore, numberOfYellowCards, numberOfRedCards, numberOfCorners).
+     */
+    private static TeamScore teamScore(String name, String score, JsonObject side) {
+        TeamScore team = new TeamScore(name, toInt(score));
+        if (side != null) {
+            team.halfTimeGoals = toInt(side, "halfTimeScore");
+            team.yellowCards = toInt(side, "numberOfYellowCards");
+            team.redCards = toInt(side, "numberOfRedCards");
+            team.corners = toInt(side, "numberOfCorners");
+        }
+        return team;
+    }
+
+    /** A side scored in points; the points of each period where the feed gives them (periods). */
+    private static PeriodScore periodScore(String name, String score, JsonObject side) {
+        PeriodScore periodScore = new PeriodScore(name, toInt(score));
+        if (side != null && side.has("periods") && side.get("periods").isJsonArray()) {
+            List periods = new ArrayList();
+            for (JsonElement period : side.getAsJsonArray("periods")) {
+                periods.add(toInt(period.getAsString()));
+            }
+            periodScore.periods = periods;
+        }
+        return periodScore;
+    }
+
+    private static int toInt(JsonObject o, String name) {
+        String value = stringOf(o, name);
+        return value == null ? 0 : toInt(value);
     }
 
     /**

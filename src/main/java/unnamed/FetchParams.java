@@ -59,7 +59,7 @@ public final class FetchParams implements Preference.OnPreferenceChangeListener,
             AlertDialog.Builder builder = new MaterialAlertDialogBuilder(b2.requireContext());
             builder.setMessage(b2.getString(R.string.PrefsAllowRunInBackgroundDisableHint));
             builder.setCancelable(true);
-            builder.setPositiveButton(b2.getString(R.string.PrefsAllowRunInBackgroundOpenSettings), new SettingsDialogListener(b2, (byte)0));
+            builder.setPositiveButton(b2.getString(R.string.PrefsAllowRunInBackgroundOpenSettings), new SettingsDialogClickListener(b2, (byte)0));
             builder.setNegativeButton(b2.getString(R.string.Cancel), null);
             builder.show();
         }

@@ -34,7 +34,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
                 break;
             default:
                 BetListFragment betListFragment = (BetListFragment) owner;
-                BetUtils.refreshMarketList(new ExpandCallback(betListFragment, (byte) 1), groupPosition, betListFragment.forceRefresh);
+                BetUtils.refreshMarketList(new ExpandCallback(betListFragment, (byte) 1), groupPosition, betListFragment.expanding);
                 break;
         }
     }

@@ -1,10 +1,5 @@
 package unnamed;
 
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
-
-import java.io.File;
 import java.util.Comparator;
 
 /**
@@ -19,10 +14,6 @@ public final class KindComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       switch(this.kind) {
-         case 0:
-            return CrashlyticsReportPersistence.f((File)first, (File)second);
-         case 1:
-            return CrashlyticsReportPersistence.e((File)first, (File)second);
          case 2:
             byte[] firstBytes = (byte[])first;
             byte[] secondBytes = (byte[])second;
@@ -46,17 +37,15 @@ public final class KindComparator implements Comparator {
          case 4:
             return FormatUtils.NAME_COMPARATOR.compare(((MarketInfo)first).getMarketName(), ((MarketInfo)second).getMarketName());
          case 5:
-            return ((BonusEntry)first).name.compareTo(((BonusEntry)second).name);
+            return ((WalletBalance)first).currency.compareTo(((WalletBalance)second).currency);
          case 6:
-            return OtherWalletsSection.formatName(((BonusEntry)first).name).compareToIgnoreCase(OtherWalletsSection.formatName(((BonusEntry)second).name));
+            return OtherWalletsSection.formatName(((WalletBalance)first).currency).compareToIgnoreCase(OtherWalletsSection.formatName(((WalletBalance)second).currency));
          case 7:
             // The arguments are swapped, so price is sorted in descending order. Kinds 7 and 8
             // behave the same.
             return Double.compare(((PlaceOrderRequest)second).price, ((PlaceOrderRequest)first).price);
          case 8:
             return Double.compare(((PlaceOrderRequest)second).price, ((PlaceOrderRequest)first).price);
-         case 9:
-            return SessionReportingCoordinator.e((CrashlyticsReport.CustomAttribute)first, (CrashlyticsReport.CustomAttribute)second);
          case 10:
             return ((Double)first).compareTo((Double)second);
          default:

@@ -134,7 +134,8 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorF
 
     /**
      * The status object must match the mode: a cricket event of the in-play feed (CricketEvent, or
-     * CricketTestMatch in a break of play) for 0, a FootballMatch for 1, a RaceDetails otherwise. Any other type throws ClassCastException at the cast.
+     * CricketTestMatch in a break of play) for 0, a FootballMatch for 1, a RaceDetails otherwise.
+     * Any other type throws ClassCastException at the cast.
      */
     public final void bindStatus(Object status) {
         switch (this.mode) {

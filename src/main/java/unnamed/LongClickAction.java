@@ -58,7 +58,7 @@ public final class LongClickAction implements View.OnLongClickListener {
       case 0 -> {
         OrderExpandableAdapter adapter = (OrderExpandableAdapter) firstTarget;
         BetGroup group = (BetGroup) secondTarget;
-        List<Bet> bets = group.bets;
+        List<Bet> bets = group.items;
         String groupName = group.name;
         Context context = adapter.context;
         int betCount = bets.size();

@@ -552,7 +552,7 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
 
       Context context = fragment.getContext();
       CancelBetRequest request = new CancelBetRequest(context, fragment.tag, marketId, betId, fragment.dialogHelper);
-      (new BetActionHandler(context, null, null, request, (byte)5)).performAction();
+      (new BetActionHandler(context, null, null, request, (byte)5)).destroy();
    }
 
    public final void showUpdateDialog(Bet bet) {

@@ -49,8 +49,9 @@ public final class RecordFilter implements Predicate {
                         || itemType == Amount.ItemType.SPORTS_EXCHANGE_BET_COMMISSION;
                 boolean isCasino = itemType == Amount.ItemType.CASINO;
                 boolean isSportsbook = itemType == Amount.ItemType.SPORTSBOOK;
-                // When restricted, every statement item passes regardless of the stored flags.
-                if (!SelveViaSettings.isRestricted()) {
+                // When the statement is unfiltered, every item passes regardless of the stored
+                // flags.
+                if (!SelveViaSettings.isStatementUnfiltered()) {
                     // Bit 4 keeps exchange bet items, bit 16 casino and bit 64 sportsbook; for
                     // example 20 keeps bet and casino items but drops sportsbook ones.
                     int intValue = SelveViaSettings.getIntValue(4096, "statement1");
@@ -102,7 +103,7 @@ public final class RecordFilter implements Predicate {
                 // True when the market id has no cached catalogue yet, so it still needs fetching.
                 return OrderNotificationPoller.marketCatalogues.get((Long) obj) == null;
             case 19:
-                return OrderNotificationPoller.bookCache.get((Long) obj) == null;
+                return OrderNotificationPoller.inPlayMarkets.get((Long) obj) == null;
             case 20:
                 return ((MarketBook2) obj).isInplay();
             case 21:

@@ -22,6 +22,8 @@ public final class RunnerItem {
     public double adjustmentFactor;
     public int sortPriority;
     public boolean hasStartingPrice;
+    /** The runner's profit or loss if it wins (DoubleSizeMapper 11 and 12 order runners by it). */
+    public double profit;
 
     public RunnerItem(long selectionId, String name, double handicap, boolean hasMetadata, String silkUrl,
                       String form, boolean handicapMarket, String label) {

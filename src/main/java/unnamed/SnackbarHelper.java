@@ -285,6 +285,12 @@ public abstract class SnackbarHelper {
         showSnackbar(view, msg, Snackbar.LENGTH_SHORT, null);
     }
 
+    public static void showLongResource(int resId, View view) {
+        Context context = view.getContext();
+        String msg = context.getString(resId);
+        showSnackbar(view, msg, Snackbar.LENGTH_LONG, null);
+    }
+
     public static void showColoredResource(int resId, View view) {
         Context context = view.getContext();
         String msg = context.getString(resId);

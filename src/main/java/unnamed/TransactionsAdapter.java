@@ -33,6 +33,12 @@ public final class TransactionsAdapter extends BaseExpandableAdapter {
         childBackgroundColor = context.getColor(R.color.today_cards_child_background);
     }
 
+    /** The transaction groups are shown as they are built. */
+    @Override
+    public final List decorateGroups(List groups) {
+        return groups;
+    }
+
     @Override
     public final View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final Amount item = (Amount) ((BetGroup) getGroup(groupPosition)).items.get(childPosition);

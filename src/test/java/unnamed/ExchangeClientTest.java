@@ -27,6 +27,12 @@ import standin.ExchangeStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeClientTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
     private static final String APP_KEY = "YOUR_APP_KEY";
     private static final long SOCCER = 1, HORSE_RACING = 7;
 

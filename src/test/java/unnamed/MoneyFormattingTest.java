@@ -34,6 +34,7 @@ public class MoneyFormattingTest {
     @After
     public void restoreLocale() {
         Locale.setDefault(saved);
+        SelveViaSettings.getPreferences().edit().clear().commit();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import java.util.HashSet;
 /** The settings store: values come back as written, the user name key encrypted at rest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
 
     @Test
     public void valuesComeBackAsWrittenAndTheUserNameIsStoredEncrypted() {

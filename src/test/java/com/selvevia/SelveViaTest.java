@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.FirebaseApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import unnamed.SelveViaSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelveViaTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
 
     @Test
     public void startUpCreatesTheChannelsAndFollowsTheThemePreference() {

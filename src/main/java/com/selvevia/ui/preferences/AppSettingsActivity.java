@@ -66,7 +66,7 @@ public class AppSettingsActivity extends AppCompatActivity
 			transaction.commit();
 		}
 
-		CurveUtil.attachListener(this, new PreferenceHelper(this));
+		CurveUtil.register(this, new PreferenceHelper(this));
 	}
 
 	@Override

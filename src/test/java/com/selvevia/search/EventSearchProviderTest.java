@@ -1,0 +1,140 @@
+package com.selvevia.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.selvevia.ui.EventsTreeActivity;
+import com.selvevia.ui.FirstScreenActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ExchangeStandIn;
+import unnamed.CatalogueStore;
+import unnamed.EventList;
+import unnamed.ExchangeClient;
+import unnamed.Jurisdiction;
+import unnamed.SelveViaSettings;
+
+import com.selvevia.helpers.BODMarketCatalogue;
+
+/**
+ * The home screen's search: the suggestions provider builds its index from the stand-in's
+ * navigation menu and finds an event by the start of its name; opening the hit shows the event's
+ * markets in the events tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventSearchProviderTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    private static final Uri SUGGEST = Uri.parse("content://com.selvevia.search.EventSearchProvider/"
+            + SearchManager.SUGGEST_URI_PATH_QUERY);
+
+    private static ExchangeStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    @After
+    public void forgetSession() {
+        SelveViaSettings.remoteClient = null;
+    }
+
+    @Test
+    public void searchFindsAnEventByNameAndOpensItsMarkets() throws Exception {
+        SelveViaSettings.remoteClient = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+        // The first query finds the index empty: it answers with the "updating" row and starts
+        // building the index.
+        List<String[]> rows = suggest(resolver, "Liver");
+        assertEquals(1, rows.size());
+        assertEquals("-1", rows.get(0)[0]);
+
+        long end = System.currentTimeMillis() + 20_000;
+        while ((rows = suggest(resolver, "Liver")).size() != 1 || "-1".equals(rows.get(0)[0])) {
+            assertTrue("index not built", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String[] hit = rows.get(0);
+        assertEquals("Liverpool v Everton", hit[1]);
+        assertEquals("Soccer / English Premier League", hit[2]);
+        // Matching is by word start, whatever the case: no event has a word starting "verpool".
+        assertEquals(0, suggest(resolver, "verpool").size());
+
+        // Choosing the suggestion sends the home screen a VIEW intent for the row; it loads the
+        // event's markets and opens them in the events tree.
+        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
+            FirstScreenActivity activity = home.get();
+            Intent view = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("content://com.selvevia.search.EventSearchProvider/events/" + hit[0]));
+            home.newIntent(view);
+            end = System.currentTimeMillis() + 20_000;
+            while (shadowOf(activity).peekNextStartedActivity() == null) {
+                assertTrue("events tree not opened", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent tree = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EventsTreeActivity.class.getName(), tree.getComponent().getClassName());
+            assertEquals("Liverpool v Everton", tree.getStringExtra("com.selvevia.betfair.3"));
+            EventList markets = CatalogueStore.getPayload(tree.getStringExtra("intent_payload_key"));
+            List<String> names = new ArrayList<>();
+            for (Object market : markets.items) {
+                assertEquals("Liverpool v Everton", ((BODMarketCatalogue) market).event.name);
+                names.add(((BODMarketCatalogue) market).marketName);
+            }
+            names.sort(null);
+            assertEquals(List.of("Match Odds", "Over/Under 2.5 Goals"), names);
+        }
+    }
+
+    /** The suggestions for the text: row id, first and second line of each. */
+    private static List<String[]> suggest(ContentResolver resolver, String text) {
+        List<String[]> rows = new ArrayList<>();
+        try (Cursor cursor = resolver.query(SUGGEST, null, " ?", new String[]{text}, null)) {
+            if (cursor == null) {
+                return rows;
+            }
+            for (boolean more = cursor.moveToFirst(); more; more = cursor.moveToNext()) {
+                rows.add(new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id")),
+                        cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2))});
+            }
+        }
+        return rows;
+    }
+}

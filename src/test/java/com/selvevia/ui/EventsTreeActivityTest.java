@@ -1,0 +1,192 @@
+package com.selvevia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvevia.R;
+import com.selvevia.ui.marketview.view.MVCViewActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import unnamed.EventsListFragment;
+import unnamed.EventsTreeFragment4;
+import unnamed.ExchangeClient;
+import unnamed.Jurisdiction;
+import unnamed.ListMarketCatalogueRequest;
+import unnamed.MarketFilter;
+import unnamed.MarketInfo;
+import unnamed.SelveViaSettings;
+
+/**
+ * The events tree as the home screen's ALL EVENTS button opens it: the stand-in's sports, then one
+ * level after another down to a market, which opens in the market view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTreeActivityTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    private static ExchangeStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    @After
+    public void forgetSession() {
+        SelveViaSettings.remoteClient = null;
+    }
+
+    @Test
+    public void allEventsListsTheSportsAndDrillsDownToAMarket() throws Exception {
+        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        SelveViaSettings.remoteClient = client;
+
+        // The home screen's ALL EVENTS button loads the sports and opens the events tree.
+        Intent tree;
+        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
+            FirstScreenActivity activity = home.get();
+            activity.findViewById(R.id.button_all_events).performClick();
+            waitFor("the events tree to open", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            tree = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(EventsTreeActivity.class.getName(), tree.getComponent().getClassName());
+
+        try (ActivityController<EventsTreeActivity> controller = Robolectric.buildActivity(EventsTreeActivity.class, tree).setup()) {
+            EventsTreeActivity activity = controller.get();
+            assertTrue(level(activity) instanceof EventsListFragment);
+            assertEquals(List.of("Greyhound Racing", "Horse Racing", "Soccer", "Tennis"), entries(activity));
+
+            open(activity, "Tennis");
+            waitFor("the competitions", () -> level(activity) instanceof EventsTreeFragment4 && entries(activity).contains("ATP Vienna"));
+            open(activity, "ATP Vienna");
+            waitFor("the events", () -> entries(activity).contains("L Duval v T Brandt"));
+            assertEquals(List.of("L Duval v T Brandt", "M Keller v J Rossi", "P Novak v S Lindqvist"), entries(activity));
+            open(activity, "L Duval v T Brandt");
+            waitFor("the markets", () -> entries(activity).contains("Match Odds"));
+            assertEquals("/All markets/Tennis/ATP Vienna/L Duval v T Brandt", activity.getTitle().toString());
+
+            open(activity, "Match Odds");
+            waitFor("the market view", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent market = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MVCViewActivity.class.getName(), market.getComponent().getClassName());
+            assertEquals(marketIdOf(client, "L Duval v T Brandt"), market.getLongExtra("com.selvevia.betfair.1", 0));
+
+            // Going back from a level shows the one above it with its title.
+            activity.onBackNavigation();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("/All markets/Tennis/ATP Vienna", activity.getTitle().toString());
+            assertTrue(entries(activity).contains("L Duval v T Brandt"));
+        }
+    }
+
+    /** The match-odds market of the event, as the stand-in lists it. */
+    private static long marketIdOf(ExchangeClient client, String eventName) {
+        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.addMarketTypeCode("MATCH_ODDS");
+        request.setMarketFilter(filter);
+        request.setNumberOfItemsToFetch(100);
+        request.addMarketProjection(unnamed.MarketProjection.EVENT);
+        for (MarketInfo market : client.ListMarketCatalogue(request).getMarketsCatalogue()) {
+            if (market.getEvent() != null && eventName.equals(market.getEvent().getName())) {
+                return market.getMarketId();
+            }
+        }
+        throw new AssertionError("no market for " + eventName);
+    }
+
+    private static Fragment level(EventsTreeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.EventsTreeEmptyLayout);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.buttons_recycler_view);
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The first line of each button of the shown level. */
+    private static List<String> entries(Activity activity) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.buttons_recycler_view);
+        if (list == null) {
+            return names;
+        }
+        list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView button = list.getChildAt(i).findViewById(R.id.event_button);
+            names.add(button.getText().toString().split("\n")[0]);
+        }
+        return names;
+    }
+
+    private static void open(Activity activity, String name) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.event_button);
+            if (((TextView) button).getText().toString().split("\n")[0].equals(name)) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name + " in " + entries(activity));
+    }
+
+    /** Runs the main looper until the condition holds (the loads post their outcome to it). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

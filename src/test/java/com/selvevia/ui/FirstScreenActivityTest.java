@@ -1,0 +1,342 @@
+package com.selvevia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.selvevia.DataBinderMapperImpl;
+import com.selvevia.R;
+import com.selvevia.databinding.FirstScreenActivityBinding;
+import com.selvevia.helpers.BODEventTypeResult;
+import com.selvevia.ui.alerts.ChangeLogActivity;
+import com.selvevia.ui.login.LoginFragmentActivity;
+import com.selvevia.ui.mu.MUOrdersActivity;
+import com.selvevia.ui.preferences.AppSettingsActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import unnamed.CatalogueStore;
+import unnamed.EventList;
+import unnamed.EventTypeSummary;
+import unnamed.ExchangeClient;
+import unnamed.FavoriteMarket;
+import unnamed.InplayEventsFragment;
+import unnamed.Jurisdiction;
+import unnamed.LimitOrder;
+import unnamed.ListEventTypesRequest;
+import unnamed.ListMarketBookRequest;
+import unnamed.ListMarketCatalogueRequest;
+import unnamed.MarketBook2;
+import unnamed.MarketFilter;
+import unnamed.MarketInfo;
+import unnamed.MarketProjection;
+import unnamed.PriceData2;
+import unnamed.PriceProjection;
+import unnamed.SelveViaSettings;
+
+/**
+ * The start screen as the app opens it: the launcher activity of the manifest, its drawer and
+ * toolbar, and InplayEventsFragment loading the in-play events and favourite prices from the
+ * exchange stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstScreenActivityTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    static final String APP_KEY = "YOUR_APP_KEY";
+
+    private static ExchangeStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    @After
+    public void forgetSession() {
+        SelveViaSettings.remoteClient = null;
+        SelveViaSettings.remoteService = null;
+        SelveViaSettings.clearMarkets();
+    }
+
+    /** The manifest's MAIN/LAUNCHER intent of the app, resolved as the launcher resolves it. */
+    static Intent launcherIntent() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(query, 0);
+        assertEquals(1, found.size());
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(pkg, found.get(0).activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Starts the launcher activity with its launch intent, through create, start and resume. */
+    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Intent intent = launcherIntent();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Logs in to the stand-in with the app's own client, as the login screen does. */
+    static ExchangeClient logIn() throws Exception {
+        return ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, APP_KEY,
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+    }
+
+    /** Runs the main looper until the condition holds (background work posts to it). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 20_000;
+        long wallEnd = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd || SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void launcherOpensTheHomeScreenWithItsDrawerAndToolbar() throws Exception {
+        try (ActivityController<? extends Activity> controller = launch()) {
+            FirstScreenActivity activity = (FirstScreenActivity) controller.get();
+
+            Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+            assertNotNull(activity.getSupportActionBar());
+            assertEquals("SelveVia", toolbar.getTitle().toString());
+            assertEquals(activity.getString(R.string.NotLogged), toolbar.getSubtitle().toString());
+            assertEquals("SelveVia\nv.1.0", text(activity, R.id.versionLabel));
+            assertEquals("SelveVia v.1.0", text(activity, R.id.versionLabel2));
+
+            // The layout is bound through the app's data-binding mapper: root, drawer, navigation
+            // view and the included toolbar.
+            View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            FirstScreenActivityBinding binding = (FirstScreenActivityBinding)
+                    new DataBinderMapperImpl().getDataBinder(null, root, R.layout.first_screen_activity);
+            assertSame(activity.findViewById(R.id.coordinate_layout), binding.coordinatorLayout);
+            assertSame(toolbar, binding.toolbarInclude.toolbar);
+            assertSame(binding, root.getTag(R.id.dataBinding));
+
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(fragment instanceof InplayEventsFragment);
+            assertEquals("IN-PLAY NOW", text(activity, R.id.button_inplaynow_markets));
+            assertEquals("IN-PLAY SOON", text(activity, R.id.button_inplaysoonmarkets));
+            assertEquals("LOGIN", text(activity, R.id.button_login));
+            assertEquals("Winner", text(activity, R.id.button_customizable_market1));
+            assertEquals("Correct score", text(activity, R.id.button_customizable_market2));
+            assertEquals(activity.getString(R.string.CustomizedMarketsButtonTitle), text(activity, R.id.button_customizable_market3));
+            assertEquals(View.GONE, activity.findViewById(R.id.button_unmanaged_markets).getVisibility());
+
+            // The toolbar's navigation button opens the drawer and back closes it first.
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
+            drawer.openDrawer(Gravity.START, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(drawer.isDrawerOpen(Gravity.START));
+            activity.onBackNavigation();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void inPlayNowListsTheStandInsInPlayEvents() throws Exception {
+        try (ActivityController<? extends Activity> controller = launch()) {
+            FirstScreenActivity activity = (FirstScreenActivity) controller.get();
+
+            // Without a session the list buttons do not load anything.
+            tap(activity.findViewById(R.id.button_inplaynow_markets));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            // LOGIN opens the login screen for result 1001; its result starts the session.
+            ((Button) activity.findViewById(R.id.button_login)).performClick();
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LoginFragmentActivity.class.getName(), login.getComponent().getClassName());
+            ExchangeClient client = logIn();
+            Intent result = new Intent()
+                    .putExtra("extra_jurisdiction", Jurisdiction.INTERNATIONAL.ordinal())
+                    .putExtra("extra_app_key", APP_KEY)
+                    .putExtra("extra_token", client.getSessionToken());
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, result);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.LoggedInAsSubscriber),
+                    ((Toolbar) activity.findViewById(R.id.tool_bar)).getSubtitle().toString());
+            shadowOf(activity).getNextStartedService();
+
+            // What the stand-in has in play now, asked with the app's own client.
+            ListEventTypesRequest request = new ListEventTypesRequest();
+            MarketFilter filter = new MarketFilter();
+            filter.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
+            filter.setInPlayOnly(true);
+            request.setMarketFilter(filter);
+            Map<String, Integer> expected = new TreeMap<>();
+            for (EventTypeSummary summary : client.ListEventTypes(request).getEventsList()) {
+                expected.put(summary.getEventType().getName(), summary.getMarketCount());
+            }
+            assertFalse(expected.isEmpty());
+
+            tap(activity.findViewById(R.id.button_inplaynow_markets));
+            waitFor("the in-play events", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent events = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EventsTreeActivity.class.getName(), events.getComponent().getClassName());
+            assertEquals("In-play now", events.getStringExtra("com.selvevia.betfair.40"));
+            EventList list = CatalogueStore.load(events.getStringExtra("intent_payload_key"));
+            Map<String, Integer> listed = new TreeMap<>();
+            for (Object item : list.items) {
+                BODEventTypeResult sport = (BODEventTypeResult) item;
+                listed.put(sport.eventType.name, sport.marketCount);
+            }
+            assertEquals(expected, listed);
+        }
+    }
+
+    @Test
+    public void favouriteMarketShowsTheStandInsLivePrices() throws Exception {
+        ExchangeClient client = logIn();
+        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.setInPlayOnly(true);
+        filter.addMarketTypeCode("MATCH_ODDS");
+        request.setMarketFilter(filter);
+        request.addMarketProjection(MarketProjection.EVENT);
+        request.setNumberOfItemsToFetch(1);
+        MarketInfo market = client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+
+        FavoriteMarket favourite = new FavoriteMarket();
+        favourite.marketId = market.getMarketId();
+        favourite.marketName = market.getMarketName();
+        favourite.eventName = market.getEvent().getName();
+        favourite.eventId = market.getEvent().getId();
+        SelveViaSettings.putStringSetPreference("nameToPass2", Collections.singleton(favourite.toString()));
+        SelveViaSettings.remoteClient = client;
+
+        try (ActivityController<? extends Activity> controller = launch()) {
+            FirstScreenActivity activity = (FirstScreenActivity) controller.get();
+            LinearLayout inner = activity.findViewById(R.id.linear_layout_inner);
+            TextView button = inner.findViewById(InplayEventsFragment.BUTTON_ID_BASE + 1);
+            assertEquals(activity.getString(R.string.FavoriteMarketsTitle),
+                    ((TextView) inner.findViewById(InplayEventsFragment.BUTTON_ID_BASE)).getText().toString());
+            waitFor("the favourite's prices", () -> button.getText().toString().split("\n").length > 1);
+
+            // The prices are the best back offers of the stand-in's book, in the app's order
+            // (home, away, draw).
+            ListMarketBookRequest bookRequest = new ListMarketBookRequest();
+            bookRequest.addMarketId(1, favourite.marketId);
+            PriceProjection projection = new PriceProjection();
+            projection.setPriceData(PriceData2.EX_BEST_OFFERS);
+            bookRequest.setPriceProjection(projection);
+            MarketBook2 book = client.ListMarketBook(bookRequest).getMarketBookList().get(0);
+            List<String> best = new ArrayList<>();
+            for (int i : book.getRunners().size() == 3 ? new int[]{0, 2, 1} : new int[]{0, 1}) {
+                double max = 0;
+                for (LimitOrder offer : book.getRunners().get(i).getExchangePrice().getAvailableToBack()) {
+                    max = Math.max(max, offer.getPrice());
+                }
+                best.add(Double.toString(max));
+            }
+            assertEquals(favourite.eventName + " / " + favourite.marketName + "\n" + String.join(" - ", best),
+                    button.getText().toString());
+        }
+    }
+
+    @Test
+    public void drawerRowsAndMenuItemsOpenTheirScreens() throws Exception {
+        try (ActivityController<? extends Activity> controller = launch()) {
+            FirstScreenActivity activity = (FirstScreenActivity) controller.get();
+
+            activity.findViewById(R.id.nav_menu_settings).performClick();
+            assertEquals(AppSettingsActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            activity.findViewById(R.id.nav_menu_betfair_status).performClick();
+            Intent status = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebPageActivity.class.getName(), status.getComponent().getClassName());
+            assertTrue(status.getExtras().toString().contains("https://status.developer.betfair.com"));
+
+            activity.findViewById(R.id.versionLabel2).performClick();
+            assertEquals(ChangeLogActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            activity.findViewById(R.id.nav_menu_deposit).performClick();
+            Intent deposit = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, deposit.getAction());
+            assertEquals("https://myfunds.betfair.com/deposit?AFF_ID=AFFILIATE_ID", deposit.getDataString());
+
+            // My bets needs a session: without one a dialog explains, with one the screen opens.
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_my_bets));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+            SelveViaSettings.remoteClient = logIn();
+            activity.findViewById(R.id.nav_menu_my_bets).performClick();
+            Intent myBets = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MUOrdersActivity.class.getName(), myBets.getComponent().getClassName());
+            assertTrue(myBets.getBooleanExtra("com.selvevia.betfair.29.1", false));
+        }
+    }
+}

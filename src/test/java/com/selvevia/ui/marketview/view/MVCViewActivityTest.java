@@ -1,0 +1,274 @@
+package com.selvevia.ui.marketview.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.selvevia.R;
+import com.selvevia.ui.marketview.view.priceladder.PriceLadderView;
+import com.selvevia.ui.marketview.view.selectionslist.spinnerview.RunnersSpinnerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import unnamed.Bet;
+import unnamed.BetSideKind;
+import unnamed.CellHolder;
+import unnamed.ExchangeClient;
+import unnamed.ExecutionStatusFilter;
+import unnamed.Jurisdiction;
+import unnamed.LadderModel;
+import unnamed.ListBetsRequest;
+import unnamed.ListMarketCatalogueRequest;
+import unnamed.MarketFilter;
+import unnamed.MarketInfo;
+import unnamed.MarketPrices;
+import unnamed.MarketProjection;
+import unnamed.MarketViewFragment;
+import unnamed.OrderStatus;
+import unnamed.RunnerItem;
+import unnamed.SelveViaSettings;
+import unnamed.SortOrder;
+
+/**
+ * The market view as the home screen opens it (with only the market id): it loads the stand-in's
+ * market, shows its runners and the first runner's ladder, places a back bet from a tap on the
+ * ladder, and cancels all the market's bets from its menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MVCViewActivityTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    private ExchangeStandIn standIn;
+
+    @Before
+    public void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @After
+    public void stopStandIn() {
+        SelveViaSettings.remoteClient = null;
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    /** Logs in with the app's client and keeps it as the app's session, as the home screen does. */
+    static ExchangeClient logIn() throws Exception {
+        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        SelveViaSettings.remoteClient = client;
+        return client;
+    }
+
+    /** A match odds market of the stand-in that is not in play, with its runners. */
+    static MarketInfo market(ExchangeClient client) throws Exception {
+        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.setInPlayOnly(false);
+        filter.addMarketTypeCode("MATCH_ODDS");
+        request.setMarketFilter(filter);
+        request.addMarketProjection(MarketProjection.EVENT);
+        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
+        request.setNumberOfItemsToFetch(1);
+        return client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+    }
+
+    /** The user's unmatched bets the stand-in holds. */
+    static List<Bet> unmatched(ExchangeClient client) throws Exception {
+        ListBetsRequest request = new ListBetsRequest();
+        request.setOrderProjection(ExecutionStatusFilter.EXECUTABLE);
+        request.setOrderBy(SortOrder.BY_PLACE_TIME);
+        request.setRecordCount(1000);
+        request.setDateFrom(LocalDateTime.now().minusMinutes(5));
+        request.setDateTo(LocalDateTime.now().plusMinutes(1));
+        return new ArrayList<>(client.ListCurrentOrders(request).getOrdersSummary());
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long wallEnd = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static MarketViewFragment fragment(MVCViewActivity activity) {
+        return (MarketViewFragment) activity.getSupportFragmentManager().findFragmentByTag("Market_fragment_tag");
+    }
+
+    /** The text of the ladder cell at the price, column 0 to 4. */
+    static String cell(PriceLadderView ladder, double price, int column) {
+        int row = ladder.adapter.ladder.prices.priceToIndex(price);
+        View view = ladder.adapter.getView(row * ladder.adapter.columnCount + column, null, ladder);
+        return ((CellHolder) view.getTag()).valueText.getText().toString();
+    }
+
+    /** Taps the ladder cell at the price and column as a finger does. */
+    static void tap(PriceLadderView ladder, double price, int column) {
+        int position = ladder.adapter.ladder.prices.priceToIndex(price) * ladder.adapter.columnCount + column;
+        ladder.setSelection(position);
+        ladder.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        ladder.layout(0, 0, 1080, 1600);
+        View child = ladder.getChildAt(position - ladder.getFirstVisiblePosition());
+        assertNotNull("cell on screen", child);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ladder.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ladder.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses OK in the question the market view shows under the tag "dialog". */
+    static void confirm(MVCViewActivity activity) {
+        waitFor("the question", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment question = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ActivityController<MVCViewActivity> open(MarketInfo market) {
+        // As the home screen's market buttons open it: the market id only.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MVCViewActivity.class)
+                .putExtra("com.selvevia.betfair.1", market.getMarketId());
+        return Robolectric.buildActivity(MVCViewActivity.class, intent).setup();
+    }
+
+    /** Waits until the first runner's ladder holds the stand-in's offers; its best back price. */
+    static double ladderLoaded(MVCViewActivity activity, MarketInfo market) {
+        LadderModel model = fragment(activity).marketModel;
+        waitFor("the first runner's ladder", () -> model.selectionId == market.getRunnerCatalogue().get(0).getSelectionId()
+                && model.prices.bestBackIndex >= 0 && model.prices.bestLayIndex >= 0);
+        MarketPrices prices = model.prices;
+        return prices.prices[prices.bestBackIndex];
+    }
+
+    @Test
+    public void opensTheMarketAndPlacesABackBetFromTheLadder() throws Exception {
+        ExchangeClient client = logIn();
+        MarketInfo market = market(client);
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            double bestBack = ladderLoaded(activity, market);
+
+            // The title, the runners and the selected runner's offers as the stand-in has them.
+            assertEquals(market.getMarketName(), activity.getSupportActionBar().getSubtitle().toString());
+            RunnersSpinnerView runners = activity.findViewById(R.id.market_runners);
+            SpinnerAdapter adapter = runners.getAdapter();
+            assertEquals(market.getRunnerCatalogue().size(), adapter.getCount());
+            for (int i = 0; i < adapter.getCount(); i++) {
+                assertEquals(market.getRunnerCatalogue().get(i).getRunnerName(), ((RunnerItem) adapter.getItem(i)).name);
+            }
+            assertEquals(market.getRunnerCatalogue().get(0).getRunnerName(), runners.getCurrentSelectionName());
+            PriceLadderView ladder = activity.findViewById(R.id.price_ladder);
+            LadderModel model = fragment(activity).marketModel;
+            double backSize = Double.longBitsToDouble(model.prices.backSizes.get(model.prices.bestBackIndex, 0L));
+            assertTrue(backSize > 0.0);
+            assertEquals(unnamed.PriceGridAdapter.formatMoney(backSize), cell(ladder, bestBack, 1));
+            assertTrue(cell(ladder, bestBack, 2).contains(Double.toString(bestBack)));
+
+            // A tap on the back column five ticks above the best back price backs the runner there
+            // for the default stake of 2, after the confirmation.
+            double price = model.prices.prices[model.prices.bestBackIndex - 5];
+            tap(ladder, price, 1);
+            confirm(activity);
+            waitFor("the bet at the stand-in", () -> {
+                try {
+                    return !unmatched(client).isEmpty();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            Bet bet = unmatched(client).get(0);
+            assertEquals(market.getMarketId(), bet.getMarketId());
+            assertEquals(market.getRunnerCatalogue().get(0).getSelectionId(), bet.getSelectionId());
+            assertEquals(BetSideKind.BACK, bet.getSide());
+            assertEquals(price, bet.getPriceSize().getPrice(), 1e-9);
+            assertEquals(2.0, bet.getPriceSize().getSize(), 1e-9);
+
+            // The ladder shows the unmatched stake in the user's back column at that price, and
+            // the menu's cancel-all badge counts it.
+            waitFor("the bet on the ladder", () -> !cell(ladder, price, 0).isEmpty());
+            assertTrue(cell(ladder, price, 0), cell(ladder, price, 0).contains("2"));
+            assertEquals(1, activity.mCancelAllCount);
+        }
+    }
+
+    @Test
+    public void cancelAllCancelsTheMarketsUnmatchedBets() throws Exception {
+        ExchangeClient client = logIn();
+        MarketInfo market = market(client);
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            double bestBack = ladderLoaded(activity, market);
+            LadderModel model = fragment(activity).marketModel;
+            PriceLadderView ladder = activity.findViewById(R.id.price_ladder);
+            double first = model.prices.prices[model.prices.bestBackIndex - 4];
+            double second = model.prices.prices[model.prices.bestBackIndex - 6];
+            tap(ladder, first, 1);
+            confirm(activity);
+            waitFor("the first bet on the ladder", () -> !cell(ladder, first, 0).isEmpty());
+            tap(ladder, second, 1);
+            confirm(activity);
+            waitFor("the second bet on the ladder", () -> !cell(ladder, second, 0).isEmpty());
+            assertEquals(2, unmatched(client).size());
+            assertEquals(2, activity.mCancelAllCount);
+            TextView badge = activity.findViewById(R.id.cancel_all_count);
+            assertEquals("2", badge.getText().toString());
+
+            // Cancel all, confirmed, leaves nothing unmatched on the market at the stand-in, on
+            // the ladder or on the badge.
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_cancel_all));
+            confirm(activity);
+            waitFor("the bets cancelled", () -> {
+                try {
+                    return unmatched(client).isEmpty();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            waitFor("the ladder cleared", () -> cell(ladder, first, 0).isEmpty() && cell(ladder, second, 0).isEmpty());
+            assertEquals(0, activity.mCancelAllCount);
+            assertEquals(View.GONE, badge.getVisibility());
+        }
+    }
+}

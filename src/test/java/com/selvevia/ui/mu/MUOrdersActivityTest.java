@@ -1,0 +1,210 @@
+package com.selvevia.ui.mu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.selvevia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import unnamed.BaseFragment;
+import unnamed.BetSideKind;
+import unnamed.ExchangeClient;
+import unnamed.Jurisdiction;
+import unnamed.ListMarketCatalogueRequest;
+import unnamed.MarketFilter;
+import unnamed.MarketInfo;
+import unnamed.MarketProjection;
+import unnamed.OrderRequest;
+import unnamed.OrderType;
+import unnamed.PersistenceType;
+import unnamed.PlaceBetRequest;
+import unnamed.PlaceInstruction;
+import unnamed.PlaceOrdersResult;
+import unnamed.SelveViaSettings;
+
+/**
+ * My bets as the drawer opens it: bets placed on the exchange stand-in show in the unmatched tab,
+ * a settled market's bet in the settled tab; opened from a market, it keeps to that market.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MUOrdersActivityTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    private ExchangeStandIn standIn;
+
+    @Before
+    public void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @After
+    public void stopStandIn() {
+        SelveViaSettings.remoteClient = null;
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    /** Logs in with the app's client and keeps it as the app's session, as the home screen does. */
+    static ExchangeClient logIn() throws Exception {
+        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        SelveViaSettings.remoteClient = client;
+        return client;
+    }
+
+    /** Match odds markets of the stand-in that are not in play, with their runners. */
+    static List<MarketInfo> markets(ExchangeClient client) throws Exception {
+        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.setInPlayOnly(false);
+        filter.addMarketTypeCode("MATCH_ODDS");
+        request.setMarketFilter(filter);
+        request.addMarketProjection(MarketProjection.EVENT);
+        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
+        request.setNumberOfItemsToFetch(2);
+        return client.ListMarketCatalogue(request).getMarketsCatalogue();
+    }
+
+    /** Backs the market's first runner for 5 at the price; 1.01 takes what is offered. */
+    static void back(ExchangeClient client, MarketInfo market, double price) throws Exception {
+        PlaceInstruction instruction = new PlaceInstruction();
+        instruction.setOrderType(OrderType.LIMIT);
+        instruction.setSide(BetSideKind.BACK);
+        instruction.setSelectionId(market.getRunnerCatalogue().get(0).getSelectionId());
+        instruction.setLimitOrder(new OrderRequest(5.0, price, PersistenceType.LAPSE));
+        PlaceBetRequest request = new PlaceBetRequest(market.getMarketId());
+        request.addPlaceInstruction(instruction);
+        PlaceOrdersResult result = client.PlaceOrders(request);
+        assertTrue(result.getDetailedError(), result.isSuccessfulReport());
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long wallEnd = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Selects the tab as a tap on it does and waits until its list has loaded. */
+    static BaseFragment openTab(MUOrdersActivity activity, int tab) {
+        activity.tabLayout.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("tab " + tab, () -> activity.getFragment(tab) != null && !activity.loadingTabs[tab]
+                && ((BaseFragment) activity.getFragment(tab)).getAdapter() != null);
+        return (BaseFragment) activity.getFragment(tab);
+    }
+
+    /** The text of every row the tab's list shows, group by group. */
+    static List<String> rows(BaseFragment fragment) {
+        ExpandableListView list = fragment.listView;
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                rows.add(((TextView) row.findViewById(R.id.text)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void unmatchedAndSettledTabsListTheStandInsBets() throws Exception {
+        ExchangeClient client = logIn();
+        List<MarketInfo> markets = markets(client);
+        MarketInfo resting = markets.get(0);
+        MarketInfo settled = markets.get(1);
+        back(client, resting, 1000.0);
+        back(client, settled, 1.01);
+        standIn.settleMarket("1." + settled.getMarketId(), settled.getRunnerCatalogue().get(0).getSelectionId());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MUOrdersActivity.class)
+                .putExtra("com.selvevia.betfair.29.1", true);
+        try (ActivityController<MUOrdersActivity> controller = Robolectric.buildActivity(MUOrdersActivity.class, intent).setup()) {
+            MUOrdersActivity activity = controller.get();
+            assertEquals(4, activity.tabLayout.getTabCount());
+            assertEquals(activity.getString(R.string.MyBetsTabUnmatched), activity.tabLayout.getTabAt(1).getText().toString());
+
+            // Unmatched: the resting bet, with its market and selection, side, stake and price.
+            BaseFragment unmatched = openTab(activity, 1);
+            List<String> unmatchedRows = rows(unmatched);
+            assertEquals(1, unmatchedRows.size());
+            String row = unmatchedRows.get(0);
+            assertTrue(row, row.contains(resting.getMarketName() + ": " + resting.getRunnerCatalogue().get(0).getRunnerName()));
+            assertTrue(row, row.contains("@ 1000"));
+            assertEquals(1, activity.tabLayout.getTabAt(1).getBadge().getNumber());
+
+            // Settled: the settled market, won by the backed runner.
+            BaseFragment settledTab = openTab(activity, 2);
+            List<String> settledRows = rows(settledTab);
+            assertEquals(1, settledRows.size());
+            String settledRow = settledRows.get(0);
+            assertTrue(settledRow, settledRow.startsWith("+"));
+            assertTrue(settledRow, settledRow.contains(settled.getMarketName()));
+            assertTrue(settledRow, settledRow.contains(activity.getString(R.string.SettledBetsNumber) + " 1"));
+            assertTrue(settledRow, settledRow.contains(settled.getEvent().getName()));
+            // The settled market's bet is no longer among the unmatched ones.
+            assertFalse(row, row.contains(settled.getEvent().getName()));
+        }
+    }
+
+    @Test
+    public void openedFromAMarketTheUnmatchedTabKeepsToThatMarket() throws Exception {
+        ExchangeClient client = logIn();
+        List<MarketInfo> markets = markets(client);
+        back(client, markets.get(0), 1000.0);
+        back(client, markets.get(1), 1000.0);
+
+        // As the market view's "my bets on this market" opens it: on the unmatched tab, for one
+        // market, without the period menu.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MUOrdersActivity.class)
+                .putExtra("com.selvevia.betfair.1", markets.get(1).getMarketId())
+                .putExtra("com.selvevia.betfair.5.1", 0)
+                .putExtra("com.selvevia.betfair.29.1", false)
+                .putExtra("com.selvevia.betfair.30", 1);
+        try (ActivityController<MUOrdersActivity> controller = Robolectric.buildActivity(MUOrdersActivity.class, intent).setup()) {
+            MUOrdersActivity activity = controller.get();
+            assertEquals(1, activity.tabLayout.getSelectedTabPosition());
+            BaseFragment unmatched = openTab(activity, 1);
+            List<String> rows = rows(unmatched);
+            assertEquals(1, rows.size());
+            assertTrue(rows.get(0), rows.get(0).contains(markets.get(1).getEvent().getName()));
+            assertFalse(activity.menu.findItem(R.id.mu_bets_time_period).isVisible());
+        }
+    }
+}

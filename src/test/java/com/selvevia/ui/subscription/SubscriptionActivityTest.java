@@ -1,0 +1,135 @@
+package com.selvevia.ui.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.selvevia.R;
+import com.selvevia.ui.FirstScreenActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import unnamed.ExchangeClient;
+import unnamed.Jurisdiction;
+import unnamed.SelveViaSettings;
+
+/**
+ * The subscription screen as the drawer's "My subscription" opens it: the stand-in knows no
+ * subscription of the account, and asking for a trial is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionActivityTest {
+
+    @After
+    public void forgetTheSettings() {
+        // The settings store outlives a test class; the next one starts from a fresh install.
+        SelveViaSettings.getPreferences().edit().clear().commit();
+    }
+    private static ExchangeStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() {
+        standIn = ExchangeStandIn.start();
+        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
+        standIn.stop();
+    }
+
+    @After
+    public void forgetSession() {
+        SelveViaSettings.remoteClient = null;
+    }
+
+    @Test
+    public void showsNoSubscriptionAndTheTrialIsRefused() throws Exception {
+        SelveViaSettings.remoteClient = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
+                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+
+        Intent intent;
+        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
+            home.get().findViewById(R.id.nav_menu_my_subscription).performClick();
+            intent = shadowOf(home.get()).getNextStartedActivity();
+        }
+        assertEquals(SubscriptionActivity.class.getName(), intent.getComponent().getClassName());
+
+        try (ActivityController<SubscriptionActivity> controller = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup()) {
+            SubscriptionActivity activity = controller.get();
+            TextView empty = activity.findViewById(R.id.emptyResponseText);
+            waitFor("the history", () -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(activity.getString(R.string.NoSubscriptionsFound), empty.getText().toString());
+
+            // The buy button offers the plans; the trial needs only a valid e-mail address.
+            activity.findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment buy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BuySubscriptionDialog");
+            Dialog dialog = buy.getDialog();
+            Button buyButton = dialog.findViewById(R.id.buyButton);
+            ((EditText) dialog.findViewById(R.id.emailEditText)).setText("demo@example.com");
+            assertFalse(buyButton.isEnabled());
+            ((RadioButton) dialog.findViewById(R.id.trialRadioButton)).setChecked(true);
+            assertTrue(buyButton.isEnabled());
+            assertEquals(activity.getString(R.string.Get), buyButton.getText().toString());
+            buyButton.performClick();
+
+            // The stand-in grants no trials: the refusal is shown and no subscription appears.
+            waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ((AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
+                    && message((AlertDialog) ShadowDialog.getLatestDialog()).contains("TRIAL_NOT_AVAILABLE"));
+            assertEquals("Server error (403): TRIAL_NOT_AVAILABLE", message((AlertDialog) ShadowDialog.getLatestDialog()));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).dismiss();
+
+            empty.setVisibility(View.GONE);
+            shadowOf(activity).clickMenuItem(R.id.subscription_refresh);
+            waitFor("the history again", () -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(activity.getString(R.string.NoSubscriptionsFound), empty.getText().toString());
+        }
+    }
+
+    private static String message(AlertDialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
