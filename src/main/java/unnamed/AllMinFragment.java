@@ -195,7 +195,7 @@ public class AllMinFragment extends BaseFragment2 {
             d = doubleValue2;
         }
         amountField.setOnFocusChangeListener(new AmountFocusListener(this, (byte) 0));
-        amountField.addTextChangedListener(new TextChangeWatcher(this, (byte) 3));
+        amountField.addTextChangedListener(new AmountTextWatcher(this, (byte) 3));
         maxWinnersView.setText(Integer.toString(maxWinners));
         numberOfRunnersView.setText(Integer.toString(runners.size()));
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.runners_recycler_view);

@@ -10,7 +10,10 @@ import java.text.ParseException;
  * Follows an amount field as it is edited; the kind names the field: kind 9 the new size in the
  * bet update dialog, which keeps the dialog's size and shown liability in step; kind 1 the e-mail
  * field of the buy-subscription dialog; kind 0 the bet size settings dialog, validated on every
- * change; kind 5 the dutching page's total stake, which the runners' stakes are worked out from.
+ * change; kind 5 the dutching page's total stake and kind 3 the lay-all page's amount, which the
+ * runners' stakes are worked out from; kinds 6 and 7 the single bet size tabs' amount, the stake
+ * (SingleBetSizeFragment) and the liability (SingleLayBetSizeFragment): a valid amount becomes
+ * the edited setting that saving stores.
  */
 public final class AmountTextWatcher implements TextWatcher {
     public final Object target;
@@ -65,6 +68,32 @@ public final class AmountTextWatcher implements TextWatcher {
                 if (amount >= 0.01 && fragment.runnersAdapter != null) {
                     fragment.runnersAdapter.model.totalStake = amount;
                     fragment.runnersAdapter.recalculate();
+                }
+                break;
+            }
+            case 3: {
+                AllMinFragment fragment = (AllMinFragment) this.target;
+                double amount = fragment.validateAmount(s);
+                // The adapter exists once the screen's views are made.
+                if (amount > 0.0d && fragment.runnerAdapter != null) {
+                    fragment.runnerAdapter.model.totalStake = amount;
+                    fragment.runnerAdapter.recalculate();
+                }
+                break;
+            }
+            case 6: {
+                SingleBetSizeFragment fragment = (SingleBetSizeFragment) this.target;
+                double amount = fragment.parseAmount(s.toString());
+                if (amount > 0.0d) {
+                    fragment.betSizeSettings.baseScore = amount;
+                }
+                break;
+            }
+            case 7: {
+                SingleLayBetSizeFragment fragment = (SingleLayBetSizeFragment) this.target;
+                double amount = fragment.validateLiability(s);
+                if (amount > 0.0d) {
+                    fragment.betSizeState.baseScore = amount;
                 }
                 break;
             }

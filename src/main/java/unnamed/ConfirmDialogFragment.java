@@ -15,7 +15,9 @@ import com.selvevia.R;
 /**
  * A message or a question. The OK button sends the caller's handler a message with what 0, the
  * Cancel button (shown only when there is a handler) one with what 1. With a preference key the
- * dialog offers "Don't show again", which stores false under that key when OK is pressed.
+ * dialog offers "Don't show again", which stores false under that key when OK is pressed. Kinds 6
+ * and 7 are a bet row's options (an unmatched order's, a bet's): a list of the tap actions, each
+ * sending the handler its code as the tap-action setting numbers them.
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
@@ -39,6 +41,24 @@ public class ConfirmDialogFragment extends DialogFragment {
         }
         if (titleId != 0) {
             builder.setTitle(titleId);
+        }
+        int kind = arguments.getInt("kind");
+        if (kind == 6 || kind == 7) {
+            final int[] codes = kind == 6 ? new int[]{1, 2, 4, 3, 5} : new int[]{4, 3, 5};
+            int[] labels = {0, R.string.MyBetsTapEditOrder, R.string.MyBetsTapCancelBet, R.string.MyBetsTapOpenMarket,
+                    R.string.MyBetsTapOpenEvent, R.string.MyBetsTapCopyInfo};
+            CharSequence[] items = new CharSequence[codes.length];
+            for (int i = 0; i < codes.length; i++) {
+                items[i] = getString(labels[codes[i]]);
+            }
+            builder.setTitle(messageId);
+            builder.setItems(items, (dialog, which) -> {
+                if (okMessage != null) {
+                    Message.obtain(okMessage.getTarget(), codes[which]).sendToTarget();
+                }
+            });
+            setCancelable(arguments.getBoolean("cancellable"));
+            return builder.create();
         }
         if (messageId != 0) {
             builder.setMessage(messageId);

@@ -39,7 +39,7 @@ public final class CopyClickListener implements DialogInterface.OnClickListener 
                 }
                 ExchangeClient client = SelveViaSettings.getRemoteClient();
                 if (client == null) {
-                    DialogFactory.createAlertDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession,
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession,
                             null, false, null).show(activity.getSupportFragmentManager(), "DIALOG_TAG");
                     return;
                 }

@@ -33,34 +33,4 @@ public final class DialogFactory {
         fragment.setArguments(arguments);
         return fragment;
     }
-
-    public static ConfirmDialogFragment create(Handler handler, int icon, int kind, int titleId, int messageId,
-                                               String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
-
-    public static ConfirmDialogFragment newInstance(Handler handler, int icon, int kind, int titleId, int messageId,
-                                                    String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
-
-    public static ConfirmDialogFragment createDialog(Handler handler, int icon, int kind, int titleId, int messageId,
-                                                     String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
-
-    public static ConfirmDialogFragment createMessageDialog(Handler handler, int icon, int kind, int titleId, int messageId,
-                                                            String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
-
-    public static ConfirmDialogFragment createInfoDialog(Handler handler, int icon, int kind, int titleId, int messageId,
-                                                         String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
-
-    public static ConfirmDialogFragment createAlertDialog(Handler handler, int icon, int kind, int titleId, int messageId,
-                                                          String message, boolean cancellable, String preferenceKey) {
-        return newDialog(handler, icon, kind, titleId, messageId, message, cancellable, preferenceKey);
-    }
 }

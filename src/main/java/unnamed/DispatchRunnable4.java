@@ -7,6 +7,8 @@ import com.selvevia.ui.marketview.view.priceladder.PriceLadderView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -132,6 +134,19 @@ public final class DispatchRunnable4 implements Runnable {
 			bt.handler.post(new CallbackRunnable(bt, arg, result, (byte) 0));
 			return;
   		}
+  		case 2:
+  			FragmentHolder fragmentHolder = (FragmentHolder) target;
+  			MarketViewFragment marketViewFragment = (MarketViewFragment) fragmentHolder.fragment;
+			// Skips the update if the fragment was detached or its views are not built yet.
+			if (!marketViewFragment.isAdded() || marketViewFragment.rootView == null || marketViewFragment.bottomSheetViewPager == null) {
+				return;
+			}
+			marketViewFragment.updateBottomSheetContent();
+			BottomSheetBehavior behavior = marketViewFragment.bottomSheetBehavior;
+			if (behavior != null) {
+				marketViewFragment.onTabChanged(arg, behavior.getState());
+			}
+			return;
 		case 4:
 			final PriceLadderView priceLadderView = (PriceLadderView) target;
 			priceLadderView.setSelection(arg);

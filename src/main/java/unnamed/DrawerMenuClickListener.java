@@ -246,7 +246,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.create(null,
+                    DialogFactory.newDialog(null,
                             0,
                             0,
                             R.string.NoSessionTitle,

@@ -34,7 +34,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 // Without a session the request is not made; a "no session" dialog is shown
                 // instead.
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -51,7 +51,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 }
 
                 if (deprecated) {
-                    DialogFactory.newInstance(null, 0, 8, 0, 0, _this.getResources().getString(R.string.NotSupportedVersionAlert), false, null)
+                    DialogFactory.newDialog(null, 0, 8, 0, 0, _this.getResources().getString(R.string.NotSupportedVersionAlert), false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                 }else{
                     // Request code 1001 identifies this login result in the activity's result
@@ -61,7 +61,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 }
                  break;
             case 3:
-                DialogFactory.newInstance(null, 0, 0, 0, R.string.CustomizedMarketsButtonSummary, null, false, null)
+                DialogFactory.newDialog(null, 0, 0, 0, R.string.CustomizedMarketsButtonSummary, null, false, null)
                         .show(_this.getChildFragmentManager(), "dialog");
 
                 // After the summary dialog, the third customizable button is rebound to a market
@@ -71,7 +71,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 4:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -90,7 +90,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 5:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -106,7 +106,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 6:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -123,7 +123,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 8:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -147,7 +147,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 11:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }
@@ -166,7 +166,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 break;
             case 12:
                 if (!SelveViaSettings.hasSessionToken()) {
-                    DialogFactory.newInstance(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
+                    DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null)
                             .show(_this.getChildFragmentManager(), "dialog");
                     break;
                 }

@@ -64,7 +64,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 	public final void loadEvents(long eventTypeId, String eventTypeName) {
 		// Without a session token, loading is refused and a no-session dialog is shown instead.
 		if (!SelveViaSettings.hasSessionToken()) {
-			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(getChildFragmentManager(), "dialog");
+			DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(getChildFragmentManager(), "dialog");
 			return;
 		}
 
@@ -74,7 +74,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 
 	public final void showInplayFilterGuide(int marketFilter1, int marketFilter2) {
 		if (!SelveViaSettings.hasSessionToken()) {
-			DialogFactory.create(null, 0, 0,
+			DialogFactory.newDialog(null, 0, 0,
 					R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(getChildFragmentManager(), "dialog");
 		} else {
 			LoadEventsTask ok = new LoadEventsTask(this, marketFilter1, marketFilter2);
@@ -83,7 +83,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 			// defaults to true, so the guide shows until the flag is cleared.
 			if (SelveViaSettings.getBooleanValue("i15", true)) {
 
-				ConfirmDialogFragment dialogFragment = DialogFactory.create(new ClickListenerFactory(Looper.getMainLooper(), ok, (byte) 4), 0, 0,
+				ConfirmDialogFragment dialogFragment = DialogFactory.newDialog(new ClickListenerFactory(Looper.getMainLooper(), ok, (byte) 4), 0, 0,
 						R.string.InplayFilterGuideTitle, R.string.InplayFilterGuideMessage, null, true, "i15");
 
 				Bundle args = dialogFragment.getArguments();

@@ -1,43 +1,16 @@
 package unnamed;
 
-import androidx.preference.EditTextPreference;
-import androidx.preference.Preference;
-
 import com.selvevia.ui.preferences.MarketSeederLayTotalLiabilityPreference;
 
-import java.text.ParseException;
-
-/**
- * Summary and change check of the market seeder's lay total liability. The summary shows the stored
- * amount as money. A new amount is read in the user's format (SelveViaSettings.parseMoney) and
- * stored as a plain number, the form the market seeder reads; an amount that does not parse or is
- * under 0.01 is refused.
- */
-public final class LayTotalLiabilityBinder implements Preference.SummaryProvider<EditTextPreference>, Preference.OnPreferenceChangeListener {
-    public final MarketSeederLayTotalLiabilityPreference preference;
+/** Summary and change check of the market seeder's lay total liability (see AmountPreferenceBinder). */
+public final class LayTotalLiabilityBinder extends AmountPreferenceBinder {
 
     public LayTotalLiabilityBinder(MarketSeederLayTotalLiabilityPreference preference) {
-        this.preference = preference;
+        super(preference);
     }
 
     @Override
-    public final CharSequence provideSummary(EditTextPreference editTextPreference) {
-        return SelveViaSettings.formatCurrencyTwoDecimals(SelveViaSettings.getSeederLayTotalLiability());
-    }
-
-    @Override
-    public final boolean onPreferenceChange(Preference changed, Object newValue) {
-        double amount;
-        try {
-            amount = SelveViaSettings.parseMoney(String.valueOf(newValue));
-        } catch (ParseException e) {
-            return false;
-        }
-        if (amount < 0.01) {
-            return false;
-        }
-        // The normalised text is stored here; the typed text is not kept.
-        preference.setText(Double.toString(FormatUtils.roundAmount(amount)));
-        return false;
+    public final double storedAmount() {
+        return SelveViaSettings.getSeederLayTotalLiability();
     }
 }

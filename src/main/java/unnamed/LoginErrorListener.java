@@ -48,7 +48,7 @@ public final class LoginErrorListener implements Observer<Object> {
                         // generic error dialog. Both paths log the fault string and error code.
                         // All dialogs use the tag "dialog" on the child fragment manager.
                         if ("INVALID_APP_KEY".equals(errorCode) || "DSC-0037".equals(faultstring)) {
-                            DialogFactory.createDialog(new ClickListenerFactory(Looper.getMainLooper(), activity, (byte) 9), 1, 0, 0,
+                            DialogFactory.newDialog(new ClickListenerFactory(Looper.getMainLooper(), activity, (byte) 9), 1, 0, 0,
                                     R.string.INVALID_APP_KEY_MSG, null, false, null)
                                     .show(this.fragment.getChildFragmentManager(), "dialog");
                         } else {
@@ -63,12 +63,12 @@ public final class LoginErrorListener implements Observer<Object> {
                         if (interactiveLoginStatus != null) {
                             // Only LIMITED_ACCESS and LOGIN_RESTRICTED get an explanatory dialog.
                             if (interactiveLoginStatus.getStatus() == LoginStatus.LIMITED_ACCESS) {
-                                DialogFactory.createDialog(null, 1, 0, R.string.AccessRestrictionTitle, 0,
+                                DialogFactory.newDialog(null, 1, 0, R.string.AccessRestrictionTitle, 0,
                                         String.format(this.fragment.getResources().getString(R.string.APINGAccessRestriction),
                                         ChartUtil.getErrorMessage(activity, interactiveLoginStatus.getErrorCode())), false, null)
                                         .show(this.fragment.getChildFragmentManager(), "dialog");
                             } else if (interactiveLoginStatus.getStatus() == LoginStatus.LOGIN_RESTRICTED) {
-                                DialogFactory.createDialog(null, 2, 0, R.string.AccessDeniedTitle, 0,
+                                DialogFactory.newDialog(null, 2, 0, R.string.AccessDeniedTitle, 0,
                                         String.format(this.fragment.getResources().getString(R.string.APINGAccessDenied),
                                         ChartUtil.getErrorMessage(activity, interactiveLoginStatus.getErrorCode())), false, null)
                                         .show(this.fragment.getChildFragmentManager(), "dialog");

@@ -29,7 +29,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 } else {
                     // The dialog's click handler is bound to the main looper, so its result is
                     // handled on the UI thread.
-                    DialogFactory.createDialog(new ClickListenerFactory(this.fragment, Looper.getMainLooper(), (byte) 8), 0, 1, 0, R.string.KeepLoginConfirmation, null, false, null).show(this.fragment.getParentFragmentManager(), "dialog");
+                    DialogFactory.newDialog(new ClickListenerFactory(this.fragment, Looper.getMainLooper(), (byte) 8), 0, 1, 0, R.string.KeepLoginConfirmation, null, false, null).show(this.fragment.getParentFragmentManager(), "dialog");
                 }
                 break;
             case 1:

@@ -15,11 +15,10 @@ import com.selvevia.ui.mu.MUOrdersActivity;
  * opened for every market).
  */
 public final class MUOrdersPagerAdapter extends SectionsPagerAdapter {
-    public final MUOrdersActivity activity;
 
     public MUOrdersPagerAdapter(MUOrdersActivity activity) {
-        super(activity);
-        this.activity = activity;
+        super(activity, R.string.MyBetsTabMatched, R.string.MyBetsTabUnmatched, R.string.MyBetsTabSettled,
+                R.string.MyBetsTabCanceled);
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class MUOrdersPagerAdapter extends SectionsPagerAdapter {
     }
 
     public final Fragment withMarket(Fragment fragment) {
-        Bundle extras = this.activity.getIntent().getExtras();
+        Bundle extras = this.host.getIntent().getExtras();
         Bundle arguments = new Bundle();
         if (extras != null) {
             arguments.putLong("com.selvevia.betfair.1", extras.getLong("com.selvevia.betfair.1", 0L));
@@ -46,24 +45,5 @@ public final class MUOrdersPagerAdapter extends SectionsPagerAdapter {
         }
         fragment.setArguments(arguments);
         return fragment;
-    }
-
-    @Override
-    public final int getItemCount() {
-        return 4;
-    }
-
-    @Override
-    public final CharSequence getPageTitle(int position) {
-        switch (position) {
-            case 0:
-                return this.activity.getString(R.string.MyBetsTabMatched);
-            case 1:
-                return this.activity.getString(R.string.MyBetsTabUnmatched);
-            case 2:
-                return this.activity.getString(R.string.MyBetsTabSettled);
-            default:
-                return this.activity.getString(R.string.MyBetsTabCanceled);
-        }
     }
 }

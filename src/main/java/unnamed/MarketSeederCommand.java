@@ -78,7 +78,7 @@ public final class MarketSeederCommand extends NestedComponent {
             // An empty order list is reported as stakes too small; the dialog is shown through
             // MVCViewActivity, so the context must be one here.
             if (buildLayoutOrders.isEmpty()) {
-                DialogFactory.create(null, 0, 0, R.string.MarketSeederStakesTooSmallTitle, R.string.MarketSeederStakesTooSmall, null, true, null).show(((MVCViewActivity) this.context).getSupportFragmentManager(), "dialog");
+                DialogFactory.newDialog(null, 0, 0, R.string.MarketSeederStakesTooSmallTitle, R.string.MarketSeederStakesTooSmall, null, true, null).show(((MVCViewActivity) this.context).getSupportFragmentManager(), "dialog");
                 return;
             }
             // destroyParent runs only after the orders are on the request.

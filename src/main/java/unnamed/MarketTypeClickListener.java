@@ -26,7 +26,7 @@ public final class MarketTypeClickListener implements View.OnClickListener {
         InplayEventsFragment inplayEventsFragment = this.fragment;
         if (!hasSessionToken) {
             // Without a session token only the dialog is shown and no request is built.
-            DialogFactory.createDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(inplayEventsFragment.getChildFragmentManager(), "dialog");
+            DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, false, null).show(inplayEventsFragment.getChildFragmentManager(), "dialog");
             return;
         }
         ListEventTypesRequest listEventTypesRequest = new ListEventTypesRequest();

@@ -31,7 +31,7 @@ public final class MarketsTouchListener implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				// Without a session token no request is sent; a dialog explains instead.
 				if (!SelveViaSettings.hasSessionToken()) {
-					DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null,
+					DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null,
 							false, null).show(fragment.getChildFragmentManager(), "dialog");
 				} else {
 					ListEventTypesRequest request = new ListEventTypesRequest();
@@ -59,7 +59,7 @@ public final class MarketsTouchListener implements View.OnTouchListener {
 			int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (!SelveViaSettings.hasSessionToken()) {
-					DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null,
+					DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null,
 							false, null).show(fragment.getChildFragmentManager(), "dialog");
 				} else {
 					ListEventTypesRequest request = new ListEventTypesRequest();

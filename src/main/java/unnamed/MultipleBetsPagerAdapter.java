@@ -10,30 +10,10 @@ import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetsSizeActivity
  * 0 dutching, 1 lay book, 2 back all, 3 lay all.
  */
 public final class MultipleBetsPagerAdapter extends SectionsPagerAdapter {
-    public final MultipleBetsSizeActivity activity;
 
     public MultipleBetsPagerAdapter(MultipleBetsSizeActivity activity) {
-        super(activity);
-        this.activity = activity;
-    }
-
-    @Override
-    public final int getItemCount() {
-        return 4;
-    }
-
-    @Override
-    public final CharSequence getPageTitle(int position) {
-        switch (position) {
-            case 0:
-                return this.activity.getString(R.string.MultipleBetsTabDutching);
-            case 1:
-                return this.activity.getString(R.string.MultipleBetsTabBookmaking);
-            case 2:
-                return this.activity.getString(R.string.MultipleBetsTabAllMax);
-            default:
-                return this.activity.getString(R.string.MultipleBetsTabAllMin);
-        }
+        super(activity, R.string.MultipleBetsTabDutching, R.string.MultipleBetsTabBookmaking, R.string.MultipleBetsTabAllMax,
+                R.string.MultipleBetsTabAllMin);
     }
 
     @Override

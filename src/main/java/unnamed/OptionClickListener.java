@@ -28,7 +28,7 @@ public final class OptionClickListener implements View.OnClickListener
                 FragmentActivity activity = FormatUtils.getFragmentActivity(view.getContext());
                 if (activity != null)
                 {
-                    DialogFactory.createMessageDialog(null, 0, 0, R.string.RetainedCommissionTitle, R.string.RetainedCommissionHint, null, true, null).show(activity.getSupportFragmentManager(), "dialog");
+                    DialogFactory.newDialog(null, 0, 0, R.string.RetainedCommissionTitle, R.string.RetainedCommissionHint, null, true, null).show(activity.getSupportFragmentManager(), "dialog");
                 }
                 break;
             case 1:

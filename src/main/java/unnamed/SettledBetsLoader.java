@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.loader.content.AsyncTaskLoader;
-
 import com.selvevia.R;
 
 import java.time.Instant;
@@ -13,17 +11,14 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Loads the account's cleared orders of one status (settled, cancelled, lapsed or voided) over
  * the period chosen in the orders screen's menu for its cleared tabs. A failure is kept in error
  * and an empty list is delivered.
  */
-public final class SettledBetsLoader extends AsyncTaskLoader {
+public final class SettledBetsLoader extends CachedListLoader {
     public final BetStatus betStatus;
-    public Exception error;
-    public List result;
 
     public SettledBetsLoader(Context context, BetStatus betStatus) {
         super(context);
@@ -101,37 +96,5 @@ public final class SettledBetsLoader extends AsyncTaskLoader {
             orders.clear();
         }
         return orders;
-    }
-
-    @Override
-    public final void deliverResult(Object data) {
-        if (isReset()) {
-            return;
-        }
-        this.result = (List) data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected final void onStartLoading() {
-        if (this.result != null) {
-            deliverResult(this.result);
-        }
-        if (takeContentChanged() || this.result == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected final void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected final void onReset() {
-        onStopLoading();
-        this.result = null;
     }
 }

@@ -145,8 +145,8 @@ public class SingleBetSizeFragment extends BaseFragment2 implements BetSizeChang
         Context appContext = SelveVia.appContext;
         this.input.requestFocus();
         this.input.postDelayed(new HandlerRunnable(appContext, this.input, (byte) 7, false), 200L);
-        this.input.setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 3));
-        this.input.addTextChangedListener(new TextChangeHandler(this, (byte) 6));
+        this.input.setOnFocusChangeListener(new AmountFocusListener(this, (byte) 3));
+        this.input.addTextChangedListener(new AmountTextWatcher(this, (byte) 6));
 
         boolean configuredInplay = requireActivity().getIntent().getBooleanExtra("com.selvevia.betfair.8", false);
         boolean configuredSP = requireActivity().getIntent().getBooleanExtra("com.selvevia.betfair.7", false);

@@ -7,21 +7,9 @@ import com.selvevia.ui.marketview.view.betsize.single.SingleBetSizeActivity;
 
 /** The two tabs of the single bet size screen: 0 the stake of a bet, 1 the liability of a lay. */
 public final class SingleBetSizePagerAdapter extends SectionsPagerAdapter {
-    public final SingleBetSizeActivity activity;
 
     public SingleBetSizePagerAdapter(SingleBetSizeActivity activity) {
-        super(activity);
-        this.activity = activity;
-    }
-
-    @Override
-    public final int getItemCount() {
-        return 2;
-    }
-
-    @Override
-    public final CharSequence getPageTitle(int position) {
-        return this.activity.getString(position == 0 ? R.string.SingleBetSizeTabStake : R.string.SingleBetSizeTabLiability);
+        super(activity, R.string.SingleBetSizeTabStake, R.string.SingleBetSizeTabLiability);
     }
 
     @Override

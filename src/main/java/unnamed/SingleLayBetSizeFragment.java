@@ -186,8 +186,8 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 		// The 200 ms delay lets the view attach before the delayed task acts on the focused field.
 		this.mBetSizeTextView.postDelayed(new HandlerRunnable(appContext, this.mBetSizeTextView, (byte) 7, false), 200L);
 
-		this.mBetSizeTextView.setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 4));
-		this.mBetSizeTextView.addTextChangedListener(new TextChangeHandler(this, (byte) 7));
+		this.mBetSizeTextView.setOnFocusChangeListener(new AmountFocusListener(this, (byte) 4));
+		this.mBetSizeTextView.addTextChangedListener(new AmountTextWatcher(this, (byte) 7));
 
 		boolean configuredInplay = getActivity().getIntent().getBooleanExtra("com.selvevia.betfair.8", false);
 		boolean configuredSP = getActivity().getIntent().getBooleanExtra("com.selvevia.betfair.7", false);

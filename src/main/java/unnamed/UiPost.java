@@ -151,6 +151,9 @@ public final class UiPost implements Runnable {
 				new Handler(Looper.getMainLooper()).post(new MainThreadTask(resultSupplier, statuses, pending, (byte) 6));
 			}
 				break;
+			case 20:
+				((MarketViewFragment) target).adjustBottomSheetPeek((LinearLayout) argument);
+				break;
 			case 25: {
 				final StripePaymentWebViewActivity stripeWebViewActivity = (StripePaymentWebViewActivity) target;
 				final Exception ex = (Exception) argument;

@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.loader.content.AsyncTaskLoader;
-
 import com.selvevia.R;
 
 import java.time.LocalDateTime;
@@ -20,11 +18,9 @@ import java.util.stream.Collectors;
  * market (markets), its description (marketDescriptions) and its state (marketStates). A failure
  * is kept in error and an empty list is delivered.
  */
-public final class UnmatchedOrdersRequest extends AsyncTaskLoader {
+public final class UnmatchedOrdersRequest extends CachedListLoader {
     public final ExecutionStatusFilter projection;
     public final long marketId;
-    public Exception error;
-    public List orders;
     public HashMap marketDescriptions = new HashMap();
     public HashMap markets = new HashMap();
     public HashMap marketStates = new HashMap();
@@ -139,37 +135,5 @@ public final class UnmatchedOrdersRequest extends AsyncTaskLoader {
         this.markets = catalogues;
         this.marketStates = states;
         return bets;
-    }
-
-    @Override
-    public final void deliverResult(Object data) {
-        if (isReset()) {
-            return;
-        }
-        this.orders = (List) data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected final void onStartLoading() {
-        if (this.orders != null) {
-            deliverResult(this.orders);
-        }
-        if (takeContentChanged() || this.orders == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected final void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected final void onReset() {
-        onStopLoading();
-        this.orders = null;
     }
 }

@@ -55,7 +55,7 @@ public final class ViewModelObserver implements Observer<Resource> {
                 intent.putExtra("intent_places_paid_key", key);
             }
         } else {
-            DialogFactory.create(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null)
+            DialogFactory.newDialog(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null)
                     .show(fragment.getChildFragmentManager(), "dialog");
             return;
         }

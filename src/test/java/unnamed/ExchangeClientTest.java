@@ -13,13 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ExchangeStandIn;
+
+import com.selvevia.StandInSession;
 
 /**
  * Every group of exchange operations, called through ExchangeClient with the requests built as
@@ -28,30 +30,17 @@ import standin.ExchangeStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeClientTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static final String APP_KEY = "YOUR_APP_KEY";
+    private static final String APP_KEY = StandInSession.APP_KEY;
     private static final long SOCCER = 1, HORSE_RACING = 7;
 
-    private ExchangeStandIn server;
+    @Rule
+    public final StandInSession session = new StandInSession();
+
     private ExchangeClient client;
 
     @Before
     public void logIn() throws Exception {
-        server = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, server.baseUrl());
-        client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, APP_KEY,
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-    }
-
-    @After
-    public void stop() {
-        SelveViaSettings.remoteClient = null;
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        server.stop();
+        client = StandInSession.connect();
     }
 
     @Test
@@ -230,7 +219,7 @@ public class ExchangeClientTest {
         assertEquals(10, matched.getSizeMatched(), 1e-9);
         assertEquals(bestBack, matched.getAveragePriceMatched(), 1e-9);
 
-        server.settleMarket("1." + marketId, selection);
+        session.standIn().settleMarket("1." + marketId, selection);
 
         ListClearedOrdersRequest settledRequest = new ListClearedOrdersRequest();
         settledRequest.setBetStatus(BetStatus.SETTLED);
@@ -255,7 +244,7 @@ public class ExchangeClientTest {
         long loser = market.getRunnerCatalogue().get(0).getSelectionId();
         long winner = market.getRunnerCatalogue().get(1).getSelectionId();
         place(market.getMarketId(), loser, bestBack(market.getMarketId(), loser), 10);
-        server.settleMarket("1." + market.getMarketId(), winner);
+        session.standIn().settleMarket("1." + market.getMarketId(), winner);
 
         // As the transactions tab pages through the last seven days.
         TransactionQuery query = new TransactionQuery();
@@ -338,7 +327,7 @@ public class ExchangeClientTest {
         } catch (Exception e) {
             assertEquals("INVALID_APP_KEY", ((ApiResponse) e).getDetail().getAccountAPINGException().getErrorCode());
         }
-        server.setVendorAccess(true);
+        session.standIn().setVendorAccess(true);
         String vendorClientId = client.GetVendorClientId();
         assertFalse(vendorClientId.isEmpty());
         assertFalse(vendorClientId.contains("\""));
@@ -355,7 +344,7 @@ public class ExchangeClientTest {
 
     @Test
     public void otherWalletsAreReadFromTheWalletService() {
-        server.setWalletBalance(ExchangeStandIn.DEMO_USERNAME, "XG", 12.5);
+        session.standIn().setWalletBalance(ExchangeStandIn.DEMO_USERNAME, "XG", 12.5);
         SelveViaSettings.remoteClient = client;
         Map<String, Double> wallets = new HashMap<>();
         for (Object item : OtherWalletsClient.fetchOtherWallets()) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,15 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import com.selvevia.StandInSession;
+
 /** The settings store: values come back as written, the user name key encrypted at rest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
+    @Rule
+    public final StandInSession session = StandInSession.offline();
 
     @Test
     public void valuesComeBackAsWrittenAndTheUserNameIsStoredEncrypted() {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +22,8 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class SelveViaTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
+    @Rule
+    public final StandInSession session = StandInSession.offline();
 
     @Test
     public void startUpCreatesTheChannelsAndFollowsTheThemePreference() {

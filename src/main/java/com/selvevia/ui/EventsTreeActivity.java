@@ -315,7 +315,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                 transaction.commit();
             }
         } catch (Exception e) {
-            DialogFactory.createDialog(null, 0, 0, com.selvevia.R.string.NoEventsTitle,
+            DialogFactory.newDialog(null, 0, 0, com.selvevia.R.string.NoEventsTitle,
                     com.selvevia.R.string.NoEvents, null, false, null).show(getSupportFragmentManager(), "dialog");
             Log.e(TAG, "Uncaught exception during new events request", e);
         }

@@ -71,7 +71,7 @@ public class FirstScreenActivity extends SuperActivity {
 			Intent i = new Intent(this, AccountActivity.class);
 			FirstScreenActivity.this.startActivity(i);
 		} else {
-			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
+			DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
 		}
 	}
 
@@ -81,7 +81,7 @@ public class FirstScreenActivity extends SuperActivity {
 			i.putExtra("com.selvevia.betfair.29.1", true);
 			startActivity(i);
 		} else {
-			DialogFactory.create(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
+			DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null, true, null).show(getSupportFragmentManager(), "dialog");
 		}
 	}
 

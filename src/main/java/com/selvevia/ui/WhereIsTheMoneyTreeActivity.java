@@ -96,7 +96,7 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 				fragmentTransaction.commit();
 			}
 		} catch (Exception e) {
-			DialogFactory.create(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null).show(getSupportFragmentManager(), "dialog");
+			DialogFactory.newDialog(null, 0, 0, R.string.NoEventsTitle, R.string.NoEvents, null, false, null).show(getSupportFragmentManager(), "dialog");
 			Log.e(tag, "Uncaught exception during new events request", e);
 		}
 	}

@@ -1,22 +1,21 @@
 package com.selvevia.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static com.selvevia.StandInSession.waitFor;
 
 import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.selvevia.StandInSession;
 import com.selvevia.ui.EventsTreeActivity;
 import com.selvevia.ui.FirstScreenActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.ExchangeStandIn;
 import unnamed.CatalogueStore;
 import unnamed.EventList;
-import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
-import unnamed.SelveViaSettings;
 
 import com.selvevia.helpers.BODMarketCatalogue;
 
@@ -44,37 +39,15 @@ import com.selvevia.helpers.BODMarketCatalogue;
 @RunWith(RobolectricTestRunner.class)
 public class EventSearchProviderTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
     private static final Uri SUGGEST = Uri.parse("content://com.selvevia.search.EventSearchProvider/"
             + SearchManager.SUGGEST_URI_PATH_QUERY);
 
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    @After
-    public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @Test
     public void searchFindsAnEventByNameAndOpensItsMarkets() throws Exception {
-        SelveViaSettings.remoteClient = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        StandInSession.logIn();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
         // The first query finds the index empty: it answers with the "updating" row and starts
@@ -83,12 +56,11 @@ public class EventSearchProviderTest {
         assertEquals(1, rows.size());
         assertEquals("-1", rows.get(0)[0]);
 
-        long end = System.currentTimeMillis() + 20_000;
-        while ((rows = suggest(resolver, "Liver")).size() != 1 || "-1".equals(rows.get(0)[0])) {
-            assertTrue("index not built", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("the index to be built", () -> {
+            List<String[]> found = suggest(resolver, "Liver");
+            return found.size() == 1 && !"-1".equals(found.get(0)[0]);
+        });
+        rows = suggest(resolver, "Liver");
         String[] hit = rows.get(0);
         assertEquals("Liverpool v Everton", hit[1]);
         assertEquals("Soccer / English Premier League", hit[2]);
@@ -102,12 +74,7 @@ public class EventSearchProviderTest {
             Intent view = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("content://com.selvevia.search.EventSearchProvider/events/" + hit[0]));
             home.newIntent(view);
-            end = System.currentTimeMillis() + 20_000;
-            while (shadowOf(activity).peekNextStartedActivity() == null) {
-                assertTrue("events tree not opened", System.currentTimeMillis() < end);
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor("the events tree to open", () -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent tree = shadowOf(activity).getNextStartedActivity();
             assertEquals(EventsTreeActivity.class.getName(), tree.getComponent().getClassName());
             assertEquals("Liverpool v Everton", tree.getStringExtra("com.selvevia.betfair.3"));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,12 +20,12 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.BODServiceProxy;
 import unnamed.Bet;
 import unnamed.BetSideKind;
@@ -48,11 +48,8 @@ import unnamed.LimitOrder;
 import unnamed.ListClearedOrdersRequest;
 import unnamed.ListBetsRequest;
 import unnamed.ListMarketBookRequest;
-import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketBook2;
-import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.MarketProjection;
 import unnamed.OrderRequest;
 import unnamed.OrderStatus;
 import unnamed.OrderType;
@@ -74,31 +71,14 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class BODServiceTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    static final String APP_KEY = "YOUR_APP_KEY";
+    @Rule
+    public final StandInSession session = new StandInSession();
 
-    private static ExchangeStandIn standIn;
     private static int accounts;
 
     private Application app;
     private ExchangeClient client;
     private ServiceController<BODService> controller;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
 
     @Before
     public void logInAndStartTheService() throws Exception {
@@ -106,8 +86,8 @@ public class BODServiceTest {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         // An account of its own for each test, so no test sees another's orders.
         String username = "service" + (++accounts);
-        standIn.addAccount(username, "service-pass", 1000.0);
-        client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, APP_KEY, username, "service-pass", false);
+        session.standIn().addAccount(username, "service-pass", 1000.0);
+        client = StandInSession.connect(username, "service-pass");
         // The extras FirstScreenActivity.onActivityResult passes after a login.
         Intent start = new Intent(app, BODService.class);
         start.putExtra("extra_jurisdiction", client.getJurisdiction().ordinal());
@@ -145,7 +125,7 @@ public class BODServiceTest {
         BODServiceProxy proxy = new BODServiceProxy();
         proxy.remote = binder;
         assertEquals(client.getSessionToken(), proxy.getSessionToken());
-        assertEquals(APP_KEY, proxy.getAppKey());
+        assertEquals(StandInSession.APP_KEY, proxy.getAppKey());
         assertEquals(Jurisdiction.INTERNATIONAL.ordinal(), proxy.getJurisdiction());
         // The remote config defaults do not mark this version as deprecated.
         assertFalse(proxy.isAuthenticated());
@@ -252,16 +232,8 @@ public class BODServiceTest {
 
     /** An in-play match-odds market of the stand-in, its first runner and best back price. */
     private Market openMarket() throws Exception {
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.setInPlayOnly(true);
-        filter.addMarketTypeCode("MATCH_ODDS");
-        request.setMarketFilter(filter);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.setNumberOfItemsToFetch(1);
         Market market = new Market();
-        market.info = client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+        market.info = StandInSession.matchOdds(client, true, 0, 1).get(0);
         market.selectionId = market.info.getRunnerCatalogue().get(0).getSelectionId();
         market.runnerName = market.info.getRunnerCatalogue().get(0).getRunnerName();
         ListMarketBookRequest bookRequest = new ListMarketBookRequest();
@@ -311,16 +283,5 @@ public class BODServiceTest {
         if (texts != null) for (CharSequence text : texts) lines.add(text.toString());
         while (lines.size() < 3) lines.add("");
         return lines;
-    }
-
-    /** Runs the main looper until the condition holds (the poller posts to it from its thread). */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            Thread.sleep(50);
-        }
     }
 }

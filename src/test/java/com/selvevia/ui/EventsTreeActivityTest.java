@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeFragment4;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.SelveViaSettings;
 
 /**
  * The events tree as the home screen's ALL EVENTS button opens it: the stand-in's sports, then one
@@ -48,35 +44,12 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTreeActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    @After
-    public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @Test
     public void allEventsListsTheSportsAndDrillsDownToAMarket() throws Exception {
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-        SelveViaSettings.remoteClient = client;
+        ExchangeClient client = StandInSession.logIn();
 
         // The home screen's ALL EVENTS button loads the sports and opens the events tree.
         Intent tree;
@@ -171,22 +144,5 @@ public class EventsTreeActivityTest {
             }
         }
         throw new AssertionError("no entry " + name + " in " + entries(activity));
-    }
-
-    /** Runs the main looper until the condition holds (the loads post their outcome to it). */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

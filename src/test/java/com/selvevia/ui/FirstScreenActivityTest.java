@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selvevia.DataBinderMapperImpl;
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.databinding.FirstScreenActivityBinding;
 import com.selvevia.helpers.BODEventTypeResult;
 import com.selvevia.ui.alerts.ChangeLogActivity;
@@ -35,8 +38,7 @@ import com.selvevia.ui.mu.MUOrdersActivity;
 import com.selvevia.ui.preferences.AppSettingsActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.CatalogueStore;
 import unnamed.EventList;
 import unnamed.EventTypeSummary;
@@ -62,11 +62,9 @@ import unnamed.Jurisdiction;
 import unnamed.LimitOrder;
 import unnamed.ListEventTypesRequest;
 import unnamed.ListMarketBookRequest;
-import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketBook2;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.MarketProjection;
 import unnamed.PriceData2;
 import unnamed.PriceProjection;
 import unnamed.SelveViaSettings;
@@ -79,30 +77,11 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreenActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    static final String APP_KEY = "YOUR_APP_KEY";
-
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @After
     public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
         SelveViaSettings.remoteService = null;
         SelveViaSettings.clearMarkets();
     }
@@ -125,29 +104,6 @@ public class FirstScreenActivityTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    /** Logs in to the stand-in with the app's own client, as the login screen does. */
-    static ExchangeClient logIn() throws Exception {
-        return ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, APP_KEY,
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-    }
-
-    /** Runs the main looper until the condition holds (background work posts to it). */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 20_000;
-        long wallEnd = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd || SystemClock.uptimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static void tap(View view) {
@@ -217,10 +173,10 @@ public class FirstScreenActivityTest {
             ((Button) activity.findViewById(R.id.button_login)).performClick();
             Intent login = shadowOf(activity).getNextStartedActivity();
             assertEquals(LoginFragmentActivity.class.getName(), login.getComponent().getClassName());
-            ExchangeClient client = logIn();
+            ExchangeClient client = StandInSession.connect();
             Intent result = new Intent()
                     .putExtra("extra_jurisdiction", Jurisdiction.INTERNATIONAL.ordinal())
-                    .putExtra("extra_app_key", APP_KEY)
+                    .putExtra("extra_app_key", StandInSession.APP_KEY)
                     .putExtra("extra_token", client.getSessionToken());
             shadowOf(activity).receiveResult(login, Activity.RESULT_OK, result);
             shadowOf(Looper.getMainLooper()).idle();
@@ -257,15 +213,8 @@ public class FirstScreenActivityTest {
 
     @Test
     public void favouriteMarketShowsTheStandInsLivePrices() throws Exception {
-        ExchangeClient client = logIn();
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.setInPlayOnly(true);
-        filter.addMarketTypeCode("MATCH_ODDS");
-        request.setMarketFilter(filter);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.setNumberOfItemsToFetch(1);
-        MarketInfo market = client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = StandInSession.matchOdds(client, true, 0, 1).get(0);
 
         FavoriteMarket favourite = new FavoriteMarket();
         favourite.marketId = market.getMarketId();
@@ -273,7 +222,6 @@ public class FirstScreenActivityTest {
         favourite.eventName = market.getEvent().getName();
         favourite.eventId = market.getEvent().getId();
         SelveViaSettings.putStringSetPreference("nameToPass2", Collections.singleton(favourite.toString()));
-        SelveViaSettings.remoteClient = client;
 
         try (ActivityController<? extends Activity> controller = launch()) {
             FirstScreenActivity activity = (FirstScreenActivity) controller.get();
@@ -332,7 +280,7 @@ public class FirstScreenActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
-            SelveViaSettings.remoteClient = logIn();
+            StandInSession.logIn();
             activity.findViewById(R.id.nav_menu_my_bets).performClick();
             Intent myBets = shadowOf(activity).getNextStartedActivity();
             assertEquals(MUOrdersActivity.class.getName(), myBets.getComponent().getClassName());

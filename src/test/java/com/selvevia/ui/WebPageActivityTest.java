@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,9 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.ui.controls.LocalHtmlViewer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +40,8 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
+    @Rule
+    public final StandInSession session = StandInSession.offline();
 
     @Test
     public void drawerStatusRowOpensThePageInTheWebPageScreen() {
@@ -77,12 +77,7 @@ public class WebPageActivityTest {
         LocalHtmlViewer viewer = controller.get();
         WebView webView = viewer.webView;
         controller.start().resume();
-        long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("the bundled page", () -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Apache License, Version 2.0"));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

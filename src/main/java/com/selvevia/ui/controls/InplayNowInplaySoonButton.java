@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.selvevia.R;
 import com.selvevia.helpers.BODEventResult;
 
-import utils.UiUtils;
+import unnamed.UiUtils;
 
 import java.time.Duration;
 import java.time.LocalDateTime;

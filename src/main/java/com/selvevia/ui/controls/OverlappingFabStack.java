@@ -90,10 +90,10 @@ public class OverlappingFabStack extends LinearLayout {
             return false;
         }
         if (child.getId() == R.id.multiple_bet_layout) {
-            LadderModel ladderModel = fragment.ladderModel;
+            LadderModel ladderModel = fragment.marketModel;
             // The multiple-bet row stays active when no ladder model exists and drops out only for
-            // a mode other than 1.
-            if (ladderModel != null && ladderModel.mode != 1) {
+            // a market with other than one winner.
+            if (ladderModel != null && ladderModel.numberOfWinners != 1) {
                 return false;
             }
         }

@@ -177,7 +177,7 @@ public class SubscriptionActivity extends SuperActivity
 		if (!SelveViaSettings.hasSessionToken())
 		{
 			// Show error
-			DialogFactory.createAlertDialog(
+			DialogFactory.newDialog(
 					null,
 					0,
 					0,

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -15,10 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 
-import org.junit.AfterClass;
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.BetResultGroup;
 import unnamed.BetSideKind;
 import unnamed.DepositSummaryText;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
-import unnamed.ListMarketBookRequest;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
@@ -57,43 +54,8 @@ import unnamed.TransactionsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static final String APP_KEY = "YOUR_APP_KEY";
-
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    @After
-    public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
-    }
-
-    /** Runs the main looper until the condition holds (background work posts to it). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     private static String text(View root) {
         StringBuilder b = new StringBuilder();
@@ -108,11 +70,9 @@ public class AccountActivityTest {
     }
 
     /** Logs a new account in (as the login screen leaves it) and settles a won back bet for it. */
-    private static Runner settledBet(String user) throws Exception {
-        standIn.addAccount(user, "account-pass", 500.0);
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, APP_KEY,
-                user, "account-pass", false);
-        SelveViaSettings.remoteClient = client;
+    private Runner settledBet(String user) throws Exception {
+        session.standIn().addAccount(user, "account-pass", 500.0);
+        ExchangeClient client = StandInSession.logIn(user, "account-pass");
 
         // A back bet at the lowest price matches at once; the stand-in then settles it as won.
         ListMarketCatalogueRequest catalogue = new ListMarketCatalogueRequest();
@@ -129,7 +89,7 @@ public class AccountActivityTest {
         instruction.setLimitOrder(new OrderRequest(10, 1.01, PersistenceType.LAPSE));
         bet.addPlaceInstruction(instruction);
         assertEquals("SUCCESS", String.valueOf(client.PlaceOrders(bet).getStatus()));
-        standIn.settleMarket("1." + market.getMarketId(), runner.getSelectionId());
+        session.standIn().settleMarket("1." + market.getMarketId(), runner.getSelectionId());
         return runner;
     }
 
@@ -147,7 +107,7 @@ public class AccountActivityTest {
     private static TransactionsFragment statement(AccountActivity activity) {
         activity.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the statement", () -> activity.getFragment(1) != null && !activity.accountManager.loading
+        waitFor("the statement", Duration.ofMillis(20), () -> activity.getFragment(1) != null && !activity.accountManager.loading
                 && ((TransactionsFragment) activity.getFragment(1)).transactionCount > 0);
         return (TransactionsFragment) activity.getFragment(1);
     }
@@ -168,8 +128,8 @@ public class AccountActivityTest {
 
             // Tab 0: the funds as the exchange reports them.
             String available = activity.getString(R.string.AvailableToBet) + ": "
-                    + SelveViaSettings.formatCurrencyTwoDecimals(standIn.availableToBet("account-user"));
-            waitFor("the overview", () -> activity.findViewById(R.id.account_overview_rows) != null
+                    + SelveViaSettings.formatCurrencyTwoDecimals(session.standIn().availableToBet("account-user"));
+            waitFor("the overview", Duration.ofMillis(20), () -> activity.findViewById(R.id.account_overview_rows) != null
                     && text(activity.findViewById(R.id.account_overview_rows)).contains(available));
 
             // Tab 1: the statement groups the items by type; the bet results group holds the bet.

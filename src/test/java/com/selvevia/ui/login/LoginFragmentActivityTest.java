@@ -8,10 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,11 +21,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import standin.ExchangeStandIn;
 import unnamed.AccountFundsResult;
@@ -53,24 +53,8 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     /** Settings outlive a test: each one starts on the SelveVia panel, risk notice not accepted. */
     @Before
@@ -99,7 +83,7 @@ public class LoginFragmentActivityTest {
             riskNotice.performClick();
             assertTrue(SelveViaSettings.getBooleanValue("i13", false));
             activity.findViewById(R.id.button_login_via_selvevia).performClick();
-            waitFor("the login screen to finish", activity::isFinishing);
+            waitFor("the login screen to finish", Duration.ofMillis(20), activity::isFinishing);
 
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             Intent result = shadowOf(activity).getResultIntent();
@@ -126,7 +110,7 @@ public class LoginFragmentActivityTest {
 
             String message = ChartUtil.getErrorMessage(activity, "INVALID_USERNAME_OR_PASSWORD");
             View root = activity.getWindow().getDecorView();
-            waitFor("the error message", () -> findText(root, message) != null);
+            waitFor("the error message", Duration.ofMillis(20), () -> findText(root, message) != null);
             assertFalse(activity.isFinishing());
             assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertNull(shadowOf(activity).getResultIntent());
@@ -151,12 +135,12 @@ public class LoginFragmentActivityTest {
             WebView webView = dialog.webView;
             String redirect = Jurisdiction.INTERNATIONAL.getInteractiveDesktopLoginRedirectEndPoint();
             String page = shadowOf(webView).getLastLoadedUrl();
-            assertEquals(standIn.baseUrl() + "/view/login?product=YOUR_APP_KEY&url="
+            assertEquals(session.standIn().baseUrl() + "/view/login?product=YOUR_APP_KEY&url="
                     + URLEncoder.encode(redirect, "UTF-8"), page);
 
             // What the page does when the user submits the demo account: the exchange sets the
             // ssoid cookie and sends the browser back to the redirect page.
-            HttpURLConnection post = (HttpURLConnection) new URL(standIn.baseUrl() + "/view/login").openConnection();
+            HttpURLConnection post = (HttpURLConnection) new URL(session.standIn().baseUrl() + "/view/login").openConnection();
             post.setInstanceFollowRedirects(false);
             post.setDoOutput(true);
             try (OutputStream out = post.getOutputStream()) {
@@ -192,22 +176,6 @@ public class LoginFragmentActivityTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the login runs on a background thread). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
     }
 
     private static TextView findText(View view, String text) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +15,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +27,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.BaseFragment;
 import unnamed.BetSideKind;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
-import unnamed.ListMarketCatalogueRequest;
-import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.MarketProjection;
 import unnamed.OrderRequest;
 import unnamed.OrderType;
 import unnamed.PersistenceType;
 import unnamed.PlaceBetRequest;
 import unnamed.PlaceInstruction;
 import unnamed.PlaceOrdersResult;
-import unnamed.SelveViaSettings;
 
 /**
  * My bets as the drawer opens it: bets placed on the exchange stand-in show in the unmatched tab,
@@ -51,45 +46,12 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MUOrdersActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private ExchangeStandIn standIn;
-
-    @Before
-    public void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @After
-    public void stopStandIn() {
-        SelveViaSettings.remoteClient = null;
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    /** Logs in with the app's client and keeps it as the app's session, as the home screen does. */
-    static ExchangeClient logIn() throws Exception {
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-        SelveViaSettings.remoteClient = client;
-        return client;
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     /** Match odds markets of the stand-in that are not in play, with their runners. */
     static List<MarketInfo> markets(ExchangeClient client) throws Exception {
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.setInPlayOnly(false);
-        filter.addMarketTypeCode("MATCH_ODDS");
-        request.setMarketFilter(filter);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.setNumberOfItemsToFetch(2);
-        return client.ListMarketCatalogue(request).getMarketsCatalogue();
+        return StandInSession.matchOdds(client, false, 0, 2);
     }
 
     /** Backs the market's first runner for 5 at the price; 1.01 takes what is offered. */
@@ -103,21 +65,6 @@ public class MUOrdersActivityTest {
         request.addPlaceInstruction(instruction);
         PlaceOrdersResult result = client.PlaceOrders(request);
         assertTrue(result.getDetailedError(), result.isSuccessfulReport());
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long wallEnd = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Selects the tab as a tap on it does and waits until its list has loaded. */
@@ -145,13 +92,13 @@ public class MUOrdersActivityTest {
 
     @Test
     public void unmatchedAndSettledTabsListTheStandInsBets() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         List<MarketInfo> markets = markets(client);
         MarketInfo resting = markets.get(0);
         MarketInfo settled = markets.get(1);
         back(client, resting, 1000.0);
         back(client, settled, 1.01);
-        standIn.settleMarket("1." + settled.getMarketId(), settled.getRunnerCatalogue().get(0).getSelectionId());
+        session.standIn().settleMarket("1." + settled.getMarketId(), settled.getRunnerCatalogue().get(0).getSelectionId());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MUOrdersActivity.class)
                 .putExtra("com.selvevia.betfair.29.1", true);
@@ -185,7 +132,7 @@ public class MUOrdersActivityTest {
 
     @Test
     public void openedFromAMarketTheUnmatchedTabKeepsToThatMarket() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         List<MarketInfo> markets = markets(client);
         back(client, markets.get(0), 1000.0);
         back(client, markets.get(1), 1000.0);

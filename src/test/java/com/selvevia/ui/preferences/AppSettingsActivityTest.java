@@ -19,8 +19,9 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +41,8 @@ import unnamed.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
+    @Rule
+    public final StandInSession session = StandInSession.offline();
 
     private static ActivityController<AppSettingsActivity> launch() {
         // The drawer's settings row starts the activity with a plain intent.

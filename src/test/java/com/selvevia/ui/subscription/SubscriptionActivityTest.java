@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,24 +20,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.ui.FirstScreenActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
-
-import standin.ExchangeStandIn;
-import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
-import unnamed.SelveViaSettings;
 
 /**
  * The subscription screen as the drawer's "My subscription" opens it: the stand-in knows no
@@ -44,34 +38,12 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    @After
-    public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @Test
     public void showsNoSubscriptionAndTheTrialIsRefused() throws Exception {
-        SelveViaSettings.remoteClient = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        StandInSession.logIn();
 
         Intent intent;
         try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
@@ -116,20 +88,5 @@ public class SubscriptionActivityTest {
     private static String message(AlertDialog dialog) {
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -535,7 +535,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 		// The gesture guide is shown while the "i14" flag is true; the dialog is given that key.
 		if (SelveViaSettings.getBooleanValue("i14", true))
 		{
-			DialogFactory.createInfoDialog(null, 0, 0,
+			DialogFactory.newDialog(null, 0, 0,
 					R.string.GestureGuideTitle, R.string.GestureGuideMessage,
 					null, true, "i14").show(getSupportFragmentManager(), "gestureGuide");
 		}

@@ -2,17 +2,16 @@ package com.selvevia.ui.marketview.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +23,9 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
-import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketEvent;
-import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.MarketProjection;
 import unnamed.SelveViaSettings;
 import unnamed.UpdateKey;
 import unnamed.UpdateKeysContainer;
@@ -45,44 +39,20 @@ import unnamed.UpdateKeysContainer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoreTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private ExchangeStandIn standIn;
+    @Rule
+    public final StandInSession session = new StandInSession();
     private ExchangeClient client;
 
     @Before
-    public void startStandIn() throws Exception {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-        client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-        SelveViaSettings.remoteClient = client;
+    public void logInWithLiveScores() throws Exception {
+        client = StandInSession.logIn();
         SelveViaSettings.putBooleanPreference(
                 RuntimeEnvironment.getApplication().getString(R.string.PrefsShowLivescoreKey), true);
     }
 
-    @After
-    public void stopStandIn() {
-        SelveViaSettings.remoteClient = null;
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
     /** The stand-in's in-play match odds market of the sport. */
     private MarketInfo inPlayMatchOdds(long eventTypeId) throws Exception {
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.addEventTypeId(eventTypeId);
-        filter.setInPlayOnly(true);
-        filter.addMarketTypeCode("MATCH_ODDS");
-        request.setMarketFilter(filter);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.setNumberOfItemsToFetch(1);
-        return client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+        return StandInSession.matchOdds(client, true, eventTypeId, 1).get(0);
     }
 
     /** The event's latest score values at the stand-in, asked for through the scores service. */
@@ -105,18 +75,7 @@ public class LiveScoreTest {
      * the pollers come again; on a timeout, tells what the line shows.
      */
     private static void waitFor(TextView line, BooleanSupplier condition) {
-        long wallEnd = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd) {
-                throw new AssertionError("timed out; the line shows \"" + line.getText() + "\"");
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        StandInSession.waitFor(() -> "the line; it shows \"" + line.getText() + "\"", Duration.ofMillis(50), condition);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,11 +20,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.ui.marketview.view.priceladder.PriceLadderView;
 import com.selvevia.ui.marketview.view.selectionslist.spinnerview.RunnersSpinnerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +35,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.Bet;
 import unnamed.BetSideKind;
 import unnamed.CellHolder;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
-import unnamed.Jurisdiction;
 import unnamed.LadderModel;
 import unnamed.ListBetsRequest;
-import unnamed.ListMarketCatalogueRequest;
-import unnamed.MarketFilter;
 import unnamed.MarketInfo;
 import unnamed.MarketPrices;
-import unnamed.MarketProjection;
 import unnamed.MarketViewFragment;
-import unnamed.OrderStatus;
 import unnamed.RunnerItem;
-import unnamed.SelveViaSettings;
 import unnamed.SortOrder;
 
 /**
@@ -63,45 +57,12 @@ import unnamed.SortOrder;
 @RunWith(RobolectricTestRunner.class)
 public class MVCViewActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private ExchangeStandIn standIn;
-
-    @Before
-    public void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @After
-    public void stopStandIn() {
-        SelveViaSettings.remoteClient = null;
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    /** Logs in with the app's client and keeps it as the app's session, as the home screen does. */
-    static ExchangeClient logIn() throws Exception {
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-        SelveViaSettings.remoteClient = client;
-        return client;
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     /** A match odds market of the stand-in that is not in play, with its runners. */
     static MarketInfo market(ExchangeClient client) throws Exception {
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.setInPlayOnly(false);
-        filter.addMarketTypeCode("MATCH_ODDS");
-        request.setMarketFilter(filter);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.setNumberOfItemsToFetch(1);
-        return client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+        return StandInSession.matchOdds(client, false, 0, 1).get(0);
     }
 
     /** The user's unmatched bets the stand-in holds. */
@@ -113,21 +74,6 @@ public class MVCViewActivityTest {
         request.setDateFrom(LocalDateTime.now().minusMinutes(5));
         request.setDateTo(LocalDateTime.now().plusMinutes(1));
         return new ArrayList<>(client.ListCurrentOrders(request).getOrdersSummary());
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long wallEnd = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static MarketViewFragment fragment(MVCViewActivity activity) {
@@ -184,7 +130,7 @@ public class MVCViewActivityTest {
 
     @Test
     public void opensTheMarketAndPlacesABackBetFromTheLadder() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         MarketInfo market = market(client);
         try (ActivityController<MVCViewActivity> controller = open(market)) {
             MVCViewActivity activity = controller.get();
@@ -235,7 +181,7 @@ public class MVCViewActivityTest {
 
     @Test
     public void cancelAllCancelsTheMarketsUnmatchedBets() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         MarketInfo market = market(client);
         try (ActivityController<MVCViewActivity> controller = open(market)) {
             MVCViewActivity activity = controller.get();

@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODRunnerCatalogue;
 import com.selvevia.helpers.BODRunnerLightweightSummary;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,11 @@ import java.util.ArrayList;
 import standin.ExchangeStandIn;
 import unnamed.BetfairSession;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
 import unnamed.MarketProjection;
 import unnamed.MarketRulesFragment;
-import unnamed.SelveViaSettings;
 
 /**
  * Market information as the market view's menu opens it: the catalogue and the runners' summaries
@@ -45,29 +42,12 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MarketInfoActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @Test
     public void showsTheMarketsDetailsRulesAndStepsThroughItsRunners() throws Exception {
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
+        ExchangeClient client = StandInSession.connect();
         ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
         MarketFilter filter = new MarketFilter();
         filter.addEventTypeId(1);

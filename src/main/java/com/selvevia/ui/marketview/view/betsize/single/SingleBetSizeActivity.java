@@ -35,7 +35,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
             // before the edits are lost.
             if (refreshConfig.matchesConfig(singleBetSizeFragment.betSizeSettings) != 0) {
                 Looper mainLooper = Looper.getMainLooper();
-                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 1), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
+                DialogFactory.newDialog(new DialogActionListener(this, mainLooper, (byte) 1), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
                 return;
             }
             finish();
@@ -46,7 +46,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
             refreshConfig = new RefreshConfig();
             if (refreshConfig.matchesConfig(singleLayBetSizeFragment.betSizeState) != 0) {
                 Looper mainLooper = Looper.getMainLooper();
-                DialogFactory.create(new DialogActionListener(this, mainLooper, (byte) 2), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
+                DialogFactory.newDialog(new DialogActionListener(this, mainLooper, (byte) 2), 1, 2, 0, R.string.DiscardChangesQuestion, null, true, null).show(getSupportFragmentManager(), "dialog");
                 return;
             }
             finish();
@@ -61,7 +61,7 @@ public class SingleBetSizeActivity extends SuperTabActivity {
         if (!SelveViaSettings.getBooleanPreference(R.string.PrefsEnableMarketSeederKey, R.bool.PrefsEnableMarketSeederDefault)) {
             finish();
         } else {
-            DialogFactory.create(new DialogActionListener(this, Looper.getMainLooper(), (byte) 0), 0, 2, 0, R.string.DisableMarketSeederQuestion, null, false, null).show(getSupportFragmentManager(), "disable_market_seeder");
+            DialogFactory.newDialog(new DialogActionListener(this, Looper.getMainLooper(), (byte) 0), 0, 2, 0, R.string.DisableMarketSeederQuestion, null, false, null).show(getSupportFragmentManager(), "disable_market_seeder");
         }
     }
 

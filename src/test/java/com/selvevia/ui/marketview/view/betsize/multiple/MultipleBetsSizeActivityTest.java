@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODRunnerCatalogue;
 import com.selvevia.helpers.RunnerAndPrice;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.AllMinFragment;
 import unnamed.Bet;
 import unnamed.BetSideKind;
 import unnamed.CatalogueStore;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
-import unnamed.Jurisdiction;
 import unnamed.ListBetsRequest;
 import unnamed.ListItem;
 import unnamed.ListMarketCatalogueRequest;
@@ -53,46 +51,13 @@ import unnamed.SortOrder;
 @RunWith(RobolectricTestRunner.class)
 public class MultipleBetsSizeActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
-    private static ExchangeStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    @After
-    public void forgetSession() {
-        SelveViaSettings.remoteClient = null;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     @Test
     public void layAllPageWorksOutTheStakesAndPlacesTheBets() throws Exception {
-        standIn.addAccount("multi-user", "multi-pass", 1000.0);
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY", "multi-user", "multi-pass", false);
-        SelveViaSettings.remoteClient = client;
+        session.standIn().addAccount("multi-user", "multi-pass", 1000.0);
+        ExchangeClient client = StandInSession.logIn("multi-user", "multi-pass");
         ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
         MarketFilter filter = new MarketFilter();
         filter.addEventTypeId(1);
@@ -140,7 +105,7 @@ public class MultipleBetsSizeActivityTest {
             }
 
             assertTrue(shadowOf(activity).clickMenuItem(R.id.action_place));
-            waitFor("the screen to close after placing", activity::isFinishing);
+            waitFor("the screen to close after placing", Duration.ofMillis(20), activity::isFinishing);
         }
         assertEquals(3, SelveViaSettings.getIntValue(-1, "multi"));
 

@@ -9,8 +9,9 @@ import android.os.Looper;
 
 import com.selvevia.R;
 import com.selvevia.SelveVia;
+import com.selvevia.StandInSession;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +29,8 @@ import unnamed.SingleLayBetSizeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SingleBetSizeActivityTest {
 
-    @After
-    public void forgetTheSettings() {
-        // The settings store outlives a test class; the next one starts from a fresh install.
-        SelveViaSettings.getPreferences().edit().clear().commit();
-    }
+    @Rule
+    public final StandInSession session = StandInSession.offline();
 
     @Test
     public void savedStakeAndLiabilityBecomeTheSingleBetSize() {
