@@ -21,6 +21,11 @@ public final class PendingOrdersThread extends Thread {
         this.request = request;
     }
 
+    /** The price no one can match on the bet's side: 1000 to back, 1.01 to lay. */
+    static double hold(PlaceInstruction instruction) {
+        return instruction.getSide() == BetSideKind.BACK ? 1000.0 : 1.01;
+    }
+
     @Override
     public final void run() {
         try {
@@ -35,8 +40,7 @@ public final class PendingOrdersThread extends Thread {
             for (PlaceInstruction instruction : instructions) {
                 PlaceInstruction hold = new PlaceInstruction(instruction);
                 OrderRequest order = instruction.getLimitOrder();
-                double holdPrice = instruction.getSide() == BetSideKind.BACK ? 1000.0 : 1.01;
-                hold.setLimitOrder(new OrderRequest(Math.max(minimum, order.getSize()), holdPrice, order.getPersistenceType()));
+                hold.setLimitOrder(new OrderRequest(Math.max(minimum, order.getSize()), hold(instruction), order.getPersistenceType()));
                 holding.addPlaceInstruction(hold);
             }
             PlaceOrdersResult placed = client.PlaceOrders(holding);
@@ -56,12 +60,15 @@ public final class PendingOrdersThread extends Thread {
                 if (excess > 0.0) {
                     cancel.addCancelInstruction(new CancelInstruction(betId, FormatUtils.roundStake(excess)));
                 }
-                replace.addReplaceInstruction(new ReplaceInstruction(betId, wanted.getPrice()));
+                if (wanted.getPrice() != hold(instructions.get(i))) {
+                    replace.addReplaceInstruction(new ReplaceInstruction(betId, wanted.getPrice()));
+                }
             }
             if (cancel.getInstructionsSize() > 0) {
                 client.CancelOrders(cancel);
             }
-            handler.sendMessage(handler.obtainMessage(1, 0, 0, client.ReplaceOrders(replace)));
+            // A bet wanted at the holding price itself stays where it is.
+            handler.sendMessage(handler.obtainMessage(1, 0, 0, replace.getInstructionsSize() > 0 ? client.ReplaceOrders(replace) : placed));
         } catch (Exception e) {
             Log.e(tag, "PlaceBets service exception", e);
             handler.sendMessage(handler.obtainMessage(11, 0, 0, e));

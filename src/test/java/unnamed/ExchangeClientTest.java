@@ -408,13 +408,7 @@ public class ExchangeClientTest {
 
     /** The order as the order poller lists it: every order placed in the window, by place time. */
     private Bet currentOrder(long betId) throws Exception {
-        ListBetsRequest request = new ListBetsRequest();
-        request.setOrderProjection(ExecutionStatusFilter.ALL);
-        request.setOrderBy(SortOrder.BY_PLACE_TIME);
-        request.setRecordCount(1000);
-        request.setDateFrom(LocalDateTime.now().minusMinutes(5));
-        request.setDateTo(LocalDateTime.now().plusMinutes(1));
-        for (Bet bet : client.ListCurrentOrders(request).getOrdersSummary()) {
+        for (Bet bet : StandInSession.currentOrders(client, ExecutionStatusFilter.ALL)) {
             if (bet.getBetId() == betId) {
                 return bet;
             }

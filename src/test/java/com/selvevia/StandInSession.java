@@ -7,18 +7,23 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.ExchangeStandIn;
+import unnamed.Bet;
 import unnamed.ExchangeClient;
+import unnamed.ExecutionStatusFilter;
 import unnamed.Jurisdiction;
+import unnamed.ListBetsRequest;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
 import unnamed.MarketProjection;
 import unnamed.SelveViaSettings;
+import unnamed.SortOrder;
 
 /**
  * The tests' rule for a session against the exchange stand-in. Before each test it starts the
@@ -112,6 +117,17 @@ public final class StandInSession extends ExternalResource {
         request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
         request.setNumberOfItemsToFetch(count);
         return client.ListMarketCatalogue(request).getMarketsCatalogue();
+    }
+
+    /** The user's orders of the last five minutes the stand-in lists, by place time. */
+    public static List<Bet> currentOrders(ExchangeClient client, ExecutionStatusFilter projection) throws Exception {
+        ListBetsRequest request = new ListBetsRequest();
+        request.setOrderProjection(projection);
+        request.setOrderBy(SortOrder.BY_PLACE_TIME);
+        request.setRecordCount(1000);
+        request.setDateFrom(LocalDateTime.now().minusMinutes(5));
+        request.setDateTo(LocalDateTime.now().plusMinutes(1));
+        return client.ListCurrentOrders(request).getOrdersSummary();
     }
 
     /**

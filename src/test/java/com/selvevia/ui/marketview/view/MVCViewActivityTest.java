@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +41,10 @@ import unnamed.CellHolder;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
 import unnamed.LadderModel;
-import unnamed.ListBetsRequest;
 import unnamed.MarketInfo;
 import unnamed.MarketPrices;
 import unnamed.MarketViewFragment;
 import unnamed.RunnerItem;
-import unnamed.SortOrder;
 
 /**
  * The market view as the home screen opens it (with only the market id): it loads the stand-in's
@@ -67,13 +64,7 @@ public class MVCViewActivityTest {
 
     /** The user's unmatched bets the stand-in holds. */
     static List<Bet> unmatched(ExchangeClient client) throws Exception {
-        ListBetsRequest request = new ListBetsRequest();
-        request.setOrderProjection(ExecutionStatusFilter.EXECUTABLE);
-        request.setOrderBy(SortOrder.BY_PLACE_TIME);
-        request.setRecordCount(1000);
-        request.setDateFrom(LocalDateTime.now().minusMinutes(5));
-        request.setDateTo(LocalDateTime.now().plusMinutes(1));
-        return new ArrayList<>(client.ListCurrentOrders(request).getOrdersSummary());
+        return new ArrayList<>(StandInSession.currentOrders(client, ExecutionStatusFilter.EXECUTABLE));
     }
 
     static MarketViewFragment fragment(MVCViewActivity activity) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.selvevia.StandInSession.waitFor;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,28 +16,24 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.selvevia.R;
+import com.selvevia.StandInSession;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.RunnerAndPrice;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetsSizeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import standin.ExchangeStandIn;
 import unnamed.CatalogueStore;
 import unnamed.ExchangeClient;
-import unnamed.Jurisdiction;
 import unnamed.LadderModel;
 import unnamed.MarketInfo;
 import unnamed.MarketViewFragment;
-import unnamed.SelveViaSettings;
 
 /**
  * The market view's floating buttons and bottom sheet, on a stand-in market opened as the home
@@ -46,43 +44,8 @@ import unnamed.SelveViaSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MarketViewFabTest {
 
-    private ExchangeStandIn standIn;
-
-    @Before
-    public void startStandIn() {
-        standIn = ExchangeStandIn.start();
-        System.setProperty(ExchangeStandIn.URL_PROPERTY, standIn.baseUrl());
-    }
-
-    @After
-    public void stopStandIn() {
-        SelveViaSettings.getPreferences().edit().clear().commit();
-        SelveViaSettings.remoteClient = null;
-        System.clearProperty(ExchangeStandIn.URL_PROPERTY);
-        standIn.stop();
-    }
-
-    private static ExchangeClient logIn() throws Exception {
-        ExchangeClient client = ExchangeClient.LoginInteractive(Jurisdiction.INTERNATIONAL, "YOUR_APP_KEY",
-                ExchangeStandIn.DEMO_USERNAME, ExchangeStandIn.DEMO_PASSWORD, false);
-        SelveViaSettings.remoteClient = client;
-        return client;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInSession session = new StandInSession();
 
     /** A finger's tap on the view, through the activity (which routes it to the bet options button). */
     private static void tap(MVCViewActivity activity, View view) {
@@ -98,7 +61,7 @@ public class MarketViewFabTest {
 
     @Test
     public void multipleBetsButtonOpensTheMultipleBetsScreenWithTheMarket() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         MarketInfo market = MVCViewActivityTest.market(client);
         try (ActivityController<MVCViewActivity> controller = MVCViewActivityTest.open(market)) {
             MVCViewActivity activity = controller.get();
@@ -135,7 +98,7 @@ public class MarketViewFabTest {
 
     @Test
     public void statsTabOfTheOpenedSheetLoadsTheEventsStatsPage() throws Exception {
-        ExchangeClient client = logIn();
+        ExchangeClient client = StandInSession.logIn();
         MarketInfo market = MVCViewActivityTest.market(client);
         try (ActivityController<MVCViewActivity> controller = MVCViewActivityTest.open(market)) {
             MVCViewActivity activity = controller.get();

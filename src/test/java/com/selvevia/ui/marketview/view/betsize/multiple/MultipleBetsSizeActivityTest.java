@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -35,13 +34,11 @@ import unnamed.BetSideKind;
 import unnamed.CatalogueStore;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
-import unnamed.ListBetsRequest;
 import unnamed.ListItem;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketProjection;
 import unnamed.SelveViaSettings;
-import unnamed.SortOrder;
 
 /**
  * The multiple bets screen as the market view's button opens it (the intent MultipleBetsClickListener
@@ -54,10 +51,13 @@ public class MultipleBetsSizeActivityTest {
     @Rule
     public final StandInSession session = new StandInSession();
 
-    @Test
-    public void layAllPageWorksOutTheStakesAndPlacesTheBets() throws Exception {
+    ExchangeClient client;
+    BODMarketCatalogue catalogue;
+
+    /** The intent MultipleBetsClickListener builds for the stand-in's first football market. */
+    Intent openMarket() throws Exception {
         session.standIn().addAccount("multi-user", "multi-pass", 1000.0);
-        ExchangeClient client = StandInSession.logIn("multi-user", "multi-pass");
+        client = StandInSession.logIn("multi-user", "multi-pass");
         ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
         MarketFilter filter = new MarketFilter();
         filter.addEventTypeId(1);
@@ -67,7 +67,7 @@ public class MultipleBetsSizeActivityTest {
         request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
         request.addMarketProjection(MarketProjection.EVENT);
         request.setNumberOfItemsToFetch(1);
-        BODMarketCatalogue catalogue = new BODMarketCatalogue(client.ListMarketCatalogue(request).getMarketsCatalogue().get(0));
+        catalogue = new BODMarketCatalogue(client.ListMarketCatalogue(request).getMarketsCatalogue().get(0));
 
         // As MultipleBetsClickListener hands the market over.
         String key = UUID.randomUUID().toString();
@@ -86,6 +86,12 @@ public class MultipleBetsSizeActivityTest {
         intent.putExtra("intent_catalog_key", key);
         intent.putExtra("com.selvevia.betfair.34", 1);
         intent.putExtra("com.selvevia.betfair.35", prices);
+        return intent;
+    }
+
+    @Test
+    public void layAllPageWorksOutTheStakesAndPlacesTheBets() throws Exception {
+        Intent intent = openMarket();
 
         // The lay-all page was used last, laying each runner for a liability of 2.
         SelveViaSettings.putIntPreference(3, "multi");
@@ -109,19 +115,38 @@ public class MultipleBetsSizeActivityTest {
         }
         assertEquals(3, SelveViaSettings.getIntValue(-1, "multi"));
 
-        ListBetsRequest orders = new ListBetsRequest();
-        orders.setOrderProjection(ExecutionStatusFilter.ALL);
-        orders.setOrderBy(SortOrder.BY_PLACE_TIME);
-        orders.setRecordCount(1000);
-        orders.setDateFrom(LocalDateTime.now().minusMinutes(5));
-        orders.setDateTo(LocalDateTime.now().plusMinutes(1));
-        List<Bet> placed = client.ListCurrentOrders(orders).getOrdersSummary();
+        List<Bet> placed = StandInSession.currentOrders(client, ExecutionStatusFilter.ALL);
         assertEquals(catalogue.runners.size(), placed.size());
         for (Bet bet : placed) {
             assertEquals(catalogue.marketId, bet.getMarketId());
             assertEquals(BetSideKind.LAY, bet.getSide());
             assertEquals(1.01, bet.getPriceSize().getPrice(), 1e-9);
             assertEquals(200.0, bet.getPriceSize().getSize(), 1e-9);
+        }
+    }
+
+    /**
+     * Stakes under the exchange's minimum go in at the minimum at a price no one takes, the excess
+     * is cancelled and the bet moved to its price; a bet wanted at that very price stays there, and
+     * the screen still closes.
+     */
+    @Test
+    public void layBookPagePlacesStakesUnderTheMinimum() throws Exception {
+        Intent intent = openMarket();
+        SelveViaSettings.putIntPreference(1, "multi");
+        try (ActivityController<MultipleBetsSizeActivity> controller = Robolectric.buildActivity(MultipleBetsSizeActivity.class, intent).setup()) {
+            MultipleBetsSizeActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.viewPager.getCurrentItem());
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.action_place));
+            waitFor("the screen to close after placing", Duration.ofMillis(20), activity::isFinishing);
+        }
+        List<Bet> placed = StandInSession.currentOrders(client, ExecutionStatusFilter.ALL);
+        assertEquals(catalogue.runners.size(), placed.size());
+        for (Bet bet : placed) {
+            assertEquals(BetSideKind.LAY, bet.getSide());
+            assertEquals(1.01, bet.getPriceSize().getPrice(), 1e-9);
+            assertEquals(0.01, bet.getSizeRemaining(), 1e-9);
         }
     }
 }
