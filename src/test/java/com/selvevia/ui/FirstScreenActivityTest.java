@@ -26,12 +26,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.DataBinderMapperImpl;
 import com.selvevia.R;
 import com.selvevia.StandInSession;
 import com.selvevia.databinding.FirstScreenActivityBinding;
 import com.selvevia.helpers.BODEventTypeResult;
+import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.ui.alerts.ChangeLogActivity;
 import com.selvevia.ui.login.LoginFragmentActivity;
 import com.selvevia.ui.mu.MUOrdersActivity;
@@ -286,5 +288,45 @@ public class FirstScreenActivityTest {
             assertEquals(MUOrdersActivity.class.getName(), myBets.getComponent().getClassName());
             assertTrue(myBets.getBooleanExtra("com.selvevia.betfair.29.1", false));
         }
+    }
+
+    @Test
+    public void whereIsTheMoneyListsTheMostTradedMarkets() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<? extends Activity> controller = launch()) {
+            Activity activity = controller.get();
+            tap(activity.findViewById(R.id.button_where_is_the_money));
+            waitFor("the markets", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WhereIsTheMoneyTreeActivity.class.getName(), started.getComponent().getClassName());
+
+            // Traded markets only, the most matched first.
+            List<?> markets = CatalogueStore.load(started.getStringExtra("intent_payload_key")).items;
+            assertFalse(markets.isEmpty());
+            double previous = Double.MAX_VALUE;
+            for (Object market : markets) {
+                double matched = ((BODMarketCatalogue) market).totalMatched;
+                assertTrue(matched > 0 && matched <= previous);
+                previous = matched;
+            }
+            try (ActivityController<WhereIsTheMoneyTreeActivity> tree = Robolectric.buildActivity(WhereIsTheMoneyTreeActivity.class, started).setup()) {
+                RecyclerView list = tree.get().findViewById(R.id.buttons_recycler_view);
+                assertEquals(markets.size(), list.getAdapter().getItemCount());
+            }
+        }
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheExchange() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        String token = client.getSessionToken();
+        try (ActivityController<? extends Activity> controller = launch()) {
+            tap(controller.get().findViewById(R.id.button_logout));
+            waitFor("the logout", () -> !SelveViaSettings.hasSessionToken());
+        }
+        // The exchange no longer keeps the old token's session alive.
+        ExchangeClient stale = StandInSession.connect();
+        stale.setSessionToken(token);
+        assertFalse(stale.KeepAlive().isSuccessfulKeepAlive());
     }
 }

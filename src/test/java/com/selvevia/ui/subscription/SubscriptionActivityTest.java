@@ -2,6 +2,7 @@ package com.selvevia.ui.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import static com.selvevia.StandInSession.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -31,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ExchangeClient;
+
 /**
  * The subscription screen as the drawer's "My subscription" opens it: the stand-in knows no
- * subscription of the account, and asking for a trial is refused.
+ * subscription of the account, asking for a trial is refused, and a paid plan's checkout needs
+ * the vendor client id the exchange gives only to vendors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
@@ -82,6 +87,42 @@ public class SubscriptionActivityTest {
             shadowOf(activity).clickMenuItem(R.id.subscription_refresh);
             waitFor("the history again", () -> empty.getVisibility() == View.VISIBLE);
             assertEquals(activity.getString(R.string.NoSubscriptionsFound), empty.getText().toString());
+        }
+    }
+
+    /**
+     * A paid plan opens the checkout screen: while the exchange gives the app no vendor client id
+     * the failure is shown; once it does, the plan's page loads with the e-mail and that id.
+     */
+    @Test
+    public void paidPlanLoadsTheCheckoutPageOnlyWithTheVendorId() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        Intent checkout;
+        try (ActivityController<SubscriptionActivity> controller = Robolectric.buildActivity(SubscriptionActivity.class).setup()) {
+            SubscriptionActivity activity = controller.get();
+            activity.findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BuySubscriptionDialog")).getDialog();
+            ((EditText) dialog.findViewById(R.id.emailEditText)).setText("demo@example.com");
+            ((RadioButton) dialog.findViewById(R.id.annualRadioButton)).setChecked(true);
+            dialog.findViewById(R.id.buyButton).performClick();
+            checkout = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(StripePaymentWebViewActivity.class.getName(), checkout.getComponent().getClassName());
+
+        try (ActivityController<StripePaymentWebViewActivity> controller = Robolectric.buildActivity(StripePaymentWebViewActivity.class, checkout).setup()) {
+            waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && message((AlertDialog) ShadowDialog.getLatestDialog()).contains("INVALID_APP_KEY"));
+            assertNull(shadowOf(controller.get().webView).getLastLoadedUrl());
+        }
+
+        session.standIn().setVendorAccess(true);
+        try (ActivityController<StripePaymentWebViewActivity> controller = Robolectric.buildActivity(StripePaymentWebViewActivity.class, checkout).setup()) {
+            waitFor("the checkout page", () -> shadowOf(controller.get().webView).getLastLoadedUrl() != null);
+            Uri page = Uri.parse(shadowOf(controller.get().webView).getLastLoadedUrl());
+            assertEquals("/provision/stripe/annual_subscription.html", page.getPath());
+            assertEquals("demo@example.com", page.getQueryParameter("email"));
+            assertEquals(client.GetVendorClientId(), page.getQueryParameter("client_reference_id"));
         }
     }
 
