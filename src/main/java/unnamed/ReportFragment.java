@@ -177,8 +177,8 @@ public class ReportFragment extends DialogFragment {
 
         persistenceSpinner = dialogLayout.findViewById(R.id.spinner_persistence);
         persistenceSpinner.setCurrentPersistense(persistence);
-        persistenceSpinner.spAllowed = allowInplay;
-        persistenceSpinner.inPlayAllowed = mIsBSPMarket;
+        persistenceSpinner.spAllowed = mIsBSPMarket;
+        persistenceSpinner.inPlayAllowed = allowInplay;
         persistenceSpinner.refreshAdapter();
 
         if (inplayDelay > 0) {

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static com.selvevia.StandInSession.waitFor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.R;
 import com.selvevia.StandInSession;
@@ -29,7 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
+import unnamed.Bet;
 import unnamed.BetSideKind;
+import unnamed.BetStatus;
+import unnamed.EventItem;
+import unnamed.ExecutionStatusFilter;
+import unnamed.ListClearedOrdersRequest;
 import unnamed.ExchangeClient;
 import unnamed.MarketInfo;
 import unnamed.OrderRequest;
@@ -38,10 +48,12 @@ import unnamed.PersistenceType;
 import unnamed.PlaceBetRequest;
 import unnamed.PlaceInstruction;
 import unnamed.PlaceOrdersResult;
+import unnamed.ReportFragment;
 
 /**
  * My bets as the drawer opens it: bets placed on the exchange stand-in show in the unmatched tab,
- * a settled market's bet in the settled tab; opened from a market, it keeps to that market.
+ * a settled market's bet in the settled tab; opened from a market, it keeps to that market; an
+ * unmatched bet's row updates or cancels it on the exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MUOrdersActivityTest {
@@ -88,6 +100,30 @@ public class MUOrdersActivityTest {
             }
         }
         return rows;
+    }
+
+    /** Taps the tab's first row, as the user does. */
+    static void tapFirstRow(BaseFragment fragment) {
+        View row = fragment.listView.getExpandableListAdapter().getChildView(0, 0, false, null, fragment.listView);
+        row.findViewById(R.id.text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the tab's first row and chooses "edit order" among its options; returns the update dialog's view. */
+    static View openUpdateDialog(BaseFragment fragment) {
+        tapFirstRow(fragment);
+        DialogFragment options = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) options.getDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportFragment update = (ReportFragment) fragment.getChildFragmentManager().findFragmentByTag("updateBetDialog");
+        return update.getDialog().getWindow().getDecorView();
+    }
+
+    /** My bets as the drawer opens it. */
+    static ActivityController<MUOrdersActivity> myBets() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MUOrdersActivity.class)
+                .putExtra("com.selvevia.betfair.29.1", true);
+        return Robolectric.buildActivity(MUOrdersActivity.class, intent).setup();
     }
 
     @Test
@@ -152,6 +188,73 @@ public class MUOrdersActivityTest {
             assertEquals(1, rows.size());
             assertTrue(rows.get(0), rows.get(0).contains(markets.get(1).getEvent().getName()));
             assertFalse(activity.menu.findItem(R.id.mu_bets_time_period).isVisible());
+        }
+    }
+
+    @Test
+    public void updatingAnUnmatchedBetFromItsRowKeepsItInPlayAndMovesItToTheNewPrice() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        back(client, markets(client).get(0), 1000.0);
+        try (ActivityController<MUOrdersActivity> controller = myBets()) {
+            MUOrdersActivity activity = controller.get();
+            BaseFragment unmatched = openTab(activity, 1);
+            String keep = activity.getResources().getStringArray(R.array.ArrayPersistenceEntriesFull)[1];
+
+            // "Keep in play", then "update persistence".
+            View form = openUpdateDialog(unmatched);
+            Spinner persistence = form.findViewById(R.id.spinner_persistence);
+            int keepAt = -1;
+            for (int i = 0; i < persistence.getCount(); i++) {
+                keepAt = keep.equals(persistence.getItemAtPosition(i).toString()) ? i : keepAt;
+            }
+            assertTrue("the dialog offers to keep the bet in play", keepAt >= 0);
+            persistence.setSelection(keepAt);
+            shadowOf(Looper.getMainLooper()).idle();
+            form.findViewById(R.id.button_update_persistence).performClick();
+            waitFor("the persistence update's answer", () -> unmatched.getChildFragmentManager().findFragmentByTag("updateBetDialog") == null);
+
+            // The price one tick down, then "update price".
+            form = openUpdateDialog(unmatched);
+            form.findViewById(R.id.price_button_decrement).performClick();
+            form.findViewById(R.id.button_update_price).performClick();
+            waitFor("the price update's answer", () -> unmatched.getChildFragmentManager().findFragmentByTag("updateBetDialog") == null);
+
+            List<Bet> resting = StandInSession.currentOrders(client, ExecutionStatusFilter.EXECUTABLE);
+            assertEquals(1, resting.size());
+            assertEquals(990.0, resting.get(0).getPriceSize().getPrice(), 1e-9);
+            assertEquals(5.0, resting.get(0).getSizeRemaining(), 1e-9);
+            assertEquals(PersistenceType.PERSIST, resting.get(0).getPersistenceType());
+
+            // Refreshed, the list shows the bet at its new price, kept in play.
+            shadowOf(activity).clickMenuItem(R.id.mu_bets_refresh);
+            waitFor("the refreshed list", () -> !activity.loadingTabs[1]);
+            List<String> rows = rows(unmatched);
+            assertEquals(1, rows.size());
+            assertTrue(rows.get(0), rows.get(0).contains("@ 990") && rows.get(0).contains(keep));
+        }
+    }
+
+    @Test
+    public void cancellingAnUnmatchedBetFromItsRowCancelsItOnTheExchange() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        back(client, markets(client).get(0), 1000.0);
+        try (ActivityController<MUOrdersActivity> controller = myBets()) {
+            MUOrdersActivity activity = controller.get();
+            BaseFragment unmatched = openTab(activity, 1);
+
+            // The tab's tap action set to "cancel bet"; a tap on the row asks, OK confirms.
+            shadowOf(activity).clickMenuItem(R.id.submenu_cancel_bet);
+            tapFirstRow(unmatched);
+            DialogFragment question = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the bet to leave the list", () -> rows(unmatched).isEmpty());
+
+            assertTrue(StandInSession.currentOrders(client, ExecutionStatusFilter.EXECUTABLE).isEmpty());
+            ListClearedOrdersRequest request = new ListClearedOrdersRequest();
+            request.setBetStatus(BetStatus.CANCELLED);
+            List<EventItem> cancelled = client.ListClearedOrders(request).getOrdersSummary();
+            assertEquals(1, cancelled.size());
+            assertEquals(5.0, cancelled.get(0).getSizeCancelled(), 1e-9);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvevia.ui.marketview.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SubMenu;
 import android.view.View;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.R;
+import com.selvevia.SelveVia;
 import com.selvevia.StandInSession;
 import com.selvevia.ui.marketview.view.priceladder.PriceLadderView;
 import com.selvevia.ui.marketview.view.selectionslist.spinnerview.RunnersSpinnerView;
@@ -34,17 +38,20 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import unnamed.Bet;
 import unnamed.BetSideKind;
 import unnamed.CellHolder;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
+import unnamed.FavoriteMarket;
 import unnamed.LadderModel;
 import unnamed.MarketInfo;
 import unnamed.MarketPrices;
 import unnamed.MarketViewFragment;
 import unnamed.RunnerItem;
+import unnamed.SelveViaSettings;
 
 /**
  * The market view as the home screen opens it (with only the market id): it loads the stand-in's
@@ -65,6 +72,17 @@ public class MVCViewActivityTest {
     /** The user's unmatched bets the stand-in holds. */
     static List<Bet> unmatched(ExchangeClient client) throws Exception {
         return new ArrayList<>(StandInSession.currentOrders(client, ExecutionStatusFilter.EXECUTABLE));
+    }
+
+    /** Waits until the user's unmatched bets at the stand-in meet the condition. */
+    static void waitForUnmatched(ExchangeClient client, String what, Predicate<List<Bet>> condition) {
+        waitFor(what, () -> {
+            try {
+                return condition.test(unmatched(client));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     static MarketViewFragment fragment(MVCViewActivity activity) {
@@ -148,13 +166,7 @@ public class MVCViewActivityTest {
             double price = model.prices.prices[model.prices.bestBackIndex - 5];
             tap(ladder, price, 1);
             confirm(activity);
-            waitFor("the bet at the stand-in", () -> {
-                try {
-                    return !unmatched(client).isEmpty();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            waitForUnmatched(client, "the bet at the stand-in", bets -> !bets.isEmpty());
             Bet bet = unmatched(client).get(0);
             assertEquals(market.getMarketId(), bet.getMarketId());
             assertEquals(market.getRunnerCatalogue().get(0).getSelectionId(), bet.getSelectionId());
@@ -196,16 +208,135 @@ public class MVCViewActivityTest {
             // the ladder or on the badge.
             assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_cancel_all));
             confirm(activity);
-            waitFor("the bets cancelled", () -> {
-                try {
-                    return unmatched(client).isEmpty();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            waitForUnmatched(client, "the bets cancelled", bets -> bets.isEmpty());
             waitFor("the ladder cleared", () -> cell(ladder, first, 0).isEmpty() && cell(ladder, second, 0).isEmpty());
             assertEquals(0, activity.mCancelAllCount);
             assertEquals(View.GONE, badge.getVisibility());
+        }
+    }
+
+    /**
+     * The menu's star keeps the market among the home screen's favourites and drops it again; a
+     * market of the event's other markets opens in a new market view in place of this one.
+     */
+    @Test
+    public void menuKeepsTheFavouriteAndOpensAnOtherMarketOfTheEvent() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = market(client);
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            ladderLoaded(activity, market);
+
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_favorites));
+            assertTrue(SelveViaSettings.containsMarket(market.getMarketId()));
+            FavoriteMarket favourite = FavoriteMarket.fromString(SelveViaSettings.getStringSet2("nameToPass2").iterator().next());
+            assertEquals(market.getMarketName(), favourite.marketName);
+            assertEquals(market.getEvent().getName(), favourite.eventName);
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_favorites));
+            assertFalse(SelveViaSettings.containsMarket(market.getMarketId()));
+
+            waitFor("the event's other markets", () -> activity.mOtherMarkets != null && activity.mOtherMarkets.size() > 1);
+            SubMenu others = activity.mMenu.findItem(R.id.menu_other_markets).getSubMenu();
+            assertEquals(activity.mOtherMarkets.size(), others.size());
+            int index = activity.mOtherMarkets.get(0).getMarketId() == market.getMarketId() ? 1 : 0;
+            assertEquals(activity.mOtherMarkets.get(index).getMarketName(), others.getItem(index).getTitle().toString());
+            activity.onOptionsItemSelected(others.getItem(index));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(activity.mOtherMarkets.get(index).getMarketId(), next.getLongExtra("com.selvevia.betfair.1", 0));
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** Drags the ladder cell at the price in the column to the row of the other price, as a finger does. */
+    static void drag(PriceLadderView ladder, double from, double to, int column) {
+        int start = ladder.adapter.ladder.prices.priceToIndex(from) * ladder.adapter.columnCount + column;
+        int end = ladder.adapter.ladder.prices.priceToIndex(to) * ladder.adapter.columnCount + column;
+        ladder.setSelection(Math.min(start, end));
+        ladder.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        ladder.layout(0, 0, 1080, 1600);
+        View a = ladder.getChildAt(start - ladder.getFirstVisiblePosition());
+        View b = ladder.getChildAt(end - ladder.getFirstVisiblePosition());
+        float x = a.getLeft() + a.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ladder.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
+        ladder.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
+        ladder.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The volume-down key, set to lay at 1.01, lays the selected runner there for the key's own stake. */
+    @Test
+    public void volumeKeyPlacesTheBetItsSettingNames() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = market(client);
+        SelveViaSettings.getPreferences().edit()
+                .putString(SelveVia.appContext.getString(R.string.PrefsVolumeDownButtonActionKey), "VOLUME_BET_ACTION_LAY_1")
+                .putString(SelveVia.appContext.getString(R.string.PrefsVolumeDownBetSizeKey), "3").commit();
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            ladderLoaded(activity, market);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+            confirm(activity);
+            waitForUnmatched(client, "the bet at the stand-in", bets -> !bets.isEmpty());
+            Bet bet = unmatched(client).get(0);
+            assertEquals(market.getRunnerCatalogue().get(0).getSelectionId(), bet.getSelectionId());
+            assertEquals(BetSideKind.LAY, bet.getSide());
+            assertEquals(1.01, bet.getPriceSize().getPrice(), 1e-9);
+            assertEquals(3.0, bet.getPriceSize().getSize(), 1e-9);
+        }
+    }
+
+    /** Dragging the user's unmatched back bet along the ladder moves it, once confirmed, to the price it is dropped at. */
+    @Test
+    public void dragOnTheLadderMovesTheUnmatchedBet() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = market(client);
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            ladderLoaded(activity, market);
+            MarketPrices prices = fragment(activity).marketModel.prices;
+            PriceLadderView ladder = activity.findViewById(R.id.price_ladder);
+            double from = prices.prices[prices.bestBackIndex - 5];
+            double to = prices.prices[prices.bestBackIndex - 8];
+            tap(ladder, from, 1);
+            confirm(activity);
+            waitFor("the bet on the ladder", () -> !cell(ladder, from, 0).isEmpty());
+
+            drag(ladder, from, to, 0);
+            confirm(activity);
+            waitForUnmatched(client, "the bet moved at the stand-in", bets -> bets.size() == 1 && bets.get(0).getPriceSize().getPrice() == to);
+            assertEquals(2.0, unmatched(client).get(0).getPriceSize().getSize(), 1e-9);
+            waitFor("the bet moved on the ladder", () -> cell(ladder, from, 0).isEmpty() && !cell(ladder, to, 0).isEmpty());
+        }
+    }
+
+    /**
+     * With the seeder button on, a tap on the back column seeds the runner: the seeder's back bets
+     * go in, once confirmed, a tick and more above the tapped price.
+     */
+    @Test
+    public void seederButtonMakesATapSeedTheMarket() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = market(client);
+        try (ActivityController<MVCViewActivity> controller = open(market)) {
+            MVCViewActivity activity = controller.get();
+            ladderLoaded(activity, market);
+            MarketPrices prices = fragment(activity).marketModel.prices;
+            PriceLadderView ladder = activity.findViewById(R.id.price_ladder);
+            double price = prices.prices[prices.bestBackIndex - 5];
+            assertTrue(activity.findViewById(R.id.market_seeder_fab).performClick());
+            tap(ladder, price, 1);
+            confirm(activity);
+            waitForUnmatched(client, "the seeder's bets at the stand-in", bets -> bets.size() == 3);
+            double total = 0;
+            for (Bet bet : unmatched(client)) {
+                assertEquals(BetSideKind.BACK, bet.getSide());
+                assertTrue(bet.getPriceSize().getPrice() > price);
+                total += bet.getPriceSize().getSize();
+            }
+            assertEquals(20.0, total, 0.05);
         }
     }
 }
