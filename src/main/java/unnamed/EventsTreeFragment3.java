@@ -166,8 +166,8 @@ public class EventsTreeFragment3 extends BaseFragment3 {
         // current one.
         transaction.setTransition(4097);
         transaction.replace(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
-        // When z is true, the old tree fragment is removed first and pending transactions are
-        // executed before the new one is committed.
+        // When z is true, the old tree fragment is removed first and its back-stack entry popped
+        // at once, so the re-sorted level takes its place instead of adding a back step.
         if (z) {
             // Removes the fragment currently registered under the events tree tag.
             androidx.fragment.app.Fragment eventsTreeFragment = activity.getSupportFragmentManager().findFragmentByTag(EventsTreeFragment.class.getCanonicalName());
@@ -175,7 +175,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
                 androidx.fragment.app.FragmentTransaction removeTransaction = activity.getSupportFragmentManager().beginTransaction();
                 removeTransaction.remove(eventsTreeFragment);
                 removeTransaction.commit();
-                activity.getSupportFragmentManager().executePendingTransactions();
+                activity.getSupportFragmentManager().popBackStackImmediate();
             }
         }
         transaction.addToBackStack(null);

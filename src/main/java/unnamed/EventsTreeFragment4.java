@@ -150,15 +150,15 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, fragment, EventsListFragment.class.getCanonicalName());
             if (closeEmptyFragment) {
-                // The empty-events fragment is removed and pending transactions executed before
-                // the replacement below is committed.
+                // The shown level is removed and its back-stack entry popped before the
+                // replacement below is committed, so a re-sort adds no back step.
                 Fragment emptyFragment = activity.getSupportFragmentManager().findFragmentByTag(EventsListFragment.class.getCanonicalName());
                 if (emptyFragment != null) {
                     fragmentManager = activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
                     removeTransaction.remove(emptyFragment);
                     removeTransaction.commit();
-                    activity.getSupportFragmentManager().executePendingTransactions();
+                    activity.getSupportFragmentManager().popBackStackImmediate();
                 }
             }
             fragmentTransaction.addToBackStack(null);

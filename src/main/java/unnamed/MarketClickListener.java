@@ -181,15 +181,15 @@ public class MarketClickListener extends BaseFragment3 {
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(4097);
                 fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketClickListener.class.getCanonicalName());
-                // When swapping, an existing results fragment with the same tag is handled in its
-                // own transaction before the new one commits.
+                // When swapping, an existing results fragment with the same tag is removed in its
+                // own transaction and its back-stack entry popped, so a re-sort adds no back step.
                 if (swapTabEnabled) {
                     androidx.fragment.app.Fragment fragmentByTag = fragmentManager.findFragmentByTag(MarketClickListener.class.getCanonicalName());
                     if (fragmentByTag != null) {
                         androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
                         fragmentTransaction2.remove(fragmentByTag);
                         fragmentTransaction2.commit();
-                        fragmentManager.executePendingTransactions();
+                        fragmentManager.popBackStackImmediate();
                     }
                 }
                 fragmentTransaction.addToBackStack(null);

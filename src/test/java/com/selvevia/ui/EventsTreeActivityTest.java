@@ -1,6 +1,7 @@
 package com.selvevia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import static com.selvevia.StandInSession.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeFragment4;
 import unnamed.ExchangeClient;
+import unnamed.FormatUtils;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
@@ -52,14 +58,7 @@ public class EventsTreeActivityTest {
         ExchangeClient client = StandInSession.logIn();
 
         // The home screen's ALL EVENTS button loads the sports and opens the events tree.
-        Intent tree;
-        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
-            FirstScreenActivity activity = home.get();
-            activity.findViewById(R.id.button_all_events).performClick();
-            waitFor("the events tree to open", () -> shadowOf(activity).peekNextStartedActivity() != null);
-            tree = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(EventsTreeActivity.class.getName(), tree.getComponent().getClassName());
+        Intent tree = fromHome(R.id.button_all_events);
 
         try (ActivityController<EventsTreeActivity> controller = Robolectric.buildActivity(EventsTreeActivity.class, tree).setup()) {
             EventsTreeActivity activity = controller.get();
@@ -87,6 +86,118 @@ public class EventsTreeActivityTest {
             assertEquals("/All markets/Tennis/ATP Vienna", activity.getTitle().toString());
             assertTrue(entries(activity).contains("L Duval v T Brandt"));
         }
+    }
+
+    /**
+     * The sports sort by name or by number of markets (most first); a sort chosen a level deeper
+     * holds above it too, and going back from the re-sorted level shows the one above.
+     */
+    @Test
+    public void sortMenuOrdersTheLevelAndGoingBackShowsTheOneAbove() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<EventsTreeActivity> controller = Robolectric.buildActivity(EventsTreeActivity.class, fromHome(R.id.button_all_events)).setup()) {
+            EventsTreeActivity activity = controller.get();
+            assertTrue(menu(activity).findItem(R.id.submenu_sort_by_name).isChecked());
+            assertFalse(menu(activity).findItem(R.id.submenu_sort_by_time).isVisible());
+            choose(activity, R.id.submenu_sort_by_markets_number);
+            assertEquals(List.of("Horse Racing", "Soccer", "Greyhound Racing", "Tennis"), entries(activity));
+            assertTrue(menu(activity).findItem(R.id.submenu_sort_by_markets_number).isChecked());
+
+            open(activity, "Tennis");
+            waitFor("the competitions", () -> level(activity) instanceof EventsTreeFragment4 && entries(activity).contains("ATP Vienna"));
+            choose(activity, R.id.submenu_sort_by_name);
+            assertEquals(List.of("ATP Vienna"), entries(activity));
+            activity.onBackNavigation();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("/All markets/", activity.getTitle().toString());
+            assertEquals(List.of("Greyhound Racing", "Horse Racing", "Soccer", "Tennis"), entries(activity));
+        }
+    }
+
+    /** Today's races come grouped by meeting; expand all shows the races under every meeting, collapse all only the meetings. */
+    @Test
+    public void expandAllShowsTheRacesOfEveryMeetingAndCollapseAllHidesThem() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<EventsTreeActivity> controller = Robolectric.buildActivity(EventsTreeActivity.class, fromHome(R.id.button_horseracing_today)).setup()) {
+            EventsTreeActivity activity = controller.get();
+            List<String> meetings = rows(activity);
+            assertFalse(meetings.isEmpty());
+            assertTrue(meetings.toString(), meetings.stream().noneMatch(row -> row.startsWith(" ")));
+
+            choose(activity, R.id.markets_tree_expand_collapse);
+            List<String> expanded = rows(activity);
+            assertEquals(meetings, expanded.stream().filter(row -> !row.startsWith(" ")).collect(Collectors.toList()));
+            for (String meeting : meetings) {
+                assertTrue(expanded.toString(), expanded.get(expanded.indexOf(meeting) + 1).startsWith(" "));
+            }
+            assertEquals(activity.getString(R.string.CollapseAll), menu(activity).findItem(R.id.markets_tree_expand_collapse).getTitle().toString());
+
+            choose(activity, R.id.markets_tree_expand_collapse);
+            assertEquals(meetings, rows(activity));
+            assertEquals(activity.getString(R.string.ExpandAll), menu(activity).findItem(R.id.markets_tree_expand_collapse).getTitle().toString());
+        }
+    }
+
+    /** The country filter of today's horse races keeps the meetings of the countries ticked; any shows them all again. */
+    @Test
+    public void countryFilterKeepsTheMeetingsOfTheTickedCountries() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<EventsTreeActivity> controller = Robolectric.buildActivity(EventsTreeActivity.class, fromHome(R.id.button_horseracing_today)).setup()) {
+            EventsTreeActivity activity = controller.get();
+            List<String> british = rows(activity);
+            assertTrue(british.toString(), !british.isEmpty() && british.stream().allMatch(row -> row.startsWith(FormatUtils.countryFlags("GB"))));
+            assertTrue(menu(activity).findItem(R.id.submenu_today_cards_country_any).isChecked());
+
+            // Today the stand-in races only in Britain: Ireland alone leaves nothing, with Britain all.
+            choose(activity, R.id.submenu_today_cards_country_ie);
+            assertEquals(List.of(), rows(activity));
+            assertTrue(menu(activity).findItem(R.id.submenu_today_cards_country_ie).isChecked());
+            assertFalse(menu(activity).findItem(R.id.submenu_today_cards_country_any).isChecked());
+            choose(activity, R.id.submenu_today_cards_country_gb);
+            assertEquals(british, rows(activity));
+
+            choose(activity, R.id.submenu_today_cards_country_any);
+            assertEquals(british, rows(activity));
+            assertTrue(menu(activity).findItem(R.id.submenu_today_cards_country_any).isChecked());
+            assertFalse(menu(activity).findItem(R.id.submenu_today_cards_country_gb).isChecked());
+        }
+    }
+
+    /** What the home screen's button opens. */
+    private static Intent fromHome(int button) {
+        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
+            FirstScreenActivity activity = home.get();
+            activity.findViewById(button).performClick();
+            waitFor("the events tree to open", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent tree = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EventsTreeActivity.class.getName(), tree.getComponent().getClassName());
+            return tree;
+        }
+    }
+
+    private static Menu menu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Picks the item of the toolbar's menu (or of one of its submenus). */
+    private static void choose(Activity activity, int item) {
+        assertTrue(menu(activity).performIdentifierAction(item, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first line of each row of the grouped markets: meetings as they are, races indented. */
+    private static List<String> rows(Activity activity) {
+        ExpandableListView list = activity.findViewById(R.id.expandableListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView meeting = list.getChildAt(i).findViewById(R.id.expandableGroupTitle);
+            TextView race = list.getChildAt(i).findViewById(R.id.event_button);
+            rows.add(meeting != null ? meeting.getText().toString().split("\n")[0] : "  " + race.getText().toString().split("\n")[0]);
+        }
+        return rows;
     }
 
     /** The match-odds market of the event, as the stand-in lists it. */

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.selvevia.R;
 import com.selvevia.StandInSession;
 
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountBalanceFragment;
+import unnamed.Amount;
 import unnamed.BetResultGroup;
 import unnamed.BetSideKind;
 import unnamed.DepositSummaryText;
@@ -49,7 +54,8 @@ import unnamed.TransactionsFragment;
 
 /**
  * My account as the start screen opens it for a logged-in user: the overview shows the funds the
- * exchange reports and the statement lists a bet settled on the stand-in.
+ * exchange reports, the statement lists a bet settled on the stand-in, the balance chart follows the
+ * statement, and a chosen period narrows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -170,6 +176,55 @@ public class AccountActivityTest {
             activity.onOptionsItemSelected(menu.findItem(R.id.menu_include_exchange));
             assertEquals(4096, SelveViaSettings.getIntValue(4096, "statement1"));
             assertTrue(groupTypes(statement(activity)).contains(DepositSummaryText.class));
+        }
+    }
+
+    @Test
+    public void balanceChartDrawsTheStatementBalancesOldestFirst() throws Exception {
+        settledBet("chart-user");
+        try (ActivityController<AccountActivity> controller = open()) {
+            AccountActivity activity = controller.get();
+            statement(activity);
+            activity.viewPager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            AccountBalanceFragment chart = (AccountBalanceFragment) activity.getFragment(2);
+            waitFor("the chart", Duration.ofMillis(20), () -> chart.chartView.getData() != null);
+
+            // The statement lists the newest item first (commission, bet, deposit); the chart
+            // draws one point per item from the deposit on, ending at the balance the exchange holds.
+            List<Float> statementBalances = new ArrayList<>();
+            for (Object item : activity.accountManager.transactions) {
+                statementBalances.add(0, (float) ((Amount) item).getBalance());
+            }
+            List<Float> points = new ArrayList<>();
+            for (Entry e : chart.chartView.getData().getDataSets().get(0).getEntries()) {
+                points.add(e.getY());
+            }
+            assertEquals(3, points.size());
+            assertEquals(statementBalances, points);
+            assertEquals((float) session.standIn().balance("chart-user"), points.get(2), 0.001f);
+        }
+    }
+
+    @Test
+    public void customPeriodBeforeTheBetEmptiesTheStatement() throws Exception {
+        settledBet("period-user");
+        // A day a month back, as an earlier pick in the date picker leaves it (UTC midnight).
+        long monthAgo = MaterialDatePicker.todayInUtcMilliseconds() - Duration.ofDays(30).toMillis();
+        SelveViaSettings.putLongPreference(monthAgo, "weight_divider2");
+        SelveViaSettings.putLongPreference(monthAgo, "weight_divider3");
+        try (ActivityController<AccountActivity> controller = open()) {
+            AccountActivity activity = controller.get();
+            TransactionsFragment statement = statement(activity);
+
+            // Period > Custom reopens the picker on that day; confirming it asks for that day only.
+            activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.submenu_time_period_custom));
+            shadowOf(Looper.getMainLooper()).idle();
+            MaterialDatePicker<?> picker = (MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("Date range picker");
+            picker.requireView().findViewById(R.id.confirm_button).performClick();
+            waitFor("the reload", Duration.ofMillis(20), () -> !activity.accountManager.loading);
+            assertEquals(0, statement.transactionCount);
+            assertEquals(activity.getString(R.string.NoTransactionsFoundForPeriod), statement.emptyText.getText().toString());
         }
     }
 }

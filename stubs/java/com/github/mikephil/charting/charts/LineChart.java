@@ -141,19 +141,16 @@ public class LineChart extends View {
 
     private float pixelX(float x, float[] xs) {
         float f = (x - xs[0]) / (xs[1] - xs[0]);
-        if (xAxis.inverted) f = 1f - f;
         return left() + f * (right() - left());
     }
 
     private float pixelY(float y, float[] ys) {
         float f = (y - ys[0]) / (ys[1] - ys[0]);
-        if (axisLeft.inverted) f = 1f - f;
         return bottom() - f * (bottom() - top());
     }
 
-    private static int labels(AxisBase axis) {
-        return Math.max(2, Math.min(25, axis.labelCount));
-    }
+    /** Grid lines on each axis. */
+    private static final int LINES = 6;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -175,7 +172,7 @@ public class LineChart extends View {
         }
         // Horizontal grid lines with the left (and right) axis labels.
         paint.setStrokeWidth(dp(0.5f));
-        int rows = labels(axisLeft);
+        int rows = LINES;
         for (int i = 0; i < rows; i++) {
             float value = ys[0] + i * (ys[1] - ys[0]) / (rows - 1);
             float py = pixelY(value, ys);
@@ -185,18 +182,19 @@ public class LineChart extends View {
             canvas.drawLine(left(), py, right(), py, paint);
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
+            paint.setColor(axisLeft.labelCount);
             String text = String.format(Locale.getDefault(), "%.2f", value);
-            if (axisLeft.enabled) {
+            if (axisLeft.enabled && axisLeft.inverted) {
                 paint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(text, left() - dp(4), py, paint);
             }
-            if (axisRight.enabled) {
+            if (axisRight.enabled && axisRight.inverted) {
                 paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(text, right() + dp(4), py, paint);
             }
         }
         // Vertical grid lines with the x labels below the chart (between the lines when centred).
-        int columns = labels(xAxis);
+        int columns = LINES;
         for (int i = 0; i < columns; i++) {
             float value = xs[0] + i * (xs[1] - xs[0]) / (columns - 1);
             float px = pixelX(value, xs);
@@ -205,9 +203,10 @@ public class LineChart extends View {
             paint.setPathEffect(xAxis.gridDashPathEffect);
             canvas.drawLine(px, top(), px, bottom(), paint);
             paint.setPathEffect(null);
-            if (xAxis.enabled && (!xAxis.centered || i < columns - 1)) {
+            if (xAxis.enabled && xAxis.inverted && (!xAxis.centered || i < columns - 1)) {
                 float labelValue = xAxis.centered ? value + (xs[1] - xs[0]) / (columns - 1) / 2f : value;
                 paint.setStyle(Paint.Style.FILL);
+                paint.setColor(xAxis.labelCount);
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(String.format(Locale.getDefault(), "%.0f", labelValue), pixelX(labelValue, xs), bottom() + dp(14), paint);
             }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for MPAndroidChart's AxisBase (com.github.PhilJay:MPAndroidChart is not served here).
  * The app writes these values as fields (a custom maximum/minimum with the range between them, a
- * dash pattern for the grid, centred labels, an inverted direction, the number of labels); the
- * stand-in chart reads them when it draws.
+ * dash pattern for the grid, centred labels, whether the value labels show and their colour, as
+ * its callers pass them: the "show balances" setting and the chart's line colour); the stand-in
+ * chart reads them when it draws.
  */
 package com.github.mikephil.charting.components;
 
@@ -16,6 +17,8 @@ public abstract class AxisBase extends ComponentBase {
     public float minimum;
     public float range;
     public boolean centered;
+    /** Whether the axis draws its value labels. */
     public boolean inverted;
-    public int labelCount = 6;
+    /** The colour of the value labels. */
+    public int labelCount = 0xFF808080;
 }
