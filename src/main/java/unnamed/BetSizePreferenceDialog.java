@@ -62,6 +62,24 @@ public class BetSizePreferenceDialog extends EditTextPreferenceDialogFragmentCom
     }
   }
 
+  @Override
+  public final void onDialogClosed(boolean positiveResult)
+  {
+    // The amount is typed in the user's format ("12,5"); it is stored as a plain number, the form
+    // the app reads back (SelveViaSettings.getStoredDouble).
+    if (positiveResult && betSizeEdit != null)
+    {
+      try
+      {
+        betSizeEdit.setText(Double.toString(SelveViaSettings.parseMoney(betSizeEdit.getText().toString())));
+      }
+      catch (ParseException ignored)
+      {
+      }
+    }
+    super.onDialogClosed(positiveResult);
+  }
+
   /**
    * Amounts below 0.01, or unparsable ones (mapped to -1), show an error and disable the positive
    * button.

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.SwitchPreferenceCompat;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.R;
 import com.selvevia.StandInSession;
+import com.selvevia.ui.ToggleLadderDialogPreference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.BetSizePreferenceDialog;
 import unnamed.LadderDepthPreferenceDialog;
+import unnamed.NumberPickerDialog;
 import unnamed.SelveViaSettings;
 import unnamed.SettingsFragment;
 
@@ -140,6 +145,117 @@ public class AppSettingsActivityTest {
             assertEquals(context.getString(R.string.PrefsWeightOfMoneyDefault),
                     SelveViaSettings.getStringPreference(R.string.PrefsWeightOfMoneyKey, R.string.PrefsWeightOfMoneyDefault));
             assertEquals("dark", SelveViaSettings.getStringValue("pref_theme_mode", "system"));
+        }
+    }
+
+    /** Stores the category as open, as a tap on it on an earlier visit leaves it. */
+    private static void opened(String category) {
+        SelveViaSettings.putBooleanPreference(SelveViaSettings.getCategoryExpandedKey(category), true);
+    }
+
+    private static void ok(androidx.fragment.app.DialogFragment dialog) {
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theVolumeKeyStakeIsTypedInTheBetSizeDialogAndStoredAsTheAmountTheAppBets() {
+        opened("settings_category_volume_buttons");
+        try (ActivityController<AppSettingsActivity> controller = launch()) {
+            AppSettingsActivity activity = controller.get();
+            SettingsFragment settings = fragment(activity);
+            String stake = activity.getString(R.string.PrefsVolumeUpBetSizeKey);
+            // The stake row is off until the volume-up key gets an action.
+            assertFalse(settings.findPreference(stake).isEnabled());
+            row(settings, activity.getString(R.string.PrefsVolumeUpButtonActionKey)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(settings.findPreference(stake).isEnabled());
+
+            row(settings, stake).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            BetSizePreferenceDialog dialog = (BetSizePreferenceDialog)
+                    activity.getSupportFragmentManager().findFragmentByTag("BetSizeDialog");
+            View okButton = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+            dialog.betSizeEdit.setText("0");
+            assertFalse(okButton.isEnabled());
+            // A decimal comma, as the keyboard gives it in a German, Spanish, ... app.
+            dialog.betSizeEdit.setText("12,5");
+            assertTrue(okButton.isEnabled());
+            ok(dialog);
+
+            // The volume key's bet reads this amount.
+            assertEquals(12.5, SelveViaSettings.getStoredDouble(stake), 0.0);
+            assertEquals(SelveViaSettings.formatCurrencyTwoDecimals(12.5), summary(row(settings, stake)));
+        }
+    }
+
+    @Test
+    public void theSeederSpreadPickerShowsOddSpreadsAndStoresThePickedOne() {
+        opened("settings_category_market_seeder");
+        try (ActivityController<AppSettingsActivity> controller = launch()) {
+            AppSettingsActivity activity = controller.get();
+            SettingsFragment settings = fragment(activity);
+            String spread = activity.getString(R.string.PrefsMarketSeederSpreadKey);
+            row(settings, spread).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            NumberPickerDialog dialog = (NumberPickerDialog)
+                    activity.getSupportFragmentManager().findFragmentByTag("MarketSeeder_" + spread);
+            // The wheel shows the spreads 1, 3, 5, ...; the stored default 1 is its first place.
+            assertEquals("5", dialog.picker.getDisplayedValues()[2]);
+            assertEquals(0, dialog.picker.getValue());
+            dialog.picker.setValue(2);
+            ok(dialog);
+
+            assertEquals(5, SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsMarketSeederSpreadKey, R.integer.PrefsMarketSeederSpreadDefault));
+            assertEquals(activity.getString(R.string.PrefsSummaryMarketSeederSpread, 5), summary(row(settings, spread)));
+        }
+    }
+
+    @Test
+    public void aTapInTheLadderLayoutDialogSwapsBackAndLayForTheLadders() {
+        opened("settings_category_ladder");
+        try (ActivityController<AppSettingsActivity> controller = launch()) {
+            AppSettingsActivity activity = controller.get();
+            row(fragment(activity), activity.getString(R.string.PrefsLadderLayoutKey)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ToggleLadderDialogPreference dialog = (ToggleLadderDialogPreference)
+                    activity.getSupportFragmentManager().findFragmentByTag("ToggleLadderPreference");
+            assertEquals(activity.getString(R.string.BACK), dialog.leftView.getText().toString());
+
+            dialog.leftView.performClick();
+            assertEquals(activity.getString(R.string.LAY), dialog.leftView.getText().toString());
+            // The price ladders read the layout from here: 1 puts lay on the left.
+            assertEquals(1, SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsLadderLayoutKey, R.integer.PrefsLadderLayoutDefault));
+
+            dialog.rightView.performClick();
+            assertEquals(activity.getString(R.string.BACK), dialog.leftView.getText().toString());
+            assertEquals(0, SelveViaSettings.getIntPreferenceOrDefault(R.string.PrefsLadderLayoutKey, R.integer.PrefsLadderLayoutDefault));
+        }
+    }
+
+    @Test
+    public void theMenuExpandsAndCollapsesEveryCategoryAndRemembersIt() {
+        try (ActivityController<AppSettingsActivity> controller = launch()) {
+            AppSettingsActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+            String markets = SelveViaSettings.getCategoryExpandedKey("settings_category_markets");
+            String traded = activity.getString(R.string.PrefsShowTradedKey);
+            assertEquals(activity.getString(R.string.ExpandAll), menu.findItem(R.id.app_settings_expand_collapse).getTitle().toString());
+
+            menu.performIdentifierAction(R.id.app_settings_expand_collapse, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.CollapseAll), menu.findItem(R.id.app_settings_expand_collapse).getTitle().toString());
+            assertEquals(activity.getString(R.string.PrefsShowTradedTitle), title(row(fragment(activity), traded)));
+            assertTrue(SelveViaSettings.getBooleanValue(markets, false));
+
+            menu.performIdentifierAction(R.id.app_settings_expand_collapse, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.ExpandAll), menu.findItem(R.id.app_settings_expand_collapse).getTitle().toString());
+            assertFalse(fragment(activity).findPreference(traded).isVisible());
+            assertFalse(SelveViaSettings.getBooleanValue(markets, true));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvevia.ui.marketview.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +22,7 @@ import com.selvevia.StandInSession;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.RunnerAndPrice;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetsSizeActivity;
+import com.selvevia.ui.marketview.view.bottomsheet.BottomSheetVideoView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +42,7 @@ import unnamed.MarketViewFragment;
  * The market view's floating buttons and bottom sheet, on a stand-in market opened as the home
  * screen opens it: the bet options button opens the multiple bets button, which starts the
  * multiple bets screen with the market and its runners' prices; the bottom sheet's stats tab,
- * opened, loads the event's stats page.
+ * opened, loads the event's stats page, and its video tab the player page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketViewFabTest {
@@ -96,24 +99,59 @@ public class MarketViewFabTest {
         }
     }
 
+    /** Waits for the opened market's ladder and catalogue, then expands the bottom sheet on the tab. */
+    private static MarketViewFragment openSheet(MVCViewActivity activity, MarketInfo market, int tab) {
+        MVCViewActivityTest.ladderLoaded(activity, market);
+        MarketViewFragment fragment = MVCViewActivityTest.fragment(activity);
+        waitFor("the catalogue", () -> fragment.marketCatalogue != null);
+        ((TabLayout) activity.findViewById(R.id.bottom_sheet_tabs)).getTabAt(tab).select();
+        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return fragment;
+    }
+
     @Test
     public void statsTabOfTheOpenedSheetLoadsTheEventsStatsPage() throws Exception {
         ExchangeClient client = StandInSession.logIn();
         MarketInfo market = MVCViewActivityTest.market(client);
         try (ActivityController<MVCViewActivity> controller = MVCViewActivityTest.open(market)) {
             MVCViewActivity activity = controller.get();
-            MVCViewActivityTest.ladderLoaded(activity, market);
-            MarketViewFragment fragment = MVCViewActivityTest.fragment(activity);
-            waitFor("the catalogue", () -> fragment.marketCatalogue != null);
-
-            TabLayout tabs = activity.findViewById(R.id.bottom_sheet_tabs);
-            assertEquals(4, tabs.getTabCount());
-            tabs.getTabAt(2).select();
-            fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            MarketViewFragment fragment = openSheet(activity, market, 2);
+            assertEquals(4, ((TabLayout) activity.findViewById(R.id.bottom_sheet_tabs)).getTabCount());
             waitFor("the stats page", () -> fragment.bottomSheetAdapter.statsView != null
                     && shadowOf(fragment.bottomSheetAdapter.statsView).getLastLoadedUrl() != null);
             String url = shadowOf(fragment.bottomSheetAdapter.statsView).getLastLoadedUrl();
             assertTrue(url, url.contains("/pop-out-live-stream/" + market.getEvent().getId() + "?feedType=matchStats"));
+        }
+    }
+
+    /**
+     * The video tab, opened, loads the player page with the session's cookie; once the page has
+     * loaded the video shows, and the volume keys go to the betting while it is paused (another
+     * tab) and to the video again when it plays.
+     */
+    @Test
+    public void videoTabOfTheOpenedSheetPlaysTheStreamWithTheSessionCookie() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        MarketInfo market = MVCViewActivityTest.market(client);
+        try (ActivityController<MVCViewActivity> controller = MVCViewActivityTest.open(market)) {
+            MVCViewActivity activity = controller.get();
+            MarketViewFragment fragment = openSheet(activity, market, 3);
+            TabLayout tabs = activity.findViewById(R.id.bottom_sheet_tabs);
+            waitFor("the video page", () -> fragment.bottomSheetAdapter.videoView != null
+                    && shadowOf(fragment.bottomSheetAdapter.videoView).getLastLoadedUrl() != null);
+            BottomSheetVideoView video = fragment.bottomSheetAdapter.videoView;
+            String url = shadowOf(video).getLastLoadedUrl();
+            assertEquals("https://videoplayer.betfair.com/GetPlayer.do?popup=true&allowPopup=false&mID=1." + market.getEvent().getId(), url);
+            assertEquals("ssoid=" + client.getSessionToken(), CookieManager.getInstance().getCookie(url));
+
+            shadowOf(video).getWebViewClient().onPageFinished(video, url);
+            assertEquals(View.VISIBLE, fragment.bottomSheetAdapter.videoHolder.outerLayout.getVisibility());
+            tabs.getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.mVolumeKeyConsumed);
+            tabs.getTabAt(3).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.mVolumeKeyConsumed);
         }
     }
 }
