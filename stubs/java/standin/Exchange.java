@@ -129,6 +129,8 @@ final class Exchange {
 
     static final class Account {
         final String username, password, firstName, lastName, vendorClientId;
+        /** With two-step verification on, the code a login must append to the password; else null. */
+        String twoFactorCode;
         double balance;
         final List<Order> orders = new ArrayList<>();
         final List<StatementItem> statement = new ArrayList<>();
@@ -243,10 +245,10 @@ final class Exchange {
         return a;
     }
 
-    /** A new session token when the username and password match an account, else null. */
+    /** A new session token when the username and password (the two-step code appended, if on) match an account, else null. */
     String login(String username, String password, String appKey) {
         Account a = username == null ? null : accounts.get(username);
-        if (a == null || !a.password.equals(password)) return null;
+        if (a == null || !(a.twoFactorCode == null ? a.password : a.password + a.twoFactorCode).equals(password)) return null;
         String token = newToken();
         sessions.put(token, new Session(a, appKey));
         return token;
@@ -266,23 +268,28 @@ final class Exchange {
         Instant now = now();
         for (Market m : catalogue.markets.values()) {
             if (!"OPEN".equals(m.status) || m.inPlay || now.isBefore(m.startTime)) continue;
-            for (Runner r : m.runners) if (m.bsp && "ACTIVE".equals(r.status)) r.actualSp = r.fairPrice;
-            for (Order o : ordersOf(m)) {
-                if (o.awaitingSp) reconcileSp(o, now);
-                else if (o.remaining() > 0 && !"PERSIST".equals(o.persistenceType)) {
-                    if ("MARKET_ON_CLOSE".equals(o.persistenceType)) {
-                        double rest = o.remaining();
-                        takeOffBook(o, rest);
-                        fill(o, o.runner.actualSp, rest, now);
-                    } else {
-                        lapse(o, now);
-                    }
+            goOff(m, now);
+        }
+    }
+
+    /** The off: SP reconciled, unmatched LAPSE orders lapsed, the market in play or suspended. */
+    void goOff(Market m, Instant now) {
+        for (Runner r : m.runners) if (m.bsp && "ACTIVE".equals(r.status)) r.actualSp = r.fairPrice;
+        for (Order o : ordersOf(m)) {
+            if (o.awaitingSp) reconcileSp(o, now);
+            else if (o.remaining() > 0 && !"PERSIST".equals(o.persistenceType)) {
+                if ("MARKET_ON_CLOSE".equals(o.persistenceType)) {
+                    double rest = o.remaining();
+                    takeOffBook(o, rest);
+                    fill(o, o.runner.actualSp, rest, now);
+                } else {
+                    lapse(o, now);
                 }
             }
-            if (m.turnInPlay) m.inPlay = true;
-            else m.status = "SUSPENDED";
-            m.version++;
         }
+        if (m.turnInPlay) m.inPlay = true;
+        else m.status = "SUSPENDED";
+        m.version++;
     }
 
     private void reconcileSp(Order o, Instant now) {

@@ -119,6 +119,13 @@ public final class ExchangeStandIn {
         }
     }
 
+    /** Turns on two-step verification for the account: a login then needs this code appended to the password. */
+    public void setTwoFactorCode(String username, String code) {
+        synchronized (exchange) {
+            exchange.account(username).twoFactorCode = code;
+        }
+    }
+
     /** Sets a balance the wallet service reports for the account (all start at zero). */
     public void setWalletBalance(String username, String walletName, double amount) {
         synchronized (exchange) {
@@ -160,6 +167,13 @@ public final class ExchangeStandIn {
     public void settleMarket(String marketId, long... winnerSelectionIds) {
         synchronized (exchange) {
             exchange.settleMarket(marketId, winnerSelectionIds);
+        }
+    }
+
+    /** Sends the market off now, as when a race goes off before its scheduled start. */
+    public void startMarket(String marketId) {
+        synchronized (exchange) {
+            exchange.goOff(exchange.catalogue.markets.get(marketId), exchange.now());
         }
     }
 

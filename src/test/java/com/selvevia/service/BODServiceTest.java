@@ -44,12 +44,16 @@ import unnamed.EventItem;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
 import unnamed.Jurisdiction;
+import unnamed.LiabilitySummary;
 import unnamed.LimitOrder;
 import unnamed.ListClearedOrdersRequest;
 import unnamed.ListBetsRequest;
 import unnamed.ListMarketBookRequest;
+import unnamed.ListMarketCatalogueRequest;
+import unnamed.MarketFilter;
 import unnamed.MarketBook2;
 import unnamed.MarketInfo;
+import unnamed.MarketProjection;
 import unnamed.OrderRequest;
 import unnamed.OrderStatus;
 import unnamed.OrderType;
@@ -160,6 +164,36 @@ public class BODServiceTest {
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(posted, shadowOf(manager).size());
+    }
+
+    @Test
+    public void bspBetIsNotifiedWithItsLiabilityWhenTheRaceGoesOff() throws Exception {
+        // A starting price bet on a race yet to start, matched at the off.
+        ListMarketCatalogueRequest races = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.addEventTypeId(7);
+        filter.addMarketTypeCode("WIN");
+        filter.setInPlayOnly(false);
+        races.setMarketFilter(filter);
+        races.addMarketProjection(MarketProjection.EVENT);
+        races.setNumberOfItemsToFetch(1);
+        MarketInfo race = client.ListMarketCatalogue(races).getMarketsCatalogue().get(0);
+        PlaceBetRequest request = new PlaceBetRequest(race.getMarketId());
+        PlaceInstruction instruction = new PlaceInstruction(OrderType.MARKET_ON_CLOSE,
+                race.getRunnerCatalogue().get(0).getSelectionId(), 0.0, BetSideKind.BACK);
+        instruction.setMarketOnCloseOrder(new LiabilitySummary(5.0));
+        request.addPlaceInstruction(instruction);
+        PlaceOrdersResult result = client.PlaceOrders(request);
+        assertTrue(result.getErrorCode(), result.isSuccessfulReport());
+        long betId = ((unnamed.InstructionReport) result.getInstructionReports().get(0)).getBetId();
+        session.standIn().startMarket(race.getEndpointId() + "." + race.getMarketId());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the BSP bet's notification", () -> find(manager, "com.selvevia.bsp_bet_is_found", betId) != null);
+        Notification note = find(manager, "com.selvevia.bsp_bet_is_found", betId);
+        assertEquals(race.getEvent().getName(), note.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("BACK " + app.getString(R.string.BSPWithMaxLiability, SelveViaSettings.formatCurrencyTwoDecimals(5.0)),
+                lines(note).get(1));
     }
 
     @Test

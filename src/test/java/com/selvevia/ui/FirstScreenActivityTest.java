@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.selvevia.StandInSession.waitFor;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -34,10 +36,12 @@ import com.selvevia.StandInSession;
 import com.selvevia.databinding.FirstScreenActivityBinding;
 import com.selvevia.helpers.BODEventTypeResult;
 import com.selvevia.helpers.BODMarketCatalogue;
+import com.selvevia.service.BODService;
 import com.selvevia.ui.alerts.ChangeLogActivity;
 import com.selvevia.ui.login.LoginFragmentActivity;
 import com.selvevia.ui.mu.MUOrdersActivity;
 import com.selvevia.ui.preferences.AppSettingsActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -47,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -328,5 +334,30 @@ public class FirstScreenActivityTest {
         ExchangeClient stale = StandInSession.connect();
         stale.setSessionToken(token);
         assertFalse(stale.KeepAlive().isSuccessfulKeepAlive());
+    }
+
+    @Test
+    public void deprecatedVersionShowsTheAlertInsteadOfTheLogin() throws Exception {
+        // The service runs, as after an earlier login, and the home screen binds to it.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BODService> service = Robolectric.buildService(BODService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BODService.class),
+                service.get().onBind(new Intent(app, BODService.class)));
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        try (ActivityController<? extends Activity> controller = launch()) {
+            Activity activity = controller.get();
+            // The config server marks this version deprecated; the running service hears of it.
+            config.setServerValue("isThisAppVersionDeprecated", "true");
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.button_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(activity.getString(R.string.NotSupportedVersionAlert), alert.getText().toString());
+        } finally {
+            config.setServerValue("isThisAppVersionDeprecated", "false");
+            service.destroy();
+        }
     }
 }

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.SelveViaSettings;
 
 /**
- * The drawer's pages: the exchange status page in the app's web page screen, the bundled licences
- * page, and the theme choice.
+ * The drawer's pages: the exchange status page in the app's web page screen, the share row's
+ * chooser, the bundled licences page, and the theme choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
@@ -65,6 +65,20 @@ public class WebPageActivityTest {
             assertNotNull(activity.optionsMenu.findItem(R.id.web_page_refresh).getActionView());
             shadow.getWebViewClient().onPageFinished(webView, "https://status.developer.betfair.com");
             assertNull(activity.optionsMenu.findItem(R.id.web_page_refresh).getActionView());
+        }
+    }
+
+    @Test
+    public void drawerShareRowOffersTheAppsTextInAChooser() {
+        try (ActivityController<FirstScreenActivity> home = Robolectric.buildActivity(FirstScreenActivity.class).setup()) {
+            home.get().findViewById(R.id.nav_menu_share).performClick();
+            Intent chooser = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("text/plain", send.getType());
+            assertEquals(home.get().getString(R.string.ShareActionSubject), send.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals(home.get().getString(R.string.ShareActionBody), send.getStringExtra(Intent.EXTRA_TEXT));
         }
     }
 

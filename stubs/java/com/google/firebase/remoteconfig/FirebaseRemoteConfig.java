@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served here).
 // There is no config server: every value comes from the defaults the app sets from its XML
-// resource, and a fetch activates nothing new.
+// resource, unless a test publishes one with setServerValue, as the config server would; a fetch
+// or the real-time update that publishing sends then activates it.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -13,8 +14,10 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,6 +27,9 @@ public final class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
+    /** Values the config server has published and not yet activated, and the activated ones. */
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
     private final Set<ConfigUpdateListener> updateListeners = new LinkedHashSet<>();
 
@@ -75,20 +81,40 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server to fetch from: nothing new is activated. */
+    /** The fetch gets what the config server has published, then activates it. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return activate();
     }
 
-    /** Nothing was fetched, so there is nothing new to activate. */
+    /** Makes the published values active; true when there was anything new. */
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        synchronized (defaults) {
+            boolean changed = !fetched.isEmpty();
+            active.putAll(fetched);
+            fetched.clear();
+            return Tasks.forResult(changed);
+        }
     }
 
     /**
-     * Registers a real-time update listener. Without a config server no update ever arrives, so
-     * the listener is only held until its registration is removed.
+     * Test hook standing in for the config server: publishes a value for the key, and every
+     * registered listener hears of the update in real time, as from the server.
      */
+    public void setServerValue(String key, String value) {
+        synchronized (defaults) {
+            fetched.put(key, value);
+        }
+        final List<ConfigUpdateListener> listeners;
+        synchronized (updateListeners) {
+            listeners = new ArrayList<>(updateListeners);
+        }
+        for (ConfigUpdateListener listener : listeners) {
+            listener.onUpdate(new ConfigUpdate() {
+            });
+        }
+    }
+
+    /** Registers a real-time update listener until its registration is removed. */
     public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {
         synchronized (updateListeners) {
             updateListeners.add(listener);
@@ -106,7 +132,7 @@ public final class FirebaseRemoteConfig {
     public boolean getBoolean(String key) {
         final String value;
         synchronized (defaults) {
-            value = defaults.get(key);
+            value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         }
         return value != null && value.trim().toLowerCase().matches("1|true|t|yes|y|on");
     }

@@ -118,6 +118,30 @@ public class LoginFragmentActivityTest {
     }
 
     @Test
+    public void twoStepAccountLogsInWithItsCodeAppendedToThePassword() throws Exception {
+        session.standIn().addAccount("twostep", "step-pass", 50.0);
+        session.standIn().setTwoFactorCode("twostep", "123456");
+        try (ActivityController<LoginFragmentActivity> controller = open()) {
+            LoginFragmentActivity activity = controller.get();
+            // Ticking two-step verification shows the code field.
+            activity.findViewById(R.id.TwoWayAuth).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.auth_code_layout).getVisibility());
+            type(activity, R.id.edittext_login, "twostep");
+            type(activity, R.id.edittext_password, "step-pass");
+            type(activity, R.id.auth_code_edit, "123456");
+            ((CheckBox) activity.findViewById(R.id.RiskNoticeBodPanel)).performClick();
+            activity.findViewById(R.id.button_login_via_selvevia).performClick();
+            waitFor("the login screen to finish", Duration.ofMillis(20), activity::isFinishing);
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            Intent result = shadowOf(activity).getResultIntent();
+            AccountFundsResult funds = new ExchangeClient(Jurisdiction.INTERNATIONAL,
+                    result.getStringExtra("extra_app_key"), result.getStringExtra("extra_token"), false).GetAccountFunds();
+            assertEquals(50.0, funds.getAvailableToBetBalance(), 0.001);
+        }
+    }
+
+    @Test
     public void webPanelReturnsTheSessionOfTheExchangesLoginPage() throws Exception {
         try (ActivityController<LoginFragmentActivity> controller = open()) {
             LoginFragmentActivity activity = controller.get();
