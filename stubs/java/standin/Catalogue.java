@@ -239,7 +239,7 @@ final class Catalogue {
         for (int i = 0; i < runnerNames.length; i++) {
             String n = runnerNames[i];
             long id = selectionIds.computeIfAbsent(n, k -> nextSelectionId++);
-            m.runners.add(new Runner(id, n, i + 1, new LinkedHashMap<>()));
+            m.runners.add(new Runner(id, n, i + 1, new LinkedHashMap<>(Map.of("runnerId", Long.toString(id)))));
         }
         ladder(m, weights, traded);
         e.markets.add(m);

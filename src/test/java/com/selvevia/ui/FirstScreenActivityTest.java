@@ -54,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,6 +67,7 @@ import unnamed.EventList;
 import unnamed.EventTypeSummary;
 import unnamed.ExchangeClient;
 import unnamed.FavoriteMarket;
+import unnamed.FormatUtils;
 import unnamed.InplayEventsFragment;
 import unnamed.Jurisdiction;
 import unnamed.LimitOrder;
@@ -76,6 +79,8 @@ import unnamed.MarketInfo;
 import unnamed.PriceData2;
 import unnamed.PriceProjection;
 import unnamed.SelveViaSettings;
+
+import standin.ExchangeStandIn;
 
 /**
  * The start screen as the app opens it: the launcher activity of the manifest, its drawer and
@@ -358,6 +363,72 @@ public class FirstScreenActivityTest {
         } finally {
             config.setServerValue("isThisAppVersionDeprecated", "false");
             service.destroy();
+        }
+    }
+
+    /** Taps the list button and returns the events tree it opens. */
+    static Intent openedList(Activity activity, int button) {
+        tap(activity.findViewById(button));
+        waitFor("the events", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent events = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventsTreeActivity.class.getName(), events.getComponent().getClassName());
+        return events;
+    }
+
+    /** The sports the events tree lists, with their market counts. */
+    static Map<String, Integer> sports(Intent events) {
+        Map<String, Integer> listed = new TreeMap<>();
+        for (Object item : CatalogueStore.load(events.getStringExtra("intent_payload_key")).items) {
+            listed.put(((BODEventTypeResult) item).eventType.name, ((BODEventTypeResult) item).marketCount);
+        }
+        return listed;
+    }
+
+    @Test
+    public void startTodayListsTheSportsWithMarketsStartingToday() throws Exception {
+        ExchangeClient client = StandInSession.logIn();
+        ListEventTypesRequest request = new ListEventTypesRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));
+        filter.setMarketStartTimeTo(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1));
+        request.setMarketFilter(filter);
+        Map<String, Integer> expected = new TreeMap<>();
+        for (EventTypeSummary summary : client.ListEventTypes(request).getEventsList()) {
+            expected.put(summary.getEventType().getName(), summary.getMarketCount());
+        }
+        try (ActivityController<? extends Activity> controller = launch()) {
+            Activity activity = controller.get();
+            Intent events = openedList(activity, R.id.button_starttoday);
+            assertEquals(activity.getString(R.string.StartToday), events.getStringExtra("com.selvevia.betfair.40"));
+            assertEquals(expected, sports(events));
+            // The tree lists them by start time.
+            assertTrue(events.getBooleanExtra("com.selvevia.betfair.47", false));
+        }
+    }
+
+    @Test
+    public void winnerButtonListsOnlySportsWithWinnerMarkets() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<? extends Activity> controller = launch()) {
+            Activity activity = controller.get();
+            Intent events = openedList(activity, R.id.button_customizable_market1);
+            assertEquals("Winner", events.getStringExtra("com.selvevia.betfair.40"));
+            // The stand-in has match odds, over/under, win and place markets, no outright winner.
+            assertEquals(Collections.emptyMap(), sports(events));
+        }
+    }
+
+    @Test
+    public void drawerShowsTheAccountsAvailableBalanceWhenOpened() throws Exception {
+        StandInSession.logIn();
+        try (ActivityController<? extends Activity> controller = launch()) {
+            FirstScreenActivity activity = (FirstScreenActivity) controller.get();
+            TextView balance = activity.findViewById(R.id.nav_drawer_balance);
+            assertEquals(View.GONE, balance.getVisibility());
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+            waitFor("the balance", () -> balance.getVisibility() == View.VISIBLE);
+            assertEquals(activity.getString(R.string.nav_balance, SelveViaSettings.formatCurrencyTwoDecimals(
+                    session.standIn().availableToBet(ExchangeStandIn.DEMO_USERNAME))), balance.getText().toString());
         }
     }
 }
