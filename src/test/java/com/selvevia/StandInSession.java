@@ -100,6 +100,21 @@ public final class StandInSession extends ExternalResource {
         return client;
     }
 
+    /** The stand-in's first football market, with its description, runners, event and sport. */
+    public static MarketInfo footballMarket(ExchangeClient client) throws Exception {
+        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
+        MarketFilter filter = new MarketFilter();
+        filter.addEventTypeId(1);
+        request.setMarketFilter(filter);
+        request.setLocale("en");
+        request.addMarketProjection(MarketProjection.MARKET_DESCRIPTION);
+        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
+        request.addMarketProjection(MarketProjection.EVENT);
+        request.addMarketProjection(MarketProjection.EVENT_TYPE);
+        request.setNumberOfItemsToFetch(1);
+        return client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+    }
+
     /**
      * The stand-in's match odds markets in play (or not), of the sport (0 for any), with their
      * events and runners, as many as asked for at most.

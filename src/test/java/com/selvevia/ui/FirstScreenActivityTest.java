@@ -63,7 +63,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.CatalogueStore;
-import unnamed.EventList;
 import unnamed.EventTypeSummary;
 import unnamed.ExchangeClient;
 import unnamed.FavoriteMarket;
@@ -198,29 +197,15 @@ public class FirstScreenActivityTest {
             shadowOf(activity).getNextStartedService();
 
             // What the stand-in has in play now, asked with the app's own client.
-            ListEventTypesRequest request = new ListEventTypesRequest();
             MarketFilter filter = new MarketFilter();
             filter.addMarketBettingTypes(SelveViaSettings.getEnabledMarketTypes());
             filter.setInPlayOnly(true);
-            request.setMarketFilter(filter);
-            Map<String, Integer> expected = new TreeMap<>();
-            for (EventTypeSummary summary : client.ListEventTypes(request).getEventsList()) {
-                expected.put(summary.getEventType().getName(), summary.getMarketCount());
-            }
+            Map<String, Integer> expected = standInSports(client, filter);
             assertFalse(expected.isEmpty());
 
-            tap(activity.findViewById(R.id.button_inplaynow_markets));
-            waitFor("the in-play events", () -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent events = shadowOf(activity).getNextStartedActivity();
-            assertEquals(EventsTreeActivity.class.getName(), events.getComponent().getClassName());
+            Intent events = openedList(activity, R.id.button_inplaynow_markets);
             assertEquals("In-play now", events.getStringExtra("com.selvevia.betfair.40"));
-            EventList list = CatalogueStore.load(events.getStringExtra("intent_payload_key"));
-            Map<String, Integer> listed = new TreeMap<>();
-            for (Object item : list.items) {
-                BODEventTypeResult sport = (BODEventTypeResult) item;
-                listed.put(sport.eventType.name, sport.marketCount);
-            }
-            assertEquals(expected, listed);
+            assertEquals(expected, sports(events));
         }
     }
 
@@ -375,6 +360,17 @@ public class FirstScreenActivityTest {
         return events;
     }
 
+    /** The sports the stand-in has markets of under the filter, with their counts, asked with the app's own client. */
+    static Map<String, Integer> standInSports(ExchangeClient client, MarketFilter filter) throws Exception {
+        ListEventTypesRequest request = new ListEventTypesRequest();
+        request.setMarketFilter(filter);
+        Map<String, Integer> sports = new TreeMap<>();
+        for (EventTypeSummary summary : client.ListEventTypes(request).getEventsList()) {
+            sports.put(summary.getEventType().getName(), summary.getMarketCount());
+        }
+        return sports;
+    }
+
     /** The sports the events tree lists, with their market counts. */
     static Map<String, Integer> sports(Intent events) {
         Map<String, Integer> listed = new TreeMap<>();
@@ -387,15 +383,10 @@ public class FirstScreenActivityTest {
     @Test
     public void startTodayListsTheSportsWithMarketsStartingToday() throws Exception {
         ExchangeClient client = StandInSession.logIn();
-        ListEventTypesRequest request = new ListEventTypesRequest();
         MarketFilter filter = new MarketFilter();
         filter.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));
         filter.setMarketStartTimeTo(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1));
-        request.setMarketFilter(filter);
-        Map<String, Integer> expected = new TreeMap<>();
-        for (EventTypeSummary summary : client.ListEventTypes(request).getEventsList()) {
-            expected.put(summary.getEventType().getName(), summary.getMarketCount());
-        }
+        Map<String, Integer> expected = standInSports(client, filter);
         try (ActivityController<? extends Activity> controller = launch()) {
             Activity activity = controller.get();
             Intent events = openedList(activity, R.id.button_starttoday);

@@ -39,10 +39,7 @@ import unnamed.BetResultGroup;
 import unnamed.BetSideKind;
 import unnamed.DepositSummaryText;
 import unnamed.ExchangeClient;
-import unnamed.ListMarketCatalogueRequest;
-import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.MarketProjection;
 import unnamed.OrderRequest;
 import unnamed.OrderType;
 import unnamed.PersistenceType;
@@ -81,14 +78,7 @@ public class AccountActivityTest {
         ExchangeClient client = StandInSession.logIn(user, "account-pass");
 
         // A back bet at the lowest price matches at once; the stand-in then settles it as won.
-        ListMarketCatalogueRequest catalogue = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.addEventTypeId(1);
-        catalogue.setMarketFilter(filter);
-        catalogue.setLocale("en");
-        catalogue.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        catalogue.setNumberOfItemsToFetch(1);
-        MarketInfo market = client.ListMarketCatalogue(catalogue).getMarketsCatalogue().get(0);
+        MarketInfo market = StandInSession.footballMarket(client);
         Runner runner = market.getRunnerCatalogue().get(0);
         PlaceBetRequest bet = new PlaceBetRequest(market.getMarketId());
         PlaceInstruction instruction = new PlaceInstruction(OrderType.LIMIT, runner.getSelectionId(), 0, BetSideKind.BACK);

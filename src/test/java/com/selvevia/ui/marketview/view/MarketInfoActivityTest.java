@@ -33,7 +33,6 @@ import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
 import unnamed.MarketInfoFragment;
-import unnamed.MarketProjection;
 import unnamed.MarketRulesFragment;
 import unnamed.OrderRequest;
 import unnamed.OrderType;
@@ -59,17 +58,7 @@ public class MarketInfoActivityTest {
     @Test
     public void showsTheMarketsDetailsRulesAndStepsThroughItsRunners() throws Exception {
         ExchangeClient client = StandInSession.connect();
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.addEventTypeId(1);
-        request.setMarketFilter(filter);
-        request.setLocale("en");
-        request.addMarketProjection(MarketProjection.MARKET_DESCRIPTION);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.addMarketProjection(MarketProjection.EVENT_TYPE);
-        request.setNumberOfItemsToFetch(1);
-        MarketInfo market = client.ListMarketCatalogue(request).getMarketsCatalogue().get(0);
+        MarketInfo market = StandInSession.footballMarket(client);
         BODMarketCatalogue catalogue = new BODMarketCatalogue(market);
         BODRunnerCatalogue first = catalogue.runners.get(0);
         BODRunnerCatalogue second = catalogue.runners.get(1);

@@ -35,9 +35,6 @@ import unnamed.CatalogueStore;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
 import unnamed.ListItem;
-import unnamed.ListMarketCatalogueRequest;
-import unnamed.MarketFilter;
-import unnamed.MarketProjection;
 import unnamed.SelveViaSettings;
 
 /**
@@ -58,16 +55,7 @@ public class MultipleBetsSizeActivityTest {
     Intent openMarket() throws Exception {
         session.standIn().addAccount("multi-user", "multi-pass", 1000.0);
         client = StandInSession.logIn("multi-user", "multi-pass");
-        ListMarketCatalogueRequest request = new ListMarketCatalogueRequest();
-        MarketFilter filter = new MarketFilter();
-        filter.addEventTypeId(1);
-        request.setMarketFilter(filter);
-        request.setLocale("en");
-        request.addMarketProjection(MarketProjection.MARKET_DESCRIPTION);
-        request.addMarketProjection(MarketProjection.RUNNER_DESCRIPTION);
-        request.addMarketProjection(MarketProjection.EVENT);
-        request.setNumberOfItemsToFetch(1);
-        catalogue = new BODMarketCatalogue(client.ListMarketCatalogue(request).getMarketsCatalogue().get(0));
+        catalogue = new BODMarketCatalogue(StandInSession.footballMarket(client));
 
         // As MultipleBetsClickListener hands the market over.
         String key = UUID.randomUUID().toString();
