@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public final class PendingOrdersThread extends Thread {
             double minimum = SelveViaSettings.getCurrentTimeout();
             List<PlaceInstruction> instructions = request.getAllPlaceInstructions();
             PlaceBetRequest holding = new PlaceBetRequest(request);
-            holding.setPlaceInstructions(new java.util.ArrayList<>());
+            holding.setPlaceInstructions(new ArrayList<>());
             for (PlaceInstruction instruction : instructions) {
                 PlaceInstruction hold = new PlaceInstruction(instruction);
                 OrderRequest order = instruction.getLimitOrder();
@@ -53,6 +54,7 @@ public final class PendingOrdersThread extends Thread {
             ReplaceOrdersRequest replace = new ReplaceOrdersRequest(request.getMarketIdLong());
             replace.setExchangeId(request.getExcangehId());
             List<StatusReport> reports = placed.getInstructionReports();
+            List<StatusReport> kept = new ArrayList<>();
             for (int i = 0; i < reports.size() && i < instructions.size(); i++) {
                 long betId = ((InstructionReport) reports.get(i)).getBetId();
                 OrderRequest wanted = instructions.get(i).getLimitOrder();
@@ -62,13 +64,23 @@ public final class PendingOrdersThread extends Thread {
                 }
                 if (wanted.getPrice() != hold(instructions.get(i))) {
                     replace.addReplaceInstruction(new ReplaceInstruction(betId, wanted.getPrice()));
+                } else {
+                    kept.add(reports.get(i));
                 }
             }
             if (cancel.getInstructionsSize() > 0) {
                 client.CancelOrders(cancel);
             }
-            // A bet wanted at the holding price itself stays where it is.
-            handler.sendMessage(handler.obtainMessage(1, 0, 0, replace.getInstructionsSize() > 0 ? client.ReplaceOrders(replace) : placed));
+            // A bet wanted at the holding price itself stays where it is, and its placing answers
+            // for it beside the moved ones, so the answer covers every bet of the request.
+            ReportBase answer = placed;
+            if (replace.getInstructionsSize() > 0) {
+                answer = client.ReplaceOrders(replace);
+                for (StatusReport report : kept) {
+                    answer.addInstructioReport(report);
+                }
+            }
+            handler.sendMessage(handler.obtainMessage(1, 0, 0, answer));
         } catch (Exception e) {
             Log.e(tag, "PlaceBets service exception", e);
             handler.sendMessage(handler.obtainMessage(11, 0, 0, e));

@@ -35,6 +35,7 @@ import unnamed.CatalogueStore;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
 import unnamed.ListItem;
+import unnamed.MultipleBetsPage;
 import unnamed.SelveViaSettings;
 
 /**
@@ -126,6 +127,10 @@ public class MultipleBetsSizeActivityTest {
             MultipleBetsSizeActivity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, activity.viewPager.getCurrentItem());
+            // The first runner a tick up: its bet is moved there, the others stay at 1.01.
+            MultipleBetsPage page = (MultipleBetsPage) activity.getFragment(1);
+            ((ListItem) page.runnersAdapter.model.get(0)).price = 1.02;
+            page.runnersAdapter.recalculate();
             assertTrue(shadowOf(activity).clickMenuItem(R.id.action_place));
             waitFor("the screen to close after placing", Duration.ofMillis(20), activity::isFinishing);
         }
@@ -133,7 +138,8 @@ public class MultipleBetsSizeActivityTest {
         assertEquals(catalogue.runners.size(), placed.size());
         for (Bet bet : placed) {
             assertEquals(BetSideKind.LAY, bet.getSide());
-            assertEquals(1.01, bet.getPriceSize().getPrice(), 1e-9);
+            boolean first = bet.getSelectionId() == catalogue.runners.get(0).runnerId;
+            assertEquals(first ? 1.02 : 1.01, bet.getPriceSize().getPrice(), 1e-9);
             assertEquals(0.01, bet.getSizeRemaining(), 1e-9);
         }
     }
