@@ -21,7 +21,7 @@ public class BoundedObjectPool implements ValueMatcher {
         for (int i = 0; i < bounds; ++i) {
             // Duplicates are checked by identity, not equals.
             if (elements[i] == o) {
-                ErrorLogger.reportIllegalState("Already in the pool!");
+                ErrorLogger.logError("Already in the pool!");
                 return false;
             }
         }
@@ -64,7 +64,7 @@ public class BoundedObjectPool implements ValueMatcher {
     public BoundedObjectPool(int maxPoolSize) {
         // A size of zero or less is rejected.
         if (maxPoolSize <= 0) {
-            ErrorLog.reportIllegalArgument("The max pool size must be > 0");
+            ErrorLog.illegalArgument("The max pool size must be > 0");
             throw null;
         }
 

@@ -7,7 +7,7 @@ public final class ByteArrayBuffer extends PrimitiveBuilder {
     public int size;
 
     @Override // PrimitiveBuilder
-    public final Object toByteArray() {
+    public final Object snapshot() {
         byte[] bArr = this.buffer;
         // Copies only the filled part, so the result length equals size, not capacity.
         byte[] copyOf = Arrays.copyOf(bArr, this.size);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.Resources;
+
 /**
  * Default chart style: enabled, black, 5 px stroke and corners.
  */
@@ -15,7 +17,7 @@ public abstract class ChartStyleDefaults {
         this.strokeWidth = 5.0F;
         this.cornerRadius = 5.0F;
         // Elevation is 10 dp turned into pixels, so it depends on screen density.
-        this.elevation = DensityUtils.convertDpToPixel(10.0F);
+        this.elevation = 10.0F * Resources.getSystem().getDisplayMetrics().density;
         this.color = -16777216;
     }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * The texts shown for errors: an exchange error code becomes the string resource of that name
  * (e.g. UNEXPECTED_ERROR) when the app has one, else it is shown as it is; an exception shows its
- * own message, or its cause's. Also two comparisons the menus and sorts use.
+ * own message, or its cause's. Also the comparisons the menus, sorts and value holders use, and
+ * a list of one value.
  */
 public final class ChartUtil {
 
@@ -81,8 +84,18 @@ public final class ChartUtil {
         return Objects.equals(first, second);
     }
 
+    /** True when both values are equal, or both are null. */
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
     /** Compares two characters by their values. */
     public static int compareChars(char first, char second) {
         return Character.compare(first, second);
+    }
+
+    /** An unmodifiable list holding only the value. */
+    public static <T> List<T> singletonList(T value) {
+        return Collections.singletonList(value);
     }
 }

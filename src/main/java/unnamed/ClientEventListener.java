@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.EventListener;
+
 /**
  * Marker subtype of EventListener with no members of its own.
  */

@@ -42,7 +42,7 @@ public final class DeferredEndAnimation extends AnimationSet implements Runnable
 			if (!super.getTransformation(startTime, transformation)) {
 				this.ended = true;
 				// Defers ending to the next pre-draw so the final frame is drawn first.
-				ViewGroupUtils.addOneShotPreDrawListener(this.parent, this);
+				androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
 			}
 			return true;
 		}
@@ -70,7 +70,7 @@ public final class DeferredEndAnimation extends AnimationSet implements Runnable
 		} else {
 			if (!super.getTransformation(startTime, transformation, n)) {
 				this.ended = true;
-				ViewGroupUtils.addOneShotPreDrawListener(this.parent, this);
+				androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
 			}
 			return true;
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fragment subclass with no members.
+ * FragmentManager subclass with no members.
  */
-public final class EmptyFragment extends androidx.fragment.app.o {
+public final class EmptyFragment extends androidx.fragment.app.FragmentManager {
 }

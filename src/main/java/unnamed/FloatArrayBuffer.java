@@ -12,7 +12,7 @@ public final class FloatArrayBuffer extends PrimitiveBuilder {
     public int count;
 
     @Override // unnamed.PrimitiveBuilder
-    public final Object toArray() {
+    public final Object snapshot() {
         return Arrays.copyOf(this.array, this.count);
     }
 

@@ -5,10 +5,10 @@ package unnamed;
  * construction.
  */
 public abstract class FragmentStateException extends RuntimeException {
-  public final androidx.fragment.app.k fragment;
+  public final androidx.fragment.app.Fragment fragment;
 
   public FragmentStateException(
-    androidx.fragment.app.k fragment, String message) {
+    androidx.fragment.app.Fragment fragment, String message) {
     super(message);
     fragment.getClass();
     this.fragment = fragment;

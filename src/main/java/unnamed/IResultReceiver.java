@@ -6,5 +6,5 @@ import android.os.RemoteException;
 
 public interface IResultReceiver extends IInterface {
     final String DESCRIPTOR = "android$support$v4$os$IResultReceiver".replace('$', '.');
-    void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException;
+    void send(int resultCode, Bundle resultData) throws RemoteException;
 }

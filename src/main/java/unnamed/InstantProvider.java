@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Instant;
+
 /**
  * Anything that can be expressed as an Instant.
  */

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
 
 /**
- * Small builders of labels and numbered titles, and the helpers of the int-valued enums (values
- * 1 to n, 0 for none): their values and their ordinals.
+ * Small builders of labels and numbered titles, the helpers of the int-valued enums (values
+ * 1 to n, 0 for none): their values and their ordinals, and a linear interpolation.
  */
 public final class Lerp {
 
@@ -129,5 +129,13 @@ public final class Lerp {
 
     public static StringBuilder appendWithSuffix(SpannableStringBuilder builder, CharSequence text, String suffix) {
         return appendSegment(builder, text, suffix);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Numbers
+
+    /** The fraction of the way from start to end, added to base, e.g. 2, 4, 0.5 and 4 give 3. */
+    public static float lerp(float end, float start, float fraction, float base) {
+        return (end - start) * fraction + base;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Handle for one load tied to a Call: cancel, finish or report failure.

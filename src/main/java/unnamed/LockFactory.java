@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Striped;
 
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public final class LockFactory implements Supplier {
@@ -15,11 +15,11 @@ public final class LockFactory implements Supplier {
 
     @Override
     public final Object get() {
-        // Kind 0 returns the result of Striped.b(); any other kind creates a new
+        // Kind 0 creates a new non-fair ReentrantLock on each call; any other kind creates a new
         // ReentrantReadWriteLock on each call.
         switch (this.kind) {
             case 0:
-                return Striped.b();
+                return new ReentrantLock(false);
             default:
                 return new ReentrantReadWriteLock();
         }

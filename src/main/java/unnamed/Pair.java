@@ -36,8 +36,8 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair p = (Pair) o;
-        // Each side is compared with ChartUtil.equal, so the pair can hold null members.
-        return ChartUtil.equal(first, p.first) && ChartUtil.equal(second, p.second);
+        // Each side is compared with ChartUtil.areEqual, so the pair can hold null members.
+        return ChartUtil.areEqual(first, p.first) && ChartUtil.areEqual(second, p.second);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class PreDrawOnceListener implements ViewTreeObserver.OnPreDrawList
             view.getViewTreeObserver().addOnPreDrawListener(listener);
             view.addOnAttachStateChangeListener(listener);
         } else {
-            Failures.nullValue("view == null");
+            throw new NullPointerException("view == null");
         }
     }
 

@@ -14,8 +14,8 @@ public final class PreferenceKey {
 
    public PreferenceKey(Preference preference) {
       this.className = preference.getClass().getName();
-      this.order = preference.N;
-      this.layoutRes = preference.O;
+      this.order = preference.getLayoutResource();
+      this.layoutRes = preference.getWidgetLayoutResource();
    }
 
    @Override

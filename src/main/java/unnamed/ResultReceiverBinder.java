@@ -27,7 +27,7 @@ public final class ResultReceiverBinder
 
     @Override
     public final void send(int code, Bundle data) {
-        this.receiver.a(code, data);
+        this.receiver.send(code, data);
     }
 
     @Override

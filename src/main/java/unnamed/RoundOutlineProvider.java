@@ -20,16 +20,16 @@ public final class RoundOutlineProvider extends ViewOutlineProvider
   @Override
   public final void getOutline(View view, Outline outline)
   {
-    // Shape 0 scales the corner radius by the button's f against half the shorter side; others use
-    // g as a fixed radius.
+    // Shape 0 scales the corner radius by the button's round percent against half the shorter side;
+    // others use its round as a fixed radius.
     switch (shape) {
       case 0:
         int width = this.button.getWidth();
         int height = this.button.getHeight();
-        outline.setRoundRect(0, 0, width, height, (float)Math.min(width, height) * this.button.f / 2.0F);
+        outline.setRoundRect(0, 0, width, height, (float)Math.min(width, height) * this.button.getRoundPercent() / 2.0F);
         break;
       default:
-        outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.g);
+        outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.getRound());
     }
   }
 }

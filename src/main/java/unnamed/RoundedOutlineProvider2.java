@@ -24,7 +24,7 @@ public final class RoundedOutlineProvider2 extends ViewOutlineProvider {
             case 0:
                 int width = this.view.getWidth();
                 int height = this.view.getHeight();
-                float roundPercent = this.view.mRoundPercent;
+                float roundPercent = this.view.getRoundPercent();
                 // Radius is a fraction of half the shorter side, so roundPercent 1.0 on a 200x100
                 // view gives radius 50, a pill shape; 0 gives square corners.
                 outline.setRoundRect(0, 0, width, height, Math.min(width, height) * roundPercent / 2.0f);
@@ -32,7 +32,7 @@ public final class RoundedOutlineProvider2 extends ViewOutlineProvider {
             default:
                 ImageFilterView imageFilterView = this.view;
                 // Any mode other than 0 uses mRound as an absolute corner radius in pixels.
-                outline.setRoundRect(0, 0, imageFilterView.getWidth(), imageFilterView.getHeight(), imageFilterView.mRound);
+                outline.setRoundRect(0, 0, imageFilterView.getWidth(), imageFilterView.getHeight(), imageFilterView.getRound());
                 return;
         }
     }

@@ -22,7 +22,7 @@ public final class ThreadLocalValueFactory extends ThreadLocal {
                 // and month names stay English. Any other kind gives a Random.
                 DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 dateFormat.setLenient(false);
-                dateFormat.setTimeZone(TimeZoneHolder.GMT);
+                dateFormat.setTimeZone(okhttp3.internal.Util.UTC);
                 return dateFormat;
             default:
                 return new Random();

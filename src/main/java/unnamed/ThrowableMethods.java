@@ -15,10 +15,10 @@ public abstract class ThrowableMethods {
         while (i < count) {
             Method m = methods[i];
             String wanted = "addSuppressed";
-            if (ChartUtil.isEqual(m.getName(), wanted)) {
+            if (ChartUtil.areEqual(m.getName(), wanted)) {
                 Class[] params = m.getParameterTypes();
                 Class firstParam = params.length == 1 ? params[0] : null;
-                if (ChartUtil.isEqual(firstParam, Throwable.class)) {
+                if (ChartUtil.areEqual(firstParam, Throwable.class)) {
                     candidate = m;
                     break;
                 }
@@ -29,7 +29,7 @@ public abstract class ThrowableMethods {
         // for null.
         addSuppressedMethod = candidate;
         for (int j = 0; j < methods.length; ++j) {
-            if (ChartUtil.isEqual(methods[j].getName(), "getSuppressed")) {
+            if (ChartUtil.areEqual(methods[j].getName(), "getSuppressed")) {
                 break;
             }
         }

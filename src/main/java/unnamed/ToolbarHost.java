@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Gives subclasses a shared toolbar field.
+ * Gives subclasses a shared field for the action menu presenter that hears sub-menu visibility.
  */
 public abstract class ToolbarHost {
-    public androidx.appcompat.widget.b toolbar;
+    public androidx.core.view.ActionProvider.SubUiVisibilityListener toolbar;
 }

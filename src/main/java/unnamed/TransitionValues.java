@@ -39,7 +39,7 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        StringBuilder append = StringUtils.appendLabel("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ");
+        StringBuilder append = StringUtils.newBuilder2("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ");
 
         String append2 = new StringBuilder(append).append(this.view).append("\n").toString();
 

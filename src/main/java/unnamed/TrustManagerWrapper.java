@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Checks server chains through X509TrustManagerExtensions and returns the chain it builds.
  */
-public final class TrustManagerWrapper extends AppBarUtils {
+public final class TrustManagerWrapper extends okhttp3.internal.tls.CertificateChainCleaner {
     public final X509TrustManagerExtensions trustExtensions;
     public final X509TrustManager trustManager;
 
@@ -36,7 +36,7 @@ public final class TrustManagerWrapper extends AppBarUtils {
     }
 
     @Override
-    public final List checkServerTrusted(List list, String str) {
+    public final List clean(List list, String str) {
         X509Certificate[] x509CertificateArr = (X509Certificate[]) list.toArray(new X509Certificate[0]);
         try {
             // The auth type is always passed as "RSA"; str is the host name.
