@@ -111,7 +111,7 @@ public final class ExchangeStandIn {
         workers.shutdownNow();
     }
 
-    // ---- what a test (or the /standin/ calls) may change ----
+    // ---- what a test's own Java calls may change (no HTTP route changes them) ----
 
     public void addAccount(String username, String password, double balance) {
         synchronized (exchange) {
@@ -289,8 +289,6 @@ public final class ExchangeStandIn {
         } else if (MENU.matcher(path).matches()) {
             exchange.session(token);
             sendJson(h, 200, exchange.catalogue.menu());
-        } else if (path.startsWith("/standin/")) {
-            control(h, path.substring("/standin/".length()), form);
         } else {
             sendHtml(h, 404, "<p>Not served by the exchange stand-in: " + esc(path) + "</p>");
         }
@@ -389,36 +387,6 @@ public final class ExchangeStandIn {
             if (c.startsWith("ssoid=")) return exchange.sessions.get(c.substring(6));
         }
         return null;
-    }
-
-    /** /standin/accounts, /standin/settle, /standin/vendor, /standin/trial, /standin/subscription: the test calls over HTTP. */
-    private void control(HttpExchange h, String what, Map<String, String> f) throws IOException {
-        try {
-            switch (what) {
-                case "accounts":
-                    exchange.addAccount(f.get("username"), f.get("password"), Double.parseDouble(f.getOrDefault("balance", "0")));
-                    break;
-                case "settle": {
-                    String[] w = f.getOrDefault("winners", "").split(",");
-                    long[] winners = new long[w[0].isEmpty() ? 0 : w.length];
-                    for (int i = 0; i < winners.length; i++) winners[i] = Long.parseLong(w[i].trim());
-                    exchange.settleMarket(f.get("marketId"), winners);
-                    break;
-                }
-                case "vendor": exchange.vendorAccess = Boolean.parseBoolean(f.get("open")); break;
-                case "trial": exchange.trialAvailable = Boolean.parseBoolean(f.get("available")); break;
-                case "subscription":
-                    sendJson(h, 200, obj("subscriptionToken", addSubscription(f.get("username"), f.get("status"),
-                            Integer.parseInt(f.getOrDefault("days", "30")))));
-                    return;
-                default:
-                    sendHtml(h, 404, "<p>No stand-in control " + esc(what) + "</p>");
-                    return;
-            }
-            sendJson(h, 200, obj("done", what));
-        } catch (IllegalArgumentException | IllegalStateException e) {
-            sendJson(h, 400, obj("error", e.getMessage()));
-        }
     }
 
     // ---- helpers ----

@@ -392,7 +392,8 @@ public final class MarketViewFragment extends MarketFragmentBase implements Obse
             case 9:
                 // A bet that was not placed, or orders that were not cancelled or moved: why.
                 if (coordinatorLayout != null && event.payload != null) {
-                    SnackbarHelper.showShortText(coordinatorLayout, event.payload.toString());
+                    SnackbarHelper.showShortText(coordinatorLayout,
+                            ChartUtil.getInstructionErrorMessage(requireContext(), event.payload.toString()));
                 }
                 break;
             default:

@@ -42,6 +42,12 @@ public final class RunnerPredicate implements Predicate {
             case 12:
                 // The second runner: the away side.
                 return ((Runner) obj).getSortPriority() == 2;
+            case 15:
+                // An in-play feed item with statistics.
+                return ((EventInfo) obj).hasStats;
+            case 16:
+                // An in-play feed item with a video stream.
+                return ((EventInfo) obj).hasVideo;
             default:
                 throw new IllegalArgumentException("RunnerPredicate kind " + this.kind);
         }

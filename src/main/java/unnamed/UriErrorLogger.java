@@ -43,6 +43,8 @@ public final class UriErrorLogger implements SharedPreferences.OnSharedPreferenc
             }
         } finally {
             SelveViaSettings.invalidateSessionToken2();
+            // The screens' subtitles follow the session as on a service change.
+            SelveViaSettings.syncLock.postValue(SelveViaSettings.remoteService);
         }
         return R.string.LoggedOut;
     }

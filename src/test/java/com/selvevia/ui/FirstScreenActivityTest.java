@@ -13,6 +13,7 @@ import static com.selvevia.StandInSession.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -60,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import unnamed.CatalogueStore;
@@ -206,6 +209,13 @@ public class FirstScreenActivityTest {
             Intent events = openedList(activity, R.id.button_inplaynow_markets);
             assertEquals("In-play now", events.getStringExtra("com.selvevia.betfair.40"));
             assertEquals(expected, sports(events));
+
+            // IN-PLAY VIDEO, after its guide's OK, keeps the in-play sports whose events stream.
+            tap(activity.findViewById(R.id.button_inplay_video));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the video events", () -> shadowOf(activity).peekNextStartedActivity() != null);
+            // The stand-in streams its races and in-play football; its tennis has statistics only.
+            assertEquals(Set.of("Horse Racing", "Soccer"), sports(shadowOf(activity).getNextStartedActivity()).keySet());
         }
     }
 
@@ -317,8 +327,13 @@ public class FirstScreenActivityTest {
         ExchangeClient client = StandInSession.logIn();
         String token = client.getSessionToken();
         try (ActivityController<? extends Activity> controller = launch()) {
-            tap(controller.get().findViewById(R.id.button_logout));
+            Activity activity = controller.get();
+            Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+            assertEquals(activity.getString(R.string.LoggedInAsSubscriber), String.valueOf(toolbar.getSubtitle()));
+            tap(activity.findViewById(R.id.button_logout));
             waitFor("the logout", () -> !SelveViaSettings.hasSessionToken());
+            // The subtitle follows the session at once, not only when the screen resumes.
+            waitFor("the subtitle", () -> activity.getString(R.string.NotLogged).equals(String.valueOf(toolbar.getSubtitle())));
         }
         // The exchange no longer keeps the old token's session alive.
         ExchangeClient stale = StandInSession.connect();

@@ -40,7 +40,6 @@ import java.time.Duration;
 
 import standin.ExchangeStandIn;
 import unnamed.AccountFundsResult;
-import unnamed.ChartUtil;
 import unnamed.ExchangeClient;
 import unnamed.InteractiveLoginDialog;
 import unnamed.Jurisdiction;
@@ -108,7 +107,8 @@ public class LoginFragmentActivityTest {
             ((CheckBox) activity.findViewById(R.id.RiskNoticeBodPanel)).performClick();
             activity.findViewById(R.id.button_login_via_selvevia).performClick();
 
-            String message = ChartUtil.getErrorMessage(activity, "INVALID_USERNAME_OR_PASSWORD");
+            // The user reads a sentence, not the exchange's code.
+            String message = activity.getString(R.string.INVALID_USERNAME_OR_PASSWORD);
             View root = activity.getWindow().getDecorView();
             waitFor("the error message", Duration.ofMillis(20), () -> findText(root, message) != null);
             assertFalse(activity.isFinishing());

@@ -128,7 +128,7 @@ public class SubscriptionActivityTest {
 
         try (ActivityController<StripePaymentWebViewActivity> controller = Robolectric.buildActivity(StripePaymentWebViewActivity.class, checkout).setup()) {
             waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && message((AlertDialog) ShadowDialog.getLatestDialog()).contains("INVALID_APP_KEY"));
+                    && message((AlertDialog) ShadowDialog.getLatestDialog()).contains(controller.get().getString(R.string.INVALID_APP_KEY)));
             assertNull(shadowOf(controller.get().webView).getLastLoadedUrl());
         }
 
