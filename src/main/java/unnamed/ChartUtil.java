@@ -79,11 +79,6 @@ public final class ChartUtil {
         return getErrorMessage(context, error);
     }
 
-    /** True when both messages are the same text, or both are null. */
-    public static boolean isSameMessage(String first, String second) {
-        return Objects.equals(first, second);
-    }
-
     /** True when both values are equal, or both are null. */
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
