@@ -135,8 +135,13 @@ public class BODMarketCatalogue extends BODResult {
                     ? description.startTime.compareTo(other.description.startTime)
                     : event.openDate.compareTo(other.event.openDate);
         }
-        // Needs eventType and, on most paths, description to be set, or this throws.
+        // Needs eventType to be set, or this throws.
         if (sortMode != 1 && ret != 0) return ret;
+        // Without a description on either side, these event types are ordered by name.
+        if ((eventType.id == 7 || eventType.id == 13 || eventType.id == 15 || eventType.id == 4339)
+                && (description == null || other.description == null)) {
+            return FormatUtils.nameComparator.compare(marketName, other.marketName);
+        }
         // Some event types are ordered by start time, then venue, then market type.
         if (eventType.id == 13 || eventType.id == 15
                 || eventType.id == 4339) {
