@@ -89,7 +89,6 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 				final FragmentManager fragmentManager = getSupportFragmentManager();
 				final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				fragmentTransaction.add(R.id.EventsTreeEmptyLayout, newFragment, EventsTreeFragment.class.getCanonicalName());
-				fragmentTransaction.addToBackStack(null);
 				// 4097 is the open transition constant FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
 				fragmentTransaction.setTransition(4097);
 				// complete the changes added above

@@ -318,6 +318,9 @@ public class FirstScreenActivityTest {
             try (ActivityController<WhereIsTheMoneyTreeActivity> tree = Robolectric.buildActivity(WhereIsTheMoneyTreeActivity.class, started).setup()) {
                 RecyclerView list = tree.get().findViewById(R.id.buttons_recycler_view);
                 assertEquals(markets.size(), list.getAdapter().getItemCount());
+                // One back leaves the screen rather than emptying it.
+                tree.get().getOnBackPressedDispatcher().onBackPressed();
+                assertTrue(tree.get().isFinishing());
             }
         }
     }
