@@ -57,8 +57,9 @@ public class MyMarkerView extends MarkerView {
             String text;
             if (value != 0.0F) {
                 int charCount = 0;
-                // Magnitudes below 1 get a leading '0' once the digits are written.
-                boolean zeroPrefix = value < 1.0F && value > -1.0F;
+                // With no fraction digits the loop already writes the units digit, so magnitudes
+                // below 1 get no second leading '0'.
+                boolean zeroPrefix = false;
                 boolean negative;
                 if (value < 0.0F) {
                     value = -value;
