@@ -272,6 +272,10 @@ public class AllMinFragment extends BaseFragment2 {
             scheduledFuture.cancel(true);
             refreshTask = null;
         }
+        if (refreshExecutor != null) {
+            refreshExecutor.shutdownNow();
+            refreshExecutor = null;
+        }
     }
 
     @Override
