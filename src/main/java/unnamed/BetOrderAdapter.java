@@ -410,9 +410,13 @@ public final class BetOrderAdapter extends BaseExpandableAdapter {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         double sizeMatched = bet.getSizeMatched();
         double price = bet.getPriceSize().getPrice();
-        // The short form formats the matched date as is, without the epoch fallback the detailed
-        // form applies.
-        String matchedText = this.shortDateTime.format(bet.getMatchedDate());
+        // The short form applies the same epoch fallback as the detailed form to a missing
+        // matched date.
+        LocalDateTime matchedDate = bet.getMatchedDate();
+        if (matchedDate == null) {
+            matchedDate = LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC);
+        }
+        String matchedText = this.shortDateTime.format(matchedDate);
         int viewType = SelveViaSettings.getIntValue(2, "viewtype3");
         String eventTypeName = bet.getEventTypeName();
         if (!TextUtils.isEmpty(eventTypeName)) {
