@@ -40,9 +40,8 @@ public class BetReport extends ReportBase
                         if (instrReport != null)
                         {
                             String instrErrCode = instrReport.getErrorCode();
-                            // A failed instruction with a null error code would throw
-                            // NullPointerException here.
-                            if (! instrReport.isSuccessfulReport() && ! instrErrCode.equals(errorCode))
+                            // A failed instruction with a null error code is skipped.
+                            if (! instrReport.isSuccessfulReport() && instrErrCode != null && ! instrErrCode.equals(errorCode))
                             {
                                 errorCode = instrErrCode;
                                 break;
