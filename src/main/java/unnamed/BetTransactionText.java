@@ -194,7 +194,8 @@ public abstract class BetTransactionText {
         } else if(it.getItemType() == Amount.ItemType.GAMES_TRANSFER ||
                   it.getItemType() == Amount.ItemType.POOL_TRANSFER ||
                   it.getItemType() == Amount.ItemType.POKER_TRANSFER ||
-                  it.getItemType() == Amount.ItemType.FIXED_ODDS_TRANSFER){
+                  it.getItemType() == Amount.ItemType.FIXED_ODDS_TRANSFER ||
+                  it.getItemType() == Amount.ItemType.UK_AUS_TRANSFER){
             SpannableStringBuilder sb = new SpannableStringBuilder();
             String marketName = it.getLegacyData().getMarketName();
             // These fixed English strings from the feed are swapped for localized captions. An
