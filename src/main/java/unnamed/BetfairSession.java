@@ -112,12 +112,12 @@ public final class BetfairSession {
 
     /**
      * A cricket side from its score as runs/wickets, e.g. "245/6", or "245/6d" when it declared; a
-     * missing wickets part counts as all out.
+     * missing wickets part counts as all out, except the bare "0" of a side yet to bat.
      */
     private static CricketInnings innings(String name, String score) {
         String[] parts = score.split("[/-]");
         int runs = toInt(parts[0]);
-        int wickets = parts.length > 1 ? toInt(parts[1]) : 10;
+        int wickets = parts.length > 1 ? toInt(parts[1]) : "0".equals(score) ? 0 : 10;
         return new CricketInnings(name, runs, wickets, Collections.EMPTY_LIST, score.endsWith("d"));
     }
 
