@@ -88,7 +88,7 @@ public final class ColorAdjuster {
             if (temp > 66f) {
                 double shifted = temp - 60.0f;
                 red = (float) Math.pow(shifted, -0.13320475816726685) * 329.69873f;
-                green = (float) Math.pow(shifted, 0.07551485300064087) * 288.12216f;
+                green = (float) Math.pow(shifted, -0.07551485300064087) * 288.12216f;
             } else {
                 green = (float) Math.log(temp) * 99.4708f - 161.11957f;
                 red = 255f;
