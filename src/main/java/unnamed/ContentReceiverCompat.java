@@ -15,7 +15,7 @@ public abstract class ContentReceiverCompat{
          */
         public static ContentInfoCompat receiveContent(View view,
                 ContentInfoCompat payload) {
-            ContentInfo contentInfo = payload.a.e();
+            ContentInfo contentInfo = payload.delegate.toContentInfo();
             Objects.requireNonNull(contentInfo);
             ContentInfo result = view.performReceiveContent(contentInfo);
             if (result == null) {
