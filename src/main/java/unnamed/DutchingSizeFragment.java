@@ -130,6 +130,13 @@ public class DutchingSizeFragment extends BaseFragment2 {
 
         this.setHasOptionsMenu(true);
 
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        if (uiHandler == null) {
+            uiHandler = new Handler(Looper.getMainLooper());
+        }
+
         totalMatchedAtMarketView = (TextView) view.findViewById(R.id.total_matched_at_market_value);
         availableToBetView = (TextView) view.findViewById(R.id.available_to_bet);
         maxWinnersView = (TextView) view.findViewById(R.id.max_winners_value);
@@ -341,14 +348,17 @@ public class DutchingSizeFragment extends BaseFragment2 {
             refreshTask.cancel(true);
             refreshTask = null;
         }
+        if (refreshExecutor != null) {
+            refreshExecutor.shutdownNow();
+            refreshExecutor = null;
+        }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         priceRefresher = new OddsRefresher(new ClickListenerFactory(this, Looper.getMainLooper(), (byte) 15));
-        // A new single-thread executor is created on every resume, and onPause only cancels the
-        // task.
+        // A new single-thread executor is created on every resume, and onPause shuts it down.
         refreshExecutor = Executors.newScheduledThreadPool(1);
         String refreshedCurrency = SelveViaSettings.getStringValue("stringElement", "");
 
