@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
 import androidx.fragment.app.DialogFragment;
 
 import com.selvevia.SelveVia;
@@ -25,9 +29,10 @@ public class ErrorDialogFragment extends DialogFragment {
         final ErrorDialogFragment fragment = new ErrorDialogFragment();
         final Bundle arguments = new Bundle();
         try {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(e);
             arguments.putSerializable("exception", e);
         }
-        catch (RuntimeException ex) {
+        catch (RuntimeException | IOException ex) {
             // Reuses the app-wide Crashlytics instance, creating and caching it on first use.
             FirebaseCrashlytics crashlytics = SelveVia.crashlytics;
             if(crashlytics == null){
