@@ -24,8 +24,8 @@ import java.util.List;
 public class EventsTreeFragment extends BaseFragment3 {
 
     /**
-     * Null until onCreate finds a stored EventList for the argument key; saved-state restores skip
-     * the lookup and leave it null.
+     * Null until onCreate finds a stored EventList for the argument key; the lookup runs again when
+     * the fragment is recreated.
      */
     public ArrayList events = null;
     public GroupAdapter adapter;
@@ -45,7 +45,7 @@ public class EventsTreeFragment extends BaseFragment3 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (events == null) {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 String uid = bundle.getString("itemsList_key");
