@@ -24,9 +24,9 @@ public final class FloatArrayCodec extends PrimitiveArrayType {
         float y = reader.readFloatElement(descriptor, i);
         // Makes room for one more value before the write, because values may be exactly full.
         PrimitiveBuilder.reserveOne(builder);
-        float[] values = builder.values;
-        int i2 = builder.size;
-        builder.size = i2 + 1;
+        float[] values = builder.array;
+        int i2 = builder.count;
+        builder.count = i2 + 1;
         values[i2] = y;
     }
 
@@ -36,8 +36,8 @@ public final class FloatArrayCodec extends PrimitiveArrayType {
         FloatArrayBuffer floatArrayBuffer = new FloatArrayBuffer();
         // The buffer takes over the caller's array rather than copying it, and ensureCapacity then
         // makes room for at least 10.
-        floatArrayBuffer.values = collection;
-        floatArrayBuffer.size = collection.length;
+        floatArrayBuffer.array = collection;
+        floatArrayBuffer.count = collection.length;
         floatArrayBuffer.ensureCapacity(10);
         return floatArrayBuffer;
     }
