@@ -96,7 +96,7 @@ public final class FrameSink implements Sink {
       if (finished) return;
       outFinished = stream.getError() == null;
     }
-    if (!stream.source.closed) {
+    if (!this.outFinished) {
       // Emit the remaining data, looping in case more data is written during this close.
       if (buffer.size() > 0L) {
         while (buffer.size() > 0L) {
