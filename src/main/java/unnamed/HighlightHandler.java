@@ -75,8 +75,7 @@ public abstract class HighlightHandler implements HighlightProvider {
             }
 
             if (index < ((EntryDataSet)largest).entries.size()) {
-               this.getHighlightAtCenter();
-               throw null;
+               return this.getHighlightAtCenter();
             }
          }
          return null;
