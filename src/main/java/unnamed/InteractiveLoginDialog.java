@@ -106,6 +106,11 @@ public class InteractiveLoginDialog extends BottomSheetDialogFragment
                 behavior.setHideable(true);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
+                // This WebView already carries the page set up on an earlier start.
+                if (webView.getSettings().getUserAgentString().endsWith(" X")) {
+                    return;
+                }
+
                 String loginUrl;
                 try {
                     String productType = appKey;
@@ -118,8 +123,7 @@ public class InteractiveLoginDialog extends BottomSheetDialogFragment
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                     WebSettings webSettings = webView.getSettings();
                     String originalUA = webSettings.getUserAgentString();
-                    // Appends " X" to the device user agent; the stored string grows each time
-                    // onStart runs on the same WebView.
+                    // Appends " X" to the device user agent once per WebView.
                     String customUA = originalUA + " X";
                     webSettings.setUserAgentString(customUA);
                     webView.loadUrl(loginUrl);
