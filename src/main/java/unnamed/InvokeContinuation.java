@@ -23,8 +23,7 @@ public final class InvokeContinuation extends BaseContinuation {
         // Sets the sign bit of label so execute handles this call as a resume of this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        this.parent.execute(null, this);
-        // Always reports suspension, whatever execute returns.
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        // Reports whatever execute returns, suspension or a completed result.
+        return this.parent.execute(null, this);
     }
 }
