@@ -474,6 +474,10 @@ FormatUtils.colored(this.textView.getContext().getColor(R.color.MyWinBetColorFor
                         text2 =
 FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorForeground), this.textView.getResources().getString(R.string.RACE_STATUS_RESULT));
                         break;
+                    case "FINALRESULT":
+                        text2 =
+FormatUtils.colored(this.textView.getContext().getColor(R.color.MyLooseBetColorForeground), this.textView.getResources().getString(R.string.RACE_STATUS_FINALRESULT));
+                        break;
                     case "GOINGBEHIND":
                         text2 = this.textView.getResources().getString(R.string.RACE_STATUS_GOINGBEHIND);
                         break;
