@@ -25,7 +25,7 @@ public abstract class MainDispatchers {
             DispatcherHub dispatcherHub = DispatcherHub.instance;
             MainHandler mainHandler = MainHandlerHolder.instance;
             delay = mainHandler;
-            MainHandler immediate = mainHandler.immediate;
+            MainHandler immediate = mainHandler != null ? mainHandler.immediate : null;
             // A null handler instance also falls back to the default delay.
             if (delay == null) {
                 delay = DefaultDelayHolder.instance;
