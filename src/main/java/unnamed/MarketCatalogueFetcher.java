@@ -83,9 +83,14 @@ public final class MarketCatalogueFetcher implements IoCallable {
                 dateTime = catalogue.startTime;
             }
             if (dateTime != null) {
-                // Moves the window one minute past the last market's start, so markets sharing
-                // that exact minute can be skipped while duplicates are avoided.
-                filter.setMarketStartTimeFrom(dateTime.plusMinutes(1));
+                // Restarts the window at the last market's start minute and drops that minute's
+                // markets from the first page, so none are skipped and none are duplicated.
+                LocalDateTime minute = dateTime.truncatedTo(ChronoUnit.MINUTES);
+                while (!catalogueList.isEmpty() && startMinuteOf(catalogueList.get(catalogueList.size() - 1)) != null
+                        && minute.equals(startMinuteOf(catalogueList.get(catalogueList.size() - 1)))) {
+                    catalogueList.remove(catalogueList.size() - 1);
+                }
+                filter.setMarketStartTimeFrom(minute);
                 BetUtils.collectCatalogueTypes(rpcClient.ListMarketCatalogue(request), catalogueList);
             }
         }
@@ -98,5 +103,14 @@ public final class MarketCatalogueFetcher implements IoCallable {
             return new ResultPayload(5, null, null, null, null, false, null, null, null, false, null, null, null, null);
         }
         return new ResultPayload(1, null, null, this.label, null, false, null, null, null, false, null, catalogueList, stats, null);
+    }
+
+    private static LocalDateTime startMinuteOf(BODMarketCatalogue catalogue) {
+        BODMarketDescription description = catalogue.description;
+        LocalDateTime time = description != null ? description.startTime : null;
+        if (time == null) {
+            time = catalogue.startTime;
+        }
+        return time != null ? time.truncatedTo(ChronoUnit.MINUTES) : null;
     }
 }
