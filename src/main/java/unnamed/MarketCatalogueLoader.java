@@ -113,6 +113,9 @@ public final class MarketCatalogueLoader extends AsyncTask<Void, Void, Void> {
             progress_dialog.dismiss();
 
             if (error == null) {
+                if (marketCatalogue == null) {
+                    return;
+                }
                 // An empty catalogue is reported to the user as an already closed market.
                 if (marketCatalogue.getMarketsCatalogue().isEmpty()) {
                     SnackbarHelper.showShortResource(R.string.MarketAlreadyClosed, activity.getWindow().getDecorView().getRootView().findViewById(R.id.coordinate_layout));
