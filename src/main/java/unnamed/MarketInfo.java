@@ -60,7 +60,7 @@ public class MarketInfo {
           mCompetition = new CompetitionInfo(marketCatalogue.getCompetition());
         }
 
-        // Without runners the list stays null, and addRunner then throws NullPointerException.
+        // Without runners the list stays null until addRunner creates it.
         if (marketCatalogue.getRunners() != null) {
           mRunnerCatalogue = new ArrayList<Runner>();
           for (RunnerRaw runner : marketCatalogue.getRunners()) {
@@ -70,6 +70,9 @@ public class MarketInfo {
     }
 
     public void addRunner(Runner runner) {
+        if (mRunnerCatalogue == null) {
+            mRunnerCatalogue = new ArrayList<Runner>();
+        }
         mRunnerCatalogue.add(runner);  
     }
 
