@@ -77,8 +77,9 @@ public class MarketRulesFragment extends DialogFragment {
 		var args = getArguments();
 		String rulesAk = args != null ? args.getString("mMarketDescription_key") : null;
 
-		if (rulesAk != null) {
-			// The cached description is removed once the fragment is gone, so it is not kept.
+		if (rulesAk != null && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+			// The cached description is removed once the fragment is gone for good, so it is not
+			// kept; a configuration change keeps it for the recreated fragment.
 			MarketDescriptionCache.descriptions.remove(rulesAk);
 		}
 
