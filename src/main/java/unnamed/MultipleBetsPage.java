@@ -299,6 +299,10 @@ public abstract class MultipleBetsPage extends BaseFragment2 {
             this.refreshTask.cancel(true);
             this.refreshTask = null;
         }
+        if (this.refreshExecutor != null) {
+            this.refreshExecutor.shutdownNow();
+            this.refreshExecutor = null;
+        }
         this.repeatHandler.removeCallbacksAndMessages(null);
     }
 
