@@ -13,6 +13,8 @@ import okio.utf8Size
 
 object OkHostnameVerifier : HostnameVerifier {
 
+    private val ipv4Pattern = Regex("([0-9]{1,3}\\.){3}[0-9]{1,3}")
+
     /**
      * Returns all subject alternative names of this certificate whose type is [type].
      */
@@ -44,9 +46,9 @@ object OkHostnameVerifier : HostnameVerifier {
     @JvmStatic
     fun matchesHostname(host: String, certificate: X509Certificate): Boolean {
         var host = host
-        // IPv6 literals are matched only against IP-address names, and both sides go through the
-        // same canonicalize.
-        if (IpAddressUtil.ipv6Pattern.matches(host)) {
+        // IPv4 and IPv6 literals are matched only against IP-address names, and both sides go
+        // through the same canonicalize.
+        if (IpAddressUtil.ipv6Pattern.matches(host) || ipv4Pattern.matches(host)) {
             val canonicalHost = IpAddressUtil.canonicalize(host)
             val altNames = getSubjectAltNames(certificate, 7 /* GeneralName.IP_ADDRESS */)
             if (altNames.isEmpty()) {
