@@ -408,8 +408,9 @@ public final class OrderExpandableAdapter extends BaseExpandableAdapter {
          SpannableStringBuilder summary = new SpannableStringBuilder();
          double remaining = bet.getSizeRemaining();
          double price = bet.getPriceSize().getPrice();
-         // Unlike the detailed layout, a null placed date is passed straight to the formatter.
-         String placedDate = this.shortDateTime.format(bet.getPlacedDate());
+         // As in the detailed layout, a missing placed date is shown as the epoch.
+         LocalDateTime placed = bet.getPlacedDate();
+         String placedDate = this.shortDateTime.format(placed != null ? placed : LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC));
          int style = SelveViaSettings.getIntValue(2, "viewtype5");
          String eventTypeName = bet.getEventTypeName();
          // The event type name is shown only for styles 0, 3, 6, 7 and 13. Style 2 groups by event
