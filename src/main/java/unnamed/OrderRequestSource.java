@@ -11,7 +11,7 @@ public class OrderRequestSource {
     public OrderRequestSource(OrderRequest orderRequest) {
         size = orderRequest.getSize();
         price = orderRequest.getPrice();
-        persistenceType = orderRequest.getPersistenceType().toString();
+        persistenceType = orderRequest.getPersistenceType() != null ? orderRequest.getPersistenceType().toString() : null;
         // minFillSize is copied only when a time in force is set; without one it stays 0 and
         // timeInForce stays null.
         if (orderRequest.getTimeInForce() != null) {
