@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public final class PieRadarTouchListener extends ChartGestureListener {
     public float startAngle = 0.0F;
-    public ArrayList<TimedValue> velocitySamples;
+    public ArrayList<TimedValue> velocitySamples = new ArrayList<>();
     public long decelerationStartTime;
     public float angularVelocity;
-    public TouchPoint lastTouch;
+    public TouchPoint lastTouch = new TouchPoint();
 
     public PieRadarTouchListener(Chart chart) {
         super(chart);
