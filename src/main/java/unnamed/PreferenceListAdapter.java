@@ -178,7 +178,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
                 if (z3 && !TextUtils.isEmpty(charSequence2)) {
                     arrayList4.add((PreferenceGroup) preference2);
                 }
-                boolean contains = arrayList4.contains(com.selvevia.R);
+                boolean contains = arrayList4.contains(preference2.getParent());
                 if (contains) {
                     if (z3) {
                         arrayList4.add((PreferenceGroup) preference2);
