@@ -336,7 +336,7 @@ public final class PriceGridAdapter extends BaseAdapter
           dataText = "";
         }
       }
-      else if (1 == type)
+      else if (backAltType == type)
       {
         MarketPrices prices = cell.prices;
         int idx = cell.index;
@@ -380,7 +380,7 @@ public final class PriceGridAdapter extends BaseAdapter
           dataText = sign + odds + " @ " + cell.getPrice();
         }
       }
-      else if (3 == type)
+      else if (layAltType == type)
       {
         MarketPrices prices = cell.prices;
         int idx = cell.index;
