@@ -97,8 +97,8 @@ public final class RecordFilter implements Predicate {
             case 16:
                 return ((MarketInfo) obj).getTotalMatched() > 50000.0d;
             case 17:
-                return !SelveViaSettings.getBooleanPreference(R.string.PrefsLineMarketsKey, R.bool.PrefsLineMarketsEnabledDefault)
-                        && ((MarketInfo) obj).getMarketDescription().getBettingType() != MarketType2.LINE;
+                return SelveViaSettings.getBooleanPreference(R.string.PrefsLineMarketsKey, R.bool.PrefsLineMarketsEnabledDefault)
+                        || ((MarketInfo) obj).getMarketDescription().getBettingType() != MarketType2.LINE;
             case 18:
                 // True when the market id has no cached catalogue yet, so it still needs fetching.
                 return OrderNotificationPoller.marketCatalogues.get((Long) obj) == null;
