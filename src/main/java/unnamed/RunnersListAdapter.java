@@ -79,6 +79,7 @@ public final class RunnersListAdapter extends OrderListAdapter
                 builder = new SpannableStringBuilder();
                 builder.append(FormatUtils.strikeThrough(name));
                 holder.text1.setText(builder, TextView.BufferType.SPANNABLE);
+                holder.text2.setText("");
                 holder.radio.setText("");
             } else if (status == RunnerStatus.ACTIVE) {
                 double price = this.getMaxAvailableToBackPrice(item);
@@ -169,6 +170,8 @@ public final class RunnersListAdapter extends OrderListAdapter
                 adjustmentFactor = removedRunner.getAdjustmentFactor();
             }
 
+            holder.text2.setText("");
+            holder.text3.setText("");
             // text2 shows the removal time only when a date is known. text3 shows the factor only
             // when a date is known and the factor is above 0, with "%" appended after formatting.
             if (removalDate != null) {
