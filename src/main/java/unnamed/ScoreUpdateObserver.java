@@ -545,7 +545,7 @@ public final class ScoreUpdateObserver implements LadderListener {
                                         String timeoutPlayer;
                                         try {
                                             int playerNumber = Integer.valueOf(
-                                                    updateType.substring(updateType.length()));
+                                                    updateType.substring(updateType.length() - 1));
                                             if (playerNumber == 1) {
                                                 timeoutPlayer = stats.playerName(Long.valueOf(player1Id));
                                             } else if (playerNumber == 2) {
@@ -556,7 +556,7 @@ public final class ScoreUpdateObserver implements LadderListener {
                                         } catch (NumberFormatException e) {
                                             Log.e(tag, FormatUtils.concat("Integer conversion exception for ",
                                                     updateType, ", substring is ")
-                                                    .append(updateType.substring(updateType.length())).toString(), e);
+                                                    .append(updateType.substring(updateType.length() - 1)).toString(), e);
                                             timeoutPlayer = "";
                                         }
                                         int color = statusView.getContext().getColor(R.color.MyLooseBetColorForeground);
@@ -601,14 +601,15 @@ public final class ScoreUpdateObserver implements LadderListener {
                                     // Set scores are comma-separated and paired by position, for
                                     // example "6,3" and "4,6" give (6:4, 3:6); an empty player-1
                                     // entry shows 0:0. If player 2 has fewer entries than player
-                                    // 1, indexing player2Sets fails.
+                                    // 1, the missing player-2 scores show as 0.
                                     String[] player1Sets = player1SetScores.split(",");
                                     String[] player2Sets = player2SetScores.split(",");
                                     for (int i = 0; i < player1Sets.length; i++) {
                                         if (player1Sets[i].equals("")) {
                                             builder.append("0:0");
                                         } else {
-                                            builder.append(player1Sets[i]).append(":").append(player2Sets[i]);
+                                            builder.append(player1Sets[i]).append(":")
+                                                    .append(i < player2Sets.length ? player2Sets[i] : "0");
                                         }
                                         if (i < player1Sets.length - 1) {
                                             builder.append(", ");
