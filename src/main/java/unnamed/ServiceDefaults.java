@@ -5,6 +5,6 @@ public interface ServiceDefaults {
     /**
      * Shared registry instance exposed as a constant to every implementor.
      */
-    ServiceRegistry config = ServiceRegistry.instance;
+    ServiceRegistry config = ServiceRegistry.INSTANCE;
 
 }
