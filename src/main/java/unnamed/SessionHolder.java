@@ -223,21 +223,23 @@ public final class SessionHolder {
             intent.setPackage("com.selvevia");
             this.context.sendBroadcast(intent);
         }
-        try {
-            // Waits until every market's place-orders thread has counted down.
-            countDownLatch.await();
-            sendOffsideCompletedBroadcast(sentinel.getError(), instructionsByMarket.keySet());
-            if (sentinel.getError() != null) {
-                Log.e(tag, "GU-DIAG PlaceOrders finished with error=" + sentinel.getError() + " markets=" + instructionsByMarket.keySet() + " (already marked processed \u2014 no retry; snackbar may be lost if Activity recreated)");
-            } else {
-                sentinel.getError();
+        new Thread(() -> {
+            try {
+                // Waits until every market's place-orders thread has counted down.
+                countDownLatch.await();
+                sendOffsideCompletedBroadcast(sentinel.getError(), instructionsByMarket.keySet());
+                if (sentinel.getError() != null) {
+                    Log.e(tag, "GU-DIAG PlaceOrders finished with error=" + sentinel.getError() + " markets=" + instructionsByMarket.keySet() + " (already marked processed \u2014 no retry; snackbar may be lost if Activity recreated)");
+                } else {
+                    sentinel.getError();
+                }
+            } catch (InterruptedException e) {
+                Log.e(tag, "GU-DIAG InterruptedException during countdown wait", e);
+            } finally {
+                // Runs on success, error or interrupt so processing always resumes.
+                resumeProcessing();
             }
-        } catch (InterruptedException e) {
-            Log.e(tag, "GU-DIAG InterruptedException during countdown wait", e);
-        } finally {
-            // Runs on success, error or interrupt so processing always resumes.
-            resumeProcessing();
-        }
+        }).start();
     }
 
     public final synchronized void resumeProcessing() {
