@@ -170,9 +170,9 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 		this.mFillOrKillWarningTextView = (TextView) mainFrame.findViewById(R.id.fill_or_kill_warning_label);
 		this.fillOrKillValueView = (TextView) mainFrame.findViewById(R.id.fill_or_kill_value);
 
-		// The label is initialised from the "divider" key, while betSizeState.weightDivider is
-		// loaded from "weight_divider", so the two can differ until the user picks a value.
-		int fillOderKill = SelveViaSettings.getIntValue(0, "divider");
+		// The label is initialised from the "weight_divider" key, the same key that
+		// betSizeState.weightDivider is loaded from.
+		int fillOderKill = SelveViaSettings.getIntValue(0, "weight_divider");
 		showFillOrKillValue(fillOderKill);
 
 		ClickHandler fillOrKillClickListener = new ClickHandler(this, (byte) 0);
