@@ -114,17 +114,25 @@ public class SoapFaultAdapter extends TypeAdapter<ApiResponse> {
         out.name("faultstring").value(value.getFaultstring());
 
         out.name("detail");
-        out.beginObject();
+        if (value.getDetail() == null) {
+            out.nullValue();
+        } else {
+            out.beginObject();
 
-        out.name("exceptionname").value(value.getDetail().getExceptionname());
-        out.name("AccountAPINGException");
-        out.beginObject();
-        ErrorResponse errorResponse = value.getDetail().getAccountAPINGException();
-        out.name("errorCode").value(errorResponse.getErrorCode());
-        out.name("errorDetails").value(errorResponse.getErrorDetails());
-        out.name("requestUUID").value(errorResponse.getRequestUUID());
-        out.endObject();
-        out.endObject();
+            out.name("exceptionname").value(value.getDetail().getExceptionname());
+            out.name("AccountAPINGException");
+            ErrorResponse errorResponse = value.getDetail().getAccountAPINGException();
+            if (errorResponse == null) {
+                out.nullValue();
+            } else {
+                out.beginObject();
+                out.name("errorCode").value(errorResponse.getErrorCode());
+                out.name("errorDetails").value(errorResponse.getErrorDetails());
+                out.name("requestUUID").value(errorResponse.getRequestUUID());
+                out.endObject();
+            }
+            out.endObject();
+        }
 
         out.name("json").value(value.getJson());
 
