@@ -199,13 +199,14 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
 
                         TextView createdDate = new TextView(getActivity());
                         createdDate.setGravity(Gravity.CENTER_HORIZONTAL);
-                        // The created time is formatted without a null check, unlike the other
-                        // dates.
+                        // A missing created time shows the placeholder so the cell keeps
+                        // its column.
                         LocalDateTime cdt = record.getCreatedDateTime();
+                        String created = cdt != null ? format.format(cdt) : placeholder;
                         if (largeScreen) {
-                            createdDate.setText(format.format(cdt), TextView.BufferType.SPANNABLE);
+                            createdDate.setText(created, TextView.BufferType.SPANNABLE);
                         } else {
-                            createdDate.setText(UiUtils.relativeSize(0.8f, format.format(cdt)), TextView.BufferType.SPANNABLE);
+                            createdDate.setText(UiUtils.relativeSize(0.8f, created), TextView.BufferType.SPANNABLE);
                         }
 
                         dataRow.addView(createdDate,headrParams);
