@@ -14,8 +14,7 @@ public final class SuspendContinuation4
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        NumberUtil.y0(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return NumberUtil.y0(null, this);
     }
 
 }
