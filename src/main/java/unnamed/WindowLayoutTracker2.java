@@ -88,12 +88,14 @@ public final class WindowLayoutTracker2 implements WindowLayoutListener2 {
             } finally {
                 listenerLock.unlock();
             }
+            this.consumerActivities.remove(callback);
 
-            // The component listener is removed once no callbacks remain. The map entries stay, so
-            // a later addListener for the same activity reuses that listener without registering
-            // it again.
+            // The component listener is removed once no callbacks remain, together with the
+            // activity's map entry, so a later addListener for the same activity registers a new
+            // listener.
             if (listeners.isEmpty()) {
                 this.windowLayoutComponent.removeWindowLayoutInfoListener((WindowLayoutListener)windowListener);
+                this.activityListeners.remove(activity);
             }
         } finally {
             lock.unlock();
