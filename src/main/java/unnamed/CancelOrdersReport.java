@@ -41,7 +41,7 @@ public class CancelOrdersReport extends ReportBase {
 				for (StatusReport record : getInstructionReports()) {
 					String errCode = record.getErrorCode();
 					if (!record.isSuccessfulReport()
-							&& !errCode.equals(detailedErrorCode)) {
+							&& errCode != null && !errCode.equals(detailedErrorCode)) {
 						detailedErrorCode = errCode;
 						break;
 					}

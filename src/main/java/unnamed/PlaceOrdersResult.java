@@ -36,7 +36,7 @@ public class PlaceOrdersResult extends ReportBase {
                     String errorCode2 = instructionReport.getErrorCode();
                     // Takes the first failing instruction whose code differs from the overall one,
                     // so a generic batch error is replaced by the concrete cause.
-                    if (!instructionReport.isSuccessfulReport() && !errorCode2.equals(errorCode)) {
+                    if (!instructionReport.isSuccessfulReport() && errorCode2 != null && !errorCode2.equals(errorCode)) {
                         errorCode = errorCode2;
                         break;
                     }

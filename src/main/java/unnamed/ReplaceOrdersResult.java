@@ -49,14 +49,14 @@ public final class ReplaceOrdersResult extends ReportBase {
                         String errorCode2 = cancelInstructionReport.getErrorCode();
                         // A failed instruction whose code equals the overall code does not stop
                         // the search.
-                        if (!cancelInstructionReport.isSuccessfulReport() && !errorCode2.equals(str)) {
+                        if (!cancelInstructionReport.isSuccessfulReport() && errorCode2 != null && !errorCode2.equals(str)) {
                             errorCode = errorCode2;
                             break;
                         }
                         StatusReport placeInstructionReport = next.getPlaceInstructionReport();
                         if (placeInstructionReport != null) {
                             String errorCode3 = placeInstructionReport.getErrorCode();
-                            if (!placeInstructionReport.isSuccessfulReport() && !errorCode3.equals(str)) {
+                            if (!placeInstructionReport.isSuccessfulReport() && errorCode3 != null && !errorCode3.equals(str)) {
                                 errorCode = errorCode3;
                                 break;
                             }

@@ -27,7 +27,7 @@ public class UpdateOrdersResult extends ReportBase {
                     && getInstructionReports() != null) {
                 for (StatusReport record : getInstructionReports()) {
                     String errCode = record.getErrorCode();
-                    if (!record.isSuccessfulReport() && !errCode.equals(detailedErrorCode)) {
+                    if (!record.isSuccessfulReport() && errCode != null && !errCode.equals(detailedErrorCode)) {
                         detailedErrorCode = errCode;
                         break;
                     }
