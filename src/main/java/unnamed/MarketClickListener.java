@@ -52,8 +52,8 @@ public class MarketClickListener extends BaseFragment3 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toString();
-        // A fresh start takes its items from CatalogueStore by key. A restore gets an empty list,
-        // because the items are not saved in the bundle.
+        // A fresh start and a restore both take the items from CatalogueStore by the argument's
+        // key, because the items are not saved in the bundle.
         if (savedInstanceState == null) {
             final Bundle arguments = getArguments();
             if (arguments != null) {
@@ -68,7 +68,8 @@ public class MarketClickListener extends BaseFragment3 {
             }
         } else {
             eventName = savedInstanceState.getString("eventName");
-            items = new ArrayList();
+            EventList market = getArguments() != null ? CatalogueStore.get(getArguments().getString("itemsList_key")) : null;
+            items = market != null ? new ArrayList(market.items) : new ArrayList();
             marketFilter = savedInstanceState.getParcelable("filter");
         }
     }
@@ -153,7 +154,7 @@ public class MarketClickListener extends BaseFragment3 {
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putString("eventName", eventName);
-        // Only the name and filter are saved; items are rebuilt as empty in onCreate.
+        // Only the name and filter are saved; onCreate takes the items from CatalogueStore again.
         bundle.putParcelable("filter", marketFilter);
     }
 
