@@ -1177,7 +1177,13 @@ public abstract class BetUtils {
                     }
 
                     if (lastStartTime != null) {
-                        filterBuilder.setMarketStartTimeFrom(lastStartTime.plusMinutes(1L));
+                        // As MarketCatalogueFetcher: the next page starts at the last market's start
+                        // minute, and that minute's markets leave the first page.
+                        LocalDateTime minute = lastStartTime.truncatedTo(ChronoUnit.MINUTES);
+                        while (!allResults.isEmpty() && minute.equals(MarketCatalogueFetcher.startMinuteOf((BODMarketCatalogue) allResults.get(allResults.size() - 1)))) {
+                            allResults.remove(allResults.size() - 1);
+                        }
+                        filterBuilder.setMarketStartTimeFrom(minute);
 
                         ListMarketCatalogueResult nextCatalogueResult = client.ListMarketCatalogue(catalogueRequest);
                         apiResult = nextCatalogueResult;

@@ -105,7 +105,7 @@ public final class MarketCatalogueFetcher implements IoCallable {
         return new ResultPayload(1, null, null, this.label, null, false, null, null, null, false, null, catalogueList, stats, null);
     }
 
-    private static LocalDateTime startMinuteOf(BODMarketCatalogue catalogue) {
+    static LocalDateTime startMinuteOf(BODMarketCatalogue catalogue) {
         BODMarketDescription description = catalogue.description;
         LocalDateTime time = description != null ? description.startTime : null;
         if (time == null) {
