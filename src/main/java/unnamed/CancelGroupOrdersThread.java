@@ -86,7 +86,8 @@ public final class CancelGroupOrdersThread extends Thread {
                             throw caught;
                         }
                         ApiResponse apiError = (ApiResponse) caught;
-                        errorText = apiError.getDetail().getAccountAPINGException().getErrorCode();
+                        FaultDetail detail = apiError.getDetail();
+                        errorText = detail != null && detail.getAccountAPINGException() != null ? detail.getAccountAPINGException().getErrorCode() : null;
                         // Closed or not-yet-open markets are skipped without failing the run; any
                         // other API error is rethrown into the handler below.
                         if (!"MARKET_CLOSED".equals(errorText)) {

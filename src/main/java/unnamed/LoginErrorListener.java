@@ -43,7 +43,8 @@ public final class LoginErrorListener implements Observer<Object> {
                     if (result.error instanceof ApiResponse) {
                         ApiResponse apiException = (ApiResponse) result.error;
                         String faultstring = apiException.getFaultstring();
-                        String errorCode = apiException.getDetail().getAccountAPINGException().getErrorCode();
+                        FaultDetail detail = apiException.getDetail();
+                        String errorCode = detail != null && detail.getAccountAPINGException() != null ? detail.getAccountAPINGException().getErrorCode() : null;
                         // An invalid app key gets its own dialog, and other API errors get the
                         // generic error dialog. Both paths log the fault string and error code.
                         // All dialogs use the tag "dialog" on the child fragment manager.
