@@ -186,9 +186,9 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
     public final void onBackNavigation() {
         int size = getSupportFragmentManager().getBackStackEntryCount();
 
-        // At the root the activity closes instead of popping, so the last fragment is never
-        // removed and the container is never left empty.
-        if (size == 1) {
+        // At the root, which is not on the back stack, the activity closes instead of popping, so
+        // the last fragment is never removed and the container is never left empty.
+        if (size == 0) {
             finish();
             return;
         }
@@ -306,9 +306,8 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                 // rather than replacing an existing one.
                 transaction.add(com.selvevia.R.id.EventsTreeEmptyLayout, eventsListFragment,
                         EventsListFragment.class.getCanonicalName());
-                // Puts the transaction on the back stack. onBackNavigation relies on this: a stack
-                // of exactly one entry means the root list is showing and the activity finishes.
-                transaction.addToBackStack(null);
+                // The root list stays off the back stack, so a back press there leaves the
+                // activity: an empty stack means the root list is showing.
 
                 // Fragment open transition
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -111,6 +111,9 @@ public class EventsTreeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("/All markets/", activity.getTitle().toString());
             assertEquals(List.of("Greyhound Racing", "Horse Racing", "Soccer", "Tennis"), entries(activity));
+            // One back at the root leaves the screen rather than emptying it.
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(activity.isFinishing());
         }
     }
 
