@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.selvevia.StandInSession.waitFor;
 
 import android.app.SearchManager;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -56,9 +57,14 @@ public class EventSearchProviderTest {
         assertEquals(1, rows.size());
         assertEquals("-1", rows.get(0)[0]);
 
+        // Until the rebuild ends, a query without matches still gets the "updating" row.
+        EventSearchProvider provider;
+        try (ContentProviderClient client = resolver.acquireContentProviderClient(SUGGEST)) {
+            provider = (EventSearchProvider) client.getLocalContentProvider();
+        }
         waitFor("the index to be built", () -> {
             List<String[]> found = suggest(resolver, "Liver");
-            return found.size() == 1 && !"-1".equals(found.get(0)[0]);
+            return !provider.searchDatabase.openHelper.indexing && found.size() == 1 && !"-1".equals(found.get(0)[0]);
         });
         rows = suggest(resolver, "Liver");
         String[] hit = rows.get(0);
