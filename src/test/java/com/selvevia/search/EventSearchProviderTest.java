@@ -1,6 +1,7 @@
 package com.selvevia.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import static com.selvevia.StandInSession.waitFor;
@@ -11,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.selvevia.StandInSession;
 import com.selvevia.ui.EventsTreeActivity;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import unnamed.CatalogueStore;
 import unnamed.EventList;
+import unnamed.SelveViaSettings;
 
 import com.selvevia.helpers.BODMarketCatalogue;
 
@@ -92,6 +95,13 @@ public class EventSearchProviderTest {
             }
             names.sort(null);
             assertEquals(List.of("Match Odds", "Over/Under 2.5 Goals"), names);
+
+            // Chosen with no client at hand (no session, the service not bound), it opens nothing.
+            SelveViaSettings.remoteClient = null;
+            home.newIntent(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor("the search to end", () -> activity.getSupportFragmentManager().findFragmentByTag("progress_tag") == null);
+            assertNull(shadowOf(activity).peekNextStartedActivity());
         }
     }
 
