@@ -22,6 +22,8 @@ import com.selvevia.R;
 import com.selvevia.service.BODService;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.Objects;
@@ -196,7 +198,7 @@ public final class BetNotificationManager implements Handler.Callback {
         String marketSelection = bet.getMarketName() + ": " + bet.getSelectionName();
         String sizeText = SelveViaSettings.formatCurrencyTwoDecimals(bet.getSizeRemaining());
         String summaryTitle = context.getString(R.string.NewUnmatchedOrdersFound);
-        Notification notification = buildNotification("com.selvevia.unmatched_bet_is_found", largeIcon, eventName, marketSelection, marketSelection, context.getString(R.string.UnmatchedBet) + " " + bet.getSide() + " " + sizeText + "@" + bet.getPriceSize().getPrice(), this.dateFormatter.format(bet.getPlacedDate()) + ", " + betId, "UNMATCHED_ORDERS_GROUP_KEY", marketId, selectionId);
+        Notification notification = buildNotification("com.selvevia.unmatched_bet_is_found", largeIcon, eventName, marketSelection, marketSelection, context.getString(R.string.UnmatchedBet) + " " + bet.getSide() + " " + sizeText + "@" + bet.getPriceSize().getPrice(), this.dateFormatter.format(bet.getPlacedDate() != null ? bet.getPlacedDate() : LocalDateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC)) + ", " + betId, "UNMATCHED_ORDERS_GROUP_KEY", marketId, selectionId);
         HashMap notificationIds = this.unmatchedNotificationIds;
         Integer notificationId = (Integer) notificationIds.get(betId);
         if (notificationId == null) {
