@@ -84,7 +84,7 @@ public final class BODServiceProxy implements RemoteService {
    }
 
    @Override
-   public final boolean isAuthenticated() throws RemoteException {
+   public final boolean isThisAppVersionDeprecated() throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {

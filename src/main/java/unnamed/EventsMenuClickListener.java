@@ -46,7 +46,7 @@ public final class EventsMenuClickListener implements View.OnClickListener  {
                 boolean deprecated = false;
                 if (SelveViaSettings.isRemoteConnected()) {
                     try {
-                        deprecated = SelveViaSettings.remoteService.isAuthenticated();
+                        deprecated = SelveViaSettings.remoteService.isThisAppVersionDeprecated();
                     } catch (RemoteException ex) { Log.e("ia", ">>>> Remote exception inside isThisAppVersionDeprecated()!! ", ex); }
                 }
 

@@ -26,16 +26,16 @@ public final class FetchCallback implements
         if (task.isSuccessful()) {
             Boolean remoteConfigParams = task.getResult();
             remoteConfigParams.booleanValue();
-            // Sets the running flag from the deprecation parameter whenever a fetch completes
+            // Sets the deprecation flag from the deprecation parameter whenever a fetch completes
             // successfully.
-            service.running = service.remoteConfig.getBoolean("isThisAppVersionDeprecated");
+            service.appVersionDeprecated = service.remoteConfig.getBoolean("isThisAppVersionDeprecated");
         }
     }
 
     @Override
     public void onFailure(Exception exception) {
         int unsetState = BODService.UNSET_STATE;
-        // A failed fetch is only logged, and the running flag keeps its previous value.
+        // A failed fetch is only logged, and the deprecation flag keeps its previous value.
         Log.w(service.tag, "Config fetch failed", exception);
     }
 }

@@ -13,7 +13,7 @@ public interface RemoteService extends IInterface {
 
    String getAppKey() throws RemoteException;
 
-   boolean isAuthenticated() throws RemoteException;
+   boolean isThisAppVersionDeprecated() throws RemoteException;
 
    String getSessionToken() throws RemoteException;
 }

@@ -26,7 +26,7 @@ public final class ServiceBinder extends Binder implements RemoteService {
 
     /**
      * Clears the token, drops the session and callback, cancels pending dispatcher messages and
-     * stops polling. service.running, which isAuthenticated reports, is not changed here.
+     * stops polling. service.appVersionDeprecated, which isThisAppVersionDeprecated reports, is not changed here.
      */
     @Override
     public final void disconnect() {
@@ -66,8 +66,8 @@ public final class ServiceBinder extends Binder implements RemoteService {
     }
 
     @Override
-    public final boolean isAuthenticated() {
-        return this.service.running;
+    public final boolean isThisAppVersionDeprecated() {
+        return this.service.appVersionDeprecated;
     }
 
     @Override // android.os.Binder
@@ -113,9 +113,9 @@ public final class ServiceBinder extends Binder implements RemoteService {
                 parcel2.writeNoException();
                 return true;
             case 6:
-                boolean authenticated = isAuthenticated();
+                boolean deprecated = isThisAppVersionDeprecated();
                 parcel2.writeNoException();
-                parcel2.writeInt(authenticated ? 1 : 0);
+                parcel2.writeInt(deprecated ? 1 : 0);
                 return true;
             // Unknown codes fall back to Binder's default handling.
             default:

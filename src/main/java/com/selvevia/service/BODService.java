@@ -136,7 +136,7 @@ public class BODService extends Service {
                 new ConfigUpdateListener(this));
     }
 
-    public volatile boolean running;
+    public volatile boolean appVersionDeprecated;
 
     @Override
     public final void onDestroy() {

@@ -132,7 +132,7 @@ public class BODServiceTest {
         assertEquals(StandInSession.APP_KEY, proxy.getAppKey());
         assertEquals(Jurisdiction.INTERNATIONAL.ordinal(), proxy.getJurisdiction());
         // The remote config defaults do not mark this version as deprecated.
-        assertFalse(proxy.isAuthenticated());
+        assertFalse(proxy.isThisAppVersionDeprecated());
         assertEquals(client.getSessionToken(), SelveViaSettings.getRemoteClient().getSessionToken());
 
         // One bet at the best back price matches at once, one far above it rests.
