@@ -33,7 +33,7 @@ public final class BODServiceConnection implements ServiceConnection {
 
         SelveViaSettings.remoteService = service;
         // State listeners receive the same object that was just stored, so both always agree.
-        SelveViaSettings.syncLock.postValue(SelveViaSettings.remoteService);
+        SelveViaSettings.remoteServiceUpdates.postValue(SelveViaSettings.remoteService);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class BODServiceConnection implements ServiceConnection {
         // The reference is cleared before listeners hear null, so none of them can read a stale
         // service.
         SelveViaSettings.remoteService = null;
-        SelveViaSettings.syncLock.postValue(null);
+        SelveViaSettings.remoteServiceUpdates.postValue(null);
     }
 }

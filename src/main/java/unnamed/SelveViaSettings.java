@@ -37,8 +37,8 @@ public abstract class SelveViaSettings {
     public static NumberFormat decimalFormat;
     public static NumberFormat wholeCurrencyFormat;
     public static NumberFormat wholeNumberFormat;
-    public static final MutableLiveData<Object> syncLock = new MutableLiveData<>();
-    public static final BODServiceConnection cacheLock = new BODServiceConnection();
+    public static final MutableLiveData<Object> remoteServiceUpdates = new MutableLiveData<>();
+    public static final BODServiceConnection serviceConnection = new BODServiceConnection();
     public static volatile double cachedRefreshValue = 0.0;
 
     public static boolean isRemoteConnected() {

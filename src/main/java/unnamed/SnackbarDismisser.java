@@ -22,7 +22,7 @@ import com.selvevia.ui.SuperActivity;
  *    (MarketClickListener); a list is shown as the next level, a market is opened.
  * 19: a message (string resource or text) shown as a snackbar on the fragment's screen.
  * 3: the summary of a bet size preference (BetSizePreference): its stored stake as money.
- * 28: the service connection changed (SelveViaSettings.syncLock): the activity updates what
+ * 28: the service connection changed (SelveViaSettings.remoteServiceUpdates): the activity updates what
  *    depends on the session.
  */
 public final class SnackbarDismisser implements Observer<Object>, Preference.SummaryProvider<EditTextPreference> {

@@ -44,7 +44,7 @@ public final class UriErrorLogger implements SharedPreferences.OnSharedPreferenc
         } finally {
             SelveViaSettings.invalidateSessionToken2();
             // The screens' subtitles follow the session as on a service change.
-            SelveViaSettings.syncLock.postValue(SelveViaSettings.remoteService);
+            SelveViaSettings.remoteServiceUpdates.postValue(SelveViaSettings.remoteService);
         }
         return R.string.LoggedOut;
     }

@@ -186,7 +186,7 @@ public class FirstScreenActivity extends SuperActivity {
 							if (applicationContext
 									.bindService(
 											i,
-											SelveViaSettings.cacheLock,
+											SelveViaSettings.serviceConnection,
 											Context.BIND_AUTO_CREATE)) {
 								SelveViaSettings.initialised = true;
 							} else {

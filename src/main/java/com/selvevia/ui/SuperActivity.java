@@ -28,7 +28,7 @@ public class SuperActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SelveViaSettings.syncLock.observe(
+		SelveViaSettings.remoteServiceUpdates.observe(
 				this,
 				new SnackbarDismisser(this, (byte) 28));
 	}
@@ -60,7 +60,7 @@ public class SuperActivity extends AppCompatActivity {
 				if (appCtx != null) {
 					final Intent i = new Intent(appCtx, BODService.class);
 					// this does not require that the data service already be started
-					if (appCtx.bindService(i, SelveViaSettings.cacheLock, 0)) {
+					if (appCtx.bindService(i, SelveViaSettings.serviceConnection, 0)) {
 						SelveViaSettings.initialised = true;
 					}
 				}
@@ -101,7 +101,7 @@ public class SuperActivity extends AppCompatActivity {
 					// Unbinding a connection that is not bound throws IllegalArgumentException, so
 					// it is swallowed.
 					try {
-						appCtx.unbindService(SelveViaSettings.cacheLock);
+						appCtx.unbindService(SelveViaSettings.serviceConnection);
 					} catch (IllegalArgumentException e) {
 						// the service was not bound
 					}

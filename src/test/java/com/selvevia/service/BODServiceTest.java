@@ -120,7 +120,7 @@ public class BODServiceTest {
         ComponentName component = new ComponentName(app, BODService.class);
         IBinder binder = controller.get().onBind(new Intent(app, BODService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
-        assertTrue(app.bindService(new Intent(app, BODService.class), SelveViaSettings.cacheLock, 0));
+        assertTrue(app.bindService(new Intent(app, BODService.class), SelveViaSettings.serviceConnection, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(SelveViaSettings.remoteService);
         assertEquals(client.getSessionToken(), SelveViaSettings.remoteService.getSessionToken());
