@@ -16,10 +16,10 @@ public final class WidgetMeasurer {
    public final ConstraintLayout container;
    public int widthSpec;
    public int heightSpec;
-   public int paddingStart;
-   public int paddingEnd;
-   public int verticalPadding;
-   public int measuredSize;
+   public int paddingTop;
+   public int paddingBottom;
+   public int paddingWidth;
+   public int paddingHeight;
 
    public WidgetMeasurer(ConstraintLayout layout, ConstraintLayout container) {
       this.layout = layout;
@@ -59,8 +59,8 @@ public final class WidgetMeasurer {
             DimensionBehaviour verticalBehavior = measure.verticalBehavior;
             int horizontalDimension = measure.horizontalDimension;
             int verticalDimension = measure.verticalDimension;
-            int heightPadding = this.paddingStart + this.paddingEnd;
-            int widthPadding = this.verticalPadding;
+            int heightPadding = this.paddingTop + this.paddingBottom;
+            int widthPadding = this.paddingWidth;
             View child = widget.companionView;
             int horizontalSpec;
             // Ordinal 0 uses the given dimension exactly, 1 wraps content, 2 wraps content unless
