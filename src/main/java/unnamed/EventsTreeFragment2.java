@@ -132,8 +132,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
         androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // 4097 is the fragment "open" transition constant.
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(
                 R.id.EventsTreeEmptyLayout, fragment, EventsTreeFragment2.class.getCanonicalName());
         fragmentTransaction.addToBackStack(null);

@@ -164,7 +164,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The transaction uses the tree fragment's tag, so the next level replaces lookups for the
         // current one.
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
         // When z is true, the old tree fragment is removed first and its back-stack entry popped
         // at once, so the re-sorted level takes its place instead of adding a back step.

@@ -147,7 +147,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             fragment.setArguments(bundle);
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, fragment, EventsListFragment.class.getCanonicalName());
             if (closeEmptyFragment) {
                 // The shown level is removed and its back-stack entry popped before the

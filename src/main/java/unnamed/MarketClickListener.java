@@ -180,7 +180,7 @@ public class MarketClickListener extends BaseFragment3 {
             if (!fragmentManager.isStateSaved()) {
                 BaseFragment3 resultsFragment = MarketClickListener.newInstance(filter, eventName, itemsList);
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketClickListener.class.getCanonicalName());
                 // When swapping, an existing results fragment with the same tag is removed in its
                 // own transaction and its back-stack entry popped, so a re-sort adds no back step.

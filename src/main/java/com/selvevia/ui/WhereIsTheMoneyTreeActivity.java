@@ -89,8 +89,7 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 				final FragmentManager fragmentManager = getSupportFragmentManager();
 				final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				fragmentTransaction.add(R.id.EventsTreeEmptyLayout, newFragment, EventsTreeFragment.class.getCanonicalName());
-				// 4097 is the open transition constant FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-				fragmentTransaction.setTransition(4097);
+				fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				// complete the changes added above
 				fragmentTransaction.commit();
 			}
