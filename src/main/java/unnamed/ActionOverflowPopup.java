@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.selvevia.R;
@@ -37,8 +38,8 @@ public final class ActionOverflowPopup extends PopupHelperBase {
         super(R.attr.actionOverflowMenuStyle, 0, menu, context, view, true);
         this.kind = (byte) 1;
         this.owner = presenter;
-        // 8388613 is Gravity.END, so the overflow menu lines up with the end edge.
-        this.gravity = 8388613;
+        // The overflow menu lines up with the end edge.
+        this.gravity = Gravity.END;
         OverflowCallback callback = presenter.F;
         this.presenterCallback = callback;
         PopupMenuView popupView = this.popup;

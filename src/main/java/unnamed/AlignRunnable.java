@@ -21,9 +21,9 @@ public final class AlignRunnable implements Runnable {
       // Type 0 hides one view and fades the other in over 150 ms. Alpha is set to 0 before VISIBLE
       // so the view never flashes at full opacity. Other types use SnackbarHelper.
       case 0:
-         hideView.setVisibility(8);
+         hideView.setVisibility(View.GONE);
          showView.setAlpha(0.0F);
-         showView.setVisibility(0);
+         showView.setVisibility(View.VISIBLE);
          showView.animate().alpha(1.0F).setDuration(150L).start();
          break;
       default:

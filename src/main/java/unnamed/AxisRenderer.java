@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -91,8 +92,7 @@ public final class AxisRenderer extends BaseAxisRenderer {
                 int i = axisData.position;
                 if (axisData.enabled) {
                     Paint paint = this.axisLinePaint;
-                    // -7829368 is Color.GRAY.
-                    paint.setColor(-7829368);
+                    paint.setColor(Color.GRAY);
                     paint.setStrokeWidth(1.0f);
                     // Positions 1 and 4 draw on the right edge, 2 and 5 on the left edge, and 3 on
                     // both.

@@ -88,7 +88,7 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 ((FullSizeLayoutParams) viewGroup.getLayoutParams()).weight = 0.0f;
             }
         } else {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         View viewById5 = viewGroup.findViewById(R.id.topPanel);
         View viewById6 = viewGroup.findViewById(R.id.contentPanel);
@@ -107,7 +107,7 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
             if (charSequence != null) {
                 textView.setText(charSequence);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 ctrl.scrollView.removeView(ctrl.messageView);
                 if (ctrl.listView != null) {
                     ViewGroup viewGroup2 = (ViewGroup) ctrl.scrollView.getParent();
@@ -117,7 +117,7 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                     viewGroup2.removeViewAt(indexOfChild);
                     viewGroup2.addView(ctrl.listView, indexOfChild, new ViewGroup.LayoutParams(-1, -1));
                 } else {
-                    selectPanel2.setVisibility(8);
+                    selectPanel2.setVisibility(View.GONE);
                 }
             }
         }
@@ -133,12 +133,12 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 drawable.setBounds(0, 0, i, i);
                 ctrl.positiveButton.setCompoundDrawables(ctrl.positiveButtonIcon, null, null, null);
             }
-            ctrl.positiveButton.setVisibility(0);
+            ctrl.positiveButton.setVisibility(View.VISIBLE);
             // Bit 1 marks the positive button, 2 the negative and 4 the neutral. For example,
             // positive plus neutral gives 5.
             buttonMask = 1;
         } else {
-            ctrl.positiveButton.setVisibility(8);
+            ctrl.positiveButton.setVisibility(View.GONE);
             buttonMask = 0;
         }
         Button button2 = (Button) selectPanel3.findViewById(16908314);
@@ -151,10 +151,10 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 drawable2.setBounds(0, 0, i, i);
                 ctrl.negativeButton.setCompoundDrawables(ctrl.negativeButtonIcon, null, null, null);
             }
-            ctrl.negativeButton.setVisibility(0);
+            ctrl.negativeButton.setVisibility(View.VISIBLE);
             buttonMask |= 2;
         } else {
-            ctrl.negativeButton.setVisibility(8);
+            ctrl.negativeButton.setVisibility(View.GONE);
         }
         Button button3 = (Button) selectPanel3.findViewById(16908315);
         ctrl.neutralButton = button3;
@@ -166,10 +166,10 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 drawable3.setBounds(0, 0, i, i);
                 ctrl.neutralButton.setCompoundDrawables(ctrl.neutralButtonIcon, null, null, null);
             }
-            ctrl.neutralButton.setVisibility(0);
+            ctrl.neutralButton.setVisibility(View.VISIBLE);
             buttonMask |= 4;
         } else {
-            ctrl.neutralButton.setVisibility(8);
+            ctrl.neutralButton.setVisibility(View.GONE);
         }
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.alertDialogCenterButtons, typedValue, true);
@@ -198,20 +198,20 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
         }
         // With no buttons shown the whole button panel is removed from layout.
         if (buttonMask == 0) {
-            selectPanel3.setVisibility(8);
+            selectPanel3.setVisibility(View.GONE);
         }
         if (ctrl.customTitleView != null) {
             // A custom title view is inserted first in the top panel and replaces the standard
             // title template.
             selectPanel.addView(ctrl.customTitleView, 0, new ViewGroup.LayoutParams(-1, -2));
-            window.findViewById(R.id.title_template).setVisibility(8);
+            window.findViewById(R.id.title_template).setVisibility(View.GONE);
         } else {
             ctrl.iconView = (ImageView) window.findViewById(16908294);
             // An empty title or showTitle false hides the title, the icon and the whole top panel.
             if (TextUtils.isEmpty(ctrl.title) || !ctrl.showTitle) {
-                window.findViewById(R.id.title_template).setVisibility(8);
-                ctrl.iconView.setVisibility(8);
-                selectPanel.setVisibility(8);
+                window.findViewById(R.id.title_template).setVisibility(View.GONE);
+                ctrl.iconView.setVisibility(View.GONE);
+                selectPanel.setVisibility(View.GONE);
             } else {
                 ctrl.titleView = (TextView) window.findViewById(R.id.alertTitle);
                 ctrl.titleView.setText(ctrl.title);
@@ -227,7 +227,7 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                         // With no icon, the title takes over the icon's padding so the text starts
                         // where the icon would have been.
                         ctrl.titleView.setPadding(ctrl.iconView.getPaddingLeft(), ctrl.iconView.getPaddingTop(), ctrl.iconView.getPaddingRight(), ctrl.iconView.getPaddingBottom());
-                        ctrl.iconView.setVisibility(8);
+                        ctrl.iconView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -235,13 +235,13 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
         // Set to 1 while the button panel is visible.
         int i3 = 1;
         // z is whether the custom panel is shown; z2 is whether the top panel is shown.
-        final boolean z = viewGroup.getVisibility() != 8;
-        final boolean z2 = (selectPanel == null || selectPanel.getVisibility() == 8) ? false : true;
-        if (selectPanel3.getVisibility() == 8) {
+        final boolean z = viewGroup.getVisibility() != View.GONE;
+        final boolean z2 = (selectPanel == null || selectPanel.getVisibility() == View.GONE) ? false : true;
+        if (selectPanel3.getVisibility() == View.GONE) {
             i3 = 0;
         }
         if (i3 == 0 && (findViewById = selectPanel2.findViewById(R.id.textSpacerNoButtons)) != null) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
         if (z2) {
             NestedScrollView nestedScrollView = ctrl.scrollView;
@@ -255,12 +255,12 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 findViewById3 = null;
             }
             if (findViewById3 != null) {
-                findViewById3.setVisibility(0);
+                findViewById3.setVisibility(View.VISIBLE);
             }
         } else {
             View findViewById8 = selectPanel2.findViewById(R.id.textSpacerNoTitle);
             if (findViewById8 != null) {
-                findViewById8.setVisibility(0);
+                findViewById8.setVisibility(View.VISIBLE);
             }
         }
         AlertController$RecycleListView alertController$RecycleListView = ctrl.listView;

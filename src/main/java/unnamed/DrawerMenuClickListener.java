@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -195,9 +196,8 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 sharingIntent = new android.content.Intent("android.intent.action.SEND");
 
                 sharingIntent.setType("text/plain");
-                // 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT, so the chooser opens as its own
-                // document.
-                sharingIntent.addFlags(524288);
+                // The chooser opens as its own document.
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 sharingIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.ShareActionSubject));
                 sharingIntent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.ShareActionBody));
                 final android.content.Intent chooseIntent;
@@ -225,8 +225,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // it is closed.
             case 10: {
                 int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
-                // 8388611 is Gravity.START
-                final boolean isOpen = activity.drawerLayout.isDrawerOpen(8388611);
+                final boolean isOpen = activity.drawerLayout.isDrawerOpen(Gravity.START);
                 DrawerLayout toolbarNavigationClickListener = activity.drawerLayout;
                 if (isOpen) {
                     toolbarNavigationClickListener.closeDrawers();

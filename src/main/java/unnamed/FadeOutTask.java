@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.selvevia.ui.marketview.view.AutomaticFadeOutMessage;
@@ -21,7 +22,6 @@ public final class FadeOutTask implements Runnable {
         AutomaticFadeOutMessage automaticFadeOutMessage = this.message;
         switch (b) {
             case 0:
-                int i = AutomaticFadeOutMessage.DEFAULT_FLAGS;
                 ViewPropertyAnimator animate = automaticFadeOutMessage.animate();
                 animate.alpha(0.0f);
                 animate.setDuration(300L);
@@ -29,8 +29,7 @@ public final class FadeOutTask implements Runnable {
                 animate.start();
                 return;
             default:
-                int i2 = AutomaticFadeOutMessage.DEFAULT_FLAGS;
-                automaticFadeOutMessage.setVisibility(8);
+                automaticFadeOutMessage.setVisibility(View.GONE);
                 automaticFadeOutMessage.setAlpha(1.0f);
                 // Cleared last, so another fade can be scheduled once this one has fully finished.
                 automaticFadeOutMessage.fadeScheduled = false;

@@ -58,8 +58,8 @@ public final class ImageMessageHandler extends Handler {
                             view = marketViewFragment.bottomSheetAdapter.priceHolder.container;
                         }
                         if (view != null) {
-                            // 8 is View.GONE; the container is hidden once the bitmap is set.
-                            view.setVisibility(8);
+                            // The container is hidden once the bitmap is set.
+                            view.setVisibility(View.GONE);
                             return;
                         }
                         return;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,8 +308,7 @@ public class InplayEventsFragment extends androidx.fragment.app.Fragment {
 		SpannableStringBuilder summary = new SpannableStringBuilder(getString(R.string.UnmanagedMarketsButtonTitle));
 		summary.append("\n").append(FormatUtils.formatSummary(0.75f, getString(R.string.UnmanagedMarketsButtonTitleSummary)));
 
-		// 17 is Gravity.CENTER.
-		this.unmanagedMarketsButton.setGravity(17);
+		this.unmanagedMarketsButton.setGravity(Gravity.CENTER);
 		this.unmanagedMarketsButton.setText(summary, TextView.BufferType.SPANNABLE);
 
 		TextView responsible = view.findViewById(R.id.gamble_responsibly);

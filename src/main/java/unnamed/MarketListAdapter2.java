@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -107,8 +108,7 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
             String amount = SelveViaSettings.formatAmount(marketCatalogue.totalMatched);
             String totalMatched = this.context.getResources().getString(R.string.TotalMatched) + " " + amount;
             spannableStringBuilder = spannableStringBuilder.append(" ").append(marketLabel).append("\n").append(FormatUtils.scaled(0.75f, totalMatched));
-            // 8388627 is Gravity.START (8388611) plus CENTER_VERTICAL (16).
-            holder.button.setGravity(8388627);
+            holder.button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             holder.button.setEllipsizedSpannedText(spannableStringBuilder);
             // WITH_MARGIN is set only when some catalogue matched the filter and this market's
             // name is not WIN.

@@ -237,8 +237,8 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(int i) {
         if (!hasStableIds()) {
-            // -1 is RecyclerView.NO_ID, returned when ids are not stable.
-            return -1L;
+            // Returned when ids are not stable.
+            return RecyclerView.NO_ID;
         }
         return getVisiblePreference(i).d();
     }
@@ -302,11 +302,11 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(android.R.id.widget_frame);
         if (viewGroup2 != null) {
             int i2 = preferenceKey.widgetLayoutResId;
-            // A widget layout id of 0 means no widget, so the frame is hidden (8 is View.GONE).
+            // A widget layout id of 0 means no widget, so the frame is hidden.
             if (i2 != 0) {
                 from.inflate(i2, viewGroup2);
             } else {
-                viewGroup2.setVisibility(8);
+                viewGroup2.setVisibility(View.GONE);
             }
         }
         return new PreferenceItemHolder(inflate);

@@ -18,9 +18,8 @@ public final class ResumableCoroutine extends BaseContinuation
 	public final Object invokeSuspend(Object result)
 	{
 		this.result = result;
-		// -2147483648 is Integer.MIN_VALUE. The OR sets only the top bit of label and leaves its
-		// lower bits unchanged.
-		this.label |= -2147483648;
+		// The OR sets only the top bit of label and leaves its lower bits unchanged.
+		this.label |= Integer.MIN_VALUE;
 		return BetfairSession.resume(null, null, false, this);
 	}
 

@@ -191,14 +191,13 @@ public final class RunnersListAdapter extends OrderListAdapter
         // A row is checked only when both the id and the handicap match. Double.compare treats NaN
         // as equal to NaN and 0.0 as different from -0.0.
         holder.radio.setChecked(listView.getCurrentSelectionId() == (long)selectionId && Double.compare(listView.getCurrentHandicap(), handicap) == 0);
-        // 8 is View.GONE and 0 is View.VISIBLE. Silks stay hidden unless a bitmap is cached for
-        // this selection.
-        holder.silks.setVisibility(8);
+        // Silks stay hidden unless a bitmap is cached for this selection.
+        holder.silks.setVisibility(View.GONE);
         LongSparseArray imageCache = this.imageCache;
         if (imageCache != null) {
             Bitmap bitmap = (Bitmap)imageCache.get((long)selectionId);
             if (bitmap != null) {
-                holder.silks.setVisibility(0);
+                holder.silks.setVisibility(View.VISIBLE);
                 holder.silks.setImageBitmap(bitmap);
             }
         }
@@ -214,7 +213,7 @@ public final class RunnersListAdapter extends OrderListAdapter
             holder.text3.setText(FormatUtils.colored(context.getColor(R.color.MyLooseBetColorForeground), "HIDDEN"));
         }
 
-        holder.text3.setVisibility(0);
+        holder.text3.setVisibility(View.VISIBLE);
         return view;
     }
 

@@ -126,10 +126,9 @@ public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeCh
 		}
 		if (currentFillOrKillValue > 0) {
 			this.mFillOrKillWarningTextView.setText(String.format(getResources().getString(R.string.FillOrKillWarningLabel), new Object[]{SelveViaSettings.formatCurrencyTwoDecimals(defaultSafeLimit), SelveViaSettings.formatCurrencyTwoDecimals(defaultInplaySafeLimit)}));
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.mFillOrKillWarningTextView.setVisibility(0);
+			this.mFillOrKillWarningTextView.setVisibility(View.VISIBLE);
 		} else {
-			this.mFillOrKillWarningTextView.setVisibility(8);
+			this.mFillOrKillWarningTextView.setVisibility(View.GONE);
 		}
 		return liability;
 	}

@@ -41,7 +41,7 @@ public abstract class StringUtils
 					Objects.toString(view);
 				}
 
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 				return;
 			}
 
@@ -51,7 +51,7 @@ public abstract class StringUtils
 					Objects.toString(view);
 				}
 
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 				return;
 			}
 
@@ -61,7 +61,7 @@ public abstract class StringUtils
 					Objects.toString(view);
 				}
 
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 
 			return;
@@ -111,7 +111,7 @@ public abstract class StringUtils
 	public static int getViewState(View view)
 	{
 		// A view that is VISIBLE but has alpha 0.0 reports 4, the same state as INVISIBLE.
-		return view.getAlpha() == 0.0F && view.getVisibility() == 0 ? 4 : visibilityToState(view.getVisibility());
+		return view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE ? 4 : visibilityToState(view.getVisibility());
 	}
 
 	public static Resources appendAndGetResources(SpannableStringBuilder builder, SpannableStringBuilder text, String suffix, Context context)

@@ -23,9 +23,9 @@ public final class SuggestionsFilter extends Filter {
         // A null constraint is queried as an empty string.
         String query = constraint == null ? "" : constraint.toString();
         Cursor cursor;
-        // 0 is View.VISIBLE. The query runs only while both the view and its window are visible;
-        // otherwise the result is empty.
-        if (searchView.getVisibility() == 0 && searchView.getWindowVisibility() == 0) {
+        // The query runs only while both the view and its window are visible; otherwise the result
+        // is empty.
+        if (searchView.getVisibility() == View.VISIBLE && searchView.getWindowVisibility() == View.VISIBLE) {
             try {
                 cursor = suggestionsAdapter.querySuggestions(suggestionsAdapter.searchable, query);
                 if (cursor != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Shows the view when the animation starts and applies the final visibility only if the animation
  * was not cancelled.
@@ -32,6 +34,6 @@ public final class ViewVisibilityListener extends SimpleAnimationListener {
 
     @Override
     public final void onAnimationStart() {
-        this.holder.view.setVisibility(0);
+        this.holder.view.setVisibility(View.VISIBLE);
     }
 }

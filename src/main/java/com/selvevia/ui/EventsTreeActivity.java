@@ -333,9 +333,9 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             Intent intent = new Intent(this, FirstScreenActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing first
-            // screen are cleared instead of another copy being stacked.
-            intent.addFlags(67108864);
+            // Activities above an existing first screen are cleared instead of another copy being
+            // stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         } else if (itemId == com.selvevia.R.id.markets_tree_expand_collapse) {

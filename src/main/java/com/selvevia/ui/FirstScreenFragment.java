@@ -192,10 +192,10 @@ public class FirstScreenFragment extends PresenterFragment {
         }
         // Unmanaged markets are hidden (8, GONE) unless enabled in preferences; 0 is VISIBLE.
         if (Prefs.getBooleanPref(getContext(), R.string.PrefsEnableUnmanagedMarketsKey, R.bool.PrefsEnableUnmanagedMarketsDefault)) {
-            this.unmanagedMarketsButton.setVisibility(0);
+            this.unmanagedMarketsButton.setVisibility(View.VISIBLE);
             this.unmanagedMarketsButton.setOnClickListener(new FirstScreenClickListener(this, 4));
         } else {
-            this.unmanagedMarketsButton.setVisibility(8);
+            this.unmanagedMarketsButton.setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -39,8 +40,8 @@ public class AutomaticFadeOutMessage extends AppCompatTextView {
         // Default delay of 5000 ms, five seconds, until setFadeOutTimeout changes it.
         this.fadeOutTimeout = 5000;
         this.fadeScheduled = false;
-        // 8 is View.GONE, so the view takes no layout space until a message is shown.
-        setVisibility(8);
+        // The view takes no layout space until a message is shown.
+        setVisibility(View.GONE);
         // Polite live region, so accessibility services announce text changes without interrupting
         // speech.
         setAccessibilityLiveRegion(1);
