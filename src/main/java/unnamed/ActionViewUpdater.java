@@ -24,12 +24,10 @@ public final class ActionViewUpdater implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
                 this.activity.openEvent();
                 return;
             }
             case 1: {
-                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
                 if (this.activity.mGreenUpItem != null) {
                     // The animator is built once and reused. Later runs only retarget it, because
                     // the text view may have been recreated.
@@ -51,7 +49,6 @@ public final class ActionViewUpdater implements Runnable {
                 return;
             }
             default: {
-                int default_INT_ZERO = MVCViewActivity.DEFAULT_INT_ZERO;
                 // Cancelling does not restore the scale, so it is reset to 1 explicitly.
                 if (this.activity.mGreenUpItem != null && this.activity.mGreenUpItem.getActionView() != null && this.activity.mGreenUpAnimator != null) {
                     this.activity.mGreenUpAnimator.cancel();

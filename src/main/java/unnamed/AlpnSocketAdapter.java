@@ -40,7 +40,6 @@ public final class AlpnSocketAdapter implements SocketAdapterBase {
         try {
             SSLSockets.setUseSessionTickets(sslSocket, true);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
-            SslDefaults sslDefaults = SslDefaults.instance;
             String[] emptyArray = new String[0];
             sslParameters.setApplicationProtocols((String[]) DefaultMethodInvoker.toProtocolNames(list).toArray(emptyArray));
             sslSocket.setSSLParameters(sslParameters);
@@ -51,7 +50,6 @@ public final class AlpnSocketAdapter implements SocketAdapterBase {
 
     @Override
     public final boolean isSupported() {
-        SslDefaults sslDefaults = SslDefaults.instance;
         return Build.VERSION.SDK_INT >= 29;
     }
 }

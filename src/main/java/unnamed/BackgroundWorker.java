@@ -95,7 +95,6 @@ public final class BackgroundWorker extends Thread {
                if (obtainMessage != null) {
                   ((LongSparseArray) target).put(runnerItem.runnerId, (Bitmap) obtainMessage);
                   ClickListenerFactory listenerFactory = (ClickListenerFactory) payload;
-                  int index = RunnersListAdapter.VIEW_TYPE;
                   Message.obtain(listenerFactory, 0).sendToTarget();
                }
             }

@@ -1139,7 +1139,6 @@ public abstract class BetUtils {
                     filterBuilder.addEventTypeId(4339L);
                 }
 
-                List defaults = FormatUtils.defaults;
 
                 filterBuilder.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));
                 filterBuilder.setMarketStartTimeTo(FormatUtils.endOfToday());
@@ -1511,7 +1510,6 @@ public abstract class BetUtils {
             riskColorRes = R.color.MyWinBetColorForeground;
         }
 
-        List defaults = FormatUtils.defaults;
 
         int riskColor = SelveVia.appContext.getColor(riskColorRes);
 

@@ -27,7 +27,6 @@ public final class ChannelIterator implements SegmentCallback {
          // A closed channel makes next throw the receive exception instead of returning.
          if (current == QueueConstants.CLOSED) {
             Throwable cause = this.channel.getReceiveException();
-            int recoveryMode = StackTraceRecovery.mode;
             throw sneakyThrow(cause);
          }
          return current;
@@ -53,7 +52,6 @@ public final class ChannelIterator implements SegmentCallback {
                this.state = QueueConstants.CLOSED;
                Throwable cause = channel.getCloseCause();
                if (cause != null) {
-                  int recoveryMode = StackTraceRecovery.mode;
                   throw sneakyThrow(cause);
                }
                hasNext = false;

@@ -253,7 +253,6 @@ public final class ChildClickListener implements View.OnClickListener {
             case 7: {
                 InplayEventsFragment fragment = ((InplayEventsFragment) target);
                 FavoriteMarket favoriteMarket = (FavoriteMarket) data;
-                int buttonId = InplayEventsFragment.BUTTON_ID_BASE;
 
                 // Without a session token a dialog is shown instead of opening the market view.
                 if (!SelveViaSettings.hasSessionToken()) {

@@ -138,7 +138,6 @@ public final class ClickListenerFactory extends Handler {
                 LocalHtmlViewer localHtmlViewer = (LocalHtmlViewer) this.target;
                 super.handleMessage(message);
                 String html = (String) message.obj;
-                int instances = LocalHtmlViewer.UNSET;
                 if (html != null) {
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(localHtmlViewer);
                     builder.setCancelable(true);

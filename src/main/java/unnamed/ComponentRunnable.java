@@ -19,7 +19,6 @@ public final class ComponentRunnable implements Runnable {
    public void run() {
       switch (kind) {
          case 0:
-            int unused = ComponentActivity.B;
             activity.invalidateOptionsMenu();
             return;
          default:

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.selvevia.ui.marketview.view.MVCViewActivity;
-
 import java.time.LocalDateTime;
 
 import java.util.function.Predicate;
@@ -28,11 +26,9 @@ public final class DateMatchPredicate implements Predicate {
                 // When dateTimeOf returns null, equals gives false and the item does not match.
                 return this.time.equals(CatalogueDates.dateTimeOf(item));
             case 1: {
-                int defaultValue = MVCViewActivity.DEFAULT_INT_ZERO;
                 return this.time.equals(CatalogueDates.dateTimeOf(item));
             }
             default: {
-                int defaultValue = MVCViewActivity.DEFAULT_INT_ZERO;
                 return this.time.equals(CatalogueDates.dateTimeOf(item));
             }
         }

@@ -26,7 +26,6 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 return;
             default:
                 Activity activity = (LocalHtmlViewer) target;
-                int i = LocalHtmlViewer.UNSET;
                 activity.finish();
                 return;
         }

@@ -24,8 +24,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.selvevia.R;
 
-import java.util.WeakHashMap;
-
 public final class DialogHolder extends CompatDialog implements DialogInterface {
     /**
      * Built during field initialization, so it already exists before onCreate runs and when
@@ -284,7 +282,6 @@ public final class DialogHolder extends CompatDialog implements DialogInterface 
                 int indicators = (z2 ? 1 : 0) | (i3 != 0 ? 2 : 0);
                 View findViewById9 = window.findViewById(R.id.scrollIndicatorUp);
                 View findViewById10 = window.findViewById(R.id.scrollIndicatorDown);
-                WeakHashMap weakHashMap = ViewCompatHelper.weakTags;
                 alertController$RecycleListView2.setScrollIndicators(indicators, 3);
                 // The view now draws its own indicators, so the separate indicator views are
                 // removed from the content panel.

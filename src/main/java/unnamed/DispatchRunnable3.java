@@ -67,7 +67,6 @@ public final class DispatchRunnable3 implements Runnable {
                 Activity firstScreenActivity = (FirstScreenActivity) this.target;
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.host;
                 String str = (String) this.argument;
-                int i = FirstScreenActivity.defaultFlag2;
                 // A snackbar on a finishing or destroyed activity would attach to a dead view, so
                 // the message is dropped.
                 if (firstScreenActivity.isFinishing() || firstScreenActivity.isDestroyed()) {

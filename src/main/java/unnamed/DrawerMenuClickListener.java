@@ -43,7 +43,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // Actions 0 to 2 log a select_item analytics event only when analytics is available.
             // They then open a Custom Tab with the title shown and the URL bar hidden on scroll.
             case 0: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
@@ -66,7 +65,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
@@ -87,7 +85,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
@@ -108,7 +105,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 // keys and entries must stay in the same order, because the selected index maps
                 // straight to keys.
@@ -134,7 +130,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 final android.content.Intent intent;
                 intent = new android.content.Intent((android.content.Context) activity, (Class) AppSettingsActivity.class);
@@ -146,7 +141,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 5: {
                 final String url = "https://status.developer.betfair.com";
                 final int headerResId = R.string.Server_health;
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
@@ -165,7 +159,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 6: {
                 final String url = "https://www.vendor.example/betfair-api-outages/index.html";
                 final int headerResId = R.string.Server_outages;
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if(activity.mFirebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
@@ -182,7 +175,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 activity.openAccount();
                 return;
@@ -190,7 +182,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 8: {
                 final String share_app = "Share app";
                 final int REQUEST_CODE = 1002;
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 final android.content.Intent sharingIntent;
                 activity.drawerLayout.closeDrawers();
                 sharingIntent = new android.content.Intent("android.intent.action.SEND");
@@ -215,7 +206,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 final android.content.Intent intent4 = new android.content.Intent((android.content.Context)activity, (Class)ChangeLogActivity.class);
                 activity.startActivity(intent4);
@@ -224,7 +214,6 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // This branch toggles the drawer and does not just close it. It opens the drawer when
             // it is closed.
             case 10: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 final boolean isOpen = activity.drawerLayout.isDrawerOpen(Gravity.START);
                 DrawerLayout toolbarNavigationClickListener = activity.drawerLayout;
                 if (isOpen) {
@@ -235,14 +224,12 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 activity.openMyBets();
                 return;
             }
             default:
                 // Only this branch checks the login state before it navigates.
-                int defaultValue = FirstScreenActivity.DEFAULT_INT_ZERO;
                 activity.drawerLayout.closeDrawers();
                 if (!SelveViaSettings.hasSessionToken()) {
                     DialogFactory.newDialog(null,

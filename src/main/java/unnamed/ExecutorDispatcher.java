@@ -72,7 +72,6 @@ public final class ExecutorDispatcher extends CloseableBase implements TimeEvent
             if (subject != null) {
                 subject.cancel(cancellationException);
             }
-            DefaultDispatcher defaultDispatcher = DispatcherHub.defaultDispatcher;
             IoDispatcherHolder.dispatcher.dispatch(taskContext, runnable);
         }
     }

@@ -11,7 +11,6 @@ public final class ExtensionRegistry {
   public final Map extensions = Collections.EMPTY_MAP;
 
   public static ExtensionRegistry getInstance() {
-    ProtoDefaults defaults = ProtoDefaults.INSTANCE;
 
     // Double-checked locking: the field is volatile, so a registry published by one thread is seen
     // fully built by others.

@@ -22,7 +22,6 @@ public final class FetchCallback implements
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        int unsetState = BODService.UNSET_STATE;
         if (task.isSuccessful()) {
             Boolean remoteConfigParams = task.getResult();
             remoteConfigParams.booleanValue();
@@ -34,7 +33,6 @@ public final class FetchCallback implements
 
     @Override
     public void onFailure(Exception exception) {
-        int unsetState = BODService.UNSET_STATE;
         // A failed fetch is only logged, and the deprecation flag keeps its previous value.
         Log.w(service.tag, "Config fetch failed", exception);
     }

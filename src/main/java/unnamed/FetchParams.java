@@ -19,8 +19,6 @@ import com.selvevia.R;
 import com.selvevia.helpers.BODResult;
 import com.selvevia.ui.preferences.AutomaticGreenupTicksNumberPickerPreference;
 
-import java.text.NumberFormat;
-
 /**
  * One class behind many callback interfaces. kind picks the branch in execute, and owner and
  * target are cast per method, so each instance must be built with the types its callback expects.
@@ -74,7 +72,6 @@ public final class FetchParams implements Preference.OnPreferenceChangeListener,
         Preference dialogFieldNameDefine = (DialogPreference)this.target;
         // A missing ticksSelectedKey gives 0, which is stored as is.
         int ticks = bundle.getInt("ticksSelectedKey");
-        NumberFormat numberFormat = SelveViaSettings.currencyFormat;
         SelveViaSettings.putIntPreference(ticks, SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         String textNumber = Integer.toString(ticks);
         Preference greenupPreference = (AutomaticGreenupTicksNumberPickerPreference)dialogFieldName.findPreference(dialogFieldName.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));

@@ -46,7 +46,6 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -72,15 +71,6 @@ public final class FormatUtils {
 
     // ---------------------------------------------------------------------------------------------
     // Shared values
-
-    /** Read by callers that then ignore it; it holds nothing. */
-    public static final List<Object> list = Collections.emptyList();
-    public static final List<Object> formats = list;
-    public static final List<Object> defaults = list;
-    public static final List<Object> DEFAULTS = list;
-    public static final List<Object> entries = list;
-    public static final List<Object> items = list;
-    public static final List<Object> timeRange = list;
 
     /**
      * Drawables drawn in the theme's colours (the traded-volume bars of the price grid), keyed by

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.util.TimeZone;
 
 import okio.Buffer;
 import okio.Sink;
@@ -25,8 +24,6 @@ public final class FrameSink implements Sink {
   }
 
   @Override public final void write(Buffer source, long byteCount) throws IOException {
-    // Ensures the shared utility class is initialised.
-    TimeZone timeZone = Util.TIME_ZONE;
     buffer.write(source, byteCount);
     // Writes out whole frames while at least 16384 bytes are buffered; smaller remainders wait for
     // flush or close.
@@ -36,8 +33,6 @@ public final class FrameSink implements Sink {
   }
 
   @Override public final void flush() throws IOException {
-    // Ensures the shared utility class is initialised.
-    TimeZone timeZone = Util.TIME_ZONE;
     synchronized (stream) {
       stream.checkOutputOpen();
     }
@@ -88,8 +83,6 @@ public final class FrameSink implements Sink {
   }
 
   @Override public final void close() throws IOException {
-    // Ensures the shared utility class is initialised.
-    TimeZone timeZone = Util.TIME_ZONE;
     boolean outFinished;
     synchronized (stream) {
       // A second close does nothing.

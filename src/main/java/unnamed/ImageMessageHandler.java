@@ -12,8 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import java.text.NumberFormat;
-
 /**
  * type picks the behavior. Type 0 reacts to what == 2; every other type shows a price bitmap for
  * what == 0. All other messages are ignored.
@@ -35,7 +33,6 @@ public final class ImageMessageHandler extends Handler {
         switch (type) {
             case 0:
                 if (msg.what == 2) {
-                    NumberFormat numberFormat = SelveViaSettings.currencyFormat;
                     // Turns the market seeder preference off, then refreshes its icon.
                     SelveViaSettings.putBooleanPreference(SelveVia.appContext.getString(R.string.PrefsEnableMarketSeederKey), false);
                     marketViewFragment.updateMarketSeederIcon();

@@ -4,8 +4,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
-
 public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
     public final WindowInsetsListener listener;
     public WindowInsetsState lastInsets;
@@ -34,7 +32,6 @@ public final class InsetsApplier implements View.OnApplyWindowInsetsListener {
         if (sdkVersion >= 30) {
             return result.toWindowInsets();
         }
-        WeakHashMap weakHashMap = ViewRegistry.views;
         // Re-requesting on older APIs lets descendants see the changed insets.
         view.requestApplyInsets();
         return result.toWindowInsets();

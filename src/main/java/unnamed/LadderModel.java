@@ -15,7 +15,6 @@ import java.util.Observable;
  * EventNotify on the main thread.
  */
 public final class LadderModel extends Observable {
-    public static int logLevel;
 
     public final long marketId;
     public final MarketMessageHandler handler;

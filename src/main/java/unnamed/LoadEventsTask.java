@@ -22,7 +22,6 @@ public final class LoadEventsTask implements Runnable {
     @Override
     public final void run() {
         InplayEventsFragment iv = this.view;
-        int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
         ListEventTypesRequest listEventTypesRequest = new ListEventTypesRequest();
         int languageDefault = R.string.PrefsUserLanguageDefault;
         // Uses the stored language preference, or the default resource when none is set.

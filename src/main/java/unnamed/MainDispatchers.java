@@ -8,7 +8,6 @@ public abstract class MainDispatchers {
     public static final TimeEventListener main;
 
     static {
-        int propsValue = SystemProps.value;
         String prop;
         try {
             prop = System.getProperty("kotlinx.coroutines.main.delay");
@@ -22,7 +21,6 @@ public abstract class MainDispatchers {
         if (prop == null || !Boolean.parseBoolean(prop)) {
             delay = DefaultDelayHolder.instance;
         } else {
-            DispatcherHub dispatcherHub = DispatcherHub.instance;
             MainHandler mainHandler = MainHandlerHolder.instance;
             delay = mainHandler;
             MainHandler immediate = mainHandler != null ? mainHandler.immediate : null;

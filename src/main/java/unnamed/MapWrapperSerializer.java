@@ -19,7 +19,6 @@ public final class MapWrapperSerializer implements KSerializer {
    public void serialize(Encoder encoder, Object value) {
       MapWrapper mapWrapper = (MapWrapper) value;
       BetfairSession.validateEncoder(encoder);
-      UnitSerializer unitSerializer = UnitSerializer.INSTANCE;
       ProtoFieldConstants keySerializer = ProtoFieldConstants.INSTANCE;
       // The wrapper itself is passed as the map, so it must be a Map for MapSerializer to encode
       // it.
@@ -29,7 +28,6 @@ public final class MapWrapperSerializer implements KSerializer {
    @Override
    public Object deserialize(Decoder decoder) {
       BetfairSession.validateDecoder(decoder);
-      UnitSerializer unitSerializer = UnitSerializer.INSTANCE;
       ProtoFieldConstants keySerializer = ProtoFieldConstants.INSTANCE;
       // Wraps the decoded map again, so serialize and deserialize round-trip through the same map
       // layout.

@@ -9,7 +9,6 @@ import java.time.temporal.ChronoUnit;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds one listMarketCatalogue request for today's markets and wraps the result in a
@@ -28,7 +27,6 @@ public final class MarketCatalogueFetcher implements IoCallable {
     public final Object execute() throws IOException {
         ExchangeClient rpcClient;
         long catalogKind = (long) this.kind;
-        int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
         ExchangeClient remoteClient = SelveViaSettings.getRemoteClient();
         if (remoteClient != null) {
             rpcClient = remoteClient;
@@ -57,7 +55,6 @@ public final class MarketCatalogueFetcher implements IoCallable {
         } else {
             filter.addEventTypeId(4339L);
         }
-        List timeRange = FormatUtils.timeRange;
         // Start window opens at midnight today, so markets that began earlier today are still
         // included.
         filter.setMarketStartTimeFrom(LocalDateTime.now().truncatedTo(ChronoUnit.DAYS));

@@ -97,7 +97,6 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
             BODMarketCatalogue marketCatalogue = (BODMarketCatalogue) result;
             BODMarketDescription description = marketCatalogue.description;
             FormatStyle style = FormatStyle.SHORT;
-            List formatEntries = FormatUtils.entries;
             // Only the start time is shown, in the locale's short style, such as 14:30 or 2:30 PM.
             String startTime = DateTimeFormatter.ofLocalizedTime(style).format(description.startTime);
             String s = description.marketName;

@@ -20,7 +20,6 @@ public final class MarketLongClickListener implements View.OnLongClickListener {
   @Override
   public final boolean onLongClick(View view) {
     // All three cases show the same dialog and differ only in the entries key and checkbox key.
-    int base = InplayEventsFragment.BUTTON_ID_BASE;
     SelectionDialog dialog;
     switch (type) {
       case 0:

@@ -39,7 +39,6 @@ public final class MarketMessageHandler extends Handler {
         LadderModel presenter = this.presenterRef.get();
         // The presenter has been collected, so the message is dropped without any work.
         if (presenter == null) {
-            int level = LadderModel.logLevel;
             int what = message.what;
             return;
         }
@@ -57,12 +56,10 @@ public final class MarketMessageHandler extends Handler {
             ListMarketBookResult result = (ListMarketBookResult) message.obj;
             // An empty book list means there is no market to show, so nothing is updated.
             if (result.getMarketBookList().isEmpty()) {
-                int level = LadderModel.logLevel;
                 return;
             }
             MarketBook2 marketBook = (MarketBook2) result.getMarketBookList().get(0);
             if (marketBook == null) {
-                int level = LadderModel.logLevel;
                 return;
             }
             presenter.inPlay = marketBook.isInplay();
@@ -516,7 +513,6 @@ public final class MarketMessageHandler extends Handler {
                         // Only the first instruction report is read, so a successful placement
                         // must hold at least one.
                         InstructionReport instructionReport = (InstructionReport) placeResult.getInstructionReports().get(0);
-                        int level = LadderModel.logLevel;
                         instructionReport.getAveragePriceMatched();
                         instructionReport.getSizeMatched();
                         LadderModel.markChangedForPlace(presenter);
@@ -525,7 +521,6 @@ public final class MarketMessageHandler extends Handler {
                         return;
                     }
                     String detailedError = placeResult.getDetailedError();
-                    int level = LadderModel.logLevel;
                     Objects.toString(placeResult.getStatus());
                     LadderModel.markChangedForPlaceError(presenter);
                     presenter.notifyObservers(new EventNotify(7, detailedError));
@@ -536,7 +531,6 @@ public final class MarketMessageHandler extends Handler {
                     // reported.
                     if (!cancelReport.isSuccessfulReport()) {
                         String detailedError = cancelReport.getDetailedError();
-                        int level = LadderModel.logLevel;
                         Objects.toString(cancelReport.getStatus());
                         LadderModel.markChangedForCancelReportError(presenter);
                         presenter.notifyObservers(new EventNotify(7, detailedError));
@@ -549,7 +543,6 @@ public final class MarketMessageHandler extends Handler {
                         // result is passed on.
                         InstructionReport placeReport = !instructionReports.isEmpty()
                                 ? ((PlaceReport) instructionReports.get(0)).getPlaceInstructionReport() : noReport;
-                        int level = LadderModel.logLevel;
                         Objects.toString(placeReport);
                         LadderModel.markChangedForReplace(presenter);
                         presenter.notifyObservers(new EventNotify(5, replaceResult));

@@ -25,7 +25,6 @@ public final class MarketsTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (mode) {
 		case 0: {
-			int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
 			// Acts only on release and always returns false, so the view still receives the touch
 			// for its own feedback and click handling.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -56,7 +55,6 @@ public final class MarketsTouchListener implements View.OnTouchListener {
 		}
 
 		default: {
-			int buttonIdBase = InplayEventsFragment.BUTTON_ID_BASE;
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (!SelveViaSettings.hasSessionToken()) {
 					DialogFactory.newDialog(null, 0, 0, R.string.NoSessionTitle, R.string.NoSession, null,

@@ -82,7 +82,6 @@ public final class MergedEntryIterator implements Iterator {
             return;
         }
 
-        final int mutationCount = CountedMap.mutationCount;
 
         // Called before any removal, so a map that cannot be modified rejects the change.
         owner.ensureMutable();

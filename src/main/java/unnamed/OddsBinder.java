@@ -156,7 +156,6 @@ public final class OddsBinder {
                 // With no runners or a closed market, only the colored caption is shown.
                 if (runners.isEmpty() || marketBookList.get(0).getStatus() == MarketStatus.CLOSED) {
                     spannableStringBuilder.append("\n");
-                    List formatting = FormatUtils.DEFAULTS;
                     spannableStringBuilder.append(FormatUtils.colorize(SelveVia.appContext.getColor(R.color.MyLooseBetColorForeground), caption));
                 } else {
                     if (showEventName) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -148,7 +147,6 @@ public final class PieRadarTouchListener extends ChartGestureListener {
                             // the next animation frame.
                             if (velocity != 0.0F) {
                                 decelerationStartTime = AnimationUtils.currentAnimationTimeMillis();
-                                DisplayMetrics metrics = DisplayUtils.metrics;
                                 chart.postInvalidateOnAnimation();
                             }
                         }

@@ -42,7 +42,6 @@ public abstract class PreferenceBackup {
         // LinkedHashMap keeps "metaData" ahead of "data" in the output.
         Map root = new LinkedHashMap<>();
         Map metaData = new LinkedHashMap<>();
-        TypeDescriptor descriptor = JsonValues.DESCRIPTOR;
         metaData.put("name", new JsonText("com.selvevia_preferences", true));
         root.put("metaData", new JsonMap(metaData));
         TaggedAction fillData = new TaggedAction(allContents, (byte) 6);
@@ -70,7 +69,6 @@ public abstract class PreferenceBackup {
             String text = writer.toString();
             SerializerConfig json = jsonPrinter;
             JsonValue element = (JsonValue) json.decode(JsonElementSerializer.INSTANCE, text);
-            TypeDescriptor descriptor = JsonValues.DESCRIPTOR;
             JsonMap root;
             if (element instanceof JsonMap) {
                 root = (JsonMap) element;

@@ -22,7 +22,6 @@ import com.selvevia.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Flattens a preference group into RecyclerView rows. A row's view type is the index of its key in
@@ -270,7 +269,6 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         // current ones differ.
         if (background != drawable) {
             View view = preferenceItemHolder.itemView;
-            WeakHashMap weakHashMap = ViewRegistry.views;
             view.setBackground(drawable);
         }
         TextView textView = (TextView) preferenceItemHolder.findView(android.R.id.title);
@@ -296,7 +294,6 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         View inflate = from.inflate(preferenceKey.layoutResId, viewGroup, false);
         // A background set by the inflated layout is kept.
         if (inflate.getBackground() == null) {
-            WeakHashMap weakHashMap = ViewRegistry.views;
             inflate.setBackground(drawable);
         }
         ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(android.R.id.widget_frame);

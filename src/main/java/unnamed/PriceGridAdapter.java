@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import java.math.RoundingMode;
-import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +125,6 @@ public final class PriceGridAdapter extends BaseAdapter
     {
       if (SelveViaSettings.getBooleanPreference(R.string.PrefsShowCurrencySymbolKey, R.bool.PrefsShowCurrencySymbolDefault))
       {
-        RoundingMode mode = RoundingMode.DOWN;
         return SelveViaSettings.formatCurrency(value);
       }
       return SelveViaSettings.formatNumber(value);
@@ -228,7 +225,6 @@ public final class PriceGridAdapter extends BaseAdapter
 
         if (filtered != null && !filtered.isEmpty())
         {
-          NumberFormat fmt = SelveViaSettings.currencyFormat;
           boolean hasSeeder = false;
           boolean hasGreenup = false;
           for (BetOrder order : filtered)

@@ -16,7 +16,6 @@ public final class PriceTextFormatter extends LabeledItems {
       String text = SelveViaSettings.formatCurrencyTwoDecimals(amount);
       // A zero amount returns plain text with no colour or link.
       if (amount != 0.0) {
-         List defaults = FormatUtils.defaults;
          SpannableStringBuilder builder = FormatUtils.bold(
             FormatUtils.colorize(
                SelveVia.appContext.getColor(R.color.MyWinBetColorForeground), text

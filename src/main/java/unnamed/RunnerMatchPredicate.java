@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODRunnerCatalogue;
 
 
-import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -41,8 +39,6 @@ public final class RunnerMatchPredicate implements Predicate<Object> {
         switch (kind) {
             case 0:
                 BODRunnerCatalogue catalogue = (BODRunnerCatalogue) arg;
-                // Read but not used in this case.
-                List matchOddsNames = BODMarketCatalogue.matchOddsNames;
                 result = catalogue.runnerId == selectionId
                                 && Double.compare(catalogue.adjustmentFactor, handicap) == 0;
                 break;

@@ -18,7 +18,6 @@ import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetCheckBox;
 import com.selvevia.ui.marketview.view.betsize.multiple.MultipleBetPriceView;
 
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -382,7 +381,6 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                 if (mode == 1 || mode == 0) {
                     double back = item.backPrice;
                     double lay = item.layPrice;
-                    List items = FormatUtils.items;
                     if (back == 0.0d && lay == 0.0d) {
                         lay = 1000.0d;
                     } else if (back == 0.0d && lay > 0.0d) {
@@ -396,7 +394,6 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
                 } else if (mode == 3 || mode == 2) {
                     double back = item.backPrice;
                     double lay = item.layPrice;
-                    List items = FormatUtils.items;
                     if (back == 0.0d && lay == 0.0d || back == 0.0d && lay > 0.0d) {
                         back = 1.01d;
                     } else if (back > 0.0d && lay == 0.0d) {
@@ -466,7 +463,6 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
             this.suppressNotify = false;
             int textColor = FormatUtils.textColor(multipleBetPriceView);
             int color = SelveVia.appContext.getColor(R.color.ChangedPriceSplashColor);
-            NumberFormat numberFormat = SelveViaSettings.currencyFormat;
             // Text colour runs to the splash colour over 250 ms and back once (REVERSE, repeat 1),
             // about 500 ms in all.
             ValueAnimator ofObject = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, textColor, color);

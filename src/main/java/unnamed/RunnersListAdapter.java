@@ -26,7 +26,6 @@ import java.util.List;
 
 public final class RunnersListAdapter extends OrderListAdapter
 {
-    public static final int VIEW_TYPE = 0;
     public LongSparseArray imageCache;
 
     @Override

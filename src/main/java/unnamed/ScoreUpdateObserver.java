@@ -120,7 +120,6 @@ public final class ScoreUpdateObserver implements LadderListener {
                                         statusView.getContext().getString(R.string.basketball_status_overtime)));
                                 if (minute > 0) {
                                     builder.append(" ");
-                                    Locale locale = Locale.US;
                                     builder.append(SpanUtils.colored(color, minute + "'"));
                                 }
                             } else {

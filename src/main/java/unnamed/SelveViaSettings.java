@@ -325,7 +325,6 @@ public abstract class SelveViaSettings {
     }
 
     public static void putBooleanPreference(final String prefKey, final boolean prefValue) {
-        Context appContext = SelveVia.appContext;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putBoolean(prefKey, prefValue);
         boolean saveSuccessful = editor.commit();
@@ -335,7 +334,6 @@ public abstract class SelveViaSettings {
     }
 
     public static void putIntPreference(int value, String prefKey) {
-        Context appContext = SelveVia.appContext;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putInt(prefKey, value);
         boolean saveSuccessful = editor.commit();
@@ -345,7 +343,6 @@ public abstract class SelveViaSettings {
     }
 
     public static void putLongPreference(long value, String prefKey) {
-        Context appContext = SelveVia.appContext;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         editor.putLong(prefKey, value);
         boolean saveSuccessful = editor.commit();
@@ -360,7 +357,6 @@ public abstract class SelveViaSettings {
      * getDoubleValue(), never through getLongValue().
      */
     public static void putDoublePreference(String prefKey, double value) {
-        Context appContext = SelveVia.appContext;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
         long bits = Double.doubleToRawLongBits(value);
         ((SharedPreferences.Editor) editor).putLong(prefKey, bits);
@@ -985,7 +981,6 @@ public abstract class SelveViaSettings {
      */
     public static String formatAmount(double amount) {
         if (amount > 100.0) {
-            RoundingMode roundingMode = RoundingMode.DOWN;
             return formatCurrency(amount);
         }
         return formatCurrencyTwoDecimals(amount);

@@ -5,6 +5,5 @@ public interface ServiceDefaults {
     /**
      * Shared registry instance exposed as a constant to every implementor.
      */
-    ServiceRegistry config = ServiceRegistry.INSTANCE;
 
 }

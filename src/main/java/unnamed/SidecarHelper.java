@@ -22,7 +22,6 @@ public abstract class SidecarHelper {
         try {
             String apiVersion = SidecarProvider.getApiVersion();
             if (!TextUtils.isEmpty(apiVersion)) {
-                AppVersion defaultVersion = AppVersion.DEFAULT;
                 return JsonUtils.parseVersion(apiVersion);
             }
         } catch (NoClassDefFoundError | UnsupportedOperationException unused) {

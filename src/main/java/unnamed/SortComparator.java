@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 /**
  * kind picks the comparison and the expected element type; a mismatch throws ClassCastException.
@@ -52,7 +51,6 @@ public final class SortComparator implements Comparator {
                 View view23 = (View) obj;
                 View view22 = (View) obj2;
 
-                WeakHashMap weakHashMap = ViewCompatHelper.tagCache;
                 float z = view23.getZ();
                 float z2 = view22.getZ();
                 // Higher Z sorts first, giving front-to-back order; equal Z compares as equal.

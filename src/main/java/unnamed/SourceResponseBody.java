@@ -26,7 +26,6 @@ public final class SourceResponseBody extends ResponseBody2 {
         String str = this.contentType;
         // Null content type yields a null media type.
         if (str != null) {
-            ContextHolder holder = ContentMediaType.COMPANION;
             try {
                 // An unparseable type string is swallowed and reported as null rather than thrown.
                 return BetfairSession.parseMediaType(str);

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.selvevia.helpers.BODMarketCatalogue;
-
-import java.util.List;
 import java.util.function.Predicate;
 
 public final class StringMatchPredicate implements Predicate {
@@ -25,12 +22,10 @@ public final class StringMatchPredicate implements Predicate {
         switch (mode) {
 
             case 0: {
-                final List matchOddsNames = BODMarketCatalogue.matchOddsNames;
                 // Throws NullPointerException when the tested value is null.
                 return actual.equals(expectedValue);
             }
             case 1: {
-                final List matchOddsNames = BODMarketCatalogue.matchOddsNames;
                 return actual.equals(expectedValue);
             }
             default:

@@ -120,7 +120,6 @@ public final class TaggedInvoker implements SingleArgFunction {
                 ArrayBuilder builder = (ArrayBuilder) obj;
                 builder.getClass();
                 for (String str3 : (Iterable<String>) iterable) {
-                    SerializerConfig config = ElementDefaults.DEFAULT;
                     // A null string becomes an explicit null element, so nulls in the set are kept
                     // rather than dropped.
                     PrimitiveElement element = str3 == null ? NullElement.INSTANCE : new LiteralElement(str3, true);

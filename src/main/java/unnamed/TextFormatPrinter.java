@@ -80,7 +80,6 @@ public abstract class TextFormatPrinter {
          if(value instanceof String) {
             buffer.append(": \"");
             String text = (String)value;
-            ByteString empty = ByteString.EMPTY;
             // Strings are escaped as their UTF-8 bytes, the same way as ByteString values.
             buffer.append(AppUtils.escapeBytes(new ByteString(text.getBytes(CharsetHolder2.UTF_8))));
             buffer.append('\"');

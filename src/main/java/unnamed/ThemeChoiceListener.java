@@ -13,11 +13,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selvevia.SelveVia;
 import com.selvevia.R;
-import com.selvevia.ui.FirstScreenActivity;
 import com.selvevia.ui.marketview.view.MVCViewActivity;
 import com.selvevia.ui.subscription.SubscriptionActivity;
-
-import java.text.NumberFormat;
 
 /**
  * One click handler shared by several dialogs. kind decides how payload is cast, so a mismatched
@@ -46,7 +43,6 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 String[] themeKeys = (String[]) this.payload;
-                int defaultFlag22 = FirstScreenActivity.defaultFlag2;
                 // whichButtonClicked indexes themeKeys, so it must fall within the array.
                 SelveViaSettings.putStringPreference("pref_theme_mode", themeKeys[whichButtonClicked]);
                 FormatUtils.cache.clear();
@@ -67,14 +63,12 @@ public final class ThemeChoiceListener implements DialogInterface.OnClickListene
 
             case 3:
                 activity = (MVCViewActivity) this.payload;
-                int id2 = MVCViewActivity.DEFAULT_INT_ZERO;
 
                 Resources r = activity.getResources();
                 // The clicked index selects the stored value from the betting-type values array,
                 // so it must be in range.
                 final String type = r.getStringArray(R.array.PrefsArrayAutomaticOffsetBettingTypeValues)[whichButtonClicked];
 
-                NumberFormat format = SelveViaSettings.currencyFormat;
 
                 SelveViaSettings.putStringPreference(SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingTypeKey), type);
                 // Reads the setting back after storing it, so the snackbar reflects the saved

@@ -26,7 +26,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch (b) {
             case 0:
                 BottomSheetStatsView bottomSheetStatsView = (BottomSheetStatsView) obj;
-                int i = BottomSheetStatsView.ZERO;
                 // Action 0 is ACTION_DOWN: each touch shows the controls and restarts the 5000 ms
                 // refresh countdown.
                 if (motionEvent.getAction() == 0) {
@@ -42,7 +41,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return false;
             case 1:
                 BottomSheetVideoView bottomSheetVideoView = (BottomSheetVideoView) obj;
-                int i2 = BottomSheetVideoView.ZERO;
                 if (motionEvent.getAction() == 0) {
                     bottomSheetVideoView.evaluateJavascript("var c=document.querySelector('#http-web-video-controls');if(c){c.style.display='block';}", null);
                     Handler handler2 = bottomSheetVideoView.handler;

@@ -24,7 +24,6 @@ public final class TransitionCallbackRunner implements Runnable {
     public void run() {
         Fragment inFragment = fragment.c;
         Fragment outFragment = otherFragment.c;
-        TransitionHelper helper = TransitionDefaults.helper;
         // The extras argument of the constructor is not kept.
         if (reverse) {
             outFragment.getEnterTransitionCallback();

@@ -98,7 +98,6 @@ public abstract class TypefaceLoader {
       // first list is used.
       if ((fonts.size() > 1) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-        TypefaceFactory typefaceCompat = TypefaceCompatHelper.impl;
         WindowUtils.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
         try {
           typeface = TypefaceCompatHelper.impl.createFromFontInfoWithFallback(context, fonts, weight);
@@ -108,7 +107,6 @@ public abstract class TypefaceLoader {
       } else {
 
         FontEntry[] fontInfos = fonts.get(0);
-        TypefaceFactory typefaceCompat = TypefaceCompatHelper.impl;
         WindowUtils.beginSection("TypefaceCompat.createFromFontInfo");
         try {
           typeface = TypefaceCompatHelper.impl.createFromFontInfo(context, fontInfos, weight);

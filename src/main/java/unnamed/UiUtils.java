@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
-import java.util.List;
-
 /**
  * Span and colour helpers of the subscription and countdown views; the spans are those of
  * FormatUtils.
@@ -13,9 +11,6 @@ public final class UiUtils {
 
     private UiUtils() {
     }
-
-    /** Read by a caller that then ignores it; it holds nothing. */
-    public static final List<Object> cachedItems = FormatUtils.list;
 
     public static SpannableStringBuilder relativeSize(float proportion, CharSequence text) {
         return FormatUtils.relativeSize(proportion, text);

@@ -254,7 +254,5 @@ public class BODService extends Service {
         return START_NOT_STICKY;
     }
 
-    public static final int UNSET_STATE = 0;
-
     public final Handler callbackHandler;
 }

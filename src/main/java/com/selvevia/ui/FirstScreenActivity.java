@@ -55,8 +55,6 @@ import unnamed.ReviewPrompt;
  * login result that starts the service with new credentials.
  */
 public class FirstScreenActivity extends SuperActivity {
-	public static final int DEFAULT_INT_ZERO = 0;
-	public static final int defaultFlag2 = 0;
 
 	public final String tag = this.getClass().getSimpleName();
 

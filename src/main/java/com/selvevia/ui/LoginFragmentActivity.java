@@ -16,10 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import prefs.Settings;
 
-import utils.UiUtils;
-
-import java.util.List;
-
 import unnamed.HandlerRunnable;
 
 /**
@@ -48,7 +44,6 @@ public class LoginFragmentActivity extends SuperActivity {
         } else {
             rememberName.setChecked(true);
             loginEdit.setText(fake);
-            List cachedItems = UiUtils.cachedItems;
             passwordEdit.requestFocus();
             // Runs 200 ms later, once the window has focus, after the immediate focus request.
             passwordEdit.postDelayed(new HandlerRunnable(this, passwordEdit, (byte) 7, false), 200);

@@ -31,14 +31,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Objects;
 
 import java.util.Arrays;
-import java.util.List;
 
 import unnamed.SelveViaSettings;
 import unnamed.ChildClickListener;
 import unnamed.DialogCallback;
 import unnamed.LoginEditorActionListener;
 import unnamed.EditorDoneListener;
-import unnamed.FormatUtils;
 import unnamed.HandlerRunnable;
 import unnamed.AlignRunnable;
 import unnamed.Jurisdiction;
@@ -249,7 +247,6 @@ public class LoginFragment extends Fragment
       loginInput.setText(savedLogin);
 
       final View focusTarget = passwordInput;
-      final List formats = FormatUtils.formats;
       final Context appContext = SelveVia.appContext;
       // Password gets focus when a login is remembered; the delayed task runs 200 ms later, after
       // layout.

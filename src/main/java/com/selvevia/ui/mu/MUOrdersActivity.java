@@ -23,14 +23,11 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import java.util.List;
-
 import unnamed.BadgeAnimatorListener;
 import unnamed.BaseFragment2;
 import unnamed.SelveViaSettings;
 import unnamed.ChartCallback;
 import unnamed.DateRangeListener;
-import unnamed.FormatUtils;
 import unnamed.Lerp;
 import unnamed.MUOrdersPagerAdapter;
 
@@ -419,7 +416,6 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 				// zone as the picker values.
 				if (valueMin > 0 && valueMax > 0)
 				{
-					final List<?> list = FormatUtils.list;
 					final DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT);
 					final LocalDate dateMin = Instant.ofEpochMilli(valueMin).atZone(ZoneOffset.UTC).toLocalDate();
 					final LocalDate dateMax = Instant.ofEpochMilli(valueMax).atZone(ZoneOffset.UTC).toLocalDate();

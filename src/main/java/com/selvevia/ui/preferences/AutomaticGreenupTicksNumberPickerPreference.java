@@ -7,8 +7,6 @@ import androidx.preference.DialogPreference;
 
 import com.selvevia.SelveVia;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -21,7 +19,6 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 		super(context, attrs);
 		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
-		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
 		Context appContext = SelveVia.appContext;
 		// Reads the stored ticks value, falling back to the resource default, and shows it as the
 		// summary when the preference is created.
@@ -38,7 +35,6 @@ public class AutomaticGreenupTicksNumberPickerPreference extends DialogPreferenc
 		super(context, attrs, defStyle);
 		this.setDialogLayoutResource(com.selvevia.R.layout.numberpicker_pref_dialog);
 
-		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
 		Context appContext = SelveVia.appContext;
 		String value = Integer.toString(
 				SelveViaSettings.getIntValue(

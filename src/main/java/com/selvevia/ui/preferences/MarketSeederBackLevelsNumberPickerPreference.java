@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import com.selvevia.SelveVia;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -37,7 +35,6 @@ public class MarketSeederBackLevelsNumberPickerPreference extends MarketSeederNu
 	@Override
 	public final void persistValue(int value)
 	{
-		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
 		Context appContext = SelveVia.appContext;
 		SelveViaSettings.putIntPreference(
 				value,

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import com.selvevia.SelveVia;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -36,7 +34,6 @@ public class MarketSeederBackStepNumberPickerPreference extends MarketSeederNumb
 	@Override
 	public final void persistValue(int value)
 	{
-		NumberFormat nf = SelveViaSettings.wholeNumberFormat;
 		Context appContext = SelveVia.appContext;
 		SelveViaSettings.putIntPreference(
 				value,

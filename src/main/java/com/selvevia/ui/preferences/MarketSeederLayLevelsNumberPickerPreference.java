@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -49,7 +47,6 @@ public class MarketSeederLayLevelsNumberPickerPreference extends MarketSeederNum
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederLayLevelsKey));
     }
 }

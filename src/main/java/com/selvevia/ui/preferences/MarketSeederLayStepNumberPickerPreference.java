@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -46,7 +44,6 @@ public class MarketSeederLayStepNumberPickerPreference extends MarketSeederNumbe
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederLayStepKey));
     }
 }

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import com.selvevia.SelveVia;
 import com.selvevia.R;
 
-import java.text.NumberFormat;
-
 import unnamed.SelveViaSettings;
 
 /**
@@ -70,7 +68,6 @@ public class MarketSeederSpreadNumberPickerPreference extends MarketSeederNumber
 
     @Override
     public final void persistValue(int value) {
-        NumberFormat numberFormat = SelveViaSettings.decimalFormat;
         SelveViaSettings.putIntPreference(value, SelveVia.appContext.getString(R.string.PrefsMarketSeederSpreadKey));
     }
 }

@@ -8,8 +8,6 @@ import androidx.preference.Preference;
 import com.selvevia.R;
 import com.google.android.material.button.MaterialButton;
 
-import java.math.RoundingMode;
-
 import unnamed.SelveViaSettings;
 import unnamed.PreferenceViewHolder;
 import unnamed.QuickBetClickListener;
@@ -84,7 +82,6 @@ public class QuickBetSizeTogglePreference extends Preference {
 
         if (isWholeNumber) {
             if (hasCurrency) {
-                RoundingMode mode = RoundingMode.DOWN;
                 return SelveViaSettings.formatCurrency(betSize);
             } else {
                 return SelveViaSettings.formatNumber(betSize);

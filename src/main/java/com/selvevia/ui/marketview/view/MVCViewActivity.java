@@ -111,7 +111,6 @@ import androidx.core.view.WindowCompat;
  */
 public class MVCViewActivity extends SuperActivity implements Observer
 {
-	public static final int			DEFAULT_INT_ZERO	= 0;
 
 	/**
 	 * The local tag of Log. The same as class name

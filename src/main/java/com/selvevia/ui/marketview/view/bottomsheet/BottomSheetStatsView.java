@@ -17,7 +17,6 @@ import unnamed.WebPageClient;
  * WebView that shows the match-statistics page for one event, signed in through the ssoid cookie.
  */
 public class BottomSheetStatsView extends WebView {
-   public static final int ZERO;
    public String ssoId;
    public long eventId;
    public final String logTag = this.getClass().getSimpleName();
@@ -104,10 +103,6 @@ public class BottomSheetStatsView extends WebView {
          Log.w(this.logTag, "Error while destroying Stats WebView", e);
       }
 
-   }
-
-   static {
-      ZERO = 0;
    }
 
 }

@@ -22,7 +22,6 @@ import unnamed.WebPageClient;
  * WebView that plays the live video for one event, signed in through the ssoid cookie.
  */
 public class BottomSheetVideoView extends WebView {
-   public static final int ZERO;
    public String ssoId;
    public long eventId;
    public final String logTag = this.getClass().getSimpleName();
@@ -152,10 +151,6 @@ public class BottomSheetVideoView extends WebView {
          Log.w(this.logTag, "Error while destroying WebView", e);
       }
 
-   }
-
-   static {
-      ZERO = 0;
    }
 
 }
