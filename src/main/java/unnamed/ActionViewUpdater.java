@@ -36,8 +36,8 @@ public final class ActionViewUpdater implements Runnable {
                         activity.mGreenUpAnimator = ObjectAnimator.ofPropertyValuesHolder(this.activity.mGreenUpTextView, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{1.0f, 0.7f, 1.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{1.0f, 0.7f, 1.0f})});
                         this.activity.mGreenUpAnimator.setDuration(1000L);
                         // Repeats forever, reversing each cycle: 1.0, 0.7, 1.0 over 1000 ms.
-                        this.activity.mGreenUpAnimator.setRepeatCount(-1);
-                        this.activity.mGreenUpAnimator.setRepeatMode(2);
+                        this.activity.mGreenUpAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                        this.activity.mGreenUpAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                     }
                     else {
                         this.activity.mGreenUpAnimator.setTarget(this.activity.mGreenUpTextView);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ImeVisibilityController extends BaseInsetsController {
             final InsetsChangeListener listener = new InsetsChangeListener(al);
             insetsControllerObject.addOnControllableInsetsChangedListener(listener);
             if ((((!al.get()) && (root != null)))) {
-                final InputMethodManager imm = (InputMethodManager) root.getContext().getSystemService("input_method");
+                final InputMethodManager imm = (InputMethodManager) root.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 final IBinder windowToken = root.getWindowToken();
                 imm.hideSoftInputFromWindow(windowToken, 0);
             }
@@ -66,7 +67,7 @@ public final class ImeVisibilityController extends BaseInsetsController {
         // Before API 33 the input method manager is queried with the root view first; its result
         // is discarded.
         if (view != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .isActive();
         }
         final android.view.WindowInsetsController controller

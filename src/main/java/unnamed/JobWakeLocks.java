@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.PowerManager;
 
 import androidx.core.app.JobIntentService;
@@ -25,7 +26,7 @@ public final class JobWakeLocks {
 
     public JobWakeLocks(JobIntentService context, ComponentName component) {
         context.getApplicationContext();
-        PowerManager pm = (PowerManager) context.getSystemService("power");
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Level 1 is a partial wake lock: CPU stays on, screen may turn off.
         PowerManager.WakeLock launchLock = pm.newWakeLock(1, component.getClassName() + ":launch");
         this.launchWakeLock = launchLock;

@@ -64,7 +64,7 @@ public final class LadderGestureListener extends GestureDetector.SimpleOnGesture
             ValueAnimator animator = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, currentColor, splashColor);
             animator.setDuration(duration);
             animator.addUpdateListener(new FlashUpdateListener(priceText, (byte) 0));
-            animator.setRepeatMode(2);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.setRepeatCount(1);
             animator.start();
             return true;
