@@ -70,7 +70,7 @@ public final class BalanceChartLoader implements Runnable {
 
         for (int i = 0, n = ctx.points.size(); i < n; i++) {
 
-            BetAmount value = (BetAmount) ctx.points.get(i);
+            BetAmount value = ctx.points.get(i);
 
             // The first point seeds both bounds so negative or positive balances are handled
             // alike.

@@ -1262,10 +1262,10 @@ public abstract class BetUtils {
 
                     GroupingHelper output = GroupingHelper.groupEvents(events);
                     allResults.clear();
-                    allResults.addAll((ArrayList) output.events);
+                    allResults.addAll(output.events);
 
-                    ArrayList targetKey = (ArrayList) output.keys;
-                    long[] ids = (long[]) output.ids;
+                    ArrayList targetKey = output.keys;
+                    long[] ids = output.ids;
                     newFilter.rangeList = targetKey;
                     newFilter.idArray = ids;
                 }
@@ -1365,13 +1365,13 @@ public abstract class BetUtils {
 
                 GroupingHelper output = GroupingHelper.groupEvents(events);
                 allResults.clear();
-                allResults.addAll((ArrayList) output.events);
+                allResults.addAll(output.events);
 
                 BODMarketFilter newFilter = BODMarketFilter.fromMarketFilter(filterBuilder);
                 newFilter.copyRangesFrom(variant);
 
-                ArrayList targetKey = (ArrayList) output.keys;
-                long[] ids = (long[]) output.ids;
+                ArrayList targetKey = output.keys;
+                long[] ids = output.ids;
                 newFilter.rangeList = targetKey;
                 newFilter.idArray = ids;
 

@@ -48,10 +48,10 @@ public final class CallbackRunnable implements Runnable
 				// earlier requests are dropped.
 				if (index == data.requestId.get())
 				{
-					data.lastRequestTime = (LocalDateTime) completionState.requestTime;
-					data.lastResponseTime = (LocalDateTime) completionState.responseTime;
+					data.lastRequestTime = completionState.requestTime;
+					data.lastResponseTime = completionState.responseTime;
 					data.error = (Exception) completionState.error;
-					List dataList = (List) completionState.events;
+					List dataList = completionState.events;
 
 					// A null event list is stored as an empty list, so readers never see null.
 					if (dataList == null)

@@ -117,7 +117,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // treated as a failure.
                     if (responseCode == 200 && "OK".equals(strOptString)) {
                         JsonUtils.logToCrashlytics("SubscriptionTokenClient: trial OK");
-                        ((SubscriptionActivity) transform.activity).runOnUiThread(new UiPost(transform, transform.dialogHolder, (byte) 26));
+                        transform.activity.runOnUiThread(new UiPost(transform, transform.dialogHolder, (byte) 26));
                         return;
                     } else if ("TRIAL_ALREADY_USED".equals(strOptString2)) {
                         transform.fail("TRIAL_ALREADY_USED", "TRIAL_ALREADY_USED");

@@ -329,7 +329,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
         
         // Score: 1:2
         var pair = fe.score;
-        ScorePair teams = (ScorePair)pair;
+        ScorePair teams = pair;
         TeamScore home = (TeamScore)teams.home;
         TeamScore away = (TeamScore)teams.away;
         
@@ -490,7 +490,7 @@ public abstract class EventListAdapter extends BaseExpandableListAdapter
     if (!TextUtils.isEmpty(summary)) {
       builder.append(" ");
       this.spanRange[0] = builder.length();
-      builder.append((CharSequence)summary);
+      builder.append(summary);
       this.spanRange[1] = builder.length();
     }
   }

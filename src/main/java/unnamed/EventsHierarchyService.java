@@ -22,12 +22,12 @@ public class EventsHierarchyService extends NetworkService {
     }
 
     public EventNodeData getEventsHierarchy(String appKey, String sessionToken, String locale, String endpoint, long timeout, boolean debugLoggingEnabled, boolean builtInErrorHandlingEnabled) {
-        EventsHierarchyApi service = (EventsHierarchyApi) getRetrofit(endpoint, timeout, debugLoggingEnabled, builtInErrorHandlingEnabled).create(EventsHierarchyApi.class);
+        EventsHierarchyApi service = getRetrofit(endpoint, timeout, debugLoggingEnabled, builtInErrorHandlingEnabled).create(EventsHierarchyApi.class);
         // An unsupported or null locale, such as "fr", is sent as "en".
         if (!isLocaleSupported(locale)) {
             locale = "en";
         }
         // execute() blocks the calling thread, so this call must not run on the main thread.
-        return (EventNodeData) getResponseBodyOrThrowException(service.getEventsHierarchy(appKey, sessionToken, locale));
+        return getResponseBodyOrThrowException(service.getEventsHierarchy(appKey, sessionToken, locale));
     }
 }

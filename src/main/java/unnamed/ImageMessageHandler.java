@@ -47,7 +47,7 @@ public final class ImageMessageHandler extends Handler {
                     // The image is applied only while the current bottom-sheet tab is of type 0.
                     if (pager != null && marketViewFragment.tabTypeAt(pager.getCurrentItem()) == 0) {
                         View view = null;
-                        ImageView priceImageView = marketViewFragment.bottomSheetAdapter != null && marketViewFragment.bottomSheetAdapter.priceHolder != null ? (ImageView) marketViewFragment.bottomSheetAdapter.priceHolder.image : null;
+                        ImageView priceImageView = marketViewFragment.bottomSheetAdapter != null && marketViewFragment.bottomSheetAdapter.priceHolder != null ? marketViewFragment.bottomSheetAdapter.priceHolder.image : null;
                         if (priceImageView != null) {
                             priceImageView.setImageBitmap(bitmap);
                         }

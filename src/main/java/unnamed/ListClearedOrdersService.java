@@ -29,10 +29,10 @@ public class ListClearedOrdersService extends NetworkService {
         // The permit is held only after acquire succeeds; releasing in finally returns it even
         // when the call or body parsing throws.
         try {
-            ClearedOrdersApi listClearedOrdersApi = (ClearedOrdersApi) getRetrofit(betfairServerEndpoint, keepAliveMS, debugMode, singleTransaction).create(ClearedOrdersApi.class);
+            ClearedOrdersApi listClearedOrdersApi = getRetrofit(betfairServerEndpoint, keepAliveMS, debugMode, singleTransaction).create(ClearedOrdersApi.class);
             // Runs synchronously on the calling thread, so the permit stays held for the whole
             // network round trip.
-            ClearedOrdersResponse r_out = (ClearedOrdersResponse) getResponseBodyOrThrowException(listClearedOrdersApi.listClearedOrders(appKey, session, requestWrapper));
+            ClearedOrdersResponse r_out = getResponseBodyOrThrowException(listClearedOrdersApi.listClearedOrders(appKey, session, requestWrapper));
             return r_out;
         } finally {
             IN_FLIGHT.release();

@@ -12,6 +12,6 @@ public class ListEventTypesService extends NetworkService {
      * exception by the base class.
      */
     public List<EventType> getEventTypesList(String str, String str2, EventTypesRequestWrapper eventTypesRequestWrapper, String str3, long j, boolean z, boolean z2) {
-        return (List) getResponseBodyOrThrowException(((EventTypesApi) getRetrofit(str3, j, z, z2).create(EventTypesApi.class)).listEventTypes(str, str2, eventTypesRequestWrapper));
+        return (List) getResponseBodyOrThrowException(getRetrofit(str3, j, z, z2).create(EventTypesApi.class).listEventTypes(str, str2, eventTypesRequestWrapper));
     }
 }

@@ -13,6 +13,6 @@ public class ListMarketTypesService extends NetworkService{
      * response arrives.
      */
     public List<MarketType> getMarketTypesList(String sessionToken, String apiKey, MarketTypesRequestWrapper marketTypesRequestWrapper, String appName, long userId, boolean enabled, boolean isBeta) {
-        return (List<MarketType>) getResponseBodyOrThrowException(((MarketTypesApi) getRetrofit(appName, userId, enabled, isBeta).create(MarketTypesApi.class)).listMarketTypes(sessionToken, apiKey, marketTypesRequestWrapper));
+        return getResponseBodyOrThrowException(getRetrofit(appName, userId, enabled, isBeta).create(MarketTypesApi.class).listMarketTypes(sessionToken, apiKey, marketTypesRequestWrapper));
     }
 }

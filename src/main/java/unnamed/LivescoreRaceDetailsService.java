@@ -11,7 +11,7 @@ public class LivescoreRaceDetailsService extends NetworkService {
      * getResponseBodyOrThrowException rather than returning a body.
      */
     public LivescoreRaceDetailsResponse getRaceDetails(final String id, final String locale, final LivescoreRaceDetailsRequestWrapper p, final String baseUrl, final long readTimeout, final boolean autoBind, final boolean useFixedDns) {
-        LivescoreApi service = (LivescoreApi) getRetrofit(baseUrl, readTimeout, autoBind, useFixedDns).create(LivescoreApi.class);
-        return (LivescoreRaceDetailsResponse) getResponseBodyOrThrowException(service.raceDetails(id, locale, p));
+        LivescoreApi service = getRetrofit(baseUrl, readTimeout, autoBind, useFixedDns).create(LivescoreApi.class);
+        return getResponseBodyOrThrowException(service.raceDetails(id, locale, p));
     }
 }

@@ -15,10 +15,10 @@ public class LogoutService extends NetworkService {
                                      boolean debug,
                                      boolean verbose) {
         // create() builds the LogoutApi implementation from the built Retrofit instance.
-        LogoutApi service = (LogoutApi) getRetrofit(endpoint, connectionTimeout, debug, verbose).create(LogoutApi.class);
+        LogoutApi service = getRetrofit(endpoint, connectionTimeout, debug, verbose).create(LogoutApi.class);
 
         // Runs synchronously on the calling thread, so it must not be called from the main thread.
         // Failures throw instead of returning.
-        return (LogoutResponse) getResponseBodyOrThrowException(service.logout(session, appKey));
+        return getResponseBodyOrThrowException(service.logout(session, appKey));
     }
 }

@@ -81,7 +81,7 @@ public class MarketClickListener extends BaseFragment3 {
         // With no items, the inflated layout is returned bare, with no adapter or tutorial.
         if ((items != null) && !items.isEmpty()) {
             // Filtering can empty the list, so the check is made again before get(0).
-            items = (ArrayList) FormatUtils.filterList(items);
+            items = FormatUtils.filterList(items);
             if (items.isEmpty()) return containerLayout;
             // Sets the static sort mode before sorting, because the items' compareTo depends on
             // it.

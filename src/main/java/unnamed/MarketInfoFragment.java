@@ -73,7 +73,7 @@ public class MarketInfoFragment extends Fragment {
             args.putDouble("runnerHandicap", this.currentAdjustmentFactor);
             args.putBoolean("isAsianHandicapMarket", this.isAsianHandicapMarket);
             chart.setArguments(args);
-            chart.summaries = (ArrayList) BetfairSession.runnerSummaries;
+            chart.summaries = BetfairSession.runnerSummaries;
             chart.show(getParentFragmentManager(), "price_chart");
         });
 

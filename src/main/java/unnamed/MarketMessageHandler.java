@@ -58,7 +58,7 @@ public final class MarketMessageHandler extends Handler {
             if (result.getMarketBookList().isEmpty()) {
                 return;
             }
-            MarketBook2 marketBook = (MarketBook2) result.getMarketBookList().get(0);
+            MarketBook2 marketBook = result.getMarketBookList().get(0);
             if (marketBook == null) {
                 return;
             }
@@ -274,12 +274,12 @@ public final class MarketMessageHandler extends Handler {
                 // Sends the selected runner's list, the largest traded amount across all runners,
                 // and the pending bets found above.
                 if (runnerChanged != 0 || pricesChanged) {
-                    List list = (List) (((MarketBook2) result.getMarketBookList().get(0)).getRunners()).stream()
+                    List list = (List) result.getMarketBookList().get(0).getRunners().stream()
                             .filter(new RunnerChild(presenter, (byte) 2)).findFirst()
                             .map(new MarketParser((byte) 17)).map(new MarketParser((byte) 18))
                             .orElse(Collections.EMPTY_LIST);
                     double maxTraded = 0.0;
-                    for (Runner2 runner2 : ((MarketBook2) result.getMarketBookList().get(0)).getRunners()) {
+                    for (Runner2 runner2 : result.getMarketBookList().get(0).getRunners()) {
                         maxTraded = Math.max(maxTraded,
                                 ((Double) runner2.getExchangePrice().getTradedVolume().stream()
                                 .map(new MarketParser((byte) 19)).max(new KindComparator((byte) 3)).orElse(amount))

@@ -163,7 +163,7 @@ public final class OrderNotificationPoller implements Runnable {
                     matchOrders.addAll(summary.getOrdersSummary());
                 } while (summary.isMoreAvailable());
                 // Merges both passes and drops orders returned by both.
-                orders = (List<Bet>) Stream.concat(placeOrders.stream(), matchOrders.stream()).distinct().collect(Collectors.toList());
+                orders = Stream.concat(placeOrders.stream(), matchOrders.stream()).distinct().collect(Collectors.toList());
                 orders.size();
                 if (!orders.isEmpty()) {
                     // Two separate id lists: one for catalogues and one for books, each with its

@@ -36,7 +36,7 @@ public final class PlaceOffsetThread extends Thread {
                 return;
             }
             final long marketId = this.instructions.getMarketIdLong();
-            MarketInfo catalogue = (MarketInfo) OrderNotificationPoller.marketCatalogues.get(marketId);
+            MarketInfo catalogue = OrderNotificationPoller.marketCatalogues.get(marketId);
             // Without a cached catalogue, persistence cannot be checked, so the order is not sent.
             if (catalogue == null) {
                 Log.e(this.TAG, "GU-DIAG PlaceOffset catalogue null marketId=" + marketId + " instructions=" + this.instructions.getAllPlaceInstructionsSize() + " (preferred betting types filter / cache miss)");

@@ -448,7 +448,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
         MultipleBetCheckBox multipleBetCheckBox = betRunnerViewHolder.includeCheckBox;
         MultipleBetPriceView multipleBetPriceView = betRunnerViewHolder.priceView;
         ((CheckedChangeListener) multipleBetCheckBox.getOnCheckedChangeListener()).position = i;
-        ((PriceChangeListener) betRunnerViewHolder.pricePicker.getOnPriceChangeListener()).position = i;
+        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = i;
         ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = i;
         // With no payload the base class does a full bind. Any payload other than Integer 0 also
         // gets a full bindRow.
@@ -502,7 +502,7 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BetRunnerViewHolder betRunnerViewHolder = (BetRunnerViewHolder) holder;
         ((CheckedChangeListener) betRunnerViewHolder.includeCheckBox.getOnCheckedChangeListener()).position = i;
-        ((PriceChangeListener) betRunnerViewHolder.pricePicker.getOnPriceChangeListener()).position = i;
+        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = i;
         ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = i;
         bindRow(betRunnerViewHolder, i);
     }

@@ -49,7 +49,7 @@ public final class RunnersListAdapter extends OrderListAdapter
             view = convertView;
         }
 
-        RunnerItem item = (RunnerItem)this.getItem(position);
+        RunnerItem item = this.getItem(position);
         // Narrowed to int. Later comparisons and the image lookup widen it back to long.
         int selectionId = (int)item.selectionId;
         double handicap = item.handicap;

@@ -39,7 +39,7 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
             view = convertView;
             viewHolder = (RunnerViewHolder) convertView.getTag();
         }
-        RunnerItem item = (RunnerItem) this.getItem(position);
+        RunnerItem item = this.getItem(position);
         long selectionId = item.selectionId;
         String name = item.name;
         // The selection key below takes the id as an int.
@@ -117,11 +117,11 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
                     String orders = (String) orderList.stream().map(new LevelFlattener((byte) 28)).collect(Collectors.joining(", "));
                     spannableStringBuilder.append(FormatUtils.colored(getContext().getColor(R.color.MyWinBetColorForeground), orders));
                 } else {
-                    spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), (Double) orderList.get(0), 2));
+                    spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), orderList.get(0), 2));
 
                     for(int index = 1; index < orderList.size(); ++index) {
                         spannableStringBuilder.append(",");
-                        spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), (Double) orderList.get(index), 2));
+                        spannableStringBuilder.append(FormatUtils.formatAmount(getContext(), orderList.get(index), 2));
                     }
                 }
             } else {

@@ -103,7 +103,7 @@ public final class ScoreUpdateObserver implements LadderListener {
                         PeriodEvent update = (PeriodEvent) updateData;
                         boolean reversed = basketball.reversed;
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        View statusView = (TextView) basketball.statusView;
+                        View statusView = basketball.statusView;
                         int color = statusView.getContext().getColor(R.color.MyWinBetColorForeground);
                         String status = update.status;
                         int minute = update.timeElapsed;
@@ -168,8 +168,8 @@ public final class ScoreUpdateObserver implements LadderListener {
                         builder.append(SpanUtils.bold(String.valueOf(leftTotal)));
                         builder.append(SpanUtils.bold(":"));
                         builder.append(SpanUtils.bold(String.valueOf(rightTotal)));
-                        List leftPeriods = (List) (reversed ? second.periods : first.periods);
-                        List rightPeriods = (List) (reversed ? first.periods : second.periods);
+                        List leftPeriods = (reversed ? second.periods : first.periods);
+                        List rightPeriods = (reversed ? first.periods : second.periods);
                         // Period scores are listed only when both sides have the same non-empty
                         // count, for example (25:20, 18:22).
                         if (!leftPeriods.isEmpty() && leftPeriods.size() == rightPeriods.size()) {
@@ -286,53 +286,53 @@ public final class ScoreUpdateObserver implements LadderListener {
                                 // The incident stored under the latest sequence number is the only
                                 // one rendered; a missing entry fails with NullPointerException.
                                 long latestSequenceNumber = snapshotData.getLatesSequenceNumber();
-                                UpdatePayload incident = (UpdatePayload) snapshotData.getIncidents()
+                                UpdatePayload incident = snapshotData.getIncidents()
                                         .get(latestSequenceNumber);
-                                String tag = (String) stats.tag;
+                                String tag = stats.tag;
                                 View statusView = (TextView) stats.statusView;
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 String eventType;
                                 if (incident.getValues().get("eventTypeStatus") == null) {
                                     eventType = "";
                                 } else {
-                                    eventType = (String) incident.getValues().get("eventTypeStatus");
+                                    eventType = incident.getValues().get("eventTypeStatus");
                                 }
                                 String strokeType;
                                 if (incident.getValues().get("strokeType") == null) {
                                     strokeType = "";
                                 } else {
-                                    strokeType = (String) incident.getValues().get("strokeType");
+                                    strokeType = incident.getValues().get("strokeType");
                                 }
-                                String player1Id = (String) incident.getValues().get("player1");
-                                String player2Id = (String) incident.getValues().get("player2");
+                                String player1Id = incident.getValues().get("player1");
+                                String player2Id = incident.getValues().get("player2");
                                 String player1Points;
                                 if (incident.getValues().get("player1PointsWon") == null) {
                                     player1Points = "0";
                                 } else {
-                                    player1Points = (String) incident.getValues().get("player1PointsWon");
+                                    player1Points = incident.getValues().get("player1PointsWon");
                                 }
                                 String player2Points;
                                 if (incident.getValues().get("player2PointsWon") == null) {
                                     player2Points = "0";
                                 } else {
-                                    player2Points = (String) incident.getValues().get("player2PointsWon");
+                                    player2Points = incident.getValues().get("player2PointsWon");
                                 }
                                 String player1SetScores;
                                 if (incident.getValues().get("player1SetScores") == null) {
                                     player1SetScores = "0";
                                 } else {
-                                    player1SetScores = (String) incident.getValues().get("player1SetScores");
+                                    player1SetScores = incident.getValues().get("player1SetScores");
                                 }
                                 String player2SetScores;
                                 if (incident.getValues().get("player2SetScores") == null) {
                                     player2SetScores = "0";
                                 } else {
-                                    player2SetScores = (String) incident.getValues().get("player2SetScores");
+                                    player2SetScores = incident.getValues().get("player2SetScores");
                                 }
                                 String player1SetsWon = incident.getValues().get("player1SetsWon") == null ? "0"
-                                        : (String) incident.getValues().get("player1SetsWon");
+                                        : incident.getValues().get("player1SetsWon");
                                 String player2SetsWon = incident.getValues().get("player2SetsWon") == null ? "0"
-                                        : (String) incident.getValues().get("player2SetsWon");
+                                        : incident.getValues().get("player2SetsWon");
                                 // At the start of a point nothing is built and null is handed on
                                 build: {
                                     if ("warmUp".equals(eventType)) {

@@ -114,7 +114,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void clearMarkets() {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.remove("nameToPass2");
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful) Log.e(TAG,"Cant remove application preference Key=PREF_FAVORITES_ARRAY_2");
@@ -204,7 +204,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void putStringSetPreference(String name, Set<String> stringValue) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putStringSet(name, stringValue);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -325,7 +325,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void putBooleanPreference(final String prefKey, final boolean prefValue) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(prefKey, prefValue);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -334,7 +334,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void putIntPreference(int value, String prefKey) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt(prefKey, value);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -343,7 +343,7 @@ public abstract class SelveViaSettings {
     }
 
     public static void putLongPreference(long value, String prefKey) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putLong(prefKey, value);
         boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
@@ -357,10 +357,10 @@ public abstract class SelveViaSettings {
      * getDoubleValue(), never through getLongValue().
      */
     public static void putDoublePreference(String prefKey, double value) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor)getPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         long bits = Double.doubleToRawLongBits(value);
-        ((SharedPreferences.Editor) editor).putLong(prefKey, bits);
-        boolean saveSuccessful = ((SharedPreferences.Editor) editor).commit();
+        editor.putLong(prefKey, bits);
+        boolean saveSuccessful = editor.commit();
         if (!saveSuccessful){
             logPreferenceWriteFailure(prefKey,Double.toString(value));
         }

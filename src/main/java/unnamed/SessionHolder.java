@@ -255,7 +255,7 @@ public final class SessionHolder {
         ArrayList<String> arrayList = new ArrayList<>();
         for (Long l : (Set<Long>) set) {
             l.longValue();
-            MarketInfo marketInfo = (MarketInfo) OrderNotificationPoller.marketCatalogues.get(l);
+            MarketInfo marketInfo = OrderNotificationPoller.marketCatalogues.get(l);
             String label = null;
             if (marketInfo != null) {
                 String eventName = marketInfo.getEvent() != null ? marketInfo.getEvent().getName() : null;

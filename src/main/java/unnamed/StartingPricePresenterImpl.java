@@ -57,17 +57,17 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
                         break;
                     // Only the first market book is examined, and within it only the first runner
                     // accepted by the matcher.
-                    MarketBook2 marketBook = (MarketBook2) result.getMarketBookList().get(0);
+                    MarketBook2 marketBook = result.getMarketBookList().get(0);
                     Optional<Runner2> startingPriceRunner = marketBook.getRunners().stream().filter(new MarketTypeMatcher(this, (byte) 9)).findFirst();
                     if (startingPriceRunner.isPresent()) {
-                        PriceData newPriceData = ((Runner2) startingPriceRunner.get()).getStartingPrices();
+                        PriceData newPriceData = startingPriceRunner.get().getStartingPrices();
                         boolean showFar = SelveViaSettings.getBooleanPreference(R.string.PrefsShowFarStartingPriceKey, R.bool.PrefsShowFarStartingPriceDefault);
                         // The view is redrawn only when the prices differ from the last shown ones
                         // or the far-price setting changed. Both are then remembered.
                         if ((newPriceData != null) &&
                                 ((!newPriceData.equals(lastPrices)) ||
                                         (showFar != showFarPrices))) {
-                            PriceData spData = ((Runner2) startingPriceRunner.get()).getStartingPrices();
+                            PriceData spData = startingPriceRunner.get().getStartingPrices();
                             view.updatePrices(spData);
                             lastPrices = newPriceData;
                             showFarPrices = showFar;

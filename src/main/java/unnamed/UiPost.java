@@ -64,7 +64,7 @@ public final class UiPost implements Runnable {
 			}
 				break;
 			case 10:
-				((TextView) ((TextViewHolder) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				((TextViewHolder) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
 				break;
 			case 11:
 				((LiveStatusView) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
@@ -87,7 +87,7 @@ public final class UiPost implements Runnable {
 			}
 				break;
 			case 15:
-				((TextView) ((StatsPresenter) target).textView).setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
+				((StatsPresenter) target).textView.setText((CharSequence) argument, TextView.BufferType.SPANNABLE);
 				break;
 			case 16:
 				((OddsBinder) target).loadCatalogue((ListMarketCatalogueRequest) argument);

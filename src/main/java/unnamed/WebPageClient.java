@@ -71,8 +71,8 @@ public final class WebPageClient extends WebViewClient {
                 // not show content or schedule a refresh.
                 if (!statsView.loadPending) {
                     if (statsView.presenter != null) {
-                        ((ImageView) statsView.presenter.errorImage).setVisibility(View.GONE);
-                        ((View) statsView.presenter.outerLayout).setVisibility(View.VISIBLE);
+                        statsView.presenter.errorImage.setVisibility(View.GONE);
+                        statsView.presenter.outerLayout.setVisibility(View.VISIBLE);
                         ((View) statsView.presenter.loadingText).setVisibility(View.GONE);
                     }
                     statsView.handler.removeCallbacks(statsView.refreshTask);

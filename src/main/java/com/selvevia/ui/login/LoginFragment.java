@@ -164,7 +164,7 @@ public class LoginFragment extends Fragment
     // Same key format as the default ViewModelProvider key, so the Activity-scoped instance is
     // shared with other callers using that class.
     final String internalKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className;
-    return (LoginViewModel) provider.get(internalKey, LoginViewModel.class);
+    return provider.get(internalKey, LoginViewModel.class);
   }
 
   public final void hideKeyboard()

@@ -1104,7 +1104,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 			// used; this needs a non-empty runner list.
 			if (mRunnerID == 0)
 			{
-				mRunnerID = ((BODRunnerCatalogue) mMarketCatalogue.runners.get(0)).runnerId;
+				mRunnerID = mMarketCatalogue.runners.get(0).runnerId;
 			}
 
 			// The flag is set before the menu check so that if the menu is not inflated yet,

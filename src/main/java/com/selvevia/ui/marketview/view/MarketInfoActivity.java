@@ -28,7 +28,7 @@ public class MarketInfoActivity extends SuperActivity {
             finish();
             return;
         }
-        setContentView((int) R.layout.market_info_activity);
+        setContentView(R.layout.market_info_activity);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(R.id.toolbar);
