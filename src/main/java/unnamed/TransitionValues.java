@@ -8,12 +8,12 @@ import java.util.Set;
 
 /**
  * Holds a captured view plus a map of its recorded properties; equality and hashing use only the
- * view identity and that map, never the list c.
+ * view identity and that map, never the list of targeted transitions.
  */
 public final class TransitionValues {
     public final HashMap values = new HashMap();
 
-    public final ArrayList c = new ArrayList();
+    public final ArrayList targetedTransitions = new ArrayList();
     public View view;
 
     public TransitionValues(View view){
