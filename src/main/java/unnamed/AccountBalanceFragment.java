@@ -24,12 +24,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountBalanceFragment
-    extends BaseFragment2
+    extends BaseTabFragment
     implements ChartValueListener, OnChartValueSelectedListener {
 
   public TextView errorView;
   public LineChart chartView;
-  public BalanceChartLoader2 loader;
+  public BalanceChartController loader;
   public AccountActivity activity;
 
   @Override
@@ -113,7 +113,7 @@ public class AccountBalanceFragment
             false
         );
     // The loader is tied to this inflated layout and rebuilt each time the view is created.
-    loader = new BalanceChartLoader2(getActivity(), relativeLayout);
+    loader = new BalanceChartController(getActivity(), relativeLayout);
     errorView = relativeLayout.findViewById(R.id.my_account_error_message);
     chartView = relativeLayout.findViewById(R.id.AccountBalanceLineChart);
     chartView = relativeLayout.findViewById(R.id.AccountBalanceLineChart);

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * wallets. Each section is a title and "Label: value" rows. refresh loads them again; the host
  * hears when a load starts and ends (tab 0).
  */
-public class AccountOverviewFragment extends BaseFragment2 {
+public class AccountOverviewFragment extends BaseTabFragment {
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ActionInvoker extends LambdaBase implements Supplier2 {
+public final class ActionInvoker extends LambdaBase implements Function0 {
     public final byte action;
     public final ActionTarget target;
 
@@ -8,7 +8,7 @@ public final class ActionInvoker extends LambdaBase implements Supplier2 {
      * Always returns the unit instance; action 1 calls onSecondary and every other value calls
      * onPrimary.
      */
-    @Override // unnamed.Supplier2
+    @Override // unnamed.Function0
     public Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
         switch (action) {

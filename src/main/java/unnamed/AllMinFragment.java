@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for placing several bets at once in one of two modes, with stake entry and odds refreshed
  * every second while resumed.
  */
-public class AllMinFragment extends BaseFragment2 {
+public class AllMinFragment extends BaseTabFragment {
 
     public final String logTag = this.getClass().getSimpleName();
 

@@ -6,7 +6,7 @@ public final class BackInvokedCallbackFactory {
     public static final BackInvokedCallbackFactory INSTANCE = new BackInvokedCallbackFactory();
 
     public final OnBackInvokedCallback createCallback(UnaryCallback onStarted, UnaryCallback onProgressed,
-                                                       Supplier2 onInvoked, Supplier2 onCancelled) {
+                                                       Function0 onInvoked, Function0 onCancelled) {
         // getClass throws NullPointerException on any null callback before the callback object is
         // built.
         onStarted.getClass();

@@ -12,13 +12,13 @@ import java.util.Collections;
 import java.util.List;
 
 public final class BalanceChartLoader implements Runnable {
-    public final BalanceChartLoader2 owner;
+    public final BalanceChartController owner;
     public final int requestId;
     public final List transactions;
     public final LocalDateTime fromDate;
     public final LocalDateTime toDate;
 
-    public BalanceChartLoader(BalanceChartLoader2 owner, int requestId, ArrayList transactions,
+    public BalanceChartLoader(BalanceChartController owner, int requestId, ArrayList transactions,
                        LocalDateTime fromDate, LocalDateTime toDate) {
 
         this.owner = owner;
@@ -31,7 +31,7 @@ public final class BalanceChartLoader implements Runnable {
     @Override
     public final void run() {
 
-        BalanceChartLoader2 ctx = this.owner;
+        BalanceChartController ctx = this.owner;
         Activity activity = ctx.activity;
 
         // A newer request has bumped the counter; stale work is dropped before touching shared

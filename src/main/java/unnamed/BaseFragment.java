@@ -15,7 +15,7 @@ import com.selvevia.R;
  * The list and empty-text views exist only between onViewCreated and onDestroyView; showList,
  * showEmptyMessage and setListAdapter dereference them without a check.
  */
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends BaseTabFragment {
 
     public ExpandableListView listView;
 

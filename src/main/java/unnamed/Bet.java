@@ -45,7 +45,7 @@ public class Bet implements Comparable<Bet>
     private long mEventTypeId = 0;
     private long mEventId = 0;
     private boolean mInPlay;
-    private MarketType2 mBettingType;
+    private MarketBettingType mBettingType;
     private ItemDescription mCurrentItemDescription;
 
     /**
@@ -283,7 +283,7 @@ public class Bet implements Comparable<Bet>
         return Long.toString(mBetId);
     }
 
-    public MarketType2 getBettingType()
+    public MarketBettingType getBettingType()
     {
         return mBettingType;
     }
@@ -491,7 +491,7 @@ public class Bet implements Comparable<Bet>
      */
     public boolean isHandicapOrder()
     {
-        return mBettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE || mBettingType == MarketType2.ASIAN_HANDICAP_SINGLE_LINE;
+        return mBettingType == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE || mBettingType == MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE;
     }
 
     public boolean isInPlay()
@@ -504,7 +504,7 @@ public class Bet implements Comparable<Bet>
         mAveragePriceMatched = averagePriceMatched;
     }
 
-    public void setBettingType(MarketType2 bettingType)
+    public void setBettingType(MarketBettingType bettingType)
     {
         mBettingType = bettingType;
     }

@@ -28,7 +28,7 @@ public final class BetFilter implements Predicate {
                 // Markets the order poller has not seen in play yet.
                 return !OrderNotificationPoller.inPlayMarkets.containsKey((Long) obj);
             case 20:
-                return ((MarketBook2) obj).isInplay();
+                return ((MarketBookState) obj).isInplay();
             default:
                 throw new IllegalArgumentException("BetFilter kind " + this.kind);
         }

@@ -17,7 +17,7 @@ public class BetReport extends ReportBase
         }
         if (response.getInstructionReports() != null)
         {
-            for (BetReport2 instructionReport : response.getInstructionReports())
+            for (PlaceInstructionReport instructionReport : response.getInstructionReports())
             {
                 addInstructioReport(new InstructionReport(instructionReport));
             }

@@ -33,7 +33,7 @@ import com.selvevia.SelveVia;
 import com.selvevia.R;
 import com.selvevia.helpers.BODCompetition;
 import com.selvevia.helpers.BODCompetitionResult;
-import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODRegionResult;
 import com.selvevia.helpers.BODCountryResult;
 import com.selvevia.helpers.BODEvent;
 import com.selvevia.helpers.BODEventResult;
@@ -115,19 +115,19 @@ public abstract class BetUtils {
      * value in the built map passes that branch's final check. Callers can therefore treat an
      * empty map as "nothing to show".
      */
-    public static Map getMarketSummary(List runners, MarketSummary2 params) {
-        MarketType2 bettingType = params.bettingType;
+    public static Map getMarketSummary(List runners, MarketProfitParams params) {
+        MarketBettingType bettingType = params.bettingType;
         double handicap = params.eachWayDivisor;
         String format = params.marketType;
-        MarketType2 singleLine = MarketType2.ASIAN_HANDICAP_SINGLE_LINE;
+        MarketBettingType singleLine = MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE;
         // Asian single-line and double-line markets pick their builder by format; a format
         // matching neither falls through to the generic per-selection builder. Other markets
         // choose by variant and by the sign of the handicap. A handicap of exactly 0 goes with the
         // negative case.
-        int strategy = FormatUtils.ordinalOf(bettingType != singleLine && bettingType != MarketType2.ASIAN_HANDICAP_DOUBLE_LINE
+        int strategy = FormatUtils.ordinalOf(bettingType != singleLine && bettingType != MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE
                 ? params.index == 1 ? 6 : handicap > 0.0 ? 1 : 5
                 : bettingType == singleLine && FormatUtils.isSingleLineFormat(format) ? 4
-                : params.bettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE && FormatUtils.isDoubleLineFormat(format) ? 3 : 2);
+                : params.bettingType == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE && FormatUtils.isDoubleLineFormat(format) ? 3 : 2);
         switch (strategy) {
             case 0: {
                 System.currentTimeMillis();
@@ -174,7 +174,7 @@ public abstract class BetUtils {
                     boolean[] negativeHandicap = new boolean[n];
 
                     for (int i = 0; i < n; i++) {
-                        Runner2 r = (Runner2) runners.get(i);
+                        MarketBookRunner r = (MarketBookRunner) runners.get(i);
                         double hc = r.getHandicap();
                         negativeHandicap[i] = hc < 0.0;
                         absPoints[i] = getAbsHandicapPoints(hc);
@@ -203,7 +203,7 @@ public abstract class BetUtils {
                     LinkedHashMap profitByRunner = new LinkedHashMap<>(n);
 
                     for (int i = 0; i < n; i++) {
-                        double hc = ((Runner2) runners.get(i)).getHandicap();
+                        double hc = ((MarketBookRunner) runners.get(i)).getHandicap();
                         boolean isNeg = hc < 0.0;
                         double absHc = Math.abs(hc);
                         double[] hPoints = getAbsHandicapPoints(hc);
@@ -244,7 +244,7 @@ public abstract class BetUtils {
                             double winPart = winCount / length * totalBack[j];
                             totalProfit += loseCount / length * totalLay[j] + winPart;
                         }
-                        profitByRunner.put((Runner2) runners.get(i), totalProfit);
+                        profitByRunner.put((MarketBookRunner) runners.get(i), totalProfit);
                     }
 
                     result = profitByRunner;
@@ -288,7 +288,7 @@ public abstract class BetUtils {
         return PointerIcon.getSystemIcon(context, 1002);
     }
 
-    public static boolean hasOrders(Runner2 runner) {
+    public static boolean hasOrders(MarketBookRunner runner) {
         return runner.getOrders() != null && runner.getOrders().stream().anyMatch(new RunnerPredicate((byte) 5));
     }
 
@@ -312,11 +312,11 @@ public abstract class BetUtils {
         return !isWholeNumber(v) && !isWholeNumber(v * 2.0);
     }
 
-    public static DoubleStream streamOrderSizes(Runner2 runner, Runner2 runner2) {
+    public static DoubleStream streamOrderSizes(MarketBookRunner runner, MarketBookRunner runner2) {
         return runner2.getOrders().stream().mapToDouble(new OrderSizeMapper(runner2, runner));
     }
 
-    public static Double sumOrderSizes(List runners, Runner2 runner) {
+    public static Double sumOrderSizes(List runners, MarketBookRunner runner) {
         return runners.stream().flatMapToDouble(new ChildRowMapper(runner, (byte) 10)).sum();
     }
 
@@ -948,8 +948,8 @@ public abstract class BetUtils {
         ArrayList allResults = new ArrayList<>();
         boolean isEmptyResult = false;
 
-        if (selectedFragment instanceof BODCompetitionResult2) {
-            BODCompetitionResult2 competitionResult = (BODCompetitionResult2) selectedFragment;
+        if (selectedFragment instanceof BODRegionResult) {
+            BODRegionResult competitionResult = (BODRegionResult) selectedFragment;
             MarketFilter filterBuilder = BODMarketFilter.toMarketFilter(variant);
 
             filterBuilder.addCompetitionId(competitionResult.competition.id);
@@ -961,7 +961,7 @@ public abstract class BetUtils {
             if (priceResults != null) {
                 Iterator it = priceResults.iterator();
                 while (it.hasNext()) {
-                    BODCompetitionResult2 e = (BODCompetitionResult2) it.next();
+                    BODRegionResult e = (BODRegionResult) it.next();
                     if (e.name.equals(competitionResult.name)) {
                         regionResults.add(e);
                     }
@@ -977,7 +977,7 @@ public abstract class BetUtils {
 
             Iterator it = regionResults.iterator();
             while (it.hasNext()) {
-                BODCompetitionResult2 e = (BODCompetitionResult2) it.next();
+                BODRegionResult e = (BODRegionResult) it.next();
 
                 BODCompetitionResult newResult = new BODCompetitionResult();
                 newResult.competition = e.competition;
@@ -1281,7 +1281,7 @@ public abstract class BetUtils {
 
                 ListCompetitionsResult competitionsResult = client.ListCompetitions(competitionsRequest);
 
-                // Event type 1 lists competitions grouped by region, using BODCompetitionResult2.
+                // Event type 1 lists competitions grouped by region, using BODRegionResult.
                 // Other types use the plain result.
                 boolean byRegion = eventType.id == 1L;
 
@@ -1299,7 +1299,7 @@ public abstract class BetUtils {
 
                     BODResult result;
                     if (byRegion) {
-                        BODCompetitionResult2 regionResult = new BODCompetitionResult2();
+                        BODRegionResult regionResult = new BODRegionResult();
                         result = regionResult;
                         regionResult.competition = new BODCompetition(summary.getCompetition());
                         result.marketCount = summary.getMarketCount();
@@ -1626,8 +1626,8 @@ public abstract class BetUtils {
 
                         // Asian handicap groups with a record skip the per-selection sums and use
                         // the plain sum of returns further down.
-                        if (transferInfo == null || firstBet.getBettingType() != MarketType2.ASIAN_HANDICAP_SINGLE_LINE
-                                && firstBet.getBettingType() != MarketType2.ASIAN_HANDICAP_DOUBLE_LINE) {
+                        if (transferInfo == null || firstBet.getBettingType() != MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE
+                                && firstBet.getBettingType() != MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE) {
                             TreeMap sums = new TreeMap<>();
                             double sum = 0.0;
 
@@ -1720,7 +1720,7 @@ public abstract class BetUtils {
     }
 
     /**
-     * Turns bets into one Runner2 per selection@handicap, keeping the first-seen order of keys.
+     * Turns bets into one MarketBookRunner per selection@handicap, keeping the first-seen order of keys.
      * Each matched bet becomes a BetOrder at its average matched price, or at its requested price
      * when none is recorded. If any bet without usable matched size has a positive starting-price
      * liability, the whole result is an empty list.
@@ -1758,7 +1758,7 @@ public abstract class BetUtils {
 
         for (Map.Entry entry : (Set<Map.Entry>) firstBetByKey.entrySet()) {
             Bet bet = (Bet) entry.getValue();
-            targetRunners.add(new Runner2(bet.getSelectionId(), bet.getHandicap(), (List) ordersByKey.get(entry.getKey())));
+            targetRunners.add(new MarketBookRunner(bet.getSelectionId(), bet.getHandicap(), (List) ordersByKey.get(entry.getKey())));
         }
 
         return targetRunners;
@@ -1803,8 +1803,8 @@ public abstract class BetUtils {
                 // Asian handicap groups are first priced from the score ladder. An empty ladder,
                 // or order groups emptied by a pending starting-price bet, fall back to the
                 // general paths below.
-                if (betRecord != null && (singleBet.getBettingType() == MarketType2.ASIAN_HANDICAP_SINGLE_LINE
-                        || singleBet.getBettingType() == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE)) {
+                if (betRecord != null && (singleBet.getBettingType() == MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE
+                        || singleBet.getBettingType() == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE)) {
                     List ordersGroup = toOrderGroups(group);
 
                     if (!ordersGroup.isEmpty()) {
@@ -2155,7 +2155,7 @@ public abstract class BetUtils {
         boolean[] selectedFlags = new boolean[n];
 
         for (int i = 0; i < n; i++) {
-            Runner2 r = (Runner2) runners.get(i);
+            MarketBookRunner r = (MarketBookRunner) runners.get(i);
 
             selectedFlags[i] = r.getSelectionId() == selectedId;
 
@@ -2195,7 +2195,7 @@ public abstract class BetUtils {
         LinkedHashMap m = new LinkedHashMap<>(n);
 
         for (int i = 0; i < n; i++) {
-            Runner2 runner = (Runner2) runners.get(i);
+            MarketBookRunner runner = (MarketBookRunner) runners.get(i);
 
             double h = runner.getHandicap();
 
@@ -2262,7 +2262,7 @@ public abstract class BetUtils {
                 profit += lose / length * totalLay[j] + backPart;
             }
 
-            m.put((Runner2) runners.get(i), profit);
+            m.put((MarketBookRunner) runners.get(i), profit);
         }
 
         return m;
@@ -2303,7 +2303,7 @@ public abstract class BetUtils {
 
         double exposure = 0.0;
 
-        for (Runner2 runner : (List<Runner2>) runners) {
+        for (MarketBookRunner runner : (List<MarketBookRunner>) runners) {
 
             List<BetOrder> runnerOrders = runner.getOrders();
 
@@ -2405,7 +2405,7 @@ public abstract class BetUtils {
 
             HashSet handicapSet = new HashSet<>();
 
-            for (Runner2 runner : (List<Runner2>) validRunners) {
+            for (MarketBookRunner runner : (List<MarketBookRunner>) validRunners) {
                 double[] rawPoints = getSelectionPoints(runner.getHandicap(), true);
 
                 for (double point : rawPoints) {
@@ -2592,7 +2592,7 @@ public abstract class BetUtils {
 
             HashSet handicapSet = new HashSet<>();
 
-            for (Runner2 runner : (List<Runner2>) validRunners) {
+            for (MarketBookRunner runner : (List<MarketBookRunner>) validRunners) {
                 boolean isSelection = runner.getSelectionId() == defaultSelectionId;
                 double[] handicapPoints = getHandicapPoints(runner.getHandicap(), isSelection);
 
@@ -2739,7 +2739,7 @@ public abstract class BetUtils {
 
             HashSet boundarySet = new HashSet<>();
 
-            for (Runner2 runner : (List<Runner2>) validRunners) {
+            for (MarketBookRunner runner : (List<MarketBookRunner>) validRunners) {
                 double absHandicap = Math.abs(runner.getHandicap());
 
                 if (isHalfLine(absHandicap)) {
@@ -2825,7 +2825,7 @@ public abstract class BetUtils {
                 double entryPoint = ladderEntry.point;
                 double exposure = 0.0;
 
-                for (Runner2 runner : (List<Runner2>) runners) {
+                for (MarketBookRunner runner : (List<MarketBookRunner>) runners) {
                     List<BetOrder> runnerOrders = runner.getOrders();
 
                     if (runnerOrders == null) {
@@ -3283,10 +3283,10 @@ public abstract class BetUtils {
 
             request.setOrderProjection(ExecutionStatusFilter.ALL);
 
-            for (MarketBook2 mb : client.ListMarketBook(request).getMarketBookList()) {
+            for (MarketBookState mb : client.ListMarketBook(request).getMarketBookList()) {
                 long marketId = mb.getMarketId();
 
-                Iterator<Runner2> iterator = mb.getRunners().iterator();
+                Iterator<MarketBookRunner> iterator = mb.getRunners().iterator();
                 int matchedOrders = 0;
                 int executableOrders = 0;
 
@@ -3371,7 +3371,7 @@ public abstract class BetUtils {
         return resultSet;
     }
 
-    public static String runnerKey(Runner2 runner) {
+    public static String runnerKey(MarketBookRunner runner) {
         return runner.getSelectionId() + ":" + runner.getHandicap();
     }
 

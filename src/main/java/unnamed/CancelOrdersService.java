@@ -9,7 +9,7 @@ public class CancelOrdersService extends NetworkService {
      * Runs synchronously on the calling thread; a failed response is thrown by the base class.
      */
     public CancelOrdersResponse cancelOrders(String appKey, String sessionToken, CancelOrdersWrapper wrapper, String endpoint, long timeout, boolean compress, boolean isDebug) {
-        CancelOrdersService2 service = getRetrofit(endpoint, timeout, compress, isDebug).create(CancelOrdersService2.class);
+        CancelOrdersApi service = getRetrofit(endpoint, timeout, compress, isDebug).create(CancelOrdersApi.class);
         return getResponseBodyOrThrowException(service.cancelOrders(appKey, sessionToken, wrapper));
     }
 }

@@ -50,7 +50,7 @@ public class CanceledBetsFragment extends BaseFragment implements LoaderManager.
 		final Exception exception = ((SettledBetsLoader) request).error;
 
 		if(exception == null) {
-			BetOrderAdapter2 listAdapter = (BetOrderAdapter2) this.getAdapter();
+			CanceledBetsAdapter listAdapter = (CanceledBetsAdapter) this.getAdapter();
 			canceledCount = listAdapter.setGroups(result, listAdapter.isExpanded);
 
 			// Messages and expansion are skipped until the view is ready.
@@ -252,10 +252,10 @@ public class CanceledBetsFragment extends BaseFragment implements LoaderManager.
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// Loader set up before the adapter; completion casts getAdapter to BetOrderAdapter2.
+		// Loader set up before the adapter; completion casts getAdapter to CanceledBetsAdapter.
 		LoaderManager.getInstance(this).initLoader(0, null, this);
 
-		BetOrderAdapter2 listAdapter = new BetOrderAdapter2(this);
+		CanceledBetsAdapter listAdapter = new CanceledBetsAdapter(this);
 		this.setListAdapter(listAdapter);
 	}
 }

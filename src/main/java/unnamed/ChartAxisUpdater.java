@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * bumped owner.generation.
  */
 public final class ChartAxisUpdater implements Runnable {
-    public final BalanceChartLoader2 owner;
+    public final BalanceChartController owner;
     public final int expectedVersion;
     public final float xAxisMax;
     public final boolean invertAxis;
@@ -22,7 +22,7 @@ public final class ChartAxisUpdater implements Runnable {
     public final float yMin;
     public final ArrayList entries;
 
-    public ChartAxisUpdater(BalanceChartLoader2 owner, int expectedVersion, float xAxisMax, boolean invertAxis, int labelCount, float yMax, float yMin, ArrayList entries) {
+    public ChartAxisUpdater(BalanceChartController owner, int expectedVersion, float xAxisMax, boolean invertAxis, int labelCount, float yMax, float yMin, ArrayList entries) {
         this.owner = owner;
         this.expectedVersion = expectedVersion;
         this.xAxisMax = xAxisMax;
@@ -35,7 +35,7 @@ public final class ChartAxisUpdater implements Runnable {
 
     @Override
     public void run() {
-        BalanceChartLoader2 owner = this.owner;
+        BalanceChartController owner = this.owner;
         LineChart chart = owner.chart;
         int currentVersion = owner.generation.get();
         // a newer load has started since this update was posted

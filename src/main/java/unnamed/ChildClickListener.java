@@ -75,7 +75,7 @@ public final class ChildClickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-				BetOrderAdapter2 adapter = (BetOrderAdapter2) target;
+				CanceledBetsAdapter adapter = (CanceledBetsAdapter) target;
 				EventItem event = (EventItem) data;
                 // The default is 5, so the description is shown unless the setting holds another
                 // value.

@@ -65,9 +65,9 @@ public final class ChildRowMapper implements Function {
             case 8:
                 return ((String) obj2) + "/" + ((String) obj);
             case 9:
-                return BetUtils.sumOrderSizes((List) obj2, (Runner2) obj);
+                return BetUtils.sumOrderSizes((List) obj2, (MarketBookRunner) obj);
             default:
-                return BetUtils.streamOrderSizes((Runner2) obj2, (Runner2) obj);
+                return BetUtils.streamOrderSizes((MarketBookRunner) obj2, (MarketBookRunner) obj);
         }
     }
 

@@ -104,11 +104,11 @@ public final class CriteriaFilter implements Predicate {
             case 25:
                 return BetUtils.hasMatchedBets((List) arg);
             case 26:
-                return BetUtils.hasOrders((Runner2) arg);
+                return BetUtils.hasOrders((MarketBookRunner) arg);
             case 27:
-                return ((Runner2) arg).getHandicap() < 0.0;
+                return ((MarketBookRunner) arg).getHandicap() < 0.0;
             case 28:
-                return ((Runner2) arg).getHandicap() < 0.0;
+                return ((MarketBookRunner) arg).getHandicap() < 0.0;
         }
 
         // Any type not listed above treats arg as a Double and passes non-zero values.

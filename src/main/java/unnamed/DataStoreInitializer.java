@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 
-public final class DataStoreInitializer extends FunctionBase implements Supplier2 {
+public final class DataStoreInitializer extends FunctionBase implements Function0 {
     public final byte mode;
     public final SuspendFunction owner;
 

@@ -48,9 +48,9 @@ public final class DateGroupMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                BetOrderAdapter2 betOrderAdapter = (BetOrderAdapter2) this.factory;
+                CanceledBetsAdapter betOrderAdapter = (CanceledBetsAdapter) this.factory;
                 Map.Entry entry = (Map.Entry) obj;
-                // Kind 0 expects BetOrderAdapter2 and builds a span with type 2.
+                // Kind 0 expects CanceledBetsAdapter and builds a span with type 2.
                 TypedEventGroup span = new TypedEventGroup(betOrderAdapter.context, ((LocalDate) entry.getKey()).format(this.formatter), 2, (byte) 0);
                 span.setItems((List) entry.getValue());
                 return span;

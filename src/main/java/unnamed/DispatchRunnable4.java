@@ -35,7 +35,7 @@ public final class DispatchRunnable4 implements Runnable {
   		Object target = this.target;
   		switch (option) {
   		case 0:
-			BalanceChartLoader2 loader = (BalanceChartLoader2) target;
+			BalanceChartController loader = (BalanceChartController) target;
 			// Delivers only if no newer load began since this task was posted; stale generations
 			// are dropped.
 			if (arg == loader.generation.get()) {

@@ -28,7 +28,7 @@ public final class DispatcherCancellable implements OnBackPressedCancellable {
         onBackPressedCallback.getClass();
         onBackPressedCallback.callbacks.remove(this);
 
-        Supplier2 cleanup = onBackPressedCallback.listener;
+        Function0 cleanup = onBackPressedCallback.listener;
         if (cleanup != null) {
             cleanup.invoke();
         }

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for sizing a dutching bet across the runners passed in the launching intent. It refreshes
  * prices once a second while resumed and places the non-zero instructions from the adapter.
  */
-public class DutchingSizeFragment extends BaseFragment2 {
+public class DutchingSizeFragment extends BaseTabFragment {
 
     public final String logTag = getClass().getSimpleName();
 

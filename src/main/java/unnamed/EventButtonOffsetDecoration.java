@@ -14,10 +14,10 @@ import com.selvevia.ui.controls.EllipsizedMarketMaterialButton;
  * is 4.
  */
 public final class EventButtonOffsetDecoration extends RecyclerView.ItemDecoration {
-    public final EventsTreeFragment3 layout;
+    public final RacingLevelFragment layout;
     public final int leftMargin;
 
-    public EventButtonOffsetDecoration(EventsTreeFragment3 layout, int leftMargin) {
+    public EventButtonOffsetDecoration(RacingLevelFragment layout, int leftMargin) {
         this.layout = layout;
         this.leftMargin = leftMargin;
     }

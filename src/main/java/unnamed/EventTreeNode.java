@@ -25,7 +25,7 @@ public abstract class EventTreeNode {
                     child = new EventLeaf(data);
                     break;
                 case "EVENT_TYPE":
-                    child = new EventTreeNode2(data);
+                    child = new EventTypeNode(data);
                     break;
                 case "GROUP":
                     child = new EventTreeGroup(data);

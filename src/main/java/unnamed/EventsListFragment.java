@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.R;
 import com.selvevia.helpers.BODCompetitionResult;
-import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODRegionResult;
 import com.selvevia.helpers.BODCountryResult;
 import com.selvevia.helpers.BODEventResult;
 import com.selvevia.helpers.BODMarketCatalogue;
@@ -31,7 +31,7 @@ import java.util.Collections;
  * buttons; choosing one loads the next level (FetchParams 6), which opens as the level that suits
  * its entries: racing market types and countries, competitions, events in play, or markets.
  */
-public class EventsListFragment extends BaseFragment3 {
+public class EventsListFragment extends BaseEventsTreeFragment {
     public ArrayList items = null;
     public BODMarketFilter filter = null;
     public String eventName = "";
@@ -42,8 +42,8 @@ public class EventsListFragment extends BaseFragment3 {
      * The first level for the entries: markets (such as the day's races) open grouped by event in
      * EventsTreeFragment, any other list in this fragment.
      */
-    public static BaseFragment3 createFragment(BODMarketFilter filter, String eventName, ArrayList items) {
-        BaseFragment3 fragment = items != null && !items.isEmpty() && items.get(0) instanceof BODMarketCatalogue
+    public static BaseEventsTreeFragment createFragment(BODMarketFilter filter, String eventName, ArrayList items) {
+        BaseEventsTreeFragment fragment = items != null && !items.isEmpty() && items.get(0) instanceof BODMarketCatalogue
                 ? new EventsTreeFragment() : new EventsListFragment();
         Bundle args = new Bundle();
         args.putString("eventName", eventName);
@@ -136,7 +136,7 @@ public class EventsListFragment extends BaseFragment3 {
         Fragment next;
         String tag;
         if (first instanceof BODMarketTypeResult || first instanceof BODCountryResult) {
-            next = new EventsTreeFragment3();
+            next = new RacingLevelFragment();
             Bundle args = new Bundle();
             args.putString("eventName", result.key);
             args.putString("mMarketTypeSelected", result.typeName);
@@ -144,8 +144,8 @@ public class EventsListFragment extends BaseFragment3 {
             args.putString("itemsList_key", CatalogueStore.save(result.results, result.filter));
             next.setArguments(args);
             tag = EventsTreeFragment.class.getCanonicalName();
-        } else if (first instanceof BODCompetitionResult || first instanceof BODCompetitionResult2) {
-            next = new EventsTreeFragment4();
+        } else if (first instanceof BODCompetitionResult || first instanceof BODRegionResult) {
+            next = new CompetitionsLevelFragment();
             Bundle args = new Bundle();
             args.putString("eventName", result.key);
             args.putString("itemsList_key", CatalogueStore.save(result.results, result.filter));

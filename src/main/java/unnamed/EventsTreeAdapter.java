@@ -18,12 +18,12 @@ import java.util.ArrayList;
 
 /**
  * The buttons of a flat list of the events tree: the tree's first list (EventsListFragment), whose
- * entries load the next level, or the most traded markets (EventsTreeFragment2), whose markets
+ * entries load the next level, or the most traded markets (MostTradedMarketsFragment), whose markets
  * open in the market view.
  */
 public final class EventsTreeAdapter extends RecyclerView.Adapter<EventsTreeAdapter.ButtonHolder> {
     public final ArrayList items = new ArrayList();
-    public BaseFragment3 host;
+    public BaseEventsTreeFragment host;
 
     public EventsTreeAdapter(ArrayList items) {
         this.items.addAll(items);

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 @SuppressWarnings("rawtypes")
-public class EventsTreeFragment extends BaseFragment3 {
+public class EventsTreeFragment extends BaseEventsTreeFragment {
 
     /**
      * Null until onCreate finds a stored EventList for the argument key; the lookup runs again when

@@ -98,10 +98,10 @@ public final class FetchParams implements Preference.OnPreferenceChangeListener,
                 MarketClickListener eventResultsFragment = (MarketClickListener)owner;
                 return BetUtils.loadMarketsForResult((BODResult)target, eventResultsFragment.eventName, eventResultsFragment.buildListener(eventResultsFragment.marketFilter, eventResultsFragment.items));
             case 8:
-                EventsTreeFragment4 eventsTreeFragment4 = (EventsTreeFragment4)owner;
+                CompetitionsLevelFragment eventsTreeFragment4 = (CompetitionsLevelFragment)owner;
                 return BetUtils.loadCompetitionResults((BODResult)target, eventsTreeFragment4.eventName, eventsTreeFragment4.buildListener(eventsTreeFragment4.filter, eventsTreeFragment4.items));
             case 9:
-                EventsTreeFragment3 eventsTreeFragment3 = (EventsTreeFragment3)owner;
+                RacingLevelFragment eventsTreeFragment3 = (RacingLevelFragment)owner;
                 return BetUtils.loadMarketTypesForResult((BODResult)target, eventsTreeFragment3.eventName, eventsTreeFragment3.mMarketTypeSelected, eventsTreeFragment3.mEventTypeSelected, eventsTreeFragment3.buildListener(eventsTreeFragment3.filter, eventsTreeFragment3.mMarketsListReceived));
             default:
                 throw new IllegalArgumentException("FetchParams kind " + kind);

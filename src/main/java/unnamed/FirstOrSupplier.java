@@ -17,6 +17,6 @@ public final class FirstOrSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return ((Runner2) this.runners.get(0)).getSelectionId();
+        return ((MarketBookRunner) this.runners.get(0)).getSelectionId();
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Deferred write for one stream of an HTTP/2 connection, run when the supplier is invoked.
  */
-public final class FrameWriteAction implements Supplier2 {
+public final class FrameWriteAction implements Function0 {
     public final Http2Connection connection;
     public final int streamId;
     public final int payload;

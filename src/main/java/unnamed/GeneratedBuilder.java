@@ -30,9 +30,9 @@ public abstract class GeneratedBuilder implements Cloneable {
     public final LiteMessage build() {
         LiteMessage buildPartial = buildPartial();
         // Required fields are checked after freezing; a missing one throws
-        // MissingFieldsException2.
+        // UninitializedMessageException.
         if (!LiteMessage.isInitialized(buildPartial, true)) {
-            throw new MissingFieldsException2();
+            throw new UninitializedMessageException();
         }
         return buildPartial;
     }

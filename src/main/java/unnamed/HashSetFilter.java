@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODRegionResult;
 
 import java.util.Set;
 import java.util.function.Predicate;
@@ -21,7 +21,7 @@ public final class HashSetFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         if (this.kind == 1) {
-            return !this.ids.contains(((BODCompetitionResult2) obj).competition.id);
+            return !this.ids.contains(((BODRegionResult) obj).competition.id);
         }
         return this.ids.contains(((EventMarketSummary) obj).getEvent().getId());
     }

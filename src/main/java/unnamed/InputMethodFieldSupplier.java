@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  * kind chooses what is supplied: 0 gives a random ID, and any other value gives access to
  * InputMethodManager's served-view fields.
  */
-public final class InputMethodFieldSupplier extends ArityLambda implements Supplier2 {
+public final class InputMethodFieldSupplier extends ArityLambda implements Function0 {
     public final byte kind;
 
     public InputMethodFieldSupplier(byte kind, int arity) {

@@ -14,7 +14,7 @@ public class InstructionReport extends StatusReport {
     private double sizeMatched;
     private OrderStatus orderStatus;
 
-    public InstructionReport(BetReport2 report) {
+    public InstructionReport(PlaceInstructionReport report) {
         if (report != null) {
             setStatus(report.getStatus());
             setErrorCode(report.getErrorCode());

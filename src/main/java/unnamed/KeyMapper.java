@@ -21,7 +21,7 @@ public final class KeyMapper implements Function {
     }
 
     /** The key a runner's profits go under, as BetUtils.makeSelectionKey builds it. */
-    private static String selectionKey(Runner2 runner) {
+    private static String selectionKey(MarketBookRunner runner) {
         return runner.getSelectionId() + ":" + runner.getHandicap();
     }
 
@@ -41,7 +41,7 @@ public final class KeyMapper implements Function {
             case 1:
             case 3:
                 // A runner's profit entry: the runner's selection key.
-                return selectionKey((Runner2) ((Map.Entry) obj).getKey());
+                return selectionKey((MarketBookRunner) ((Map.Entry) obj).getKey());
             case 2:
             case 4:
             case 6:
@@ -53,12 +53,12 @@ public final class KeyMapper implements Function {
             case 12:
                 return ((Map.Entry) obj).getKey();
             case 7:
-                return ((Runner2) obj).getSelectionId();
+                return ((MarketBookRunner) obj).getSelectionId();
             case 8:
-                return selectionKey((Runner2) obj);
+                return selectionKey((MarketBookRunner) obj);
             case 9: {
                 // The runner's own matched orders: the profit if it wins and if it loses.
-                Runner2 runner = (Runner2) obj;
+                MarketBookRunner runner = (MarketBookRunner) obj;
                 double ifWins = 0.0;
                 double ifLoses = 0.0;
                 if (runner.getOrders() != null) {

@@ -25,7 +25,7 @@ public final class LadderModel extends Observable {
     public MarketInfo market;
     public MarketPrices prices;
     public List runners;
-    public MarketBook2 marketBook;
+    public MarketBookState marketBook;
     public MarketStatus status;
     public String suspendReason;
     public boolean inPlay;
@@ -171,7 +171,7 @@ public final class LadderModel extends Observable {
         }
     }
 
-    public final void updateMarketBook(MarketBook2 marketBook) {
+    public final void updateMarketBook(MarketBookState marketBook) {
         this.marketBook = marketBook;
     }
 

@@ -22,7 +22,7 @@ public final class LevelFlattener implements Function {
                 return ((List) obj).stream();
             case 25:
                 // A runner of the market view's book: its orders, one by one.
-                return ((Runner2) obj).getOrders().stream();
+                return ((MarketBookRunner) obj).getOrders().stream();
             case 27:
                 return ((EventItem) obj).getMarketId();
             case 28:

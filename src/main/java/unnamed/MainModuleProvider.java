@@ -7,7 +7,7 @@ import com.google.firebase.sessions.FirebaseSessionsComponent;
 /**
  * Supplier whose result depends on the kind byte given at construction.
  */
-public final class MainModuleProvider implements Supplier2 {
+public final class MainModuleProvider implements Function0 {
     public final byte kind;
     public final Context context;
 

@@ -38,7 +38,7 @@ public class MarketBookRequestWrapper {
      * {"priceData":[..],"exBestOffersOverrides":{..},"virtualise":..,"rolloverStakes":..}
      */
     private static final class PriceProjectionBody {
-        private final Set<PriceData2> priceData;
+        private final Set<PriceDataType> priceData;
         private final RollupConfig exBestOffersOverrides;
         private final Boolean virtualise;
         private final Boolean rolloverStakes;

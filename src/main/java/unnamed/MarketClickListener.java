@@ -26,7 +26,7 @@ import java.util.Collections;
  * Fragment that lists markets or event results for one event and opens the results fragment when
  * the list is refreshed.
  */
-public class MarketClickListener extends BaseFragment3 {
+public class MarketClickListener extends BaseEventsTreeFragment {
 
     public final String TAG = this.getClass().getSimpleName();
 
@@ -178,7 +178,7 @@ public class MarketClickListener extends BaseFragment3 {
         if ((act != null) && !act.isFinishing()) {
             androidx.fragment.app.FragmentManager fragmentManager = act.getSupportFragmentManager();
             if (!fragmentManager.isStateSaved()) {
-                BaseFragment3 resultsFragment = MarketClickListener.newInstance(filter, eventName, itemsList);
+                BaseEventsTreeFragment resultsFragment = MarketClickListener.newInstance(filter, eventName, itemsList);
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.EventsTreeEmptyLayout, resultsFragment, MarketClickListener.class.getCanonicalName());

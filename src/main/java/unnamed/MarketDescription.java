@@ -13,7 +13,7 @@ public class MarketDescription {
     private boolean mBspMarket;
     private LocalDateTime mMarketTime;
     private LocalDateTime mSuspendTime;
-    private MarketType2 mBettingType;
+    private MarketBettingType mBettingType;
     private boolean mTurnInPlayEnabled;
     private String mMarketType;
     private String mRegulator;
@@ -37,7 +37,7 @@ public class MarketDescription {
         this.mSuspendTime = DateUtil.parseISOString(o.getSuspendTime());
         // Betting type is trimmed before valueOf; an unknown name throws IllegalArgumentException
         // and a null one a NullPointerException, either failing the whole construction.
-        this.mBettingType = MarketType2.valueOf(o.getBettingType().trim());
+        this.mBettingType = MarketBettingType.valueOf(o.getBettingType().trim());
         this.mTurnInPlayEnabled = o.isTurnInPlayEnabled();
         this.mMarketType = o.getMarketType();
         this.mRegulator = o.getRegulator();
@@ -63,7 +63,7 @@ public class MarketDescription {
         	this.betDelayModels.addAll(o.getBetDelayModels());
         }
     }
-    public MarketType2 getBettingType() {
+    public MarketBettingType getBettingType() {
     	return this.mBettingType;}
     public String getClarifications() {
     	return this.mClarifications; }
@@ -104,7 +104,7 @@ public class MarketDescription {
     	return this.mRulesHasDate;}
     public boolean isTurnInPlayEnabled() {
     	return this.mTurnInPlayEnabled;}
-    public void setBettingType(MarketType2 bettingType){ 
+    public void setBettingType(MarketBettingType bettingType){ 
     	this.mBettingType=bettingType; }
     public void setBspMarket(boolean bspMarket){
     	this.mBspMarket=bspMarket; }

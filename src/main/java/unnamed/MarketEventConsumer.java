@@ -22,7 +22,7 @@ public final class MarketEventConsumer implements Consumer {
 
 		switch (__KIND__) {
 			case 0: {
-				MarketBook2 market = (MarketBook2) t;
+				MarketBookState market = (MarketBookState) t;
 				final long marketId = market.getMarketId();
 				// Markets are only added here and never removed, so an entry stays after the
 				// market leaves play.

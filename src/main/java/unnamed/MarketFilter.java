@@ -19,7 +19,7 @@ public class MarketFilter {
     private Set<String> marketIds;
     private Set<String> marketCountries;
     private Set<String> marketTypeCodes;
-    private Set<MarketType2> marketBettingTypes;
+    private Set<MarketBettingType> marketBettingTypes;
     private Boolean inPlayOnly;
     private Boolean turnInPlayEnabled;
     private TimeRange marketStartTime;
@@ -65,12 +65,12 @@ public class MarketFilter {
         }
     }
 
-    public void addMarketBettingType(MarketType2 bettingType) {
+    public void addMarketBettingType(MarketBettingType bettingType) {
         marketBettingTypes = addTo(marketBettingTypes, bettingType);
     }
 
-    public void addMarketBettingTypes(MarketType2... bettingTypes) {
-        for (MarketType2 bettingType : bettingTypes) {
+    public void addMarketBettingTypes(MarketBettingType... bettingTypes) {
+        for (MarketBettingType bettingType : bettingTypes) {
             addMarketBettingType(bettingType);
         }
     }
@@ -120,7 +120,7 @@ public class MarketFilter {
         return marketTypeCodes != null ? marketTypeCodes : Collections.emptySet();
     }
 
-    public Set<MarketType2> getMarketBettingTypes() {
+    public Set<MarketBettingType> getMarketBettingTypes() {
         return marketBettingTypes != null ? marketBettingTypes : Collections.emptySet();
     }
 

@@ -58,7 +58,7 @@ public final class MarketMessageHandler extends Handler {
             if (result.getMarketBookList().isEmpty()) {
                 return;
             }
-            MarketBook2 marketBook = result.getMarketBookList().get(0);
+            MarketBookState marketBook = result.getMarketBookList().get(0);
             if (marketBook == null) {
                 return;
             }
@@ -74,7 +74,7 @@ public final class MarketMessageHandler extends Handler {
             double totalMatched = marketBook.getTotalMatched();
             // Only the runner picked by the filter is tracked; if none matches, the ladder and
             // order state stay as they were.
-            Runner2 targetRunner = (Runner2) presenter.runners.stream()
+            MarketBookRunner targetRunner = (MarketBookRunner) presenter.runners.stream()
                     .filter(new RunnerChild(presenter, (byte) 1)).findFirst().orElse(null);
             if (targetRunner != null) {
                 double runnerMatched = targetRunner.getTotalMatched();
@@ -125,7 +125,7 @@ public final class MarketMessageHandler extends Handler {
                     SparseLongArray backSizes = marketPrices5.backSizes;
                     boolean[] laySeen = marketPrices5.laySeen;
                     boolean[] backSeen = marketPrices5.backSeen;
-                    Runner2 previousRunner = marketPrices5.currentOrder;
+                    MarketBookRunner previousRunner = marketPrices5.currentOrder;
                     ladderUpdate: {
                         // Traded volume is compared level by level with the previous snapshot. A
                         // level whose size grew by more than 0.01 is recorded as a pending bet;
@@ -279,7 +279,7 @@ public final class MarketMessageHandler extends Handler {
                             .map(new MarketParser((byte) 17)).map(new MarketParser((byte) 18))
                             .orElse(Collections.EMPTY_LIST);
                     double maxTraded = 0.0;
-                    for (Runner2 runner2 : result.getMarketBookList().get(0).getRunners()) {
+                    for (MarketBookRunner runner2 : result.getMarketBookList().get(0).getRunners()) {
                         maxTraded = Math.max(maxTraded,
                                 ((Double) runner2.getExchangePrice().getTradedVolume().stream()
                                 .map(new MarketParser((byte) 19)).max(new KindComparator((byte) 3)).orElse(amount))
@@ -301,7 +301,7 @@ public final class MarketMessageHandler extends Handler {
                 // Open order levels are rebuilt only when the sequence number is set and the
                 // runner or its order list differs from the last one used.
                 if (marketPrices6.lastSeqNumber != -1L) {
-                    Runner2 pendingOrder = marketPrices6.pendingOrder;
+                    MarketBookRunner pendingOrder = marketPrices6.pendingOrder;
                     if (pendingOrder == null || pendingOrder.getSelectionId() != targetRunner.getSelectionId()
                             || Double.compare(marketPrices6.pendingOrder.getHandicap(), targetRunner.getHandicap()) != 0
                             || !Objects.equals(marketPrices6.pendingOrder.getOrders(), targetRunner.getOrders())) {

@@ -48,15 +48,15 @@ public final class MarketParser implements Function {
                 return ((Bet) obj).getEventId();
             case 16:
                 // A runner of the market view's book: its orders.
-                return ((Runner2) obj).getOrders();
+                return ((MarketBookRunner) obj).getOrders();
             case 17:
-                return ((Runner2) obj).getExchangePrice();
+                return ((MarketBookRunner) obj).getExchangePrice();
             case 18:
                 return ((RunnerPriceBook) obj).getTradedVolume();
             case 19:
                 return ((LimitOrder) obj).getSize();
             case 20:
-                return ((Runner2) obj).getStatus();
+                return ((MarketBookRunner) obj).getStatus();
             case 23:
                 return new ArrayList();
             default:

@@ -25,8 +25,8 @@ public final class MarketPrices {
    public int bestLayIndex = -1;
    public int lastTradedIndex = -1;
    public ArrayList pendingBets = new ArrayList();
-   public Runner2 pendingOrder;
-   public Runner2 currentOrder;
+   public MarketBookRunner pendingOrder;
+   public MarketBookRunner currentOrder;
    public boolean isCleared = false;
    public boolean hasChanges = false;
 

@@ -30,7 +30,7 @@ public final class MarketTypeMatcher implements Predicate {
         if (kind == 1) {
             return marketType.marketType.equals(((com.selvevia.helpers.BODMarketTypeResult) obj).marketType);
         }
-        Runner2 runner = (Runner2) obj;
+        MarketBookRunner runner = (MarketBookRunner) obj;
         return runner.getSelectionId() == presenter.timestamp && Double.compare(runner.getHandicap(), presenter.lastValue) == 0;
     }
 }

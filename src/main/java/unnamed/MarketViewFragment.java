@@ -323,8 +323,8 @@ public final class MarketViewFragment extends MarketFragmentBase implements Obse
         switch (type) {
             case 0: {
                 boolean asianHandicap = marketCatalogue != null && marketCatalogue.description != null
-                        && (marketCatalogue.description.marketBettingType == MarketType2.ASIAN_HANDICAP_SINGLE_LINE
-                        || marketCatalogue.description.marketBettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE);
+                        && (marketCatalogue.description.marketBettingType == MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE
+                        || marketCatalogue.description.marketBettingType == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE);
                 new Thread(new PriceGraphTask(this, marketModel.selectionId <= 0L, marketModel.marketId,
                         marketModel.selectionId, marketModel.handicap, asianHandicap)).start();
                 break;

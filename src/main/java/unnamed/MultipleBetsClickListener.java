@@ -91,17 +91,17 @@ public final class MultipleBetsClickListener implements View.OnClickListener {
             // Only ACTIVE runners are included, so list indices can differ from the runner
             // indices.
             for (int i = 0; i < fmf.marketModel.getRunners().size(); i++) {
-                if (RunnerStatus.ACTIVE == ((Runner2) fmf.marketModel.getRunners().get(i)).getStatus()) {
-                    final List availableToBack = ((Runner2) fmf.marketModel.getRunners().get(i)).getExchangePrice().getAvailableToBack();
-                    final List availableToLay = ((Runner2) fmf.marketModel.getRunners().get(i)).getExchangePrice().getAvailableToLay();
+                if (RunnerStatus.ACTIVE == ((MarketBookRunner) fmf.marketModel.getRunners().get(i)).getStatus()) {
+                    final List availableToBack = ((MarketBookRunner) fmf.marketModel.getRunners().get(i)).getExchangePrice().getAvailableToBack();
+                    final List availableToLay = ((MarketBookRunner) fmf.marketModel.getRunners().get(i)).getExchangePrice().getAvailableToLay();
                     // Best back is the highest available price and best lay is the lowest. An
                     // empty side gives 0.0.
                     final Double bestBack = (Double) availableToBack.stream().map(new FunctionLambda((byte) 22))
                             .max(new KindComparator((byte) 3)).orElse(null);
                     final Double bestLay = (Double) availableToLay.stream().map(new FunctionLambda((byte) 22))
                             .min(new KindComparator((byte) 3)).orElse(null);
-                    final long selectionId = ((Runner2) fmf.marketModel.getRunners().get(i)).getSelectionId();
-                    final String status = ((Runner2) fmf.marketModel.getRunners().get(i)).getStatus().toString();
+                    final long selectionId = ((MarketBookRunner) fmf.marketModel.getRunners().get(i)).getSelectionId();
+                    final String status = ((MarketBookRunner) fmf.marketModel.getRunners().get(i)).getStatus().toString();
                     final RunnerAndPrice price = new RunnerAndPrice();
                     price.selectionId = selectionId;
                     price.price = bestBack == null ? 0.0 : bestBack.doubleValue();

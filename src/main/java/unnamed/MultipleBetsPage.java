@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * field, its two modes and their names, its setting keys, its number in the "multi" setting, the
  * ClickListenerFactory kind that hands it the refreshed prices, and its price buttons.
  */
-public abstract class MultipleBetsPage extends BaseFragment2 {
+public abstract class MultipleBetsPage extends BaseTabFragment {
     public final int layoutId;
     public final int menuId;
     public final int modeSpinnerId;

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ObserverRegistry {
 	public final CopyOnWriteArrayList callbacks;
-	public Supplier2 listener;
+	public Function0 listener;
 	public boolean enabled;
 	public byte sourceKind;
 	public Object source;

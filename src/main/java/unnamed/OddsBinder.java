@@ -64,7 +64,7 @@ public final class OddsBinder {
         EXECUTOR.submit(y);
     }
 
-    public final String formatBackPrice(Runner2 runner2) {
+    public final String formatBackPrice(MarketBookRunner runner2) {
         List<LimitOrder> availableToBack = runner2.getExchangePrice().getAvailableToBack();
         // Returns the largest value mapped from the available-to-back offers, or noOddsText when
         // there are none.
@@ -129,7 +129,7 @@ public final class OddsBinder {
                 bestPricesDepth.setBestPricesDepth(1);
                 PriceProjection priceProjection = new PriceProjection();
                 priceProjection.setVirtualise(true);
-                priceProjection.setPriceData(PriceData2.EX_BEST_OFFERS);
+                priceProjection.setPriceData(PriceDataType.EX_BEST_OFFERS);
                 priceProjection.setExBestOffersOverrides(bestPricesDepth);
                 listMarketBookRequest.setPriceProjection(priceProjection);
                 listMarketBookRequest.setLocale(SelveViaSettings.getStringPreference(R.string.PrefsUserLanguageKey, R.string.PrefsUserLanguageDefault));
@@ -147,10 +147,10 @@ public final class OddsBinder {
             listMarketBookResult = null;
         }
         if (listMarketBookResult != null) {
-            List<MarketBook2> marketBookList = listMarketBookResult.getMarketBookList();
+            List<MarketBookState> marketBookList = listMarketBookResult.getMarketBookList();
 
             if (marketBookList != null && !marketBookList.isEmpty()) {
-                List<Runner2> runners = marketBookList.get(0).getRunners();
+                List<MarketBookRunner> runners = marketBookList.get(0).getRunners();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
                 // With no runners or a closed market, only the colored caption is shown.

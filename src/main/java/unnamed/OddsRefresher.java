@@ -43,18 +43,18 @@ public final class OddsRefresher implements Runnable {
                 PriceProjection priceProjection = new PriceProjection();
                 priceProjection.setVirtualise(Boolean.TRUE);
                 if (bestOffersDepth == 0) {
-                    priceProjection.addPriceData(PriceData2.EX_ALL_OFFERS);
+                    priceProjection.addPriceData(PriceDataType.EX_ALL_OFFERS);
                 } else {
-                    priceProjection.addPriceData(PriceData2.EX_BEST_OFFERS);
+                    priceProjection.addPriceData(PriceDataType.EX_BEST_OFFERS);
                     RollupConfig exBestOffersOverrides = new RollupConfig();
                     exBestOffersOverrides.setBestPricesDepth(bestOffersDepth);
                     exBestOffersOverrides.setRollupModel(null);
                     priceProjection.setExBestOffersOverrides(exBestOffersOverrides);
                 }
-                priceProjection.addPriceData(PriceData2.SP_AVAILABLE);
+                priceProjection.addPriceData(PriceDataType.SP_AVAILABLE);
                 // Request traded volume
                 if (includeTraded) {
-                    priceProjection.addPriceData(PriceData2.EX_TRADED);
+                    priceProjection.addPriceData(PriceDataType.EX_TRADED);
                 }
                 req.setPriceProjection(priceProjection);
                 // Request all user orders

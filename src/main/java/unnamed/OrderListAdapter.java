@@ -10,7 +10,7 @@ import java.util.Map;
 public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 {
 	public Map indexMap;
-	public List<Runner2> runners;
+	public List<MarketBookRunner> runners;
 	public Context context;
 
 	public OrderListAdapter(Context context, int resource, List objects)
@@ -23,10 +23,10 @@ public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 		super(context, resource, textViewResourceId, objects);
 	}
 
-	public final Runner2 findRunner(final RunnerItem runner)
+	public final MarketBookRunner findRunner(final RunnerItem runner)
 	{
 		// Returns null when no runner in the list matches the given item.
-		return (Runner2) this.runners.stream().filter(new ParamFilter(runner, (byte) 8)).findFirst().orElse(null);
+		return (MarketBookRunner) this.runners.stream().filter(new ParamFilter(runner, (byte) 8)).findFirst().orElse(null);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public abstract class OrderListAdapter extends ArrayAdapter<RunnerItem>
 	 * from a real price.
 	 */
 	public final double getMaxAvailableToBackPrice(RunnerItem runnerItem) {
-		Runner2 runner = this.findRunner(runnerItem);
+		MarketBookRunner runner = this.findRunner(runnerItem);
 
 		if(runner != null) {
 			List<LimitOrder> availableToBack;

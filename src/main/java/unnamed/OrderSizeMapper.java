@@ -8,10 +8,10 @@ import java.util.function.ToDoubleFunction;
  * image. Unmatched orders return nothing.
  */
 public final class OrderSizeMapper implements ToDoubleFunction<BetOrder> {
-    public final Runner2 orderRunner;
-    public final Runner2 winner;
+    public final MarketBookRunner orderRunner;
+    public final MarketBookRunner winner;
 
-    public OrderSizeMapper(Runner2 orderRunner, Runner2 winner) {
+    public OrderSizeMapper(MarketBookRunner orderRunner, MarketBookRunner winner) {
         this.orderRunner = orderRunner;
         this.winner = winner;
     }

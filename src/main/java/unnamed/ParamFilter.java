@@ -28,16 +28,16 @@ public final class ParamFilter implements Predicate {
             case 4: {
                 // A runner of the market view's book: the one the view has selected.
                 MVCViewActivity activity = (MVCViewActivity) this.captured;
-                return ((Runner2) obj).getSelectionId() == activity.mRunnerID
-                        && Double.compare(((Runner2) obj).getHandicap(), activity.mRunnerHandicap) == 0;
+                return ((MarketBookRunner) obj).getSelectionId() == activity.mRunnerID
+                        && Double.compare(((MarketBookRunner) obj).getHandicap(), activity.mRunnerHandicap) == 0;
             }
             case 7:
                 return ((Predicate) this.captured).test(obj);
             case 8: {
                 // A runner of a book: the one a runners list item stands for.
                 RunnerItem item = (RunnerItem) this.captured;
-                return ((Runner2) obj).getSelectionId() == item.selectionId
-                        && Double.compare(((Runner2) obj).getHandicap(), item.handicap) == 0;
+                return ((MarketBookRunner) obj).getSelectionId() == item.selectionId
+                        && Double.compare(((MarketBookRunner) obj).getHandicap(), item.handicap) == 0;
             }
             default:
                 throw new IllegalArgumentException("ParamFilter kind " + this.kind);

@@ -70,7 +70,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 description.startTime = (LocalDateTime) source.readValue(loader);
                 description.endTime = (LocalDateTime) source.readValue(loader);
                 description.suspendTime = (LocalDateTime) source.readValue(loader);
-                description.marketBettingType = MarketType2.valueOf(source.readString());
+                description.marketBettingType = MarketBettingType.valueOf(source.readString());
                 description.bspMarket = source.readInt() != 0;
                 description.marketName = source.readString();
                 // The writer leaves out the usual regulator; its absence stands for it.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.selvevia.helpers.BODCompetition;
 import com.selvevia.helpers.BODCompetitionResult;
-import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODRegionResult;
 import com.selvevia.helpers.BODCountryResult;
 import com.selvevia.helpers.BODEvent;
 import com.selvevia.helpers.BODEventResult;
@@ -45,7 +45,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return result;
             }
             case 3: {
-                BODCompetitionResult2 result = new BODCompetitionResult2();
+                BODRegionResult result = new BODRegionResult();
                 result.marketCount = source.readInt();
                 result.name = source.readString();
                 result.competition = source.readParcelable(loader);
@@ -91,7 +91,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 2:
                 return new BODCompetitionResult[size];
             case 3:
-                return new BODCompetitionResult2[size];
+                return new BODRegionResult[size];
             case 4:
                 return new BODCountryResult[size];
             case 5:

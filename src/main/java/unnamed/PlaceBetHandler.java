@@ -15,7 +15,7 @@ import com.selvevia.helpers.BODEvent;
  */
 public final class PlaceBetHandler extends Handler {
    public final byte kind;
-   public final BaseFragment2 target;
+   public final BaseTabFragment target;
    /**
     * remaining starts at the target's pendingBetCount and drops by each report's instruction
     * count. placedCount counts only instructions from successful reports.
@@ -60,7 +60,7 @@ public final class PlaceBetHandler extends Handler {
    @Override
    public final void handleMessage(Message msg) {
       byte kind = this.kind;
-      BaseFragment2 target = this.target;
+      BaseTabFragment target = this.target;
       switch (kind) {
          case 0:
             {

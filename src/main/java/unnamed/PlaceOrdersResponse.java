@@ -10,7 +10,7 @@ public class PlaceOrdersResponse {
     private String errorCode;
     private String customerRef;
     private String marketId;
-    private List<BetReport2> instructionReports;
+    private List<PlaceInstructionReport> instructionReports;
 
     public String getStatus() {
         return status;
@@ -28,7 +28,7 @@ public class PlaceOrdersResponse {
         return marketId;
     }
 
-    public List<BetReport2> getInstructionReports() {
+    public List<PlaceInstructionReport> getInstructionReports() {
         return instructionReports;
     }
 }

@@ -19,7 +19,7 @@ public class PlaceOrdersResult extends ReportBase {
             setMarketId(Integer.parseInt(placeOrdersResponse.getMarketId().substring(2)));
         }
         if (placeOrdersResponse.getInstructionReports() != null) {
-            for (BetReport2 betReport2 : placeOrdersResponse.getInstructionReports()) {
+            for (PlaceInstructionReport betReport2 : placeOrdersResponse.getInstructionReports()) {
                 addInstructioReport(new InstructionReport(betReport2));
             }
         }

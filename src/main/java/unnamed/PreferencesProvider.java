@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Builds a preferences store on demand; kind picks the source type.
  */
-public final class PreferencesProvider extends LambdaBase implements Supplier2 {
+public final class PreferencesProvider extends LambdaBase implements Function0 {
 
     public final byte kind;
     public final Context context;

@@ -7,7 +7,7 @@ import java.util.function.Function;
  * order is two bets of its size: one to win at its price, one to place at the place odds, which
  * pay the price's winnings divided by the each-way divisor.
  */
-public final class PriceMapper implements Function<Runner2, OutcomeProfit> {
+public final class PriceMapper implements Function<MarketBookRunner, OutcomeProfit> {
     public final double eachWayDivisor;
 
     public PriceMapper(double eachWayDivisor) {
@@ -15,7 +15,7 @@ public final class PriceMapper implements Function<Runner2, OutcomeProfit> {
     }
 
     @Override
-    public final OutcomeProfit apply(Runner2 runner) {
+    public final OutcomeProfit apply(MarketBookRunner runner) {
         double ifWins = 0.0;
         double ifPlaces = 0.0;
         double ifLoses = 0.0;

@@ -11,7 +11,7 @@ public class PriceProjection
     /**
      * A set, so adding the same price data twice keeps one entry.
      */
-    private final Set<PriceData2> mPriceData;
+    private final Set<PriceDataType> mPriceData;
     private RollupConfig mExBestOffersOverrides;
     private Boolean mVirtualise;
     private Boolean mRolloverStakes;
@@ -24,7 +24,7 @@ public class PriceProjection
         mRolloverStakes = null;
     }
 
-    public void addPriceData(final PriceData2 priceData)
+    public void addPriceData(final PriceDataType priceData)
     {
         mPriceData.add(priceData);
     }
@@ -34,7 +34,7 @@ public class PriceProjection
         return mExBestOffersOverrides;
     }
 
-    public Set<PriceData2> getPriceData()
+    public Set<PriceDataType> getPriceData()
     {
         return mPriceData;
     }
@@ -57,7 +57,7 @@ public class PriceProjection
     /**
      * Replaces every existing entry, unlike addPriceData, which accumulates.
      */
-    public void setPriceData(final PriceData2 priceData)
+    public void setPriceData(final PriceDataType priceData)
     {
         mPriceData.clear();
         mPriceData.add(priceData);

@@ -98,14 +98,14 @@ public final class RecordFilter implements Predicate {
                 return ((MarketInfo) obj).getTotalMatched() > 50000.0d;
             case 17:
                 return SelveViaSettings.getBooleanPreference(R.string.PrefsLineMarketsKey, R.bool.PrefsLineMarketsEnabledDefault)
-                        || ((MarketInfo) obj).getMarketDescription().getBettingType() != MarketType2.LINE;
+                        || ((MarketInfo) obj).getMarketDescription().getBettingType() != MarketBettingType.LINE;
             case 18:
                 // True when the market id has no cached catalogue yet, so it still needs fetching.
                 return OrderNotificationPoller.marketCatalogues.get((Long) obj) == null;
             case 19:
                 return OrderNotificationPoller.inPlayMarkets.get((Long) obj) == null;
             case 20:
-                return ((MarketBook2) obj).isInplay();
+                return ((MarketBookState) obj).isInplay();
             case 21:
                 return ((Amount) obj).getItemType() == Amount.ItemType.DEPOSIT;
             case 22:

@@ -7,7 +7,7 @@ public class ReplaceInstructionReport {
     private String status;
     private String errorCode;
     private CancelInstructionReport cancelInstructionReport;
-    private BetReport2 placeInstructionReport;
+    private PlaceInstructionReport placeInstructionReport;
 
     public String getStatus() {
         return status;
@@ -21,7 +21,7 @@ public class ReplaceInstructionReport {
         return cancelInstructionReport;
     }
 
-    public BetReport2 getPlaceInstructionReport() {
+    public PlaceInstructionReport getPlaceInstructionReport() {
         return placeInstructionReport;
     }
 }

@@ -9,7 +9,7 @@ public class ReplaceOrdersService extends NetworkService {
      * Runs synchronously on the calling thread; a failed response is thrown by the base class.
      */
     public ReplaceOrdersResponse replaceOrders(String appKey, String sessionToken, ReplaceOrdersRequestWrapper wrapper, String endpoint, long timeout, boolean compress, boolean isDebug) {
-        ReplaceOrdersService2 service = getRetrofit(endpoint, timeout, compress, isDebug).create(ReplaceOrdersService2.class);
+        ReplaceOrdersApi service = getRetrofit(endpoint, timeout, compress, isDebug).create(ReplaceOrdersApi.class);
         return getResponseBodyOrThrowException(service.replaceOrders(appKey, sessionToken, wrapper));
     }
 }

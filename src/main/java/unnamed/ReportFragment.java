@@ -195,12 +195,12 @@ public class ReportFragment extends DialogFragment {
         priceDecrButton.setOnClickListener(new BetDialogClickListener(this, (byte) 1));
         priceDecrButton.setOnLongClickListener(new LongClickListener(this, (byte) 0));
         priceDecrButton.setOnTouchListener(new ResetTouchListener(this, (byte) 0));
-        priceIncrButton.setOnClickListener(new ButtonClickListener2(this, (byte) 0));
+        priceIncrButton.setOnClickListener(new BetUpdateClickListener(this, (byte) 0));
         priceIncrButton.setOnLongClickListener(new LongClickListener(this, (byte) 1));
         priceIncrButton.setOnTouchListener(new ResetTouchListener(this, (byte) 1));
 
-        updatePersistenceButton.setOnClickListener(new ButtonClickListener2(this, (byte) 1));
-        updatePriceButton.setOnClickListener(new ButtonClickListener2(this, (byte) 2));
+        updatePersistenceButton.setOnClickListener(new BetUpdateClickListener(this, (byte) 1));
+        updatePriceButton.setOnClickListener(new BetUpdateClickListener(this, (byte) 2));
         updateSizeButton.setOnClickListener(new BetDialogClickListener(this, (byte) 2));
 
         TypedValue tv = new TypedValue();

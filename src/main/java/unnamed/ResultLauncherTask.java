@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * When run, registers a result launcher under the fragment's generated key and publishes it
  * through resultRef.
  */
-public final class ResultLauncherTask extends Task2 {
+public final class ResultLauncherTask extends OnPreAttachedListener {
 
     public final Fragment fragment;
     public final RegistryProvider strategy;

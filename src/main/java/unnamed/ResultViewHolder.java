@@ -15,11 +15,11 @@ import java.util.Objects;
  * Only the event button gets a click listener; the odds button is bound but not wired here.
  */
 public final class ResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final EventsTreeAdapter2 adapter;
+    public final CompetitionsLevelAdapter adapter;
     public final EllipsizedMarketMaterialButton eventButton;
     public final EllipsizedMarketMaterialButton oddsButton;
 
-    public ResultViewHolder(EventsTreeAdapter2 adapter, View view) {
+    public ResultViewHolder(CompetitionsLevelAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.eventButton = (EllipsizedMarketMaterialButton) view.findViewById(R.id.event_button);
@@ -29,7 +29,7 @@ public final class ResultViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public final void onClick(View view) {
-        EventsTreeFragment4 fragment = this.adapter.fragment;
+        CompetitionsLevelFragment fragment = this.adapter.fragment;
         // Clicks are ignored once the adapter no longer has a fragment.
         if (fragment == null) {
             return;
@@ -38,7 +38,7 @@ public final class ResultViewHolder extends RecyclerView.ViewHolder implements V
         // catch below handles it.
         int bindingAdapterPosition = this.getBindingAdapterPosition();
         Objects.toString(view);
-        EventsTreeAdapter2 treeAdapter = fragment.adapter;
+        CompetitionsLevelAdapter treeAdapter = fragment.adapter;
         BODResult result;
 
         // A stale or out-of-range position is logged and the click ignored, rather than crashing.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ResumeContinuation extends ContinuationImpl {
-	public Supplier2 job;
+	public Function0 job;
 	public Object result;
 	public int label;
 

@@ -17,7 +17,7 @@ public final class RunnerChild implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        Runner2 runner = (Runner2) obj;
+        MarketBookRunner runner = (MarketBookRunner) obj;
         return runner.getSelectionId() == model.selectionId && Double.compare(runner.getHandicap(), model.handicap) == 0;
     }
 }

@@ -40,7 +40,7 @@ public final class RunnerItem {
     }
 
     /** A book runner's selection id. */
-    public static Long extractId(Runner2 runner) {
+    public static Long extractId(MarketBookRunner runner) {
         return runner.getSelectionId();
     }
 

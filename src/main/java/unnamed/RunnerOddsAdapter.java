@@ -294,10 +294,10 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
      * ignored. Best back is the highest offered value and best lay the lowest. An empty side
      * counts as 0.
      */
-    public final void updatePrices(List<Runner2> list) {
+    public final void updatePrices(List<MarketBookRunner> list) {
         boolean backChanged;
         boolean layChanged;
-        for (Runner2 runner : list) {
+        for (MarketBookRunner runner : list) {
             if (runner.getStatus() == RunnerStatus.ACTIVE) {
                 long selectionId = runner.getSelectionId();
                 int i = 0;

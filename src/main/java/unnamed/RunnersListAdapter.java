@@ -58,7 +58,7 @@ public final class RunnersListAdapter extends OrderListAdapter
         boolean showDescription = item.showDescription;
         boolean handicapMarket = item.handicapMarket;
         // A runner that cannot be found is shown as ACTIVE.
-        Runner2 runner = this.findRunner(item);
+        MarketBookRunner runner = this.findRunner(item);
         RunnerStatus status;
         if (runner != null) {
             status = runner.getStatus();
@@ -90,7 +90,7 @@ public final class RunnersListAdapter extends OrderListAdapter
                 }
 
                 builder.append(" (");
-                Runner2 activeRunner = this.findRunner(item);
+                MarketBookRunner activeRunner = this.findRunner(item);
                 if (activeRunner != null) {
                     totalMatched = activeRunner.getTotalMatched();
                 }
@@ -156,7 +156,7 @@ public final class RunnersListAdapter extends OrderListAdapter
             builder.append(FormatUtils.strikeThrough(name));
             holder.text1.setText(builder, TextView.BufferType.SPANNABLE);
 
-            Runner2 removedRunner = this.findRunner(item);
+            MarketBookRunner removedRunner = this.findRunner(item);
             LocalDateTime removalDate;
             if (removedRunner != null) {
                 removalDate = removedRunner.getRemovalDate();

@@ -29,12 +29,12 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
     public final double threshold;
 
     public MarketInfo marketCatalogue;
-    public MarketBook2 marketBook;
+    public MarketBookState marketBook;
     public boolean active;
     public boolean dispatched;
     public LadderModel runnerView;
-    public List<Runner2> lastRunners = Collections.emptyList();
-    public MarketSummary2 priceSnapshot = null;
+    public List<MarketBookRunner> lastRunners = Collections.emptyList();
+    public MarketProfitParams priceSnapshot = null;
 
     public RunnersPresenterImpl(final RunnersView view, final long idModelUpdate, final double delta) {
         this.selection = view;
@@ -42,7 +42,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
         this.threshold = delta;
     }
 
-    public static Stream<BetOrder> streamOrders(Runner2 runner) {
+    public static Stream<BetOrder> streamOrders(MarketBookRunner runner) {
         return runner.getOrders().stream();
     }
 
@@ -69,8 +69,8 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                         final ArrayList<RunnerItem> sortedRunners = new ArrayList<>();
                         // Asian handicap runners are reordered below, other markets keep catalogue
                         // order.
-                        final boolean isAsianMarket = description.marketBettingType == MarketType2.ASIAN_HANDICAP_SINGLE_LINE
-                                || description.marketBettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE;
+                        final boolean isAsianMarket = description.marketBettingType == MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE
+                                || description.marketBettingType == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE;
                         for (final BODRunnerCatalogue runnerCatalogue : marketCatalogue.runners) {
                             String runnerFlag = "";
                             final boolean hasFlag = runnerCatalogue.hasFlag();
@@ -114,7 +114,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                 case 4 -> {
                     final ListMarketBookResult priceMessage = (ListMarketBookResult) payload;
                     if (priceMessage != null && priceMessage.getMarketBookList() != null && !priceMessage.getMarketBookList().isEmpty()) {
-                        final List<Runner2> runners = priceMessage.getMarketBookList().get(0).getRunners();
+                        final List<MarketBookRunner> runners = priceMessage.getMarketBookList().get(0).getRunners();
                         // Both lists are sorted in place before comparing, so the check below
                         // ignores arrival order. This also reorders the list stored in the
                         // message.
@@ -125,8 +125,8 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                         final List<Long> currentRunnerIds = runners.stream().map(RunnerItem::extractId).collect(Collectors.toList());
                         final List<Long> lastRunnerIds = lastRunners.stream().map(RunnerItem::extractId).collect(Collectors.toList());
 
-                        final List<Double> currentSort = runners.stream().map(Runner2::getHandicap).collect(Collectors.toList());
-                        final List<Double> lastSort = lastRunners.stream().map(Runner2::getHandicap).collect(Collectors.toList());
+                        final List<Double> currentSort = runners.stream().map(MarketBookRunner::getHandicap).collect(Collectors.toList());
+                        final List<Double> lastSort = lastRunners.stream().map(MarketBookRunner::getHandicap).collect(Collectors.toList());
 
                         final boolean sameRunners = currentRunnerIds.equals(lastRunnerIds);
                         final boolean sameSort = currentSort.equals(lastSort);
@@ -147,7 +147,7 @@ public final class RunnersPresenterImpl implements RunnersPresenter, Observer {
                                 && marketCatalogue.getMarketDescription() != null && marketCatalogue.getRunnerCatalogue() != null) {
 
                             final int numberOfWinners = marketBook.getNumberOfWinners();
-                            priceSnapshot = MarketSummary2.fromMarket(marketCatalogue, numberOfWinners);
+                            priceSnapshot = MarketProfitParams.fromMarket(marketCatalogue, numberOfWinners);
 
                             final Map summary = BetUtils.getMarketSummary(marketBook.getRunners(), priceSnapshot);
 

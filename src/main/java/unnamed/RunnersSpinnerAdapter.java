@@ -57,7 +57,7 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
         // A runner with no tracked record is treated as active.
         RunnerStatus status = RunnerStatus.ACTIVE;
 
-        Runner2 runner = this.findRunner(item);
+        MarketBookRunner runner = this.findRunner(item);
         if (runner != null) {
             status = runner.getStatus();
         }
@@ -68,7 +68,7 @@ public final class RunnersSpinnerAdapter extends OrderListAdapter {
             spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(FormatUtils.strikeThrough(runnerNameForMenu));
             viewHolder.nameView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            Runner2 singleOrderTracker = this.findRunner(item);
+            MarketBookRunner singleOrderTracker = this.findRunner(item);
             LocalDateTime localDateTime = singleOrderTracker != null ? singleOrderTracker.getRemovalDate() : null;
             singleOrderTracker = this.findRunner(item);
             double d = singleOrderTracker != null ? singleOrderTracker.getAdjustmentFactor() : 0.0D;

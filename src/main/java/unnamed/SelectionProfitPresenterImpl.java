@@ -17,8 +17,8 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
     public boolean active;
     public final SelectionProfitView view;
     public MarketInfo catalogue;
-    public MarketBook2 marketBook;
-    public MarketSummary2 profitMapping;
+    public MarketBookState marketBook;
+    public MarketProfitParams profitMapping;
 
     public SelectionProfitPresenterImpl(SelectionProfitView view) {
         super();
@@ -36,7 +36,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
         throw null;
     }
 
-    public static Stream streamOrders(Runner2 it) {
+    public static Stream streamOrders(MarketBookRunner it) {
         return it.getOrders().stream();
     }
 
@@ -83,7 +83,7 @@ public final class SelectionProfitPresenterImpl implements SelectionProfitPresen
                                     return;
                                 }
 
-                                profitMapping = MarketSummary2.fromMarket(catalogue, marketBook.getNumberOfWinners());
+                                profitMapping = MarketProfitParams.fromMarket(catalogue, marketBook.getNumberOfWinners());
                                 Map prices = BetUtils.getMarketSummary(
                                         marketBook.getRunners(), profitMapping);
 

@@ -932,24 +932,24 @@ public abstract class SelveViaSettings {
 
     }
 
-    public static MarketType2[] getEnabledMarketTypes() {
+    public static MarketBettingType[] getEnabledMarketTypes() {
         // ODDS is always included and always listed first. The other market types are added only
         // when their preferences are enabled.
-        final List<MarketType2> marketTypes = new ArrayList<>();
-        marketTypes.add(MarketType2.ODDS);
+        final List<MarketBettingType> marketTypes = new ArrayList<>();
+        marketTypes.add(MarketBettingType.ODDS);
         if (SelveViaSettings.getBooleanPreference(R.string.PrefsLineMarketsKey, R.bool.PrefsLineMarketsEnabledDefault)) {
-            marketTypes.add(MarketType2.LINE);
+            marketTypes.add(MarketBettingType.LINE);
         }
 
         if (SelveViaSettings.getBooleanPreference(R.string.PrefsHandicapSingleLineMarketsKey, R.bool.PrefsHandicapSingleLineEnabledDefault)) {
-            marketTypes.add(MarketType2.ASIAN_HANDICAP_SINGLE_LINE);
+            marketTypes.add(MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE);
         }
 
         if (SelveViaSettings.getBooleanPreference(R.string.PrefsHandicapDoubleLineMarketsKey, R.bool.PrefsHandicapDoubleLineEnabledDefault)) {
-            marketTypes.add(MarketType2.ASIAN_HANDICAP_DOUBLE_LINE);
+            marketTypes.add(MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE);
         }
 
-        return marketTypes.toArray(new MarketType2[0]);
+        return marketTypes.toArray(new MarketBettingType[0]);
 
     }
 

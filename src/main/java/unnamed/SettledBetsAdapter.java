@@ -216,15 +216,15 @@ public final class SettledBetsAdapter extends EventListAdapter {
     public final View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         View v;
-        ChildViewHolder2 holder;
+        SettledMarketViewHolder holder;
         if (convertView == null) {
             v = inflater.inflate(R.layout.mu_order_textview, null);
-            holder = new ChildViewHolder2();
+            holder = new SettledMarketViewHolder();
             holder.textView = (TextView) v.findViewById(R.id.text);
             v.setTag(holder);
         } else {
             v = convertView;
-            holder = (ChildViewHolder2) v.getTag();
+            holder = (SettledMarketViewHolder) v.getTag();
         }
 
         // The row summarises a whole list of bets and reads its first item, so an empty child list

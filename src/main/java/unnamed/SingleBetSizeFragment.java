@@ -25,7 +25,7 @@ import java.text.ParseException;
  * fill-or-kill share. It loads the stake settings into betSizeSettings, checks the typed amount and
  * writes the settings back on save, as the liability tab (SingleLayBetSizeFragment) does for lays.
  */
-public class SingleBetSizeFragment extends BaseFragment2 implements BetSizeChangeListener {
+public class SingleBetSizeFragment extends BaseTabFragment implements BetSizeChangeListener {
     public final String tag = getClass().getSimpleName();
     public RefreshConfig betSizeSettings;
     public TextInputLayout inputLayout;

@@ -25,7 +25,7 @@ import java.text.ParseException;
  * Screen for entering a lay liability. It loads stake settings into betSizeState, checks the typed
  * amount and writes the settings back on save.
  */
-public class SingleLayBetSizeFragment extends BaseFragment2 implements BetSizeChangeListener {
+public class SingleLayBetSizeFragment extends BaseTabFragment implements BetSizeChangeListener {
 	public final String tag = getClass().getSimpleName();
 	public RefreshConfig betSizeState;
 	public TextInputLayout textInputLayout;

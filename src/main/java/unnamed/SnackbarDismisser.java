@@ -18,7 +18,7 @@ import com.selvevia.ui.SuperActivity;
  * 2: a view model's Resource whose content target (another observer) takes, once.
  * 13, 14, 15, 16: the outcome of a load of the events tree's next level (a ResultWrapper in a
  *    Resource) for the level that asked: the tree's first list (EventsListFragment), a competitions
- *    level (EventsTreeFragment4), a racing level (EventsTreeFragment3) or an events/markets level
+ *    level (CompetitionsLevelFragment), a racing level (RacingLevelFragment) or an events/markets level
  *    (MarketClickListener); a list is shown as the next level, a market is opened.
  * 19: a message (string resource or text) shown as a snackbar on the fragment's screen.
  * 3: the summary of a bet size preference (BetSizePreference): its stored stake as money.
@@ -78,7 +78,7 @@ public final class SnackbarDismisser implements Observer<Object>, Preference.Sum
                 return;
             }
             case 14: {
-                EventsTreeFragment4 fragment = (EventsTreeFragment4) target;
+                CompetitionsLevelFragment fragment = (CompetitionsLevelFragment) target;
                 ResultBuilder result = fragment.takeResult(((Resource) value).getContentIfNotHandled());
                 if (result != null) {
                     fragment.showFragment(result.results, result.key, result.filter, false);
@@ -86,7 +86,7 @@ public final class SnackbarDismisser implements Observer<Object>, Preference.Sum
                 return;
             }
             case 15: {
-                EventsTreeFragment3 fragment = (EventsTreeFragment3) target;
+                RacingLevelFragment fragment = (RacingLevelFragment) target;
                 ResultBuilder result = fragment.takeResult(((Resource) value).getContentIfNotHandled());
                 if (result != null) {
                     fragment.showEventsTree(result.results, result.key, result.typeName, result.typeId, result.filter, false);

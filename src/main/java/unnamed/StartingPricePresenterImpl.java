@@ -57,8 +57,8 @@ public final class StartingPricePresenterImpl implements StartingPricePresenter,
                         break;
                     // Only the first market book is examined, and within it only the first runner
                     // accepted by the matcher.
-                    MarketBook2 marketBook = result.getMarketBookList().get(0);
-                    Optional<Runner2> startingPriceRunner = marketBook.getRunners().stream().filter(new MarketTypeMatcher(this, (byte) 9)).findFirst();
+                    MarketBookState marketBook = result.getMarketBookList().get(0);
+                    Optional<MarketBookRunner> startingPriceRunner = marketBook.getRunners().stream().filter(new MarketTypeMatcher(this, (byte) 9)).findFirst();
                     if (startingPriceRunner.isPresent()) {
                         PriceData newPriceData = startingPriceRunner.get().getStartingPrices();
                         boolean showFar = SelveViaSettings.getBooleanPreference(R.string.PrefsShowFarStartingPriceKey, R.bool.PrefsShowFarStartingPriceDefault);

@@ -131,7 +131,7 @@ public final class UiPost implements Runnable {
 							request.addMarketId(marketId.longValue());
 						}
 						batch.size();
-						for (MarketBook2 book : client.ListMarketBook(request).getMarketBookList()) {
+						for (MarketBookState book : client.ListMarketBook(request).getMarketBookList()) {
 							book.getMarketId();
 							MarketStatus status = book.getStatus();
 							String suspendReason = book.getSuspendReason();

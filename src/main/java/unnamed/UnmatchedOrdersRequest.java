@@ -89,7 +89,7 @@ public final class UnmatchedOrdersRequest extends CachedListLoader {
                         descriptions.put(catalogue.getMarketId(), catalogue.getMarketDescription());
                     }
                 }
-                for (MarketBook2 book : client.ListMarketBook(bookRequest).getMarketBookList()) {
+                for (MarketBookState book : client.ListMarketBook(bookRequest).getMarketBookList()) {
                     states.put(book.getMarketId(), new MarketStatusInfo(book.getStatus(), book.getSuspendReason(), book.isInplay(), book.getBetDelay()));
                 }
             }

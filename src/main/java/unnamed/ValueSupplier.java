@@ -10,7 +10,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import okio.internal.ResourceFileSystem;
 
-public final class ValueSupplier implements Supplier2 {
+public final class ValueSupplier implements Function0 {
     public final byte kind;
     public final Object source;
 
@@ -28,7 +28,7 @@ public final class ValueSupplier implements Supplier2 {
                 return new ValueIterator(source);
             }
             case 1 -> {
-                Supplier2 source = (Supplier2) this.source;
+                Function0 source = (Function0) this.source;
                 try {
                     return (List) source.invoke();
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Sends a flow-control window update for one stream.
  */
-public final class WindowUpdateTask implements Supplier2 {
+public final class WindowUpdateTask implements Function0 {
 
     public final Connection connection;
     public final int streamId;

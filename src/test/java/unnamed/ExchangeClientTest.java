@@ -147,18 +147,18 @@ public class ExchangeClientTest {
         depth.setBestPricesDepth(1);
         PriceProjection prices = new PriceProjection();
         prices.setVirtualise(true);
-        prices.setPriceData(PriceData2.EX_BEST_OFFERS);
+        prices.setPriceData(PriceDataType.EX_BEST_OFFERS);
         prices.setExBestOffersOverrides(depth);
         request.setPriceProjection(prices);
         request.setLocale("en");
-        List<MarketBook2> books = client.ListMarketBook(request).getMarketBookList();
+        List<MarketBookState> books = client.ListMarketBook(request).getMarketBookList();
 
         assertEquals(1, books.size());
-        MarketBook2 book = books.get(0);
+        MarketBookState book = books.get(0);
         assertEquals(market.getMarketId(), book.getMarketId());
         assertEquals(MarketStatus.OPEN, book.getStatus());
         assertEquals(market.getRunnerCatalogue().size(), book.getRunners().size());
-        for (Runner2 runner : book.getRunners()) {
+        for (MarketBookRunner runner : book.getRunners()) {
             assertTrue(market.getRunnerCatalogue().contains(new Runner(runner.getSelectionId())));
             List<LimitOrder> back = runner.getExchangePrice().getAvailableToBack();
             List<LimitOrder> lay = runner.getExchangePrice().getAvailableToLay();
@@ -385,9 +385,9 @@ public class ExchangeClientTest {
         ListMarketBookRequest request = new ListMarketBookRequest();
         request.addMarketId(1, marketId);
         PriceProjection prices = new PriceProjection();
-        prices.setPriceData(PriceData2.EX_BEST_OFFERS);
+        prices.setPriceData(PriceDataType.EX_BEST_OFFERS);
         request.setPriceProjection(prices);
-        for (Runner2 runner : client.ListMarketBook(request).getMarketBookList().get(0).getRunners()) {
+        for (MarketBookRunner runner : client.ListMarketBook(request).getMarketBookList().get(0).getRunners()) {
             if (runner.getSelectionId() == selection) {
                 return runner.getExchangePrice().getAvailableToBack().get(0).getPrice();
             }

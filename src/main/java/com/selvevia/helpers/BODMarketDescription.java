@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.time.LocalDateTime;
 
 import unnamed.ParcelCreator;
-import unnamed.MarketType2;
+import unnamed.MarketBettingType;
 import unnamed.PriceLadderType;
 
 /**
@@ -18,7 +18,7 @@ public class BODMarketDescription implements Parcelable {
     public LocalDateTime startTime;
     public LocalDateTime endTime;
     public LocalDateTime suspendTime;
-    public MarketType2 marketBettingType;
+    public MarketBettingType marketBettingType;
     public boolean bspMarket;
     public String marketName;
     public String regulator;
@@ -54,7 +54,7 @@ public class BODMarketDescription implements Parcelable {
         dest.writeValue(endTime);
         dest.writeValue(suspendTime);
         // A null betting type is written as ODDS, so it never comes back null after a round trip.
-        dest.writeString((marketBettingType == null ? MarketType2.ODDS : marketBettingType).toString());
+        dest.writeString((marketBettingType == null ? MarketBettingType.ODDS : marketBettingType).toString());
         dest.writeInt(bspMarket ? 1 : 0);
         dest.writeString(marketName);
         // The Malta regulator is written as null

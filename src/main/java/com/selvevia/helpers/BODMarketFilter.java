@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 
 import unnamed.ParcelCreator;
-import unnamed.MarketType2;
+import unnamed.MarketBettingType;
 import unnamed.MarketFilter;
 
 /**
@@ -71,7 +71,7 @@ public class BODMarketFilter implements Parcelable {
             }
         }
         if (filter.getMarketBettingTypes() != null && !filter.getMarketBettingTypes().isEmpty()) {
-            for (MarketType2 type : filter.getMarketBettingTypes()) {
+            for (MarketBettingType type : filter.getMarketBettingTypes()) {
                 // Betting types are stored as their toString text; toMarketFilter parses them back
                 // with valueOf, so the text must equal the constant name or the round trip throws.
                 String str = type.toString();
@@ -132,7 +132,7 @@ public class BODMarketFilter implements Parcelable {
                 // These casts assume the lists hold only Strings and Longs as filled by
                 // fromMarketFilter; other element types throw ClassCastException.
                 String s = (String) o;
-                builder.addMarketBettingType(MarketType2.valueOf(s));
+                builder.addMarketBettingType(MarketBettingType.valueOf(s));
             }
         }
 

@@ -35,7 +35,7 @@ import unnamed.DialogFactory;
 import unnamed.EventsTreeFragment;
 import unnamed.GroupAdapter;
 import androidx.core.view.WindowCompat;
-import unnamed.BaseFragment3;
+import unnamed.BaseEventsTreeFragment;
 import unnamed.EventsListFragment;
 import unnamed.EventsTreeCallbacks;
 import unnamed.MarketStats;
@@ -48,12 +48,12 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
     public MarketStats placesPaidSort = MarketStats.DEFAULT;
     public boolean timeFilteredSortFlow;
 
-    public final BaseFragment3 getTreeFragment() {
-        return (BaseFragment3) getSupportFragmentManager().findFragmentById(com.selvevia.R.id.EventsTreeEmptyLayout);
+    public final BaseEventsTreeFragment getTreeFragment() {
+        return (BaseEventsTreeFragment) getSupportFragmentManager().findFragmentById(com.selvevia.R.id.EventsTreeEmptyLayout);
     }
 
     public final EventsTreeFragment getMarketsTreeFragment() {
-        BaseFragment3 fragment = getTreeFragment();
+        BaseEventsTreeFragment fragment = getTreeFragment();
         if (fragment instanceof EventsTreeFragment) {
             return (EventsTreeFragment) fragment;
         }
@@ -298,7 +298,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                     addTitlePart(selectedDate);
                 }
 
-                BaseFragment3 eventsListFragment = EventsListFragment.createFragment(marketFilter, "", eventsList);
+                BaseEventsTreeFragment eventsListFragment = EventsListFragment.createFragment(marketFilter, "", eventsList);
 
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -421,7 +421,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
             }
 
             if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_name) {
-                BaseFragment3 treeFragment = getTreeFragment();
+                BaseEventsTreeFragment treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(1);
                 }
@@ -430,21 +430,21 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_amount_matched) {
-                BaseFragment3 treeFragment = getTreeFragment();
+                BaseEventsTreeFragment treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(4);
                 }
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_time) {
-                BaseFragment3 treeFragment = getTreeFragment();
+                BaseEventsTreeFragment treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(2);
                 }
                 item.setChecked(!item.isChecked());
                 return true;
             } else if (item.getItemId() == com.selvevia.R.id.submenu_sort_by_markets_number) {
-                BaseFragment3 treeFragment = getTreeFragment();
+                BaseEventsTreeFragment treeFragment = getTreeFragment();
                 if (treeFragment != null) {
                     treeFragment.setSortOrder(8);
                 }
@@ -462,7 +462,7 @@ public class EventsTreeActivity extends SuperActivity implements EventsTreeCallb
         updateCountryFilterItems(menu);
 
         int currentMode;
-        BaseFragment3 treeFragment = getTreeFragment();
+        BaseEventsTreeFragment treeFragment = getTreeFragment();
         // The fragment's own order wins. The saved setting is read only before any fragment is
         // attached, using the same key and default that onCreate used for this flow.
         if (treeFragment != null) {

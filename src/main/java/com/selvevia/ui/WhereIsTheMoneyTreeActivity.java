@@ -22,7 +22,7 @@ import unnamed.CatalogueStore;
 import unnamed.ButtonClickListener;
 import unnamed.AppBarUtils;
 import unnamed.DialogFactory;
-import unnamed.EventsTreeFragment2;
+import unnamed.MostTradedMarketsFragment;
 import androidx.core.view.WindowCompat;
 import unnamed.EventsTreeFragment;
 import unnamed.PageSelectionListener;
@@ -80,7 +80,7 @@ public class WhereIsTheMoneyTreeActivity extends SuperActivity implements
 			// On recreation the fragment is restored by the fragment manager, so it is added only
 			// on first creation.
 			if (savedInstanceState == null) {
-				final Fragment newFragment = new EventsTreeFragment2();
+				final Fragment newFragment = new MostTradedMarketsFragment();
 				final Bundle args = new Bundle();
 				args.putString("eventName", "");
 				args.putString("itemsList_key", CatalogueStore.encode(items, null));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.MarketType2;
+import unnamed.MarketBettingType;
 import unnamed.PriceLadderType;
 import unnamed.RunnerInfo;
 
@@ -44,7 +44,7 @@ public class ParcelRoundTripTest {
         market.totalMatched = 2500.5;
         market.description = new BODMarketDescription();
         market.description.marketName = "MATCH_ODDS";
-        market.description.marketBettingType = MarketType2.ODDS;
+        market.description.marketBettingType = MarketBettingType.ODDS;
         market.description.startTime = market.startTime;
         market.description.regulator = "MALTA LOTTERIES AND GAMBLING AUTHORITY";
         market.description.marketBaseRate = 5.0;

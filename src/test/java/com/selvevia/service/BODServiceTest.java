@@ -51,7 +51,7 @@ import unnamed.ListBetsRequest;
 import unnamed.ListMarketBookRequest;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.MarketFilter;
-import unnamed.MarketBook2;
+import unnamed.MarketBookState;
 import unnamed.MarketInfo;
 import unnamed.MarketProjection;
 import unnamed.OrderRequest;
@@ -61,7 +61,7 @@ import unnamed.PersistenceType;
 import unnamed.PlaceBetRequest;
 import unnamed.PlaceInstruction;
 import unnamed.PlaceOrdersResult;
-import unnamed.PriceData2;
+import unnamed.PriceDataType;
 import unnamed.PriceLadder;
 import unnamed.PriceLadderType;
 import unnamed.PriceProjection;
@@ -273,9 +273,9 @@ public class BODServiceTest {
         ListMarketBookRequest bookRequest = new ListMarketBookRequest();
         bookRequest.addMarketId(1, market.info.getMarketId());
         PriceProjection projection = new PriceProjection();
-        projection.setPriceData(PriceData2.EX_BEST_OFFERS);
+        projection.setPriceData(PriceDataType.EX_BEST_OFFERS);
         bookRequest.setPriceProjection(projection);
-        MarketBook2 book = client.ListMarketBook(bookRequest).getMarketBookList().get(0);
+        MarketBookState book = client.ListMarketBook(bookRequest).getMarketBookList().get(0);
         for (LimitOrder offer : book.getRunners().get(0).getExchangePrice().getAvailableToBack()) {
             market.bestBack = Math.max(market.bestBack, offer.getPrice());
         }

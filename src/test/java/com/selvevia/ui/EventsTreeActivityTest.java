@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.EventsListFragment;
-import unnamed.EventsTreeFragment4;
+import unnamed.CompetitionsLevelFragment;
 import unnamed.ExchangeClient;
 import unnamed.FormatUtils;
 import unnamed.ListMarketCatalogueRequest;
@@ -66,7 +66,7 @@ public class EventsTreeActivityTest {
             assertEquals(List.of("Greyhound Racing", "Horse Racing", "Soccer", "Tennis"), entries(activity));
 
             open(activity, "Tennis");
-            waitFor("the competitions", () -> level(activity) instanceof EventsTreeFragment4 && entries(activity).contains("ATP Vienna"));
+            waitFor("the competitions", () -> level(activity) instanceof CompetitionsLevelFragment && entries(activity).contains("ATP Vienna"));
             open(activity, "ATP Vienna");
             waitFor("the events", () -> entries(activity).contains("L Duval v T Brandt"));
             assertEquals(List.of("L Duval v T Brandt", "M Keller v J Rossi", "P Novak v S Lindqvist"), entries(activity));
@@ -104,7 +104,7 @@ public class EventsTreeActivityTest {
             assertTrue(menu(activity).findItem(R.id.submenu_sort_by_markets_number).isChecked());
 
             open(activity, "Tennis");
-            waitFor("the competitions", () -> level(activity) instanceof EventsTreeFragment4 && entries(activity).contains("ATP Vienna"));
+            waitFor("the competitions", () -> level(activity) instanceof CompetitionsLevelFragment && entries(activity).contains("ATP Vienna"));
             choose(activity, R.id.submenu_sort_by_name);
             assertEquals(List.of("ATP Vienna"), entries(activity));
             activity.onBackNavigation();

@@ -75,10 +75,10 @@ import unnamed.Jurisdiction;
 import unnamed.LimitOrder;
 import unnamed.ListEventTypesRequest;
 import unnamed.ListMarketBookRequest;
-import unnamed.MarketBook2;
+import unnamed.MarketBookState;
 import unnamed.MarketFilter;
 import unnamed.MarketInfo;
-import unnamed.PriceData2;
+import unnamed.PriceDataType;
 import unnamed.PriceProjection;
 import unnamed.SelveViaSettings;
 
@@ -244,9 +244,9 @@ public class FirstScreenActivityTest {
             ListMarketBookRequest bookRequest = new ListMarketBookRequest();
             bookRequest.addMarketId(1, favourite.marketId);
             PriceProjection projection = new PriceProjection();
-            projection.setPriceData(PriceData2.EX_BEST_OFFERS);
+            projection.setPriceData(PriceDataType.EX_BEST_OFFERS);
             bookRequest.setPriceProjection(projection);
-            MarketBook2 book = client.ListMarketBook(bookRequest).getMarketBookList().get(0);
+            MarketBookState book = client.ListMarketBook(bookRequest).getMarketBookList().get(0);
             List<String> best = new ArrayList<>();
             for (int i : book.getRunners().size() == 3 ? new int[]{0, 2, 1} : new int[]{0, 1}) {
                 double max = 0;

@@ -20,7 +20,7 @@ import java.time.format.FormatStyle;
 
 import unnamed.AccountData;
 import unnamed.AccountPagerAdapter;
-import unnamed.BaseFragment2;
+import unnamed.BaseTabFragment;
 import unnamed.SelveViaSettings;
 import unnamed.ChartCallback;
 import unnamed.ChartValueListener;
@@ -245,7 +245,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
             // refresh. The item is consumed in every case.
             int currentTab = tabLayout.getSelectedTabPosition();
             if (currentTab == 0) {
-                BaseFragment2 f = getFragment(currentTab);
+                BaseTabFragment f = getFragment(currentTab);
                 if (f != null) {
                     f.refresh();
                     return true;
@@ -330,7 +330,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
             // the value that means everything is included.
             if (!SelveViaSettings.isStatementUnfiltered()) {
                 SelveViaSettings.putIntPreference(4096, "statement1");
-                BaseFragment2 myAccountStatementFragment = getFragment(1);
+                BaseTabFragment myAccountStatementFragment = getFragment(1);
                 // Skips a new request while the statement tab is already loading, so requests do
                 // not pile up.
                 if (myAccountStatementFragment != null && !accountManager.loading) {
@@ -371,7 +371,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
                     }
                 }
             }
-            BaseFragment2 f = getFragment(1);
+            BaseTabFragment f = getFragment(1);
             if (f != null && !accountManager.loading) {
                 requestRefresh();
             }
@@ -388,7 +388,7 @@ public class AccountActivity extends SuperTabActivity implements ChartCallback {
         // holds the old value at this point.
         SelveViaSettings.putBooleanPreference(getString(R.string.PrefsShowBalanceForChart), !item.isChecked());
         item.setChecked(!item.isChecked());
-        BaseFragment2 f = getFragment(2);
+        BaseTabFragment f = getFragment(2);
         // The chart is redrawn only when statement data has loaded without error. Otherwise the
         // new setting is applied on the next load.
         if (f instanceof ChartValueListener && accountManager != null) {

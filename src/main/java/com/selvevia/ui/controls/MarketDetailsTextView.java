@@ -27,7 +27,7 @@ import java.net.URL;
 import java.util.Locale;
 
 import unnamed.FormatUtils;
-import unnamed.MarketType2;
+import unnamed.MarketBettingType;
 import unnamed.PriceLadderType;
 
 /**
@@ -209,7 +209,7 @@ public class MarketDetailsTextView extends AppCompatTextView
 		ssb.append(marketType != null ? marketType.replace("_", " ") : " ");
 
 		// betting type
-		MarketType2 bettingType = marketDescription.marketBettingType;
+		MarketBettingType bettingType = marketDescription.marketBettingType;
 		ssb.append("\n\n");
 		ssb.append(FormatUtils.bold(getResources().getString(R.string.MarketBettingType) + ": "));
 		ssb.append(bettingType != null ? bettingType.toString().replace("_", " ") : " ");

@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
 import unnamed.BadgeAnimatorListener;
-import unnamed.BaseFragment2;
+import unnamed.BaseTabFragment;
 import unnamed.SelveViaSettings;
 import unnamed.ChartCallback;
 import unnamed.DateRangeListener;
@@ -151,7 +151,7 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 			case 3:
 			case 4:
 			case 5:
-				final BaseFragment2 fragment = this.getFragment(tab);
+				final BaseTabFragment fragment = this.getFragment(tab);
 				if (fragment != null)
 					count = fragment.getBadgeCount();
 				break;
@@ -254,7 +254,7 @@ public class MUOrdersActivity extends SuperTabActivity implements ChartCallback
 				case 3:
 				case 4:
 				case 5:
-					final BaseFragment2 fragment = this.getFragment(tab);
+					final BaseTabFragment fragment = this.getFragment(tab);
 					if (fragment != null)
 						fragment.refresh();
 					break;

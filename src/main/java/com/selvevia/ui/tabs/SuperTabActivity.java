@@ -17,7 +17,7 @@ import unnamed.AppBarUtils;
 import androidx.core.view.WindowCompat;
 import unnamed.TabConfigurator;
 import unnamed.SectionsPagerAdapter;
-import unnamed.BaseFragment2;
+import unnamed.BaseTabFragment;
 
 public class SuperTabActivity extends SuperActivity
 {
@@ -69,10 +69,10 @@ public class SuperTabActivity extends SuperActivity
 		tabLayout = (TabLayout) findViewById(R.id.tabbed_tabs);
 	}
 
-	public final BaseFragment2 getFragment(int position)
+	public final BaseTabFragment getFragment(int position)
 	{
 		// the pager's fragments are tagged "f" + position
-		return (BaseFragment2) getSupportFragmentManager().findFragmentByTag("f" + position);
+		return (BaseTabFragment) getSupportFragmentManager().findFragmentByTag("f" + position);
 	}
 
 }

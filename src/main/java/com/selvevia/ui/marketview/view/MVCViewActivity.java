@@ -80,7 +80,7 @@ import unnamed.ListCollector;
 import unnamed.ListMarketBookResult;
 import unnamed.ListMarketCatalogueRequest;
 import unnamed.ListMarketCatalogueResult;
-import unnamed.MarketBook2;
+import unnamed.MarketBookState;
 import unnamed.MarketCancelRequest;
 import unnamed.KindComparator;
 import unnamed.MarketFilter;
@@ -88,7 +88,7 @@ import unnamed.MarketFragmentBase;
 import unnamed.MarketInfo;
 import unnamed.MarketParser;
 import unnamed.MarketProjection;
-import unnamed.MarketType2;
+import unnamed.MarketBettingType;
 import unnamed.MarketViewFragment;
 import unnamed.NavigationItemListener;
 import unnamed.EventNotify;
@@ -99,7 +99,7 @@ import unnamed.ParamFilter;
 import unnamed.PlaceOrderRequest;
 import unnamed.PrefsChangeListener;
 import unnamed.PriceLadderPresenter;
-import unnamed.Runner2;
+import unnamed.MarketBookRunner;
 import unnamed.SelectionRef;
 import unnamed.RunnerStatus;
 import unnamed.SnackbarHelper;
@@ -173,7 +173,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 	/**
 	 * The latest market book received for the market
 	 */
-	public MarketBook2				mMarketBook;
+	public MarketBookState				mMarketBook;
 
 	public ObjectAnimator			mGreenUpAnimator;
 
@@ -723,7 +723,7 @@ public class MVCViewActivity extends SuperActivity implements Observer
 				{
 					ArrayList<BODRunnerLightweightSummary> lSummaries = new ArrayList<BODRunnerLightweightSummary>();
 
-					for (Runner2 aRunner : mMarketBook.getRunners())
+					for (MarketBookRunner aRunner : mMarketBook.getRunners())
 					{
 						BODRunnerLightweightSummary lRunnerSummary = new BODRunnerLightweightSummary();
 						if (aRunner != null)
@@ -1089,8 +1089,8 @@ public class MVCViewActivity extends SuperActivity implements Observer
 
 			mMarketCatalogue = lMarketCatalogue;
 
-			MarketType2 lMarketBettingType = mMarketCatalogue.description.marketBettingType;
-			mIsAsianHandicapMarket = lMarketBettingType == MarketType2.ASIAN_HANDICAP_SINGLE_LINE || lMarketBettingType == MarketType2.ASIAN_HANDICAP_DOUBLE_LINE;
+			MarketBettingType lMarketBettingType = mMarketCatalogue.description.marketBettingType;
+			mIsAsianHandicapMarket = lMarketBettingType == MarketBettingType.ASIAN_HANDICAP_SINGLE_LINE || lMarketBettingType == MarketBettingType.ASIAN_HANDICAP_DOUBLE_LINE;
 
 			String lNewActivityTitle = mMarketCatalogue.event.name != null ? mMarketCatalogue.event.name : "";
 			String lNewActivitySubTitle = mMarketCatalogue.marketName != null ? mMarketCatalogue.marketName : "";

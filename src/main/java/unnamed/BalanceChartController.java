@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * points on the executor; ChartAxisUpdater sets the axes on the main thread and hands the points
  * to deliver. Every load takes a new generation, and work of an older generation is dropped.
  */
-public final class BalanceChartLoader2 {
+public final class BalanceChartController {
     public final Activity activity;
     public final Context context;
     public final LineChart chart;
@@ -36,7 +36,7 @@ public final class BalanceChartLoader2 {
     public LocalDateTime fromDate;
     public LocalDateTime toDate;
 
-    public BalanceChartLoader2(Activity activity, View root) {
+    public BalanceChartController(Activity activity, View root) {
         this.activity = activity;
         this.context = activity;
         this.chart = root.findViewById(R.id.AccountBalanceLineChart);

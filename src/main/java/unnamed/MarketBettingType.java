@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kinds of market the app distinguishes when handling prices and bets.
  */
-public enum MarketType2
+public enum MarketBettingType
 {
     ODDS,
     LINE,

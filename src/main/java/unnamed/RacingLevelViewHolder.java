@@ -10,14 +10,14 @@ import com.selvevia.helpers.BODResult;
 import com.selvevia.ui.controls.EllipsizedMarketMaterialButton;
 
 /**
- * A row of a racing level of the events tree (MarketListAdapter2): its button loads the next
+ * A row of a racing level of the events tree (RacingLevelAdapter): its button loads the next
  * level of the chosen market type, country, meeting or race (FetchParams 9).
  */
-public final class MarketViewHolder3 extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final MarketListAdapter2 adapter;
+public final class RacingLevelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final RacingLevelAdapter adapter;
     public final EllipsizedMarketMaterialButton button;
 
-    public MarketViewHolder3(MarketListAdapter2 adapter, View view) {
+    public RacingLevelViewHolder(RacingLevelAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.button = view.findViewById(R.id.event_button);
@@ -27,7 +27,7 @@ public final class MarketViewHolder3 extends RecyclerView.ViewHolder implements 
 
     @Override
     public final void onClick(View view) {
-        EventsTreeFragment3 fragment = adapter.fragment;
+        RacingLevelFragment fragment = adapter.fragment;
         if (fragment == null) {
             return;
         }

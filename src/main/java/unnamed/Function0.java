@@ -5,7 +5,7 @@ import kotlin.Function;
 /**
  * A function that takes no arguments and returns a single value.
  */
-public interface Supplier2 extends Function {
+public interface Function0 extends Function {
 
     Object invoke();
 }

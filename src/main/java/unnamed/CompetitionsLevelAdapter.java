@@ -19,17 +19,17 @@ import java.time.format.FormatStyle;
 import java.util.ArrayList;
 
 /**
- * The buttons of a competitions level of the events tree (EventsTreeFragment4): regions,
+ * The buttons of a competitions level of the events tree (CompetitionsLevelFragment): regions,
  * competitions, events (with their start) or markets (with the amount matched, and prices for a
  * match-odds market); ResultViewHolder loads the next level of the chosen one.
  */
-public final class EventsTreeAdapter2 extends RecyclerView.Adapter<ResultViewHolder> {
-    public final String logTag = EventsTreeAdapter2.class.getSimpleName();
+public final class CompetitionsLevelAdapter extends RecyclerView.Adapter<ResultViewHolder> {
+    public final String logTag = CompetitionsLevelAdapter.class.getSimpleName();
     public final Context context;
     public final ArrayList results = new ArrayList();
-    public EventsTreeFragment4 fragment;
+    public CompetitionsLevelFragment fragment;
 
-    public EventsTreeAdapter2(Context context, ArrayList items) {
+    public CompetitionsLevelAdapter(Context context, ArrayList items) {
         this.context = context;
         this.results.addAll(items);
     }

@@ -8,7 +8,7 @@ import unnamed.ParcelableCreator;
 /**
  * Like BODCompetitionResult, but ordering and display use the normalized name field.
  */
-public class BODCompetitionResult2 extends BODResult {
+public class BODRegionResult extends BODResult {
 
     public String name;
     public BODCompetition competition;
@@ -24,7 +24,7 @@ public class BODCompetitionResult2 extends BODResult {
      */
     @Override
     public final int compareTo(final Object o) {
-        final BODCompetitionResult2 other = (BODCompetitionResult2) o;
+        final BODRegionResult other = (BODRegionResult) o;
 
         if (sortMode == 8) { // by market count first
             final int ret = other.marketCount - marketCount;
@@ -50,5 +50,5 @@ public class BODCompetitionResult2 extends BODResult {
         dest.writeParcelable(competition, 0);
     }
 
-    public static final Creator<BODCompetitionResult2> CREATOR = new ParcelableCreator((byte) 3);
+    public static final Creator<BODRegionResult> CREATOR = new ParcelableCreator((byte) 3);
 }

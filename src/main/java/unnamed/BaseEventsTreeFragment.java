@@ -24,7 +24,7 @@ import java.util.HashMap;
  * the observer it adds (addAction). The level tells the screen which sort choices it has
  * (controller) and re-sorts when the user picks another (setSortOrder).
  */
-public abstract class BaseFragment3 extends Fragment {
+public abstract class BaseEventsTreeFragment extends Fragment {
     /** The events tree screen hosting this level; null on other screens. */
     public EventsTreeCallbacks controller;
 

@@ -9,11 +9,11 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 /**
  * Outline for an ImageFilterView, sized from that view rather than the view passed to getOutline.
  */
-public final class RoundedOutlineProvider2 extends ViewOutlineProvider {
+public final class ImageFilterViewOutlineProvider extends ViewOutlineProvider {
     public final byte mode;
     public final ImageFilterView view;
 
-    public RoundedOutlineProvider2(ImageFilterView imageFilterView, byte mode) {
+    public ImageFilterViewOutlineProvider(ImageFilterView imageFilterView, byte mode) {
         this.mode = mode;
         this.view = imageFilterView;
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevia.R;
 import com.selvevia.helpers.BODCompetitionResult;
-import com.selvevia.helpers.BODCompetitionResult2;
+import com.selvevia.helpers.BODRegionResult;
 import com.selvevia.helpers.BODEventResult;
 import com.selvevia.helpers.BODMarketCatalogue;
 import com.selvevia.helpers.BODMarketFilter;
@@ -26,14 +26,14 @@ import java.util.Collections;
 /**
  * Shows one level of the events tree. Opening an item replaces this fragment with a new one.
  */
-public class EventsTreeFragment4 extends BaseFragment3 {
+public class CompetitionsLevelFragment extends BaseEventsTreeFragment {
     public ArrayList items = null;
 
     public BODMarketFilter filter = null;
 
     public String eventName = "";
 
-    public EventsTreeAdapter2 adapter;
+    public CompetitionsLevelAdapter adapter;
 
     public LinearLayout rootLayout;
 
@@ -96,11 +96,11 @@ public class EventsTreeFragment4 extends BaseFragment3 {
             BODResult.sortMode = this.getSortOrder();
             Collections.sort(items);
             levelParcelable = (Parcelable) items.get(0);
-            EventsTreeAdapter2 adapter;
+            CompetitionsLevelAdapter adapter;
 
             RecyclerView rv = (RecyclerView) this.rootLayout.findViewById(R.id.buttons_recycler_view);
             rv.addRecyclerListener(new ViewRecycleListener((byte) 2));
-            adapter = new EventsTreeAdapter2(this.requireContext(), items);
+            adapter = new CompetitionsLevelAdapter(this.requireContext(), items);
             this.adapter = adapter;
             this.adapter.fragment = this;
             rv.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
                     controller.onSortOrderChanged(5);
                 } else if ((levelParcelable instanceof BODEventResult)) {
                     controller.onSortOrderChanged(11);
-                } else if ((levelParcelable instanceof BODCompetitionResult2)) {
+                } else if ((levelParcelable instanceof BODRegionResult)) {
                     controller.onSortOrderChanged(9);
                 } else if ((levelParcelable instanceof BODCompetitionResult)) {
                     controller.onSortOrderChanged(9);
@@ -139,7 +139,7 @@ public class EventsTreeFragment4 extends BaseFragment3 {
     public void showFragment(ArrayList items, String eventName, BODMarketFilter filter, boolean closeEmptyFragment) {
         FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
-            Fragment fragment = new EventsTreeFragment4();
+            Fragment fragment = new CompetitionsLevelFragment();
             Bundle bundle = new Bundle();
             bundle.putString("eventName", eventName);
             // The items are passed by CatalogueStore key, not put into the bundle themselves.

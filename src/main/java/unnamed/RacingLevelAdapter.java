@@ -28,9 +28,9 @@ import java.util.List;
  * Shows one row per list entry. The kind of every row is judged from the first element only, so
  * the list is expected to hold one result type.
  */
-public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHolder3>
+public final class RacingLevelAdapter extends RecyclerView.Adapter<RacingLevelViewHolder>
 {
-    public EventsTreeFragment3 fragment;
+    public RacingLevelFragment fragment;
     public ArrayList items;
     public final Context context;
     public final String simpleName;
@@ -40,9 +40,9 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
      * An empty list leaves items empty and showMargin false. Market type lists are merged. Any
      * other non-empty list is kept in its given order.
      */
-    public MarketListAdapter2(Context context, List list)
+    public RacingLevelAdapter(Context context, List list)
     {
-        this.simpleName = MarketListAdapter2.class.getSimpleName();
+        this.simpleName = RacingLevelAdapter.class.getSimpleName();
         this.items = new ArrayList<>();
         this.context = context;
         this.showMargin = false;
@@ -87,9 +87,9 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
     }
 
     @Override
-    public void onBindViewHolder(MarketViewHolder3 viewHolder, int position)
+    public void onBindViewHolder(RacingLevelViewHolder viewHolder, int position)
     {
-        MarketViewHolder3 holder = viewHolder;
+        RacingLevelViewHolder holder = viewHolder;
         SpannableStringBuilder spannableStringBuilder;
         BODResult result = (BODResult) this.items.get(position);
         if(result instanceof BODMarketCatalogue)
@@ -176,8 +176,8 @@ public final class MarketListAdapter2 extends RecyclerView.Adapter<MarketViewHol
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public MarketViewHolder3 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RacingLevelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        return new MarketViewHolder3(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.event_button_layout, viewGroup, false));
+        return new RacingLevelViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.event_button_layout, viewGroup, false));
     }
 }

@@ -25,8 +25,8 @@ import java.util.Collections;
  * Shows one level of the events tree as a list of buttons and opens the next level as a new
  * fragment.
  */
-public class EventsTreeFragment3 extends BaseFragment3 {
-    public MarketListAdapter2 adapter;
+public class RacingLevelFragment extends BaseEventsTreeFragment {
+    public RacingLevelAdapter adapter;
     public String eventName;
     public BODMarketFilter filter;
     public long mEventTypeSelected;
@@ -34,7 +34,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
     public ArrayList mMarketsListReceived;
     public LinearLayout mRootView;
 
-    public EventsTreeFragment3() {
+    public RacingLevelFragment() {
         this.mMarketsListReceived = null;
         this.eventName = "";
     }
@@ -84,7 +84,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
             RecyclerView recyclerView = (RecyclerView) this.mRootView.findViewById(R.id.buttons_recycler_view);
             recyclerView.addItemDecoration(new EventButtonOffsetDecoration(this, getResources().getDimensionPixelOffset(R.dimen.margin_medium)));
             recyclerView.addRecyclerListener(new ViewRecycleListener((byte) 3));
-            MarketListAdapter2 eventButtonsAdapter = new MarketListAdapter2(requireContext(), this.mMarketsListReceived);
+            RacingLevelAdapter eventButtonsAdapter = new RacingLevelAdapter(requireContext(), this.mMarketsListReceived);
             this.adapter = eventButtonsAdapter;
             eventButtonsAdapter.fragment = this;
             recyclerView.setAdapter(eventButtonsAdapter);
@@ -115,7 +115,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
             viewGroup.removeAllViews();
             this.mRootView = null;
         }
-        MarketListAdapter2 eventButtonsAdapter = this.adapter;
+        RacingLevelAdapter eventButtonsAdapter = this.adapter;
         if (eventButtonsAdapter != null) {
             this.adapter = null;
         }
@@ -154,7 +154,7 @@ public class EventsTreeFragment3 extends BaseFragment3 {
         if (activity == null || activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
-        androidx.fragment.app.Fragment eventsTreeFragment3 = new EventsTreeFragment3();
+        androidx.fragment.app.Fragment eventsTreeFragment3 = new RacingLevelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("eventName", str);
         bundle.putString("mMarketTypeSelected", str2);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback taking an untyped event.
  */
-public interface Callback2 {
+public interface EventCallback {
     void onEvent(Object event);
 }

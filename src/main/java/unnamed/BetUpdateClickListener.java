@@ -13,11 +13,11 @@ import java.text.ParseException;
  * persistence and kind 2 moves the bet to the entered price; the exchange's answer goes to the
  * dialog's ReportHandler. Nothing is sent when the value did not change.
  */
-public final class ButtonClickListener2 implements View.OnClickListener {
+public final class BetUpdateClickListener implements View.OnClickListener {
     public final ReportFragment dialog;
     public final byte kind;
 
-    public ButtonClickListener2(ReportFragment dialog, byte kind) {
+    public BetUpdateClickListener(ReportFragment dialog, byte kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

@@ -5,14 +5,14 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-public interface CancelOrdersService2 {
+public interface ReplaceOrdersApi {
     /**
      * The application key and session token are sent as HTTP headers.
      */
-    @POST("exchange/betting/rest/v1.0/cancelOrders/")
-    Call<CancelOrdersResponse> cancelOrders(
+    @POST("exchange/betting/rest/v1.0/replaceOrders/")
+    Call<ReplaceOrdersResponse> replaceOrders(
         @Header("X-Application") String appKey,
         @Header("X-Authentication") String sessionToken,
-        @Body CancelOrdersWrapper cancelOrdersWrapper
+        @Body ReplaceOrdersRequestWrapper replaceOrdersRequestWrapper
     );
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BetReport2 {
+public class PlaceInstructionReport {
 
     private double averagePriceMatched;
     private String betId;

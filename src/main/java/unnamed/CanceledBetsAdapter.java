@@ -24,8 +24,8 @@ import java.util.List;
  * Expandable list adapter for bet orders: each group is a BetGroup and each child is one
  * EventItem, shown as a single styled text row.
  */
-public final class BetOrderAdapter2 extends EventListAdapter {
-    public BetOrderAdapter2(BaseFragment fragment) {
+public final class CanceledBetsAdapter extends EventListAdapter {
+    public CanceledBetsAdapter(BaseFragment fragment) {
         super(fragment);
     }
 

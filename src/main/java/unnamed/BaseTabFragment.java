@@ -12,7 +12,7 @@ import androidx.loader.content.Loader;
  * starts loading (onSelected) and when it ends (onDeselected), both with the tab's index, and
  * then reads getBadgeCount for the tab's badge; refresh reloads the tab.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseTabFragment extends Fragment {
 
     /** The host activity's callback; null when the host is no ChartCallback or before onAttach. */
     public ChartCallback loadingIndicator;

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class EventTreeNode2 extends EventTreeNode {
+public class EventTypeNode extends EventTreeNode {
 
-	public EventTreeNode2(EventNodeData eventNodeData) {
+	public EventTypeNode(EventNodeData eventNodeData) {
 		this.id = eventNodeData.getId();
 		this.name = eventNodeData.getName();
 		this.type = eventNodeData.getType();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kinds of price data that can be requested for a market.
  */
-public enum PriceData2 {
+public enum PriceDataType {
     /** starting price data */
     SP_AVAILABLE,
 

@@ -3,8 +3,8 @@ package unnamed;
 
 import java.util.List;
 
-public final class MarketSummary2 {
-    public final MarketType2 bettingType;
+public final class MarketProfitParams {
+    public final MarketBettingType bettingType;
     public final double eachWayDivisor;
     public final long firstRunnerId;
     public final int index;
@@ -14,7 +14,7 @@ public final class MarketSummary2 {
     public final long secondRunnerId;
     public final String lineUnit;
 
-    public MarketSummary2(int i, MarketType2 bettingType, double d, String str, long j, String str2, String str3, long j2, String str4) {
+    public MarketProfitParams(int i, MarketBettingType bettingType, double d, String str, long j, String str2, String str3, long j2, String str4) {
         this.index = i;
         this.bettingType = bettingType;
         this.eachWayDivisor = d;
@@ -30,7 +30,7 @@ public final class MarketSummary2 {
      * Builds a summary from the market's runner catalogue and description. The market description
      * must be non-null, since it is read without a check.
      */
-    public static MarketSummary2 fromMarket(MarketInfo marketInfo, int i) {
+    public static MarketProfitParams fromMarket(MarketInfo marketInfo, int i) {
         List runnerCatalogue = marketInfo.getRunnerCatalogue();
         String str = null;
         // A runner id falls back to 0 and a team name to "Team1" or "Team2" when no runner
@@ -45,6 +45,6 @@ public final class MarketSummary2 {
             String marketUnit = lineRangeInfo.getMarketUnit();
             str = marketUnit;
         }
-        return new MarketSummary2(i, marketInfo.getMarketDescription().getBettingType(), marketInfo.getMarketDescription().getEachWayDivisor(), marketInfo.getMarketDescription().getMarketType(), longValue, str2, str3, longValue2, str);
+        return new MarketProfitParams(i, marketInfo.getMarketDescription().getBettingType(), marketInfo.getMarketDescription().getEachWayDivisor(), marketInfo.getMarketDescription().getMarketType(), longValue, str2, str3, longValue2, str);
     }
 }

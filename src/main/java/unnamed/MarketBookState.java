@@ -7,7 +7,7 @@ import java.util.List;
  * The state of one market from listMarketBook: status, in-play flag and delay, winners, total
  * matched and its runners with their prices and the user's orders.
  */
-public class MarketBook2 {
+public class MarketBookState {
     private final long mMarketId;
     private final int mExchangeId;
     private final MarketStatus mStatus;
@@ -16,9 +16,9 @@ public class MarketBook2 {
     private final boolean mInplay;
     private final int mNumberOfWinners;
     private final double mTotalMatched;
-    private final List<Runner2> mRunners = new ArrayList<>();
+    private final List<MarketBookRunner> mRunners = new ArrayList<>();
 
-    public MarketBook2(MarketBook book) {
+    public MarketBookState(MarketBook book) {
         // "1.234" gives exchange 1 and market 234.
         mMarketId = Long.parseLong(book.getMarketId().substring(2));
         mExchangeId = Integer.parseInt(book.getMarketId().substring(0, 1));
@@ -30,7 +30,7 @@ public class MarketBook2 {
         mTotalMatched = book.getTotalMatched();
         if (book.getRunners() != null) {
             for (RunnerResponse runner : book.getRunners()) {
-                mRunners.add(new Runner2(runner));
+                mRunners.add(new MarketBookRunner(runner));
             }
         }
     }
@@ -67,7 +67,7 @@ public class MarketBook2 {
         return mTotalMatched;
     }
 
-    public List<Runner2> getRunners() {
+    public List<MarketBookRunner> getRunners() {
         return mRunners;
     }
 }

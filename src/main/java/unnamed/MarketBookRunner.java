@@ -10,7 +10,7 @@ import java.util.List;
  * A runner is identified by selection id plus handicap; ordering, equality and hashing all use
  * only these two.
  */
-public class Runner2 implements Comparable {
+public class MarketBookRunner implements Comparable {
     private final RunnerStatus mStatus;
     private final long mSelectionId;
     private final double mHandicap;
@@ -27,7 +27,7 @@ public class Runner2 implements Comparable {
      * Locally built runner: always ACTIVE, with zero prices and totals; a null order list becomes
      * an empty one.
      */
-    public Runner2(long selectionId, double handicap, List<BetOrder> orders) {
+    public MarketBookRunner(long selectionId, double handicap, List<BetOrder> orders) {
         mStatus = RunnerStatus.ACTIVE;
         mSelectionId = selectionId;
         mHandicap = handicap;
@@ -38,7 +38,7 @@ public class Runner2 implements Comparable {
         mMatch = new ArrayList<>();
     }
 
-    public Runner2(RunnerResponse runnerResponse) {
+    public MarketBookRunner(RunnerResponse runnerResponse) {
 
         // A null or empty removal date leaves the field null.
         if (runnerResponse.getRemovalDate() != null && !runnerResponse.getRemovalDate().isEmpty()) {
@@ -127,7 +127,7 @@ public class Runner2 implements Comparable {
         mOrders = orders;
     }
 
-    public int compareTo(Runner2 o) {
+    public int compareTo(MarketBookRunner o) {
         int c = Long.compare(getSelectionId(), o.getSelectionId());
         if (c != 0)
             return c;
@@ -137,15 +137,15 @@ public class Runner2 implements Comparable {
 
     @Override
     public int compareTo(Object other) {
-        // Throws ClassCastException when compared with anything other than a Runner2.
-        return compareTo((Runner2) other);
+        // Throws ClassCastException when compared with anything other than a MarketBookRunner.
+        return compareTo((MarketBookRunner) other);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
-        Runner2 that = (Runner2) obj;
+        MarketBookRunner that = (MarketBookRunner) obj;
         return mSelectionId == that.mSelectionId && Double.compare(mHandicap, that.mHandicap) == 0;
     }
 

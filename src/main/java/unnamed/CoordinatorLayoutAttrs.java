@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AttrIds2 {
+public abstract class CoordinatorLayoutAttrs {
     /**
      * Attribute id arrays; element order fixes the styleable index used when reading.
      */

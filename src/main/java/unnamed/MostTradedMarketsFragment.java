@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Shows a tree of catalogue items passed in through CatalogueStore under a string key, because the
  * list itself is not put into the Bundle.
  */
-public class EventsTreeFragment2 extends BaseFragment3 {
+public class MostTradedMarketsFragment extends BaseEventsTreeFragment {
 
     public LinearLayout rootLayout;
     public EventsTreeAdapter adapter;
     public ArrayList items = null;
     public String eventName = "";
 
-    public EventsTreeFragment2() {}
+    public MostTradedMarketsFragment() {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
         ArrayList items = this.items;
         String eventName = this.eventName;
 
-        androidx.fragment.app.Fragment fragment = new EventsTreeFragment2();
+        androidx.fragment.app.Fragment fragment = new MostTradedMarketsFragment();
         Bundle args = new Bundle();
 
         args.putString("eventName", eventName);
@@ -134,7 +134,7 @@ public class EventsTreeFragment2 extends BaseFragment3 {
 
         fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(
-                R.id.EventsTreeEmptyLayout, fragment, EventsTreeFragment2.class.getCanonicalName());
+                R.id.EventsTreeEmptyLayout, fragment, MostTradedMarketsFragment.class.getCanonicalName());
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /** The view of one settled market's row and the settled bets it sums up. */
-public final class ChildViewHolder2 {
+public final class SettledMarketViewHolder {
     public TextView textView;
     public List bets;
 }

@@ -5,14 +5,14 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-public interface ReplaceOrdersService2 {
+public interface CancelOrdersApi {
     /**
      * The application key and session token are sent as HTTP headers.
      */
-    @POST("exchange/betting/rest/v1.0/replaceOrders/")
-    Call<ReplaceOrdersResponse> replaceOrders(
+    @POST("exchange/betting/rest/v1.0/cancelOrders/")
+    Call<CancelOrdersResponse> cancelOrders(
         @Header("X-Application") String appKey,
         @Header("X-Authentication") String sessionToken,
-        @Body ReplaceOrdersRequestWrapper replaceOrdersRequestWrapper
+        @Body CancelOrdersWrapper cancelOrdersWrapper
     );
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A unit of work run by calling execute with no arguments.
  */
-public abstract class Task2 {
+public abstract class OnPreAttachedListener {
   public abstract void execute();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class LongArrayBuilder2 extends PrimitiveBuilder {
+public final class LongArrayBuffer extends PrimitiveBuilder {
     public long[] values;
     public int size;
 
