@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 
 public abstract class SelveViaSettings {
     private static final String TAG = "ia";
-    public static volatile boolean initialised = false;
+    public static volatile boolean serviceBound = false;
     public static final AtomicInteger requestCounter = new AtomicInteger(0);
     public static volatile RemoteService remoteService;
     public static volatile ExchangeClient remoteClient;

@@ -30,7 +30,7 @@ public final class ServiceBinder extends Binder implements RemoteService {
      */
     @Override
     public final void disconnect() {
-        ApiClient apiClient = this.service.ci;
+        ApiClient apiClient = this.service.exchangeClient;
         if (apiClient != null) {
             apiClient.setSessionToken("");
         }
@@ -48,20 +48,20 @@ public final class ServiceBinder extends Binder implements RemoteService {
 
     @Override
     public final String getAppKey() {
-        ApiClient apiClient = this.service.ci;
+        ApiClient apiClient = this.service.exchangeClient;
         // With no client, an empty string is returned rather than null.
         return apiClient != null ? apiClient.getAppKey() : "";
     }
 
     @Override
     public final int getJurisdiction() {
-        ApiClient apiClient = this.service.ci;
+        ApiClient apiClient = this.service.exchangeClient;
         return apiClient != null ? apiClient.getJurisdiction().ordinal() : ExchangeClient.EXCHANGE_JURISDICTION_DEFAULT.ordinal();
     }
 
     @Override
     public final String getSessionToken() {
-        ApiClient apiClient = this.service.ci;
+        ApiClient apiClient = this.service.exchangeClient;
         return apiClient != null ? apiClient.getSessionToken() : "";
     }
 
@@ -102,7 +102,7 @@ public final class ServiceBinder extends Binder implements RemoteService {
                 return true;
             // A null or empty token counts as no session. Booleans cross the binder as int 1 or 0.
             case 4:
-                ApiClient apiClient = this.service.ci;
+                ApiClient apiClient = this.service.exchangeClient;
                 String sessionToken2 = apiClient != null ? apiClient.getSessionToken() : null;
                 boolean hasSession = (sessionToken2 == null || "".equals(sessionToken2)) ? false : true;
                 parcel2.writeNoException();

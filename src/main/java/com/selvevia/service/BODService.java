@@ -47,7 +47,7 @@ public class BODService extends Service {
         return binder;
     }
 
-    public ExchangeClient ci;
+    public ExchangeClient exchangeClient;
 
     public DownloadReceiver dr;
     public final String tag;
@@ -173,25 +173,25 @@ public class BODService extends Service {
                 if (appKey != null && token != null) {
                     // Reconstruct the jurisdiction enum, then build the client.
                     Jurisdiction jurisdiction = Jurisdiction.values()[jurisdictionOrdinal];
-                    // ci is replaced even for an empty token, but in that case the client is not
-                    // handed to the session holder, dispatcher or poller.
-                    ci = new ExchangeClient(jurisdiction, appKey, token, false);
+                    // exchangeClient is replaced even for an empty token, but in that case the client is
+                    // not handed to the session holder, dispatcher or poller.
+                    exchangeClient = new ExchangeClient(jurisdiction, appKey, token, false);
 
                     // Only hand on the client when the token is not empty.
                     if (hasValidToken) {
                         // Hand the new client to the session holder.
-                        sessionHolder.client = ci;
+                        sessionHolder.client = exchangeClient;
 
                         // Forward the client via a single post.
                         dispatcher.client = null;
                         // Earlier posts are removed so that only the newest client is dispatched.
                         dispatcher.handler.removeCallbacksAndMessages(null);
-                        dispatcher.client = ci;
+                        dispatcher.client = exchangeClient;
                         dispatcher.handler.post(dispatcher);
 
                         // Restart the poller with the new client.
                         pollScheduler.stop();
-                        pollScheduler.client = ci;
+                        pollScheduler.client = exchangeClient;
                         pollScheduler.scheduler = Executors.newScheduledThreadPool(1);
                         pollScheduler.scheduledTask = pollScheduler.scheduler
                                 .scheduleWithFixedDelay(pollScheduler, 0L, 1000L, TimeUnit.MILLISECONDS);

@@ -176,9 +176,9 @@ public class FirstScreenActivity extends SuperActivity {
 						} else {
 							applicationContext.startService(i);
 						}
-						// The bind happens only once per connection; initialised is cleared again
+						// The bind happens only once per connection; serviceBound is cleared again
 						// when the last started activity stops, which allows a later rebind.
-						if (!SelveViaSettings.initialised) {
+						if (!SelveViaSettings.serviceBound) {
 							// BIND_AUTO_CREATE keeps the service alive while bound, unlike the
 							// flag-0 bind in SuperActivity that needs it already running.
 							if (applicationContext
@@ -186,7 +186,7 @@ public class FirstScreenActivity extends SuperActivity {
 											i,
 											SelveViaSettings.serviceConnection,
 											Context.BIND_AUTO_CREATE)) {
-								SelveViaSettings.initialised = true;
+								SelveViaSettings.serviceBound = true;
 							} else {
 								Log.e("ia",
 										">>>> startOrUpdateServiceWithUserCredentials: bindService failed unexpectedly");

@@ -55,13 +55,13 @@ public class SuperActivity extends AppCompatActivity {
 		// Only the first activity to start binds; later ones see a count above 1 and reuse the
 		// binding.
 		if (SelveViaSettings.requestCounter.incrementAndGet() == 1) {
-			if (!SelveViaSettings.initialised) {
+			if (!SelveViaSettings.serviceBound) {
 				final Context appCtx = SelveVia.appContext;
 				if (appCtx != null) {
 					final Intent i = new Intent(appCtx, BODService.class);
 					// this does not require that the data service already be started
 					if (appCtx.bindService(i, SelveViaSettings.serviceConnection, 0)) {
-						SelveViaSettings.initialised = true;
+						SelveViaSettings.serviceBound = true;
 					}
 				}
 			}
@@ -96,8 +96,8 @@ public class SuperActivity extends AppCompatActivity {
 		if (requestCount == 0) {
 			final Context appCtx = SelveVia.appContext;
 			if (appCtx != null) {
-				if (SelveViaSettings.initialised) {
-					SelveViaSettings.initialised = false;
+				if (SelveViaSettings.serviceBound) {
+					SelveViaSettings.serviceBound = false;
 					// Unbinding a connection that is not bound throws IllegalArgumentException, so
 					// it is swallowed.
 					try {

@@ -106,7 +106,7 @@ public class BODServiceTest {
         controller.destroy();
         SelveViaSettings.remoteService = null;
         SelveViaSettings.remoteClient = null;
-        SelveViaSettings.initialised = false;
+        SelveViaSettings.serviceBound = false;
     }
 
     @Test
