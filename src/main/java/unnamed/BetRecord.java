@@ -69,27 +69,27 @@ public class BetRecord {
         return Objects.hash(Long.valueOf(this.mBetId), Long.valueOf(this.mMatchId), this.mSide, Double.valueOf(this.mPrice), Double.valueOf(this.mSize), this.mMatchDate);
     }
 
-    public void setBetId(String str) {
-        this.mBetId = Long.valueOf(str).longValue();
+    public void setBetId(String betId) {
+        this.mBetId = Long.valueOf(betId).longValue();
     }
 
-    public void setMatchDate(String str) {
-        this.mMatchDate = DateUtil.parseISOString(str);
+    public void setMatchDate(String matchDate) {
+        this.mMatchDate = DateUtil.parseISOString(matchDate);
     }
 
-    public void setMatchId(String str) {
-        this.mMatchId = Long.valueOf(str).longValue();
+    public void setMatchId(String matchId) {
+        this.mMatchId = Long.valueOf(matchId).longValue();
     }
 
-    public void setPrice(double d) {
-        this.mPrice = d;
+    public void setPrice(double price) {
+        this.mPrice = price;
     }
 
-    public void setSize(double d) {
-        this.mSize = d;
+    public void setSize(double size) {
+        this.mSize = size;
     }
 
-    public void setmSide(String str) {
-        this.mSide = BetSideKind.valueOf(str);
+    public void setmSide(String sideName) {
+        this.mSide = BetSideKind.valueOf(sideName);
     }
 }

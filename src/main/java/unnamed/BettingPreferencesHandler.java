@@ -33,30 +33,30 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
         // the offset betting type.
         switch (this.type) {
             case 0:
-                String str = SelveViaSettings.getStringValue(
+                String persistenceValue = SelveViaSettings.getStringValue(
                         SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey),
                         SelveVia.appContext.getString(R.string.PrefsAutomaticOffsetBettingPersistenceDefault));
                 // 65535 is the largest char and no case below uses it, so a stored value that
                 // matches none of the strings falls through to the empty summary.
-                char c = 65535;
-                switch (str) {
+                char persistenceCase = 65535;
+                switch (persistenceValue) {
                     case "OFFSET_BET_PERSISTENCE_MARKET_ON_CLOSE":
-                        c = 0;
+                        persistenceCase = 0;
                         break;
                     case "OFFSET_BET_PERSISTENCE_PERSIST":
-                        c = 1;
+                        persistenceCase = 1;
                         break;
                     case "OFFSET_BET_PERSISTENCE_SAME_AS_INITIAL_BET":
-                        c = 2;
+                        persistenceCase = 2;
                         break;
                     case "OFFSET_BET_PERSISTENCE_LAPSE":
-                        c = 3;
+                        persistenceCase = 3;
                         break;
                 }
                 // The entries array is not in the same order as the stored values: MARKET_ON_CLOSE
                 // shows entry 3, PERSIST entry 2, SAME_AS_INITIAL_BET entry 0 and LAPSE entry 1.
                 // Reordering that array resource means updating these indexes.
-                switch (c) {
+                switch (persistenceCase) {
                     case 0:
                         return this.fragment.getResources().getStringArray(R.array.PrefsArrayAutomaticOffsetBettingPersistenceEntries)[3];
                     case 1:
@@ -69,25 +69,25 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
                         return "";
                 }
             case 1:
-                String string = SelveViaSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyKey), SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyDefault));
-                char c2 = 65535;
+                String weightOfMoney = SelveViaSettings.getStringValue(SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyKey), SelveVia.appContext.getString(R.string.PrefsWeightOfMoneyDefault));
+                char weightOfMoneyCase = 65535;
                 // Only WEIGHTED and NONE are matched, so any other stored value, including an
                 // unknown one, shows the Classic summary.
-                switch (string.hashCode()) {
+                switch (weightOfMoney.hashCode()) {
                     case 63261495:
-                        if (string.equals("WEIGHT_OF_MONEY_WEIGHTED")) {
-                            c2 = 0;
+                        if (weightOfMoney.equals("WEIGHT_OF_MONEY_WEIGHTED")) {
+                            weightOfMoneyCase = 0;
                             break;
                         }
                         break;
                     case 150176088:
-                        if (string.equals("WEIGHT_OF_MONEY_NONE")) {
-                            c2 = 1;
+                        if (weightOfMoney.equals("WEIGHT_OF_MONEY_NONE")) {
+                            weightOfMoneyCase = 1;
                             break;
                         }
                         break;
                 }
-                switch (c2) {
+                switch (weightOfMoneyCase) {
                     case 0:
                         return this.fragment.getString(R.string.PrefsWeightOfMoneySummary_Weighted);
                     case 1:
@@ -96,8 +96,8 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
                         return this.fragment.getString(R.string.PrefsWeightOfMoneySummary_Classic);
                 }
             default:
-                String str2 = SelveViaSettings.getOffsetBettingType();
-                switch (str2) {
+                String offsetBettingType = SelveViaSettings.getOffsetBettingType();
+                switch (offsetBettingType) {
                     case "OFFSET_BET_TYPE_NONE":
                         return this.fragment.getString(R.string.PrefsAutomaticOffsetBettingTypeSummary_None);
                     case "OFFSET_BET_TYPE_OFFSET":
@@ -111,9 +111,9 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        String obj2 = obj.toString();
-        // This checks the stored setting, not the new value in obj2. While the change listener
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        String newValueString = newValue.toString();
+        // This checks the stored setting, not the new value in newValueString. While the change listener
         // runs the store still holds the previous choice, so the warning appears when leaving
         // NONE.
         if ("OFFSET_BET_TYPE_NONE".equals(SelveViaSettings.getOffsetBettingType())) {
@@ -128,10 +128,10 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
         ListPreference listPreference = (ListPreference) this.fragment.findPreference(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingPersistenceKey));
         AutomaticGreenupTicksNumberPickerPreference automaticGreenupTicksNumberPickerPreference = (AutomaticGreenupTicksNumberPickerPreference) this.fragment.findPreference(this.fragment.getString(R.string.PrefsAutomaticOffsetBettingTicksKey));
         if (listPreference != null) {
-            listPreference.setEnabled(!"OFFSET_BET_TYPE_NONE".equals(obj2));
+            listPreference.setEnabled(!"OFFSET_BET_TYPE_NONE".equals(newValueString));
         }
         if (automaticGreenupTicksNumberPickerPreference != null) {
-            automaticGreenupTicksNumberPickerPreference.setEnabled(true ^ "OFFSET_BET_TYPE_NONE".equals(obj2));
+            automaticGreenupTicksNumberPickerPreference.setEnabled(true ^ "OFFSET_BET_TYPE_NONE".equals(newValueString));
         }
         // Returning true accepts the new value.
         return true;
@@ -151,14 +151,14 @@ public final class BettingPreferencesHandler implements Preference.SummaryProvid
     }
 
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle result) {
         // The ladder depth is persisted before the picker's summary is refreshed. A missing key
         // yields 0, which is then stored.
-        int i = bundle.getInt("ladderDepthSelectedKey");
-        SelveViaSettings.putIntPreference(i, SelveVia.appContext.getString(R.string.PrefsLadderDepthKey));
+        int ladderDepth = result.getInt("ladderDepthSelectedKey");
+        SelveViaSettings.putIntPreference(ladderDepth, SelveVia.appContext.getString(R.string.PrefsLadderDepthKey));
         LadderDepthNumberPickerPreference ladderDepthNumberPickerPreference = (LadderDepthNumberPickerPreference) this.fragment.findPreference(this.fragment.getString(R.string.PrefsLadderDepthKey));
         if (ladderDepthNumberPickerPreference != null) {
-            ladderDepthNumberPickerPreference.updateSummary(i);
+            ladderDepthNumberPickerPreference.updateSummary(ladderDepth);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class ChildRowMapper implements Function {
      */
     public final Object captured;
 
-    public ChildRowMapper(Object obj, byte kind) {
+    public ChildRowMapper(Object capturedValue, byte kind) {
         this.kind = kind;
-        this.captured = obj;
+        this.captured = capturedValue;
     }
 
     public Function andThen(Function function) {
@@ -35,13 +35,13 @@ public final class ChildRowMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         byte kind = this.kind;
-        Object obj2 = this.captured;
+        Object capturedValue = this.captured;
         switch (kind) {
             case 0:
-                BetOrderAdapter betOrderAdapter = (BetOrderAdapter) obj2;
-                Map.Entry entry = (Map.Entry) obj;
+                BetOrderAdapter betOrderAdapter = (BetOrderAdapter) capturedValue;
+                Map.Entry entry = (Map.Entry) input;
                 // The entry key becomes the group name and the entry's list becomes its items.
                 // Kind 2 builds the same group and differs only in the trailing byte (8 here, 9
                 // there).
@@ -49,25 +49,25 @@ public final class ChildRowMapper implements Function {
                 namedBetGroup.setItems((List) entry.getValue());
                 return namedBetGroup;
             case 1:
-                return ((SettledBetsAdapter) obj2).buildGroup((Map.Entry) obj);
+                return ((SettledBetsAdapter) capturedValue).buildGroup((Map.Entry) input);
             case 2:
-                OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) obj2;
-                Map.Entry entry3 = (Map.Entry) obj;
+                OrderExpandableAdapter orderExpandableAdapter = (OrderExpandableAdapter) capturedValue;
+                Map.Entry entry3 = (Map.Entry) input;
                 NamedBetGroup namedBetGroup2 = new NamedBetGroup(orderExpandableAdapter.context, (String) entry3.getKey(), null, 0L, (byte) 9);
                 namedBetGroup2.setItems((List) entry3.getValue());
                 return namedBetGroup2;
             case 7:
-                Optional optional = (Optional) obj2;
-                String str = (String) obj;
+                Optional optional = (Optional) capturedValue;
+                String prefix = (String) input;
                 // An empty optional or a rejected string gives an empty result. Otherwise kind 8
-                // joins str before the optional's value, e.g. str "x" with value "y" gives "x/y".
-                return optional.filter(new StringMatchPredicate(str, (byte) 2)).map(new ChildRowMapper(str, (byte) 8));
+                // joins prefix before the optional's value, e.g. prefix "x" with value "y" gives "x/y".
+                return optional.filter(new StringMatchPredicate(prefix, (byte) 2)).map(new ChildRowMapper(prefix, (byte) 8));
             case 8:
-                return ((String) obj2) + "/" + ((String) obj);
+                return ((String) capturedValue) + "/" + ((String) input);
             case 9:
-                return BetUtils.sumOrderSizes((List) obj2, (MarketBookRunner) obj);
+                return BetUtils.sumOrderSizes((List) capturedValue, (MarketBookRunner) input);
             default:
-                return BetUtils.streamOrderSizes((MarketBookRunner) obj2, (MarketBookRunner) obj);
+                return BetUtils.streamOrderSizes((MarketBookRunner) capturedValue, (MarketBookRunner) input);
         }
     }
 

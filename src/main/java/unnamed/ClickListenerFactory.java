@@ -59,10 +59,10 @@ public final class ClickListenerFactory extends Handler {
     /**
      * Same result as the (owner, looper, kind) constructor; only the argument order differs.
      */
-    public ClickListenerFactory(Looper looper, Object obj, byte b) {
+    public ClickListenerFactory(Looper looper, Object handlerOwner, byte handlerKind) {
         super(looper);
-        this.kind = b;
-        this.target = obj;
+        this.kind = handlerKind;
+        this.target = handlerOwner;
     }
 
     /**

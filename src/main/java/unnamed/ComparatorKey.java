@@ -15,7 +15,7 @@ public final class ComparatorKey implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((BODMarketCatalogue) obj).marketId;
+    public final Object apply(Object marketCatalogue) {
+        return ((BODMarketCatalogue) marketCatalogue).marketId;
     }
 }

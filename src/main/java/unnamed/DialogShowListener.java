@@ -14,19 +14,19 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final byte kind;
     public final Object target;
 
-    public DialogShowListener(Object target, byte b) {
-        this.kind = b;
+    public DialogShowListener(Object target, byte listenerKind) {
+        this.kind = listenerKind;
         this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        byte b = this.kind;
-        Object obj = this.target;
-        switch (b) {
+        byte listenerKind = this.kind;
+        Object listenerTarget = this.target;
+        switch (listenerKind) {
             case 0: {
                 // Make links in the dialog message clickable
-                TextView messageView = (TextView) ((AlertDialog) obj).findViewById(android.R.id.message);
+                TextView messageView = (TextView) ((AlertDialog) listenerTarget).findViewById(android.R.id.message);
                 if (messageView != null) {
                     messageView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -35,7 +35,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 // Any kind other than 0 takes this path, so target must be an AlertDialogFragment
                 // and the dialog an AlertDialog, or the casts throw.
-                AlertDialogFragment fragment = (AlertDialogFragment) obj;
+                AlertDialogFragment fragment = (AlertDialogFragment) listenerTarget;
                 ((AlertDialog) dialogInterface).getListView()
                         .setOnItemClickListener(fragment.callback);
                 return;

@@ -30,27 +30,27 @@ public final class DoubleSizeMapper implements ToDoubleFunction  {
                 // amount at risk; each-way bets also count the place part
                 EventItem item3 = (EventItem) obj;
                 ItemDescription eventItemDescription3 = item3.getItemDescription();
-                double d8 = item3.getSizeSettled();
-                double d9 = item3.getPriceMatched() - 1.0d;
+                double stakeAmount = item3.getSizeSettled();
+                double netOdds = item3.getPriceMatched() - 1.0d;
                 double eachWayDivisor3 = eventItemDescription3.getEachWayDivisor();
                 if (eachWayDivisor3 > 0.0d) {
                     // An each-way back risks the stake twice, e.g. stake 10 gives 20.
                     if (item3.getSide() == BetSideKind.BACK) {
-                        return d8 + d8;
+                        return stakeAmount + stakeAmount;
                     }
 
                     // An each-way lay covers win plus place, e.g. stake 10, price 5.0, divisor 4
                     // gives 10 × (4/4 + 4) = 50.
-                    double d10 = (d9 / eachWayDivisor3) + d9;
-                    return d8 * d10;
+                    double eachWayFactor = (netOdds / eachWayDivisor3) + netOdds;
+                    return stakeAmount * eachWayFactor;
                 } else {
                     // Without each-way, a lay risks stake × (price − 1), e.g. 10 at 5.0 gives 40.
                     // A back risks just the stake.
                     if (item3.getSide() != BetSideKind.BACK) {
-                        d8 *= d9;
+                        stakeAmount *= netOdds;
                     }
 
-                    return d8;
+                    return stakeAmount;
                 }
 
             case 6:return ((Bet) obj).getSizeRemaining();

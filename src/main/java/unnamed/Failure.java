@@ -20,9 +20,9 @@ public final class Failure implements Serializable {
         return "Failure(" + this.exception + ")";
     }
 
-    public Failure(Throwable th) {
+    public Failure(Throwable throwable) {
         // Rejects null at once with NullPointerException.
-        th.getClass();
-        this.exception = th;
+        throwable.getClass();
+        this.exception = throwable;
     }
 }

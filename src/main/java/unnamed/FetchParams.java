@@ -32,10 +32,10 @@ public final class FetchParams implements Preference.OnPreferenceChangeListener,
     public final Object owner;
     public final Object target;
 
-    public FetchParams(Object obj, Object obj2, byte type) {
+    public FetchParams(Object callbackOwner, Object callbackTarget, byte type) {
         this.kind = type;
-        this.owner = obj;
-        this.target = obj2;
+        this.owner = callbackOwner;
+        this.target = callbackTarget;
     }
 
     /**
@@ -43,26 +43,26 @@ public final class FetchParams implements Preference.OnPreferenceChangeListener,
      * battery optimisation request; disabling shows a dialog pointing to settings.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
-        SettingsFragment b2 = (SettingsFragment)this.owner;
-        TwoStatePreference a3 = (SwitchPreferenceCompat)this.target;
-        boolean booleanValue = (Boolean)obj;
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsFragment settingsFragment = (SettingsFragment)this.owner;
+        TwoStatePreference switchPreference = (SwitchPreferenceCompat)this.target;
+        boolean booleanValue = (Boolean)newValue;
 
         if (booleanValue) {
-            Intent s4 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
             // The request must name this app as a package: URI.
-            s4.setData(Uri.parse("package:" + b2.requireContext().getPackageName()));
-            b2.startActivity(s4);
+            intent.setData(Uri.parse("package:" + settingsFragment.requireContext().getPackageName()));
+            settingsFragment.startActivity(intent);
         } else {
-            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(b2.requireContext());
-            builder.setMessage(b2.getString(R.string.PrefsAllowRunInBackgroundDisableHint));
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(settingsFragment.requireContext());
+            builder.setMessage(settingsFragment.getString(R.string.PrefsAllowRunInBackgroundDisableHint));
             builder.setCancelable(true);
-            builder.setPositiveButton(b2.getString(R.string.PrefsAllowRunInBackgroundOpenSettings), new SettingsDialogClickListener(b2, (byte)0));
-            builder.setNegativeButton(b2.getString(R.string.Cancel), null);
+            builder.setPositiveButton(settingsFragment.getString(R.string.PrefsAllowRunInBackgroundOpenSettings), new SettingsDialogClickListener(settingsFragment, (byte)0));
+            builder.setNegativeButton(settingsFragment.getString(R.string.Cancel), null);
             builder.show();
         }
 
-        a3.setChecked(!booleanValue);
+        switchPreference.setChecked(!booleanValue);
         return false;
     }
 

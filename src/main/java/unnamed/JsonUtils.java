@@ -58,10 +58,10 @@ public abstract class JsonUtils {
      * A null list is replaced by a new one, so the caller must keep the returned list. Duplicates
      * by equals are not added.
      */
-    public static ArrayList addUnique(final Object obj, final ArrayList list) {
+    public static ArrayList addUnique(final Object item, final ArrayList list) {
         ArrayList items = list != null ? list : new ArrayList();
-        if (!items.contains(obj)) {
-            items.add(obj);
+        if (!items.contains(item)) {
+            items.add(item);
         }
         return items;
     }
@@ -118,9 +118,9 @@ public abstract class JsonUtils {
     /**
      * Returns null once the list becomes empty, so callers treat null and empty alike.
      */
-    public static ArrayList removeFromList(final Object obj, final ArrayList list) {
+    public static ArrayList removeFromList(final Object item, final ArrayList list) {
         if (list != null) {
-            list.remove(obj);
+            list.remove(item);
             if (list.isEmpty()) {
                 return null;
             }

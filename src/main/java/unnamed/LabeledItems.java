@@ -14,9 +14,9 @@ public abstract class LabeledItems {
 
     public final String name;
 
-    public LabeledItems(String str, String str2, List list) {
-        this.name = str;
-        this.label = str2;
+    public LabeledItems(String groupName, String groupLabel, List list) {
+        this.name = groupName;
+        this.label = groupLabel;
         this.items = list != null ? list : Collections.EMPTY_LIST;
     }
 }

@@ -9,7 +9,7 @@ public final class MarginFlagLayoutParams extends ViewGroup.MarginLayoutParams {
     public boolean checked;
     public boolean expanded;
 
-    public MarginFlagLayoutParams(int i, int i2) {
-        super(i, i2);
+    public MarginFlagLayoutParams(int layoutWidth, int layoutHeight) {
+        super(layoutWidth, layoutHeight);
     }
 }

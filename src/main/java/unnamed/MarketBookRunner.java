@@ -65,15 +65,15 @@ public class MarketBookRunner implements Comparable {
 
         mOrders = new ArrayList<>();
         if (runnerResponse.getOrders() != null && !runnerResponse.getOrders().isEmpty()) {
-            for (OrderDto o: runnerResponse.getOrders()) {
-                mOrders.add(new BetOrder(o));
+            for (OrderDto orderDto: runnerResponse.getOrders()) {
+                mOrders.add(new BetOrder(orderDto));
             }
         }
 
         mMatch = new ArrayList<>();
         if (runnerResponse.getMatch() != null && !runnerResponse.getMatch().isEmpty()) {
-            for (MatchDto m: runnerResponse.getMatch()) {
-                mMatch.add(new BetRecord(m));
+            for (MatchDto matchDto: runnerResponse.getMatch()) {
+                mMatch.add(new BetRecord(matchDto));
             }
         }
     }
@@ -127,12 +127,12 @@ public class MarketBookRunner implements Comparable {
         mOrders = orders;
     }
 
-    public int compareTo(MarketBookRunner o) {
-        int c = Long.compare(getSelectionId(), o.getSelectionId());
-        if (c != 0)
-            return c;
+    public int compareTo(MarketBookRunner otherRunner) {
+        int selectionComparison = Long.compare(getSelectionId(), otherRunner.getSelectionId());
+        if (selectionComparison != 0)
+            return selectionComparison;
         // Double.compare keeps ordering consistent with equals, including for NaN and -0.0.
-        return Double.compare(getHandicap(), o.getHandicap());
+        return Double.compare(getHandicap(), otherRunner.getHandicap());
     }
 
     @Override

@@ -19,44 +19,44 @@ public final class MarketParser implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             case 3:
                 // An unmatched bet's cancellation: its whole remaining size.
-                return new CancelInstruction(((Bet) obj).getBetId(), ((Bet) obj).getSizeRemaining());
+                return new CancelInstruction(((Bet) input).getBetId(), ((Bet) input).getSizeRemaining());
             case 5:
                 // The three loss slots of a selection: if it wins, if it places, always.
                 return new double[3];
             case 7:
-                return new BODEventResult((EventMarketSummary) obj);
+                return new BODEventResult((EventMarketSummary) input);
             case 8:
-                return ((MarketInfo) obj).getEvent().getId();
+                return ((MarketInfo) input).getEvent().getId();
             case 9:
-                return String.valueOf(((MarketInfo) obj).getEvent().getId());
+                return String.valueOf(((MarketInfo) input).getEvent().getId());
             case 10:
-                return ((EventMarketSummary) obj).getEvent().getId();
+                return ((EventMarketSummary) input).getEvent().getId();
             case 11:
             case 12:
                 // The market an order is on, for the order poller's catalogue and book requests.
-                return ((Bet) obj).getMarketId();
+                return ((Bet) input).getMarketId();
             case 13:
                 // A profit of the runners' list, as it is listed.
-                return FormatUtils.formatPrice(((Double) obj).doubleValue());
+                return FormatUtils.formatPrice(((Double) input).doubleValue());
             case 14:
-                return new BODMarketCatalogue((MarketInfo) obj);
+                return new BODMarketCatalogue((MarketInfo) input);
             case 15:
-                return ((Bet) obj).getEventId();
+                return ((Bet) input).getEventId();
             case 16:
                 // A runner of the market view's book: its orders.
-                return ((MarketBookRunner) obj).getOrders();
+                return ((MarketBookRunner) input).getOrders();
             case 17:
-                return ((MarketBookRunner) obj).getExchangePrice();
+                return ((MarketBookRunner) input).getExchangePrice();
             case 18:
-                return ((RunnerPriceBook) obj).getTradedVolume();
+                return ((RunnerPriceBook) input).getTradedVolume();
             case 19:
-                return ((LimitOrder) obj).getSize();
+                return ((LimitOrder) input).getSize();
             case 20:
-                return ((MarketBookRunner) obj).getStatus();
+                return ((MarketBookRunner) input).getStatus();
             case 23:
                 return new ArrayList();
             default:

@@ -26,11 +26,11 @@ public final class MarketTypeMatcher implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object candidate) {
         if (kind == 1) {
-            return marketType.marketType.equals(((com.selvevia.helpers.BODMarketTypeResult) obj).marketType);
+            return marketType.marketType.equals(((com.selvevia.helpers.BODMarketTypeResult) candidate).marketType);
         }
-        MarketBookRunner runner = (MarketBookRunner) obj;
+        MarketBookRunner runner = (MarketBookRunner) candidate;
         return runner.getSelectionId() == presenter.timestamp && Double.compare(runner.getHandicap(), presenter.lastValue) == 0;
     }
 }

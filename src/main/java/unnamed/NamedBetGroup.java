@@ -28,34 +28,34 @@ public final class NamedBetGroup extends BetGroup {
      * style keeps its byte default of 0 here, so objects built only through this constructor use
      * the layout of case 0.
      */
-    public NamedBetGroup(Context context, String str, String str2, long j) {
-        super(context, str, str2, j);
+    public NamedBetGroup(Context context, String groupName, String groupLabel, long typeId) {
+        super(context, groupName, groupLabel, typeId);
         this.typeCounts = Collections.EMPTY_MAP;
     }
 
-    public NamedBetGroup(Context context, String str, String str2, long j, byte b) {
-        this(context, str, str2, j);
-        this.style = b;
+    public NamedBetGroup(Context context, String groupName, String groupLabel, long typeId, byte styleId) {
+        this(context, groupName, groupLabel, typeId);
+        this.style = styleId;
     }
 
     /**
      * Passes no label and id 0. Styles 2 and 3 then skip the label line, because TextUtils.isEmpty
      * treats null as empty.
      */
-    public NamedBetGroup(Context context, String str, byte b) {
-        this(context, str, null, 0L);
-        this.style = b;
+    public NamedBetGroup(Context context, String groupName, byte styleId) {
+        this(context, groupName, null, 0L);
+        this.style = styleId;
     }
 
     // Even styles summarise turnover and outcome range, odd styles amount and risk.
     @Override
-    public final SpannableStringBuilder buildSummary(int i) {
-        // When i is positive it is passed with ". " to build the title in styles 2 to 5, 10 and
-        // default. Zero or negative keeps the name unchanged. Styles 0, 1 and 6 to 9 ignore i.
+    public final SpannableStringBuilder buildSummary(int titleNumber) {
+        // When titleNumber is positive it is passed with ". " to build the title in styles 2 to 5, 10 and
+        // default. Zero or negative keeps the name unchanged. Styles 0, 1 and 6 to 9 ignore titleNumber.
         StringBuilder appendSegment;
         Context context = this.context;
-        String str = this.name;
-        String str2 = this.label;
+        String groupName = this.name;
+        String groupLabel = this.label;
         // Any style outside 0 to 10, including negative byte values, falls to default, which
         // builds the same text as style 5.
         switch (this.style) {
@@ -68,7 +68,7 @@ public final class NamedBetGroup extends BetGroup {
                 ProfitRange computeProfitRange = BetUtils.computeProfitRange(list, this.typeCounts);
                 int countDistinct = BaseExpandableAdapter.countDistinct(list);
                 int size = list.size();
-                spannableStringBuilder.append(FormatUtils.relativeSize(1.15f, str));
+                spannableStringBuilder.append(FormatUtils.relativeSize(1.15f, groupName));
                 spannableStringBuilder.append("\n");
                 // The count is passed twice, once to choose the plural form and once as the format
                 // argument, so 1 and 3 markets can get different wording.
@@ -99,7 +99,7 @@ public final class NamedBetGroup extends BetGroup {
                 double sumLiabilities = BetUtils.sumLiabilities(list2, this.typeCounts);
                 int countDistinct2 = BaseExpandableAdapter.countDistinct(list2);
                 int size2 = list2.size();
-                spannableStringBuilder2.append(FormatUtils.relativeSize(1.15f, str));
+                spannableStringBuilder2.append(FormatUtils.relativeSize(1.15f, groupName));
                 spannableStringBuilder2.append("\n");
                 CharSequence relativeSize2 = FormatUtils.relativeSize(0.9f, context.getResources().getQuantityString(R.plurals.markets_plural, countDistinct2, Integer.valueOf(countDistinct2)));
                 spannableStringBuilder2.append(relativeSize2);
@@ -113,8 +113,8 @@ public final class NamedBetGroup extends BetGroup {
                 return spannableStringBuilder2;
             case 2:
                 SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
-                // Only a positive i changes the title.
-                String str3 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                // Only a positive titleNumber changes the title.
+                String str3 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list3 = this.items;
                 double totalSize2 = BetOrderAdapter.totalSize(list3);
                 ProfitRange computeProfitRange2 = BetUtils.computeProfitRange(list3, this.typeCounts);
@@ -123,9 +123,9 @@ public final class NamedBetGroup extends BetGroup {
                 spannableStringBuilder3.append(FormatUtils.relativeSize(1.15f, str3));
                 // The label gets its own line only when it is neither null nor empty. Otherwise
                 // the counts follow the title directly.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(groupLabel)) {
                     spannableStringBuilder3.append("\n");
-                    spannableStringBuilder3.append(FormatUtils.relativeSize(0.9f, str2));
+                    spannableStringBuilder3.append(FormatUtils.relativeSize(0.9f, groupLabel));
                 }
                 spannableStringBuilder3.append("\n");
                 CharSequence relativeSize3 = FormatUtils.relativeSize(0.9f, context.getResources().getQuantityString(R.plurals.markets_plural, countDistinct3, Integer.valueOf(countDistinct3)));
@@ -141,16 +141,16 @@ public final class NamedBetGroup extends BetGroup {
             // Style 2's title and label handling with style 1's Amount and risk content.
             case 3:
                 SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder();
-                String str4 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                String str4 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list4 = this.items;
                 double sumSizeRemaining2 = OrderExpandableAdapter.sumSizes(list4);
                 double sumLiabilities2 = BetUtils.sumLiabilities(list4, this.typeCounts);
                 int countDistinct4 = BaseExpandableAdapter.countDistinct(list4);
                 int size4 = list4.size();
                 spannableStringBuilder4.append(FormatUtils.relativeSize(1.15f, str4));
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(groupLabel)) {
                     spannableStringBuilder4.append("\n");
-                    spannableStringBuilder4.append(FormatUtils.relativeSize(0.9f, str2));
+                    spannableStringBuilder4.append(FormatUtils.relativeSize(0.9f, groupLabel));
                 }
                 spannableStringBuilder4.append("\n");
                 CharSequence relativeSize4 = FormatUtils.relativeSize(0.9f, context.getResources().getQuantityString(R.plurals.markets_plural, countDistinct4, Integer.valueOf(countDistinct4)));
@@ -167,7 +167,7 @@ public final class NamedBetGroup extends BetGroup {
             // Resources then format the markets plural. No label line is ever shown here.
             case 4:
                 SpannableStringBuilder spannableStringBuilder5 = new SpannableStringBuilder();
-                String str5 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                String str5 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list5 = this.items;
                 double totalSize3 = BetOrderAdapter.totalSize(list5);
                 ProfitRange computeProfitRange3 = BetUtils.computeProfitRange(list5, this.typeCounts);
@@ -187,7 +187,7 @@ public final class NamedBetGroup extends BetGroup {
             // range.
             case 5:
                 SpannableStringBuilder spannableStringBuilder6 = new SpannableStringBuilder();
-                String str6 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                String str6 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list6 = this.items;
                 double sumSizeRemaining3 = OrderExpandableAdapter.sumSizes(list6);
                 double sumLiabilities3 = BetUtils.sumLiabilities(list6, this.typeCounts);
@@ -248,7 +248,7 @@ public final class NamedBetGroup extends BetGroup {
                 double totalSize5 = BetOrderAdapter.totalSize(list9);
                 int countDistinct9 = BaseExpandableAdapter.countDistinct(list9);
                 int size9 = list9.size();
-                spannableStringBuilder9.append(FormatUtils.relativeSize(1.15f, str));
+                spannableStringBuilder9.append(FormatUtils.relativeSize(1.15f, groupName));
                 spannableStringBuilder9.append("\n");
                 CharSequence relativeSize9 = FormatUtils.relativeSize(0.9f, context.getResources().getQuantityString(R.plurals.markets_plural, countDistinct9, Integer.valueOf(countDistinct9)));
                 spannableStringBuilder9.append(relativeSize9);
@@ -265,7 +265,7 @@ public final class NamedBetGroup extends BetGroup {
                 double sumSizeRemaining5 = OrderExpandableAdapter.sumSizes(list10);
                 int countDistinct10 = BaseExpandableAdapter.countDistinct(list10);
                 int size10 = list10.size();
-                spannableStringBuilder10.append(FormatUtils.relativeSize(1.15f, str));
+                spannableStringBuilder10.append(FormatUtils.relativeSize(1.15f, groupName));
                 spannableStringBuilder10.append("\n");
                 CharSequence relativeSize10 = FormatUtils.relativeSize(0.9f, context.getResources().getQuantityString(R.plurals.markets_plural, countDistinct10, Integer.valueOf(countDistinct10)));
                 spannableStringBuilder10.append(relativeSize10);
@@ -278,7 +278,7 @@ public final class NamedBetGroup extends BetGroup {
             // Builds the same text as style 4.
             case 10:
                 SpannableStringBuilder spannableStringBuilder11 = new SpannableStringBuilder();
-                String str7 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                String str7 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list11 = this.items;
                 double totalSize6 = BetOrderAdapter.totalSize(list11);
                 ProfitRange computeProfitRange5 = BetUtils.computeProfitRange(list11, this.typeCounts);
@@ -297,7 +297,7 @@ public final class NamedBetGroup extends BetGroup {
             // Builds the same text as style 5.
             default:
                 SpannableStringBuilder spannableStringBuilder12 = new SpannableStringBuilder();
-                String str8 = i > 0 ? Lerp.concatPrefix(i, ". ", str) : str;
+                String str8 = titleNumber > 0 ? Lerp.concatPrefix(titleNumber, ". ", groupName) : groupName;
                 List list12 = this.items;
                 double sumSizeRemaining6 = OrderExpandableAdapter.sumSizes(list12);
                 double sumLiabilities5 = BetUtils.sumLiabilities(list12, this.typeCounts);

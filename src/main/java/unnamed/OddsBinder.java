@@ -27,12 +27,12 @@ public final class OddsBinder {
     public final boolean showEventName;
 
 
-    public OddsBinder(TextView textView, String str, String str2, String str3, boolean z) {
+    public OddsBinder(TextView textView, String emptyText, String separatorText, String captionText, boolean showEvent) {
         this.oddsView = textView;
-        this.noOddsText = str;
-        this.separator = str2;
-        this.caption = str3;
-        this.showEventName = z;
+        this.noOddsText = emptyText;
+        this.separator = separatorText;
+        this.caption = captionText;
+        this.showEventName = showEvent;
     }
 
 
@@ -64,8 +64,8 @@ public final class OddsBinder {
         EXECUTOR.submit(y);
     }
 
-    public final String formatBackPrice(MarketBookRunner runner2) {
-        List<LimitOrder> availableToBack = runner2.getExchangePrice().getAvailableToBack();
+    public final String formatBackPrice(MarketBookRunner bookRunner) {
+        List<LimitOrder> availableToBack = bookRunner.getExchangePrice().getAvailableToBack();
         // Returns the largest value mapped from the available-to-back offers, or noOddsText when
         // there are none.
         return availableToBack.isEmpty() ? noOddsText : Double.toString(availableToBack.stream().mapToDouble(new DoubleSizeMapper((byte) 14)).max().getAsDouble());
@@ -116,14 +116,14 @@ public final class OddsBinder {
         }
     }
 
-    public final void showOdds(long j, String str) {
+    public final void showOdds(long requestedMarketId, String displayName) {
         ListMarketBookResult listMarketBookResult;
 
         // An id of 0 or less skips the request, so nothing is shown.
-        if (j > 0) {
+        if (requestedMarketId > 0) {
             try {
                 ListMarketBookRequest listMarketBookRequest = new ListMarketBookRequest();
-                listMarketBookRequest.addMarketId(1, j);
+                listMarketBookRequest.addMarketId(1, requestedMarketId);
                 RollupConfig bestPricesDepth = new RollupConfig();
                 // Only the single best offer per runner is requested.
                 bestPricesDepth.setBestPricesDepth(1);
@@ -159,7 +159,7 @@ public final class OddsBinder {
                     spannableStringBuilder.append(FormatUtils.colorize(SelveVia.appContext.getColor(R.color.MyLooseBetColorForeground), caption));
                 } else {
                     if (showEventName) {
-                        spannableStringBuilder.append(str);
+                        spannableStringBuilder.append(displayName);
                         spannableStringBuilder.append("\n");
                     }
                     spannableStringBuilder.append(formatBackPrice(runners.get(0)));
@@ -176,7 +176,7 @@ public final class OddsBinder {
                         spannableStringBuilder.append(formatBackPrice(runners.get(1)));
                     }
                 }
-                OddsTask task = new OddsTask(this, spannableStringBuilder, j);
+                OddsTask task = new OddsTask(this, spannableStringBuilder, requestedMarketId);
                 // The text is set through the view's post, so it runs on the UI thread.
                 oddsView.post(task);
             }

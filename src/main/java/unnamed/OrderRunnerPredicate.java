@@ -15,8 +15,8 @@ public final class OrderRunnerPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        Runner runner = (Runner) obj;
+    public final boolean test(Object candidate) {
+        Runner runner = (Runner) candidate;
         return runner.getSelectionId() == this.order.getSelectionId()
                 && Double.compare(runner.getHandicap(), this.order.getHandicap()) == 0;
     }

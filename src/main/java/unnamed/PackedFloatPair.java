@@ -29,14 +29,14 @@ public final class PackedFloatPair {
      * Folds the two halves together in the same way as Long.hashCode.
      */
     public final int hashCode() {
-        long j = this.bits;
-        return (int) (j ^ (j >>> 32));
+        long packedBits = this.bits;
+        return (int) (packedBits ^ (packedBits >>> 32));
     }
 
     public final String toString() {
-        long j = this.bits;
-        float intBitsToFloat = Float.intBitsToFloat((int) (j >> 32));
-        float intBitsToFloat2 = Float.intBitsToFloat((int) (j & 4294967295L));
-        return "(" + intBitsToFloat + ", " + intBitsToFloat2 + ")";
+        long packedBits = this.bits;
+        float firstValue = Float.intBitsToFloat((int) (packedBits >> 32));
+        float secondValue = Float.intBitsToFloat((int) (packedBits & 4294967295L));
+        return "(" + firstValue + ", " + secondValue + ")";
     }
 }

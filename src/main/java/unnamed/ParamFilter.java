@@ -19,25 +19,25 @@ public final class ParamFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object candidate) {
         switch (this.kind) {
             case 3:
-                return ((BaseExpandableAdapter) this.captured).isCounted(((Bet) obj).getMarketId());
+                return ((BaseExpandableAdapter) this.captured).isCounted(((Bet) candidate).getMarketId());
             case 5:
-                return ((PlaceOrderRequest) obj).side == this.captured;
+                return ((PlaceOrderRequest) candidate).side == this.captured;
             case 4: {
                 // A runner of the market view's book: the one the view has selected.
                 MVCViewActivity activity = (MVCViewActivity) this.captured;
-                return ((MarketBookRunner) obj).getSelectionId() == activity.mRunnerID
-                        && Double.compare(((MarketBookRunner) obj).getHandicap(), activity.mRunnerHandicap) == 0;
+                return ((MarketBookRunner) candidate).getSelectionId() == activity.mRunnerID
+                        && Double.compare(((MarketBookRunner) candidate).getHandicap(), activity.mRunnerHandicap) == 0;
             }
             case 7:
-                return ((Predicate) this.captured).test(obj);
+                return ((Predicate) this.captured).test(candidate);
             case 8: {
                 // A runner of a book: the one a runners list item stands for.
                 RunnerItem item = (RunnerItem) this.captured;
-                return ((MarketBookRunner) obj).getSelectionId() == item.selectionId
-                        && Double.compare(((MarketBookRunner) obj).getHandicap(), item.handicap) == 0;
+                return ((MarketBookRunner) candidate).getSelectionId() == item.selectionId
+                        && Double.compare(((MarketBookRunner) candidate).getHandicap(), item.handicap) == 0;
             }
             default:
                 throw new IllegalArgumentException("ParamFilter kind " + this.kind);

@@ -62,17 +62,17 @@ public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
         SparseArray views = this.views;
         // The constructor may have cached null for absent views, so a null here falls back to a
         // fresh lookup.
-        View view = (View) views.get(id);
-        if (view != null) {
-            return view;
+        View cachedView = (View) views.get(id);
+        if (cachedView != null) {
+            return cachedView;
         }
 
         View itemView = this.itemView;
-        View view2 = itemView.findViewById(id);
+        View foundView = itemView.findViewById(id);
         // Only found views are cached; missing IDs are searched again on every call.
-        if (view2 != null) {
-            views.put(id, view2);
-            return view2;
+        if (foundView != null) {
+            views.put(id, foundView);
+            return foundView;
         }
         return null;
     }

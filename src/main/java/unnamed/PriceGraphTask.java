@@ -16,13 +16,13 @@ public final class PriceGraphTask implements Runnable {
     public final double step;
     public final boolean detailed;
 
-    public PriceGraphTask(MarketViewFragment marketViewFragment, boolean z, long j, long j2, double d, boolean z2) {
+    public PriceGraphTask(MarketViewFragment marketViewFragment, boolean skip, long start, long end, double stepSize, boolean isDetailed) {
         this.fragment = marketViewFragment;
-        this.skipRender = z;
-        this.rangeStart = j;
-        this.rangeEnd = j2;
-        this.step = d;
-        this.detailed = z2;
+        this.skipRender = skip;
+        this.rangeStart = start;
+        this.rangeEnd = end;
+        this.step = stepSize;
+        this.detailed = isDetailed;
     }
 
     @Override // java.lang.Runnable

@@ -147,7 +147,7 @@ public class RacingLevelFragment extends BaseEventsTreeFragment {
         showEventsTree(this.mMarketsListReceived, this.eventName, this.mMarketTypeSelected, this.mEventTypeSelected, this.filter, true);
     }
 
-    public final void showEventsTree(ArrayList arrayList, String str, String str2, long j, BODMarketFilter bODMarketFilter, boolean z) {
+    public final void showEventsTree(ArrayList marketsList, String levelEventName, String marketTypeSelected, long eventTypeSelected, BODMarketFilter marketFilter, boolean replaceCurrent) {
         FragmentActivity activity = getActivity();
         // No transaction is started once the activity is finishing or its fragment manager has
         // saved its state.
@@ -156,19 +156,19 @@ public class RacingLevelFragment extends BaseEventsTreeFragment {
         }
         androidx.fragment.app.Fragment eventsTreeFragment3 = new RacingLevelFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("eventName", str);
-        bundle.putString("mMarketTypeSelected", str2);
-        bundle.putLong("mEventTypeSelected", j);
-        bundle.putString("itemsList_key", CatalogueStore.save(arrayList, bODMarketFilter));
+        bundle.putString("eventName", levelEventName);
+        bundle.putString("mMarketTypeSelected", marketTypeSelected);
+        bundle.putLong("mEventTypeSelected", eventTypeSelected);
+        bundle.putString("itemsList_key", CatalogueStore.save(marketsList, marketFilter));
         eventsTreeFragment3.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The transaction uses the tree fragment's tag, so the next level replaces lookups for the
         // current one.
         transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.EventsTreeEmptyLayout, eventsTreeFragment3, EventsTreeFragment.class.getCanonicalName());
-        // When z is true, the old tree fragment is removed first and its back-stack entry popped
+        // When replaceCurrent is true, the old tree fragment is removed first and its back-stack entry popped
         // at once, so the re-sorted level takes its place instead of adding a back step.
-        if (z) {
+        if (replaceCurrent) {
             // Removes the fragment currently registered under the events tree tag.
             androidx.fragment.app.Fragment eventsTreeFragment = activity.getSupportFragmentManager().findFragmentByTag(EventsTreeFragment.class.getCanonicalName());
             if (eventsTreeFragment != null) {

@@ -12,8 +12,8 @@ public class Runner {
     private int mSortPriority;
     private HashMap<String, String> mMetadata;
 
-    public Runner(long j) {
-        this.mSelectionId = j;
+    public Runner(long selectionId) {
+        this.mSelectionId = selectionId;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class Runner {
      * Throws NullPointerException if the runner was built without metadata, as the long
      * constructor leaves the map null.
      */
-    public String getMetadata(String str) {
-        return this.mMetadata.get(str);
+    public String getMetadata(String metadataKey) {
+        return this.mMetadata.get(metadataKey);
     }
 
     public String getRunnerName() {
@@ -62,24 +62,24 @@ public class Runner {
         return 7;
     }
 
-    public void setHandicap(double d) {
-        this.mHandicap = d;
+    public void setHandicap(double handicap) {
+        this.mHandicap = handicap;
     }
 
-    public void setMetadata(String str, String str2) {
-        this.mMetadata.put(str, str2);
+    public void setMetadata(String metadataKey, String metadataValue) {
+        this.mMetadata.put(metadataKey, metadataValue);
     }
 
-    public void setRunnerName(String str) {
-        this.mRunnerName = str;
+    public void setRunnerName(String runnerName) {
+        this.mRunnerName = runnerName;
     }
 
-    public void setSelectionId(long j) {
-        this.mSelectionId = j;
+    public void setSelectionId(long selectionId) {
+        this.mSelectionId = selectionId;
     }
 
-    public void setSortPriority(int i) {
-        this.mSortPriority = i;
+    public void setSortPriority(int sortPriority) {
+        this.mSortPriority = sortPriority;
     }
 
     public Runner(RunnerRaw runnerRaw) {

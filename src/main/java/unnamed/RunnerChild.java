@@ -16,8 +16,8 @@ public final class RunnerChild implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        MarketBookRunner runner = (MarketBookRunner) obj;
+    public final boolean test(Object candidate) {
+        MarketBookRunner runner = (MarketBookRunner) candidate;
         return runner.getSelectionId() == model.selectionId && Double.compare(runner.getHandicap(), model.handicap) == 0;
     }
 }

@@ -43,12 +43,12 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
         // Modes 2, 3, 6 and 7 (the modes that place LAY orders in getPlaceOrders) use 2 columns,
         // and every other mode uses 1.
         this.columnMode = ((((marketMode == 3 ? 1 : 0) | (marketMode == 2 ? 1 : 0)) | (marketMode == 6 ? 1 : 0)) | (marketMode == 7 ? 1 : 0)) != 0 ? 2 : 1;
-        ArrayList list = marketCatalogue.runners;
-        int size = list.size();
+        ArrayList catalogueRunners = marketCatalogue.runners;
+        int size = catalogueRunners.size();
         // Rows keep catalogue order. The first book entry with the same selectionId wins, and a
         // catalogue runner missing from the book gets no row.
         for (int i = 0; i < size; i++) {
-            BODRunnerCatalogue runnerCatalogue = (BODRunnerCatalogue) list.get(i);
+            BODRunnerCatalogue runnerCatalogue = (BODRunnerCatalogue) catalogueRunners.get(i);
             int bookSize = marketBook.size();
             int bookIndex = 0;
             while (true) {
@@ -276,8 +276,8 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int adapterPosition) {
+        return (long) adapterPosition;
     }
 
     /**
@@ -294,10 +294,10 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
      * ignored. Best back is the highest offered value and best lay the lowest. An empty side
      * counts as 0.
      */
-    public final void updatePrices(List<MarketBookRunner> list) {
+    public final void updatePrices(List<MarketBookRunner> marketRunners) {
         boolean backChanged;
         boolean layChanged;
-        for (MarketBookRunner runner : list) {
+        for (MarketBookRunner runner : marketRunners) {
             if (runner.getStatus() == RunnerStatus.ACTIVE) {
                 long selectionId = runner.getSelectionId();
                 int i = 0;
@@ -442,20 +442,20 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition, List payloads) {
         BetRunnerViewHolder betRunnerViewHolder = (BetRunnerViewHolder) holder;
-        ListItem item = (ListItem) this.model.get(i);
+        ListItem item = (ListItem) this.model.get(adapterPosition);
         MultipleBetCheckBox multipleBetCheckBox = betRunnerViewHolder.includeCheckBox;
         MultipleBetPriceView multipleBetPriceView = betRunnerViewHolder.priceView;
-        ((CheckedChangeListener) multipleBetCheckBox.getOnCheckedChangeListener()).position = i;
-        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = i;
-        ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = i;
+        ((CheckedChangeListener) multipleBetCheckBox.getOnCheckedChangeListener()).position = adapterPosition;
+        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = adapterPosition;
+        ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = adapterPosition;
         // With no payload the base class does a full bind. Any payload other than Integer 0 also
         // gets a full bindRow.
-        if (list == null || list.isEmpty()) {
-            super.onBindViewHolder(holder, i, list);
-        } else if ((!(list.get(0) instanceof Integer)) || (((Integer) list.get(0)).intValue() != 0)) {
-            bindRow(betRunnerViewHolder, i);
+        if (payloads == null || payloads.isEmpty()) {
+            super.onBindViewHolder(holder, adapterPosition, payloads);
+        } else if ((!(payloads.get(0) instanceof Integer)) || (((Integer) payloads.get(0)).intValue() != 0)) {
+            bindRow(betRunnerViewHolder, adapterPosition);
         } else {
             this.suppressNotify = true;
             multipleBetPriceView.setBackPrice(item.backPrice);
@@ -465,12 +465,12 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
             int color = SelveVia.appContext.getColor(R.color.ChangedPriceSplashColor);
             // Text colour runs to the splash colour over 250 ms and back once (REVERSE, repeat 1),
             // about 500 ms in all.
-            ValueAnimator ofObject = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, textColor, color);
-            ofObject.setDuration(250);
-            ofObject.addUpdateListener(new FlashUpdateListener(multipleBetPriceView, (byte) 0));
-            ofObject.setRepeatMode(ValueAnimator.REVERSE);
-            ofObject.setRepeatCount(1);
-            ofObject.start();
+            ValueAnimator colorAnimator = ValueAnimator.ofObject(ColorEvaluator.ARGB_EVALUATOR, textColor, color);
+            colorAnimator.setDuration(250);
+            colorAnimator.addUpdateListener(new FlashUpdateListener(multipleBetPriceView, (byte) 0));
+            colorAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            colorAnimator.setRepeatCount(1);
+            colorAnimator.start();
         }
     }
 
@@ -483,8 +483,8 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
      * Setting the views can trigger their listeners, so notifications are suppressed until the row
      * is filled.
      */
-    public final void bindRow(BetRunnerViewHolder betRunnerViewHolder, int i) {
-        ListItem item = (ListItem) this.model.get(i);
+    public final void bindRow(BetRunnerViewHolder betRunnerViewHolder, int adapterPosition) {
+        ListItem item = (ListItem) this.model.get(adapterPosition);
         this.suppressNotify = true;
         MultipleBetCheckBox multipleBetCheckBox = betRunnerViewHolder.includeCheckBox;
         multipleBetCheckBox.setRunnerName(item.runnerName);
@@ -499,12 +499,12 @@ public final class RunnerOddsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
         BetRunnerViewHolder betRunnerViewHolder = (BetRunnerViewHolder) holder;
-        ((CheckedChangeListener) betRunnerViewHolder.includeCheckBox.getOnCheckedChangeListener()).position = i;
-        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = i;
-        ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = i;
-        bindRow(betRunnerViewHolder, i);
+        ((CheckedChangeListener) betRunnerViewHolder.includeCheckBox.getOnCheckedChangeListener()).position = adapterPosition;
+        betRunnerViewHolder.pricePicker.getOnPriceChangeListener().position = adapterPosition;
+        ((WagerClickListener) betRunnerViewHolder.wagerView.getOnClickListener()).position = adapterPosition;
+        bindRow(betRunnerViewHolder, adapterPosition);
     }
 
     public final Context context;

@@ -18,7 +18,7 @@ public final class SelectionFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return this.eventIds.contains(((BODEventResult) obj).event.id);
+    public final boolean test(Object eventResult) {
+        return this.eventIds.contains(((BODEventResult) eventResult).event.id);
     }
 }

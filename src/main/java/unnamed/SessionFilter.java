@@ -16,8 +16,8 @@ public final class SessionFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        String customerStrategyRef = ((Bet) obj).getCustomerStrategyRef();
+    public final boolean test(Object bet) {
+        String customerStrategyRef = ((Bet) bet).getCustomerStrategyRef();
         return this.manualTag.equals(customerStrategyRef) || this.seederTag.equals(customerStrategyRef);
     }
 }

@@ -35,8 +35,8 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        List list = (List) obj;
+    public final void onLoadFinished(Loader loader, Object loadedData) {
+        List list = (List) loadedData;
         Exception exc = ((SettledBetsLoader) loader).error;
         if (exc == null) {
             SettledBetsAdapter settledBetsAdapter = (SettledBetsAdapter) getAdapter();
@@ -103,35 +103,35 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        int b;
+        int sortCode;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.submenu_sort_by_settled_time) {
             // These sort codes must match the ones decoded in onPrepareOptionsMenu.
-            b = 4096;
+            sortCode = 4096;
         } else if (itemId == R.id.submenu_sort_by_profit_loss) {
-            b = 8192;
+            sortCode = 8192;
         } else {
-            b = -1;
+            sortCode = -1;
         }
-        if (b > -1) {
-            SelveViaSettings.putIntPreference(b, "i7");
+        if (sortCode > -1) {
+            SelveViaSettings.putIntPreference(sortCode, "i7");
             menuItem.setChecked(!menuItem.isChecked());
             ((EventListAdapter) getAdapter()).refresh();
             return true;
         }
         // These grouping codes must match the mapping in onPrepareOptionsMenu and the 0 check in
         // onLoadFinished.
-        int i = itemId == R.id.submenu_group_by_none ? 0 : itemId == R.id.submenu_group_by_event ? 1 : itemId == R.id.submenu_group_by_event_by_profit ? 4 : itemId == R.id.submenu_group_by_event_by_settle_time ? 5 : itemId == R.id.submenu_group_by_market ? 3 : itemId == R.id.submenu_group_by_sport ? 2 : itemId == R.id.submenu_group_by_settlement_date ? 9 : itemId == R.id.submenu_group_by_placement_type ? 13 : -1;
-        if (i > -1) {
-            SelveViaSettings.putIntPreference(i, "viewtype4");
+        int groupCode = itemId == R.id.submenu_group_by_none ? 0 : itemId == R.id.submenu_group_by_event ? 1 : itemId == R.id.submenu_group_by_event_by_profit ? 4 : itemId == R.id.submenu_group_by_event_by_settle_time ? 5 : itemId == R.id.submenu_group_by_market ? 3 : itemId == R.id.submenu_group_by_sport ? 2 : itemId == R.id.submenu_group_by_settlement_date ? 9 : itemId == R.id.submenu_group_by_placement_type ? 13 : -1;
+        if (groupCode > -1) {
+            SelveViaSettings.putIntPreference(groupCode, "viewtype4");
             menuItem.setChecked(!menuItem.isChecked());
             ((EventListAdapter) getAdapter()).refresh();
             return true;
         }
         // Copy info only stores its preference. It does not refresh the adapter.
-        int b3 = itemId == R.id.submenu_copy_info ? 5 : -1;
-        if (b3 > -1) {
-            SelveViaSettings.putIntPreference(b3, "viewtype96");
+        int copyCode = itemId == R.id.submenu_copy_info ? 5 : -1;
+        if (copyCode > -1) {
+            SelveViaSettings.putIntPreference(copyCode, "viewtype96");
             menuItem.setChecked(!menuItem.isChecked());
             return true;
         }
@@ -140,36 +140,36 @@ public class SettledBetsFragment extends BaseFragment implements LoaderManager.L
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        int i;
-        MenuItem findItem;
-        int i2;
-        int intValue = SelveViaSettings.getIntValue(4096, "i7");
-        int i3 = intValue == 4096 ? R.id.submenu_sort_by_settled_time : intValue == 8192 ? R.id.submenu_sort_by_profit_loss : -1;
-        if (i3 > -1) {
-            menu.findItem(i3).setChecked(true);
+        int groupItemId;
+        MenuItem copyItem;
+        int copyItemId;
+        int savedSort = SelveViaSettings.getIntValue(4096, "i7");
+        int sortItemId = savedSort == 4096 ? R.id.submenu_sort_by_settled_time : savedSort == 8192 ? R.id.submenu_sort_by_profit_loss : -1;
+        if (sortItemId > -1) {
+            menu.findItem(sortItemId).setChecked(true);
         }
-        int intValue2 = SelveViaSettings.getIntValue(2, "viewtype4");
-        if (intValue2 == 1) {
-            i = R.id.submenu_group_by_event;
-        } else if (intValue2 == 4) {
-            i = R.id.submenu_group_by_event_by_profit;
-        } else if (intValue2 == 5) {
-            i = R.id.submenu_group_by_event_by_settle_time;
+        int savedGrouping = SelveViaSettings.getIntValue(2, "viewtype4");
+        if (savedGrouping == 1) {
+            groupItemId = R.id.submenu_group_by_event;
+        } else if (savedGrouping == 4) {
+            groupItemId = R.id.submenu_group_by_event_by_profit;
+        } else if (savedGrouping == 5) {
+            groupItemId = R.id.submenu_group_by_event_by_settle_time;
         } else {
-            i = intValue2 == 0 ? R.id.submenu_group_by_none : intValue2 == 2 ? R.id.submenu_group_by_sport : intValue2 == 3 ? R.id.submenu_group_by_market : intValue2 == 9 ? R.id.submenu_group_by_settlement_date : intValue2 == 13 ? R.id.submenu_group_by_placement_type : -1;
+            groupItemId = savedGrouping == 0 ? R.id.submenu_group_by_none : savedGrouping == 2 ? R.id.submenu_group_by_sport : savedGrouping == 3 ? R.id.submenu_group_by_market : savedGrouping == 9 ? R.id.submenu_group_by_settlement_date : savedGrouping == 13 ? R.id.submenu_group_by_placement_type : -1;
         }
-        if (i > -1) {
-            menu.findItem(i).setChecked(true);
+        if (groupItemId > -1) {
+            menu.findItem(groupItemId).setChecked(true);
         }
-        int intValue3 = SelveViaSettings.getIntValue(5, "viewtype96");
-        if (intValue3 == 5) {
-            i2 = R.id.submenu_copy_info;
+        int savedCopyMode = SelveViaSettings.getIntValue(5, "viewtype96");
+        if (savedCopyMode == 5) {
+            copyItemId = R.id.submenu_copy_info;
         } else {
-            i2 = -1;
+            copyItemId = -1;
         }
         // Only this item is null-checked, so the menu may omit it.
-        if (i2 > -1 && (findItem = menu.findItem(i2)) != null) {
-            findItem.setChecked(true);
+        if (copyItemId > -1 && (copyItem = menu.findItem(copyItemId)) != null) {
+            copyItem.setChecked(true);
         }
     }
 

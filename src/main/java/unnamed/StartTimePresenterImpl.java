@@ -10,11 +10,11 @@ public final class StartTimePresenterImpl implements StartTimePresenter, Observe
     public boolean attached;
 
     @Override
-    public final void update(Observable observable, Object obj) {
+    public final void update(Observable observable, Object eventData) {
         // Events are ignored until attached is set; only type 22 is acted on, and its data must be
         // a MarketInfo.
         if (this.attached) {
-            EventNotify event = (EventNotify) obj;
+            EventNotify event = (EventNotify) eventData;
             if (event.type == 22) {
                 this.marketStartTimeView.setMarketStartTime(((MarketInfo) event.payload).getMarketDescription().getMarketTime());
             }

@@ -12,20 +12,20 @@ public final class TouchDispatcher implements View.OnTouchListener {
     public final byte eventType;
     public final Object target;
 
-    public TouchDispatcher(Object obj, byte eventType) {
+    public TouchDispatcher(Object touchTarget, byte eventType) {
         this.eventType = eventType;
-        this.target = obj;
+        this.target = touchTarget;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
         // eventType picks which cast applies to target; a mismatched pair throws
         // ClassCastException.
-        byte b = eventType;
-        Object obj = target;
-        switch (b) {
+        byte targetKind = eventType;
+        Object currentTarget = target;
+        switch (targetKind) {
             case 0:
-                BottomSheetStatsView bottomSheetStatsView = (BottomSheetStatsView) obj;
+                BottomSheetStatsView bottomSheetStatsView = (BottomSheetStatsView) currentTarget;
                 // Action 0 is ACTION_DOWN: each touch shows the controls and restarts the 5000 ms
                 // refresh countdown.
                 if (motionEvent.getAction() == 0) {
@@ -40,7 +40,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // Returning false lets the view still handle the touch normally.
                 return false;
             case 1:
-                BottomSheetVideoView bottomSheetVideoView = (BottomSheetVideoView) obj;
+                BottomSheetVideoView bottomSheetVideoView = (BottomSheetVideoView) currentTarget;
                 if (motionEvent.getAction() == 0) {
                     bottomSheetVideoView.evaluateJavascript("var c=document.querySelector('#http-web-video-controls');if(c){c.style.display='block';}", null);
                     Handler handler2 = bottomSheetVideoView.handler;
@@ -50,7 +50,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 }
                 return false;
             case 2:
-                ((LoginFragment) obj).hideKeyboard();
+                ((LoginFragment) currentTarget).hideKeyboard();
                 return false;
             default:
                 // A kind not listed leaves the touch to the view. (The search view's touch handler of

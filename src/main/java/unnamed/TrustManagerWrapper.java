@@ -36,11 +36,11 @@ public final class TrustManagerWrapper extends okhttp3.internal.tls.CertificateC
     }
 
     @Override
-    public final List clean(List list, String str) {
-        X509Certificate[] x509CertificateArr = (X509Certificate[]) list.toArray(new X509Certificate[0]);
+    public final List clean(List certificateChain, String hostName) {
+        X509Certificate[] x509CertificateArr = (X509Certificate[]) certificateChain.toArray(new X509Certificate[0]);
         try {
-            // The auth type is always passed as "RSA"; str is the host name.
-            return this.trustExtensions.checkServerTrusted(x509CertificateArr, "RSA", str);
+            // The auth type is always passed as "RSA"; hostName is the host name.
+            return this.trustExtensions.checkServerTrusted(x509CertificateArr, "RSA", hostName);
         } catch (CertificateException e) {
             // Keeps the original exception as the cause and rethrows it unchecked, since the
             // method declares no checked exceptions.

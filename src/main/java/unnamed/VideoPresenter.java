@@ -60,12 +60,12 @@ public class VideoPresenter implements AccessibilityViewCommand {
      * Returns NaN when the view or key is absent, or when the stored array is null or empty;
      * otherwise returns the first element.
      */
-    public float getFloatValue(View view, String str) {
+    public float getFloatValue(View view, String attribute) {
         if (((HashMap) this.value).containsKey(view)) {
-            HashMap hashMap = (HashMap) ((HashMap) this.value).get(view);
-            if (hashMap != null && hashMap.containsKey(str)) {
-                float[] fArr = (float[]) hashMap.get(str);
-                return (fArr == null || fArr.length <= 0) ? Float.NaN : fArr[0];
+            HashMap viewValues = (HashMap) ((HashMap) this.value).get(view);
+            if (viewValues != null && viewValues.containsKey(attribute)) {
+                float[] values = (float[]) viewValues.get(attribute);
+                return (values == null || values.length <= 0) ? Float.NaN : values[0];
             }
         }
         return Float.NaN;
@@ -82,8 +82,8 @@ public class VideoPresenter implements AccessibilityViewCommand {
         return false;
     }
 
-    public VideoPresenter(Object obj) {
-        this.value = obj;
+    public VideoPresenter(Object wrapped) {
+        this.value = wrapped;
     }
 
     public VideoPresenter() {

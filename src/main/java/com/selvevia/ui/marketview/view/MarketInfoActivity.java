@@ -20,8 +20,8 @@ import androidx.core.view.WindowCompat;
 
 public class MarketInfoActivity extends SuperActivity {
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The screen reads the shared current market; without one there is nothing to show, so it
         // closes at once.
         if (BetfairSession.marketCatalogue == null) {
@@ -36,20 +36,20 @@ public class MarketInfoActivity extends SuperActivity {
         Intent intent = getIntent();
         // Only on a fresh start; after recreation the fragment manager restores the fragment, and
         // adding it again would duplicate it.
-        if (bundle == null && intent != null) {
+        if (savedInstanceState == null && intent != null) {
             // Missing extras fall back to 0 ids, 0 handicap and false, and these are passed on
             // unchanged.
-            long longExtra = intent.getLongExtra("com.selvevia.betfair.1", 0);
-            long longExtra2 = intent.getLongExtra("com.selvevia.betfair.5", 0);
-            double doubleExtra = intent.getDoubleExtra("com.selvevia.betfair.10", 0);
-            boolean booleanExtra = intent.getBooleanExtra("com.selvevia.betfair.11", false);
+            long marketId = intent.getLongExtra("com.selvevia.betfair.1", 0);
+            long runnerId = intent.getLongExtra("com.selvevia.betfair.5", 0);
+            double handicapValue = intent.getDoubleExtra("com.selvevia.betfair.10", 0);
+            boolean asianHandicap = intent.getBooleanExtra("com.selvevia.betfair.11", false);
             Fragment marketInfoFragment = new MarketInfoFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putLong("marketID", longExtra);
-            bundle2.putLong("runnerID", longExtra2);
-            bundle2.putDouble("handicap", doubleExtra);
-            bundle2.putBoolean("isAsianHandicapMarket", booleanExtra);
-            marketInfoFragment.setArguments(bundle2);
+            Bundle fragmentArgs = new Bundle();
+            fragmentArgs.putLong("marketID", marketId);
+            fragmentArgs.putLong("runnerID", runnerId);
+            fragmentArgs.putDouble("handicap", handicapValue);
+            fragmentArgs.putBoolean("isAsianHandicapMarket", asianHandicap);
+            marketInfoFragment.setArguments(fragmentArgs);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.info_container, marketInfoFragment, null);
             transaction.commit();

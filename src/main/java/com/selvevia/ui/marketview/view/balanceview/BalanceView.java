@@ -29,8 +29,8 @@ public class BalanceView extends AppCompatTextView {
         setOnClickListener(new ClickHandler(this, (byte) 2));
     }
 
-    public BalanceView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BalanceView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setText("");
         setOnClickListener(new ClickHandler(this, (byte) 2));
     }
@@ -67,9 +67,9 @@ public class BalanceView extends AppCompatTextView {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight) {
+        super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
         // Keeps the new width in pixels for later layout use.
-        this.width = i;
+        this.width = newWidth;
     }
 }
