@@ -1179,9 +1179,7 @@ public abstract class BetUtils {
                         // As MarketCatalogueFetcher: the next page starts at the last market's start
                         // minute, and that minute's markets leave the first page.
                         LocalDateTime minute = lastStartTime.truncatedTo(ChronoUnit.MINUTES);
-                        while (!allResults.isEmpty() && minute.equals(MarketCatalogueFetcher.startMinuteOf((BODMarketCatalogue) allResults.get(allResults.size() - 1)))) {
-                            allResults.remove(allResults.size() - 1);
-                        }
+                        MarketCatalogueFetcher.dropMarketsOfMinute(allResults, minute);
                         filterBuilder.setMarketStartTimeFrom(minute);
 
                         ListMarketCatalogueResult nextCatalogueResult = client.ListMarketCatalogue(catalogueRequest);

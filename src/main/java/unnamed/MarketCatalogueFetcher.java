@@ -9,6 +9,7 @@ import java.time.temporal.ChronoUnit;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds one listMarketCatalogue request for today's markets and wraps the result in a
@@ -83,10 +84,7 @@ public final class MarketCatalogueFetcher implements IoCallable {
                 // Restarts the window at the last market's start minute and drops that minute's
                 // markets from the first page, so none are skipped and none are duplicated.
                 LocalDateTime minute = dateTime.truncatedTo(ChronoUnit.MINUTES);
-                while (!catalogueList.isEmpty() && startMinuteOf(catalogueList.get(catalogueList.size() - 1)) != null
-                        && minute.equals(startMinuteOf(catalogueList.get(catalogueList.size() - 1)))) {
-                    catalogueList.remove(catalogueList.size() - 1);
-                }
+                dropMarketsOfMinute(catalogueList, minute);
                 filter.setMarketStartTimeFrom(minute);
                 BetUtils.collectCatalogueTypes(rpcClient.ListMarketCatalogue(request), catalogueList);
             }
@@ -102,7 +100,14 @@ public final class MarketCatalogueFetcher implements IoCallable {
         return new ResultPayload(1, null, null, this.label, null, false, null, null, null, false, null, catalogueList, stats, null);
     }
 
-    static LocalDateTime startMinuteOf(BODMarketCatalogue catalogue) {
+    /** Removes the markets at the end of the list that start in the given minute. */
+    static void dropMarketsOfMinute(List catalogues, LocalDateTime minute) {
+        while (!catalogues.isEmpty() && minute.equals(startMinuteOf((BODMarketCatalogue) catalogues.get(catalogues.size() - 1)))) {
+            catalogues.remove(catalogues.size() - 1);
+        }
+    }
+
+    private static LocalDateTime startMinuteOf(BODMarketCatalogue catalogue) {
         BODMarketDescription description = catalogue.description;
         LocalDateTime time = description != null ? description.startTime : null;
         if (time == null) {
