@@ -129,11 +129,8 @@ public final class OrderNotificationPoller implements Runnable {
                 if (lastWindowTo != null && dateFrom.isAfter(lastWindowTo)) {
                     Log.e(logTag, "GU-DIAG WINDOW GAP: matched orders in this range were never requested lost=" + Duration.between(lastWindowTo, dateFrom) + " prevWindowTo=" + lastWindowTo + " from=" + dateFrom + " to=" + to + " overlapMs=16000");
                 }
-                // Save the current time as the timestamp for the last request
+                // The current time, saved as the timestamp for the last request once it succeeds
                 lastRequestTimestamp = (to.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()) + 1;
-                // The timestamp is stored before any request is made, so a failed request below
-                // still moves the next window forward.
-                SelveViaSettings.putLongPreference(lastRequestTimestamp, SelveVia.appContext.getString(R.string.PrefsLastMUOrdersRequestTimestamp));
                 // Set the time filter with this start time
                 listCurrentBetsRequest.setDateFrom(dateFrom);
                 Objects.toString(dateFrom);
@@ -217,8 +214,9 @@ public final class OrderNotificationPoller implements Runnable {
                         }
                     }
                 }
-                // Set only after a full success, so a failed poll leaves the previous end for gap
-                // detection.
+                // Stored and set only after a full success, so after a failed poll the next window
+                // starts where this one did, and the previous end stays for gap detection.
+                SelveViaSettings.putLongPreference(lastRequestTimestamp, SelveVia.appContext.getString(R.string.PrefsLastMUOrdersRequestTimestamp));
                 lastWindowTo = to;
             } catch (Exception e) {
                 if (FormatUtils.isSessionError(e)) {

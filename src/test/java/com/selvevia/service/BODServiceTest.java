@@ -33,13 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.BODServiceProxy;
 import unnamed.Bet;
 import unnamed.BetSideKind;
 import unnamed.BetStatus;
+import unnamed.CurrentOrdersSummary;
 import unnamed.EventItem;
 import unnamed.ExchangeClient;
 import unnamed.ExecutionStatusFilter;
@@ -55,6 +58,7 @@ import unnamed.MarketBookState;
 import unnamed.MarketInfo;
 import unnamed.MarketProjection;
 import unnamed.OrderRequest;
+import unnamed.OrderNotificationPoller;
 import unnamed.OrderStatus;
 import unnamed.OrderType;
 import unnamed.PersistenceType;
@@ -164,6 +168,29 @@ public class BODServiceTest {
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(posted, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aPollThatFailsLeavesItsWindowToTheNextPoll() throws Exception {
+        // Polled by hand from here: the service's own polling stops after its first poll.
+        waitFor("the first poll", () -> SelveViaSettings.getLastMUOrdersRequestTimestamp() != 0);
+        OrderNotificationPoller poller = controller.get().pollScheduler;
+        poller.stop();
+        assertTrue(poller.scheduler.awaitTermination(10, TimeUnit.SECONDS));
+        long saved = SelveViaSettings.getLastMUOrdersRequestTimestamp();
+        Thread.sleep(10);
+        // A network error on the orders request: the next poll still asks from the last good one.
+        poller.client = new ExchangeClient(client.getJurisdiction(), client.getAppKey(), client.getSessionToken(), false) {
+            @Override
+            public CurrentOrdersSummary ListCurrentOrders(ListBetsRequest request) throws IOException {
+                throw new IOException("network down");
+            }
+        };
+        poller.run();
+        assertEquals(saved, SelveViaSettings.getLastMUOrdersRequestTimestamp());
+        poller.client = client;
+        poller.run();
+        assertTrue(SelveViaSettings.getLastMUOrdersRequestTimestamp() > saved);
     }
 
     @Test
