@@ -69,8 +69,8 @@ public class PersistenceSpinner extends AppCompatSpinner
       }
       else
       {
-        arrayPersistenceEntries = R.array.ArrayPersistenseEntriesSPNoInplay;
-        arrayPersistenceValues = R.array.ArrayPersistenseValuesSPNoInplay;
+        arrayPersistenceEntries = R.array.ArrayPersistenseEntriesNoSP;
+        arrayPersistenceValues = R.array.ArrayPersistenseValuesNoSP;
       }
     }
     else
@@ -80,13 +80,13 @@ public class PersistenceSpinner extends AppCompatSpinner
     }
 
     // This overrides the first branch: with spAllowed true and inPlayAllowed false the result is
-    // the NoSP arrays, never CancelOnly.
+    // the SPNoInplay arrays, never CancelOnly.
     if (spAllowed)
     {
       if (!inPlayAllowed)
       {
-        arrayPersistenceEntries = R.array.ArrayPersistenseEntriesNoSP;
-        arrayPersistenceValues = R.array.ArrayPersistenseValuesNoSP;
+        arrayPersistenceEntries = R.array.ArrayPersistenseEntriesSPNoInplay;
+        arrayPersistenceValues = R.array.ArrayPersistenseValuesSPNoInplay;
       }
     }
 
