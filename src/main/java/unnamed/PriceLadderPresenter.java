@@ -88,7 +88,7 @@ public final class PriceLadderPresenter implements LadderListener, Observer {
 			context = ladderView.getContext();
 			next = new BetActionHandler(context, orderRequest, marketState, null, (byte) 18);
 			head = new BetActionHandler(context, orderRequest, marketState, next, (byte) 17);
-			// Drag requests are checked against the target price, not the request's own price.
+			// Drag requests are checked against the source price, where the orders to move rest.
 			if (context != null && marketState != null && marketState.canPlaceBet(orderRequest.fromPrice, orderRequest.side)) {
 				head.destroy();
 			}
