@@ -20,7 +20,7 @@ public final class ExtensionRegistry {
         result = instance;
         if (result == null) {
           // Falls back to the empty registry when no registry class can provide one
-          Class registryClass = ExtensionRegistryLoader.registryClass;
+          Class registryClass = ExtensionRegistryLoader.extensionRegistryClass;
           result = null;
           if (registryClass != null) {
             try {

@@ -21,15 +21,15 @@ public final class MarketSearchParams {
     public final Long since;
 
     public MarketSearchParams(MarketSearchBuilder builder) {
-        marketIds = builder.marketIds;
+        marketIds = builder.runnerList;
         name = builder.name;
         filter = builder.filter;
-        limit = builder.limit;
-        ascending = builder.ascending;
-        sortField = builder.sortField;
-        since = builder.since;
-        cursor = builder.cursor;
-        offset = builder.offset;
-        includeClosed = builder.includeClosed;
+        limit = builder.maxResults;
+        ascending = builder.customSet;
+        sortField = builder.customValue;
+        since = builder.timeout;
+        cursor = builder.countryCode;
+        offset = builder.timestamp;
+        includeClosed = builder.includeAll;
     }
 }
