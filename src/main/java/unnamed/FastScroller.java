@@ -206,13 +206,13 @@ public final class FastScroller extends RecyclerView.ItemDecoration
    * True when y lies in the bottom band of height horizontalThumbHeight and x lies within half of
    * horizontalThumbWidth of horizontalThumbCenterX.
    */
-  public final boolean isPointOnVerticalThumb(float x, float y) {
+  public final boolean isPointOnHorizontalThumb(float x, float y) {
     return y >= viewHeight - horizontalThumbHeight &&
             x >= horizontalThumbCenterX - horizontalThumbWidth / 2 &&
             x <= horizontalThumbCenterX + horizontalThumbWidth / 2;
   }
 
-  public final boolean isPointOnHorizontalThumb(float x, float y) {
+  public final boolean isPointOnVerticalThumb(float x, float y) {
     // The vertical thumb sits on the left edge in RTL layouts, on the right edge otherwise
     boolean onThumbSide = recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
             ? x <= verticalThumbWidth

@@ -13,8 +13,8 @@ public final class JsonElementSerializer implements KSerializer {
     }
 
     /**
-     * Arrays and objects go to their own serializers and JsonNull to its own. Any other element
-     * type throws InvalidStateException.
+     * Arrays, objects and primitives (JsonNull among them) go to their own serializers. Any other
+     * element type throws InvalidStateException.
      */
     @Override
     public final void serialize(Encoder encoder, Object obj) {
@@ -24,10 +24,10 @@ public final class JsonElementSerializer implements KSerializer {
             encoder.encodeSerializable(JsonArraySerializer.INSTANCE, element);
         } else if (element instanceof JsonObject) {
             encoder.encodeSerializable(MapWrapperSerializer.INSTANCE, element);
-        } else if (!(element instanceof JsonNull)) {
+        } else if (!(element instanceof JsonPrimitive)) {
             throw new InvalidStateException();
         } else {
-            encoder.encodeSerializable(JsonNullSerializer.INSTANCE, element);
+            encoder.encodeSerializable(JsonPrimitiveSerializer.INSTANCE, element);
         }
     }
 

@@ -13,7 +13,7 @@ public final class ListenerBinding {
                              @NonNull LifecycleObserver listener) {
         this.owner = owner;
         this.listener = listener;
-        owner.register(listener);
+        owner.onAttach(listener);
     }
 
 }

@@ -4,6 +4,6 @@ package unnamed;
  * Subclasses are told when a listener joins or leaves.
  */
 public abstract class ListenerRegistry {
-    public abstract void onAttach(RegistryListener listener);
-    public abstract void onDetach(RegistryListener listener);
+    public abstract void onAttach(LifecycleObserver listener);
+    public abstract void onDetach(LifecycleObserver listener);
 }

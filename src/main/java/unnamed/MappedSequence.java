@@ -5,7 +5,7 @@ import java.util.Iterator;
 public final class MappedSequence implements IterableSource {
 
     public final Object source;
-    public final Transform transform;
+    public final Object transform;
     public final byte kind;
 
     /**
@@ -17,7 +17,7 @@ public final class MappedSequence implements IterableSource {
         this.transform = transformer;
     }
 
-    public MappedSequence(Object s, Transform func, byte k) {
+    public MappedSequence(Object s, Object func, byte k) {
         this.kind = k;
         this.source = s;
         this.transform = func;

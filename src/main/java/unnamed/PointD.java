@@ -35,7 +35,7 @@ public final class PointD
     }
 
     @Override
-    public final Poolable createInstance() {
+    public final Poolable createState() {
         return new PointD();
     }
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 public final class TextViewStrategy extends TextViewHelper2 {
     @Override
-    public void a(StaticLayout.Builder builder, TextView textView) {
+    public void applyTextDirection(StaticLayout.Builder builder, TextView textView) {
         builder.setTextDirection(textView.getTextDirectionHeuristic());
     }
 
     @Override
-    public boolean b(TextView textView) {
+    public boolean isHorizontallyScrolling(TextView textView) {
         return textView.isHorizontallyScrollable();
     }
 }

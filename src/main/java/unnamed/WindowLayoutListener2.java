@@ -3,11 +3,12 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * handleActivity takes an activity with two callbacks, and handleEvent takes one LayoutCallback.
+ * registerLayoutListener takes an activity with two callbacks, and unregisterLayoutListener takes
+ * one LayoutCallback.
  */
 public interface WindowLayoutListener2 {
-    void handleActivity(Activity activity, LayoutCallback2 executor,
-                        LayoutListener callback);
+    void registerLayoutListener(Activity activity, LayoutCallback2 executor,
+                                LayoutListener callback);
 
-    void handleEvent(LayoutCallback callback);
+    void unregisterLayoutListener(LayoutCallback callback);
 }

@@ -29,7 +29,7 @@ public final class WindowLayoutTracker2 implements WindowLayoutListener2 {
     }
 
     @Override
-    public final void addListener(@NonNull Activity activity, @NonNull LayoutCallback2 executor, @NonNull final LayoutListener callback) {
+    public final void registerLayoutListener(@NonNull Activity activity, @NonNull LayoutCallback2 executor, @NonNull final LayoutListener callback) {
         LinkedHashMap activityListeners = this.activityListeners;
         ReentrantLock lock = this.lock;
         lock.lock();
@@ -61,7 +61,7 @@ public final class WindowLayoutTracker2 implements WindowLayoutListener2 {
     }
 
     @Override
-    public final void removeListener(@NonNull LayoutCallback callback) {
+    public final void unregisterLayoutListener(@NonNull LayoutCallback callback) {
         // Throws NullPointerException early when the callback is null.
         callback.getClass();
         ReentrantLock lock = this.lock;
@@ -91,8 +91,8 @@ public final class WindowLayoutTracker2 implements WindowLayoutListener2 {
             this.consumerActivities.remove(callback);
 
             // The component listener is removed once no callbacks remain, together with the
-            // activity's map entry, so a later addListener for the same activity registers a new
-            // listener.
+            // activity's map entry, so a later registerLayoutListener for the same activity
+            // registers a new listener.
             if (listeners.isEmpty()) {
                 this.windowLayoutComponent.removeWindowLayoutInfoListener((WindowLayoutListener)windowListener);
                 this.activityListeners.remove(activity);
